@@ -1,0 +1,461 @@
+package app.callback;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.AppSetting;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
+import jp.co.melnetro.chairapp.model.entity.CourseDetail;
+import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
+import jp.co.melnetro.chairapp.model.entity.FavoriteCourse;
+import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
+import jp.co.melnetro.chairapp.service.webapi.v1.AccountGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.BodyMapCourseGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.FavoriteCoursesGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+
+import app.settings.AccountViewModel;
+import action.BodyMapResultAction;
+import app.chair.callback.ConnectionActivityAction;
+import app.chair.callback.CourseStartAction;
+import app.chair.callback.DismissDialogAction;
+import app.chair.callback.SelectCountryAction;
+import dialog.ErrorDialogEvent;
+import fragment.NavigationEvent;
+import app.viewmodel.course.LoginFormViewModel;
+import app.chair.model.ClothesSize;
+import app.chair.model.FeatureType;
+import app.chair.model.ListItem;
+import app.chair.model.Sex;
+import app.chair.model.UserPreferences;
+import app.cache.AppSettingStore;
+import util.PreferenceUtil;
+import viewmodel.BodyMapViewModel;
+import app.course2.FavoriteToggleViewModel;
+import app.course2.HistoryDeleteViewModel;
+import app.course2.RecommendedCourseViewModel;
+
+/**
+ * kind picks the branch in b and a and decides which types target and extra must have. A wrong
+ * pairing fails with ClassCastException only when the callback fires.
+ */
+public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_2 {
+
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    @Override
+    public final void b(Object anchor) {
+
+        h0_2 cb;
+
+        // Only kinds 1 and 2 differ here; 0 and every other value call o.
+        switch (this.kind) {
+
+            case 1:
+                cb = (h0_2) anchor;
+                cb.o0();
+                break;
+            case 2:
+                cb = (h0_2) anchor;
+                cb.U();
+                break;
+            case 0:
+            default:
+                cb = (h0_2) anchor;
+                cb.o();
+                break;
+        }
+    }
+
+    @Override
+    public final void a(Object anchor) {
+
+        switch (this.kind) {
+
+            case 4: {
+                LoginFormViewModel loginFormViewModel = (LoginFormViewModel) this.target;
+                UserPreferences userPreferences = (UserPreferences) this.extra;
+                ia.u_2 loginResponse = (ia.u_2) anchor;
+                // The progress dialog is dismissed first, on every outcome.
+                da.b_2.b().g(new DismissDialogAction(loginFormViewModel.target));
+                da.b_2 bus;
+                Object event;
+                if (loginResponse.a.l == ResponseCode.OK.getValue()) {
+                    AccountGetResponse account = (AccountGetResponse) loginResponse.b;
+                    // With OK but a null body, the preferences keep their previous account id, and
+                    // that id then selects the settings loaded below.
+                    if (account != null) {
+                        userPreferences.setAuthorityId(account.getAuthorityId());
+                        userPreferences.setUtilizationOfHistory(account.isUtilizationOfHistory());
+                        userPreferences.setAccountId(account.getAccountId());
+                    }
+                    AppSetting setting = AppSettingStore.loadAppSetting(loginFormViewModel.context,
+                            userPreferences.getAccountId());
+                    // Always false: the compared country code is an empty literal.
+                    if (!TextUtils.isEmpty("") && !"".equals(setting.getCountryCode())) {
+                        setting.setCountryCode("");
+                        AppSettingStore.saveAppSetting(loginFormViewModel.context, userPreferences.getAccountId(),
+                                setting);
+                    }
+                    // An empty country code sends the user to country selection and skips the
+                    // connection screen.
+                    if (TextUtils.isEmpty(setting.getCountryCode())) {
+                        da.b_2.b().g(new SelectCountryAction(loginFormViewModel.navigationTarget,
+                                userPreferences.getAccountId()));
+                        return;
+                    }
+                    bus = da.b_2.b();
+                    event = new ConnectionActivityAction(loginFormViewModel.navigationTarget);
+                } else {
+                    // Any non-OK code clears the token. Only FORBIDDEN gets the locked-account
+                    // message; everything else gets the login-auth message. These dialogs use code
+                    // 0 without the trailing 4, and isUnauthorized is not set here.
+                    int code = loginResponse.a.l;
+                    int forbidden = ResponseCode.FORBIDDEN.getValue();
+                    userPreferences.setToken(null);
+                    bus = da.b_2.b();
+                    event = code == forbidden
+                            ? new ErrorDialogEvent(loginFormViewModel.context.getString(R.string.error),
+                            loginFormViewModel.context.getString(R.string.error_message_account_locked), 0,
+                            loginFormViewModel.target)
+                            : new ErrorDialogEvent(loginFormViewModel.context.getString(R.string.error),
+                            loginFormViewModel.context.getString(R.string.error_message_login_auth), 0,
+                            loginFormViewModel.target);
+                }
+                bus.g(event);
+                return;
+            }
+
+            case 5: {
+                BodyMapViewModel bodyMapViewModel = (BodyMapViewModel) this.target;
+                DefaultCustomizeData customizeData = (DefaultCustomizeData) this.extra;
+                ia.u_2 bodyMapResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(bodyMapViewModel.target));
+                Object body;
+                da.b_2 bus;
+                NavigationEvent event;
+                if (bodyMapResponse.a.l == ResponseCode.OK.getValue() && (body = bodyMapResponse.b) != null) {
+                    BodyMapCourseGetResponse response = (BodyMapCourseGetResponse) body;
+                    CourseDetail detail = new CourseDetail();
+                    detail.setFunctionType(FeatureType.BodyMap);
+                    detail.setBodyMap(true);
+                    detail.setCourseId(response.getCourseId());
+                    detail.setCourseTypeId(response.getCourseTypeId());
+                    detail.setCourseName(response.getCourseName());
+                    detail.setCourseTime(response.getCourseTime());
+                    detail.setCourseDescription(response.getCourseDescription());
+                    detail.setExplanationMessage(
+                            bodyMapViewModel.context.getString(R.string.guide_message_result_body_map));
+                    detail.setChairCourseId(response.getChairCourseId());
+                    // Back lines and air settings come from the server. Shoulder, waist and
+                    // ottoman positions keep the caller's customizeData.
+                    detail.setDefaultCustomize(new DefaultCustomizeData(response.getBackLine1(),
+                            response.getBackLine2(), response.getBackLine3(), response.getBackLine4(),
+                            response.getBackLine5(), response.getBackLine6(), response.getBackLine7(),
+                            response.getBackLine8(), customizeData.getShoulderPositionHeight(),
+                            customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(),
+                            customizeData.getOttomanHeight(), customizeData.getOttomanLength(),
+                            customizeData.getOttomanLength(), response.getAirShoulder(), response.getAirArm(),
+                            response.getAirWaist(), response.getAirWaistSide(), response.getAirButtocks(),
+                            response.getAirThigh(), response.getAirCalves(), response.getAirAnkle()));
+                    bus = da.b_2.b();
+                    event = new BodyMapResultAction(bodyMapViewModel.context.getString(R.string.title_body_map),
+                            detail, bodyMapViewModel.target);
+                } else if (bodyMapResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    // On an unauthorized response the stored token is cleared and the app-wide
+                    // flag set, and the auth dialog uses 999 and 4. Other failures use 0 and no
+                    // trailing value. The later cases follow the same pattern.
+                    PreferenceUtil.putString(bodyMapViewModel.context, "token", null);
+                    ChairApplication.instance.isUnauthorized = true;
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
+                            bodyMapViewModel.context.getString(R.string.error_message_auth), 999,
+                            bodyMapViewModel.target, 4);
+                } else {
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
+                            bodyMapViewModel.context.getString(R.string.error_message_server_internal), 0,
+                            bodyMapViewModel.target);
+                }
+                bus.g(event);
+                return;
+            }
+
+            case 6: {
+                FavoriteToggleViewModel favoriteViewModel = (FavoriteToggleViewModel) this.target;
+                DateFormat dateFormat = (DateFormat) this.extra;
+                ia.u_2 favoriteResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(favoriteViewModel.target));
+                // OK with a null body falls through to the error branch below. Because the code is
+                // not UNAUTHORIZED, it shows the server-internal message.
+                if (favoriteResponse.a.l == ResponseCode.OK.getValue()) {
+                    Object body = favoriteResponse.b;
+                    if (body != null) {
+                        List<FavoriteCourse> favoriteCourses = ((FavoriteCoursesGetResponse) body).getFavoriteCourses();
+                        ArrayList<ListItem> list = new ArrayList<>();
+                        for (FavoriteCourse course : favoriteCourses) {
+                            list.add(new ListItem(course, course.getCourseName(),
+                                    dateFormat.format(course.getFavoritedAt()), 0, null, false, false, true, false,
+                                    1));
+                        }
+                        // The full list is built before the old items are cleared, so an exception
+                        // while building leaves the previous items in place. An empty server list
+                        // empties the view.
+                        favoriteViewModel.favoriteItems.clear();
+                        favoriteViewModel.favoriteItems.addAll(list);
+                        return;
+                    }
+                }
+                da.b_2 bus;
+                ErrorDialogEvent event;
+                if (favoriteResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    PreferenceUtil.putString(favoriteViewModel.context, "token", null);
+                    ChairApplication.instance.isUnauthorized = true;
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
+                            favoriteViewModel.context.getString(R.string.error_message_auth), 999,
+                            favoriteViewModel.target, 4);
+                } else {
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
+                            favoriteViewModel.context.getString(R.string.error_message_server_internal), 0,
+                            favoriteViewModel.target);
+                }
+                bus.g(event);
+                return;
+            }
+
+            case 7: {
+                HistoryDeleteViewModel historyViewModel = (HistoryDeleteViewModel) this.target;
+                DateFormat formatter = (DateFormat) this.extra;
+                ia.u_2 historyResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(historyViewModel.target));
+                // OK with a null body falls through to the error branch, as in the favorites case.
+                if (historyResponse.a.l == ResponseCode.OK.getValue()) {
+                    Object body = historyResponse.b;
+                    if (body != null) {
+                        List<HistoryCourse> histories = ((HistoryCoursesGetResponse) body).getHistories();
+                        ArrayList<ListItem> list = new ArrayList<>();
+                        for (HistoryCourse course : histories) {
+                            list.add(new ListItem(course, course.getCourseName(),
+                                    formatter.format(course.getStartedAt()), 0, null, false, false, true, false, 1));
+                        }
+                        historyViewModel.historyItems.clear();
+                        historyViewModel.historyItems.addAll(list);
+                        return;
+                    }
+                }
+                da.b_2 bus;
+                ErrorDialogEvent event;
+                if (historyResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    // Unlike the other cases, an unauthorized response here also marks the view
+                    // model as logged out.
+                    historyViewModel.isLoggedIn = false;
+                    PreferenceUtil.putString(historyViewModel.context, "token", null);
+                    ChairApplication.instance.isUnauthorized = true;
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
+                            historyViewModel.context.getString(R.string.error_message_auth), 999,
+                            historyViewModel.target, 4);
+                } else {
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
+                            historyViewModel.context.getString(R.string.error_message_server_internal), 0,
+                            historyViewModel.target);
+                }
+                bus.g(event);
+                return;
+            }
+
+            case 8: {
+                RecommendedCourseViewModel courseViewModel = (RecommendedCourseViewModel) this.target;
+                ChairDevice device = (ChairDevice) this.extra;
+                ia.u_2 courseResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(courseViewModel.target));
+                Object body;
+                da.b_2 bus;
+                Object event;
+                if (courseResponse.a.l == ResponseCode.OK.getValue() && (body = courseResponse.b) != null) {
+                    CourseGetResponse response = (CourseGetResponse) body;
+                    CourseDetail detail = new CourseDetail();
+                    detail.setFunctionType(FeatureType.Trial);
+                    detail.setCourseId(response.getCourseId());
+                    detail.setCourseTypeId(response.getCourseTypeId());
+                    detail.setCourseName(response.getCourseName());
+                    detail.setCourseTime(response.getCourseTime());
+                    detail.setCourseDescription(response.getCourseDescription());
+                    detail.setChairCourseId(response.getChairCourseId());
+                    detail.setDefaultCustomize(DefaultCustomizeData.copyInstance(device.getDefaultCustomize()));
+                    detail.setHeaderMessage(courseViewModel.context.getString(R.string.guide_message_trial));
+                    // Any course type other than 1 is treated as a distribution course and also
+                    // gets the long-upload explanation below.
+                    detail.setDistribution(response.getCourseTypeId() != 1);
+                    detail.setDistributionUpdatedAt(response.getDistributionUpdatedAt());
+                    detail.setDistributionStartDate(response.getDistributionStartDate());
+                    detail.setDistributionCourseUrl(response.getDistributionUrl());
+                    if (response.getCourseTypeId() != 1) {
+                        detail.setExplanationMessage(
+                                courseViewModel.context.getString(R.string.message_upload_takes_long_time));
+                    }
+                    bus = da.b_2.b();
+                    event = new CourseStartAction(courseViewModel.context.getString(R.string.title_trial), detail,
+                            courseViewModel.navigationTarget);
+                } else if (courseResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    PreferenceUtil.putString(courseViewModel.context, "token", null);
+                    ChairApplication.instance.isUnauthorized = true;
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
+                            courseViewModel.context.getString(R.string.error_message_auth), 999,
+                            courseViewModel.target, 4);
+                } else {
+                    bus = da.b_2.b();
+                    event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
+                            courseViewModel.context.getString(R.string.error_message_server_internal), 0,
+                            courseViewModel.target);
+                }
+                bus.g(event);
+                return;
+            }
+
+            case 9: {
+                AccountViewModel accountViewModel = (AccountViewModel) this.target;
+                Date selectedDateOfBirth = (Date) this.extra;
+                ia.u_2 apiResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                // The profile and its label change only on OK; on failure the local birthday is
+                // left as it was.
+                if (apiResponse.a.l == ResponseCode.OK.getValue()) {
+                    accountViewModel.profile.setBirthday(selectedDateOfBirth);
+                    accountViewModel.birthdayText.e(accountViewModel.formatBirthday(selectedDateOfBirth));
+                } else {
+                    da.b_2 bus;
+                    ErrorDialogEvent event;
+                    if (apiResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        ChairApplication.instance.isUnauthorized = true;
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_auth), 999,
+                                accountViewModel.target, 4);
+                    } else {
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_server_internal), 0,
+                                accountViewModel.target);
+                    }
+                    bus.g(event);
+                }
+                return;
+            }
+
+            case 10: {
+                AccountViewModel accountViewModel = (AccountViewModel) this.target;
+                ClothesSize clothesSize = (ClothesSize) this.extra;
+                ia.u_2 response = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                if (response.a.l == ResponseCode.OK.getValue()) {
+                    accountViewModel.profile.setClothesSizeType(clothesSize);
+                    // A null size is stored as it is and shown with the not-set label.
+                    accountViewModel.clothesSizeText.e(clothesSize != null
+                            ? clothesSize.getLabel(accountViewModel.context)
+                            : accountViewModel.context.getString(R.string.not_set));
+                } else {
+                    da.b_2 bus;
+                    ErrorDialogEvent event;
+                    if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        ChairApplication.instance.isUnauthorized = true;
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_auth), 999,
+                                accountViewModel.target, 4);
+                    } else {
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_server_internal), 0,
+                                accountViewModel.target);
+                    }
+                    bus.g(event);
+                }
+                return;
+            }
+
+            // Every kind outside 4 to 10, including 0 to 3, lands here. target must then be an
+            // AccountViewModel and extra a Sex or null.
+            default: {
+                AccountViewModel accountViewModel = (AccountViewModel) this.target;
+                Sex sexType = (Sex) this.extra;
+                ia.u_2 accountResponse = (ia.u_2) anchor;
+                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                if (accountResponse.a.l == ResponseCode.OK.getValue()) {
+                    accountViewModel.profile.setSexType(sexType);
+                    accountViewModel.sexText.e(sexType != null
+                            ? sexType.getLabel(accountViewModel.context)
+                            : accountViewModel.context.getString(R.string.not_set));
+                } else {
+                    da.b_2 bus;
+                    ErrorDialogEvent event;
+                    if (accountResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        ChairApplication.instance.isUnauthorized = true;
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_auth), 999,
+                                accountViewModel.target, 4);
+                    } else {
+                        bus = da.b_2.b();
+                        event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
+                                accountViewModel.context.getString(R.string.error_message_server_internal), 0,
+                                accountViewModel.target);
+                    }
+                    bus.g(event);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void c(Object owner, d3.i_2 indexSummary) {
+
+        g0_2 host = (g0_2) this.target;
+        h0_2 cb = (h0_2) owner;
+
+        SparseArray<h0_2.a_2> listeners = host.m;
+        // bound is sized to the summary count up front.
+        SparseArray<h0_2.a_2> bound = new SparseArray<>(indexSummary.b());
+
+        for (int i = 0; i < indexSummary.b(); i++) {
+
+            int itemId = indexSummary.a(i);
+            h0_2.a_2 callback = listeners.get(itemId);
+            // Every id in indexSummary must have a listener in host.m. A missing one throws
+            // NullPointerException before cb.b() runs.
+            Objects.requireNonNull(callback);
+            bound.append(itemId, callback);
+        }
+
+        cb.b();
+    }
+
+    /**
+     * Argument order is target, extra, kind, with kind last.
+     */
+    public MultiResponseHandler(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+}

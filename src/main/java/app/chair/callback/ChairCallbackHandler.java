@@ -1,0 +1,227 @@
+package app.chair.callback;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import app.cache.DefaultCustomizeDao;
+import app.chair.model.ListItem;
+import app.chair.model.UserPreferences;
+import app.course.DistributionViewModel;
+import app.course2.ChairConnectViewModel;
+import app.course2.DistributionCoursesViewModel;
+import app.dialog.BaseBindingFragment;
+import app.event.ErrorDialogEvent;
+import chair.ble.EnumCodecs;
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
+import jp.co.melnetro.chairapp.model.entity.CourseDetail;
+import jp.co.melnetro.chairapp.model.entity.CourseHeader;
+import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
+import jp.co.melnetro.chairapp.model.entity.DistributionCourse;
+import jp.co.melnetro.chairapp.service.webapi.v1.DistributionCoursesGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesBodyInformationGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+
+/**
+ * Dispatches on kind: 1 and 2 select their own cases, and every other value runs the default case.
+ * The types of target, arg1, arg2 and the callback value must match the chosen case, or the casts
+ * throw ClassCastException.
+ */
+public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
+    public final int kind;
+    public final Object target, arg1, arg2;
+
+    public ChairCallbackHandler(Object target, Object arg1, Object arg2, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+    }
+
+    @Override
+    public final void a(Object value) {
+        switch (this.kind) {
+            default:
+                androidx.lifecycle.a_2 thiz = (ChairConnectViewModel) this.target;
+                ChairDevice chairDevice = (ChairDevice) this.arg1;
+                UserPreferences userPref = (UserPreferences) this.arg2;
+                ia.u_2 response = (ia.u_2) value;
+                int defaultState = ChairConnectViewModel.DEFAULT_STATE;
+                // Only an OK code with a non-null body changes stored data; UNAUTHORIZED and every
+                // other code leave it untouched.
+                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                    // Every back line and air setting is overwritten with the server averages
+                    // before saving.
+                    DefaultCustomizeData defaultCustomizeData =  chairDevice.getDefaultCustomize();
+                    HistoryCoursesBodyInformationGetResponse bodyResponse = (HistoryCoursesBodyInformationGetResponse) response.b;
+                    defaultCustomizeData.setBackLine1(bodyResponse.getAverageBackLine1());
+                    defaultCustomizeData.setBackLine2(bodyResponse.getAverageBackLine2());
+                    defaultCustomizeData.setBackLine3(bodyResponse.getAverageBackLine3());
+                    defaultCustomizeData.setBackLine4(bodyResponse.getAverageBackLine4());
+                    defaultCustomizeData.setBackLine5(bodyResponse.getAverageBackLine5());
+                    defaultCustomizeData.setBackLine6(bodyResponse.getAverageBackLine6());
+                    defaultCustomizeData.setBackLine7(bodyResponse.getAverageBackLine7());
+                    defaultCustomizeData.setBackLine8(bodyResponse.getAverageBackLine8());
+                    defaultCustomizeData.setAirShoulder(bodyResponse.getAverageAirShoulder());
+                    defaultCustomizeData.setAirArm(bodyResponse.getAverageAirArm());
+                    defaultCustomizeData.setAirWaist(bodyResponse.getAverageAirWaist());
+                    defaultCustomizeData.setAirWaistSide(bodyResponse.getAverageAirWaistSide());
+                    defaultCustomizeData.setAirButtocks(bodyResponse.getAverageAirButtocks());
+                    defaultCustomizeData.setAirCalves(bodyResponse.getAverageAirCalves());
+                    defaultCustomizeData.setAirThigh(bodyResponse.getAverageAirThigh());
+                    defaultCustomizeData.setAirAnkle(bodyResponse.getAverageAirAnkle());
+
+                    // Order matters: the record stored under true is first copied to the false
+                    // slot, then replaced by the new values, so the previous defaults survive one
+                    // update. With nothing stored under true, the false slot keeps whatever it
+                    // held.
+                    DefaultCustomizeData currentDefaultCustomizeData = DefaultCustomizeDao.load(thiz.c, userPref.getUserId(), chairDevice.getModelId(), true);
+                    if (currentDefaultCustomizeData != null)
+                        DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
+                    DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), true, defaultCustomizeData);
+                } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    // unauthorized responses are ignored here
+                }
+                return;
+            case 1:
+                DistributionViewModel thiz1 = (DistributionViewModel) this.target;
+                View v = (View) this.arg1;
+                CourseDetail course = (CourseDetail) this.arg2;
+                Throwable throwable = (Throwable) value;
+                int initialStep = DistributionViewModel.INITIAL_STEP;
+                ((CheckBox) v).setChecked(course.isFavorite());
+                // Only these two exception types count as network errors; any other throwable is
+                // reported as a server error.
+                if (throwable instanceof ConnectException || throwable instanceof UnknownHostException)
+                    da.b_2.b().g(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_network_connection), 0, thiz1.requestCode));
+                else
+                    da.b_2.b().g(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_server_internal), 0, thiz1.requestCode));
+                return;
+            case 2:
+                DistributionCoursesViewModel thiz2 = (DistributionCoursesViewModel) this.target;
+                ChairDevice chairDevice1 = (ChairDevice) this.arg1;
+                DateFormat dateFormat = (DateFormat) this.arg2;
+                ia.u_2 response1 = (ia.u_2) value;
+                // Cleared before the code is checked, so loading ends on success and on every
+                // error.
+                thiz2.isLoading.e(false);
+                if (response1.a.l == ResponseCode.OK.getValue() && response1.b != null) {
+                    thiz2.isEmpty.e(true);
+                    List<DistributionCourse> distributionCourses = ((DistributionCoursesGetResponse) response1.b).getDistributionCourses();
+                    // Row order: transferred header, then the current course (name row plus
+                    // description) or a not-set row, then the distribution header, one row per
+                    // course, and a guide row only when the list is empty.
+                    List<ListItem> items = new ArrayList();
+                    // "転送済のコース"一覧
+                    items.add(new ListItem(null, thiz2.context.getString(R.string.header_transferred_course), null, null, false, true));
+                    CourseHeader courseHeader = chairDevice1.getDistributionCourse();
+                    if (courseHeader != null) {
+                        items.add(new ListItem("course_name", courseHeader.getCourseName(), courseHeader.getCourseTime()));
+                        items.add(new ListItem(courseHeader.getCourseDescription()));
+                    } else
+                        items.add(new ListItem("not_set", thiz2.context.getString(R.string.not_set), 0));
+                    items.add(new ListItem(null, thiz2.context.getString(R.string.header_distribution_course), null, null, false, true));
+                    for (DistributionCourse distributionCourse: distributionCourses)
+                        items.add(new ListItem(distributionCourse, distributionCourse.getCourseName(), thiz2.context.getString(R.string.distribution_start_date_format, dateFormat.format(distributionCourse.getDistributionStartDate()))));
+                    if (distributionCourses.isEmpty())
+                        items.add(new ListItem(null, true, thiz2.context.getString(R.string.guide_message_no_delivery)));
+                    // The list is replaced only after all rows are built, so an exception above
+                    // leaves the old rows in place.
+                    thiz2.courses.clear();
+                    thiz2.courses.addAll(items);
+                    // Stores only the day of month, 1 to 31; a refresh on the 5th stores 5.
+                    thiz2.lastRefreshTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                } else if (response1.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    // The saved token is cleared and authExpired is set before the dialog event is
+                    // posted.
+                    EnumCodecs.saveStringPreference(thiz2.context, "token", null);
+                    ChairApplication.instance.authExpired = true;
+                    da.b_2.b().g(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.requestCode, 4));
+                } else
+                    da.b_2.b().g(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.requestCode));
+        }
+    }
+
+    @Override
+    public final void b(h4.m_2 task) {
+        // target, arg1 and arg2 must be a GoogleFitConnectAction, a BaseBindingFragment and a
+        // Context.
+        GoogleFitConnectAction thiz = (GoogleFitConnectAction) this.target;
+        androidx.fragment.app.m_2 fragment = (BaseBindingFragment) this.arg1;
+        Context context = (Context) this.arg2;
+        int requestCode = thiz.requestCode;
+        GoogleSignInAccount account = i5.e_2.m(context, thiz.clientExtension);
+        v3.b_2 extension = thiz.clientExtension;
+        m3.o_2.h(fragment, "Please provide a non-null Fragment");
+        m3.o_2.h(extension, "Please provide a non-null GoogleSignInOptionsExtension");
+        Scope[] scopes = i5.e_2.u(extension.a());
+        m3.o_2.h(scopes, "Please provide at least one scope");
+        androidx.fragment.app.r_2 activity = fragment.o();
+        HashSet<Scope> scopeSet = new HashSet<>();
+        HashMap<Integer, i3.a_2> extensionMap = new HashMap<>();
+        if (scopes.length > 0) {
+            scopeSet.add(scopes[0]);
+            scopeSet.addAll(Arrays.asList(scopes));
+        }
+        Account signInAccount;
+        // An empty account name leaves the options without an account; account itself must be
+        // non-null, since its name is read here.
+        if (!TextUtils.isEmpty(account.l)) {
+            String accountName = account.l;
+            Objects.requireNonNull(accountName, "null reference");
+            m3.o_2.e(accountName);
+            signInAccount = new Account(accountName, "com.google");
+        } else {
+            signInAccount = null;
+        }
+        if (scopeSet.contains(GoogleSignInOptions.w)) {
+            Scope impliedScope = GoogleSignInOptions.v;
+            if (scopeSet.contains(impliedScope)) {
+                scopeSet.remove(impliedScope);
+            }
+        }
+        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopeSet), signInAccount, false, false, false, null, null, extensionMap, null);
+        h3.a_2 client = new h3.a_2(activity, options);
+        Context context2 = client.a;
+        // Branches on client.d() minus one: 2 adds the APPAUTH_SIGN_IN action, 3 keeps the intent
+        // unchanged, and any other value adds NO_IMPL.
+        int ordinal = client.d() - 1;
+        Intent automaticSignInIntent;
+        if (ordinal == 2) {
+            GoogleSignInOptions signInOptions1 = client.d;
+            i3.n_2.a.a("getFallbackSignInIntent()");
+            automaticSignInIntent = i3.n_2.a(context2, signInOptions1);
+            automaticSignInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        } else if (ordinal != 3) {
+            GoogleSignInOptions signInOptions2 = client.d;
+            i3.n_2.a.a("getNoImplementationSignInIntent()");
+            automaticSignInIntent = i3.n_2.a(context2, signInOptions2);
+            automaticSignInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+        } else
+            automaticSignInIntent = i3.n_2.a(context2, client.d);
+        // The result comes back to this fragment's onActivityResult under the action's
+        // requestCode.
+        fragment.startActivityForResult(automaticSignInIntent, requestCode);
+    }
+
+}

@@ -1,0 +1,73 @@
+package app.chair.callback;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import a6.g_2;
+import app.dialog.BaseBindingFragment;
+import app.dialog.FragmentTargetFilter;
+import app.dialog.ListDialogFragment;
+import jp.co.melnetro.chairapp.R;
+
+/**
+ * 国際電話番号一覧の ListDialogFragment を表示する処理を表す類型。
+ */
+public final class CountryCodePickerAction extends FragmentTargetFilter {
+
+	/** 選択肢ダイアログのコールバック番号. */
+	public final int requestCode = 1001;
+
+	/** 予め選択したい国・地域の国際電話番号を渡すことが可能. */
+	public final String selectedCountryCode;
+
+	/** コンストラクタ. */
+	public CountryCodePickerAction(String selectedCountryCode, String targetFragmentTag) {
+		super(targetFragmentTag);
+		this.selectedCountryCode = selectedCountryCode;
+	}
+
+	@Override
+	public boolean isOtherFragment(BaseBindingFragment<?> fragment) {
+		if (super.isOtherFragment(fragment)) {
+			return false;
+		}
+		// 選択肢一覧をダイアログ表示 ------------------------------------------------
+		g_2 phoneCodeResolver = g_2.f();
+		// 国・地域名のリスト
+		List<String> countryNameList = new ArrayList<>();
+		// 国際電話番号のリスト
+		List<String> phoneCodeList = new ArrayList<>();
+		// Names and codes are appended together, so index i of each list refers to the same
+		// region. The order follows the set's iteration order.
+		for (String region : Collections.unmodifiableSet(phoneCodeResolver.f)) {
+			String callingCode = String.valueOf(phoneCodeResolver.e(region));
+			// The region name uses the default locale. For example, code 81 gives +81(Japan) in an
+			// English locale.
+			String name = "+" + callingCode + "(" + (new Locale("", region)).getDisplayCountry() + ")";
+			countryNameList.add(name);
+			phoneCodeList.add(callingCode);
+		}
+		// The result is -1 when selectedCountryCode is null or not in the list. When several
+		// regions share a code, the first one in list order is selected.
+		int selectedPosition = phoneCodeList.indexOf(selectedCountryCode);
+		ListDialogFragment listDialogFragment = new ListDialogFragment();
+		listDialogFragment.r0(new Bundle());
+		listDialogFragment.setRequestCode(requestCode);
+		listDialogFragment.setTargetFragmentId(fragment.D);
+		listDialogFragment.setTargetFragmentTag(fragment.F);
+		listDialogFragment.setTitle(fragment.F(R.string.country_region_select));
+		listDialogFragment.setItems(countryNameList.toArray(new String[0]));
+		String[] itemValues = phoneCodeList.toArray(new String[0]);
+		listDialogFragment.itemValues = itemValues.clone();
+		listDialogFragment.m0().putStringArray("item_values", itemValues);
+		listDialogFragment.setSelectedPosition(selectedPosition);
+		listDialogFragment.setNegativeButtonText(fragment.F(R.string.action_cancel));
+		listDialogFragment.A0(false);
+		fragment.getHelper().show(listDialogFragment);
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package app.chair.callback;
+
+import app.dialog.BaseBindingFragment;
+import app.dialog.FragmentTargetFilter;
+
+/** 開かれているダイアログを閉じる処理を表す類型。 */
+public final class DismissDialogAction extends FragmentTargetFilter {
+
+	public DismissDialogAction(String targetFragmentTag) {
+		super(targetFragmentTag);
+	}
+
+	/**
+	 * Passes null to dismiss. Returns false for a non-target fragment and true otherwise.
+	 */
+	@Override
+	public boolean isOtherFragment(BaseBindingFragment<?> fragment) {
+		if (super.isOtherFragment(fragment)) {
+			return false;
+		}
+		fragment.getHelper().dismiss(null);
+		return true;
+	}
+}

@@ -1,0 +1,122 @@
+package app.chair.callback;
+
+import android.os.Bundle;
+
+import app.dialog.BaseBindingFragment;
+import app.dialog.FragmentTargetFilter;
+import jp.co.melnetro.chairapp.R;
+import app.chair.model.DisplayUnitType;
+import app.picker.ImperialRangeDialog;
+import app.picker.MetricRangeDialog;
+
+/** 体重または身長を選択するピッカーを表示する処理を表す類型。 */
+public final class WeightHeightPickerAction extends FragmentTargetFilter {
+
+	/**
+	 * isOtherFragment の実装を切り替える.<br>
+	 * FRAGMENT_MODE_* の値で処理内容を変える.
+	 */
+	public final int mode;
+	/** 体重ピッカーを表示するモード. */
+	public static final int FRAGMENT_MODE_WEIGHT = 0;
+	/** 身長ピッカーを表示するモード. */
+	public static final int FRAGMENT_MODE_HEIGHT = 1;
+
+	/** 初期値に設定する値. */
+	public final float initialValue;
+	/** ピッカー内で表示する単位. */
+	public final DisplayUnitType unit;
+	/** コールバック時に渡される値をResultCodeとして渡す値. */
+	public final int requestCode;
+
+	/**
+	 * コンストラクタ.
+	 * @param initialValue ピッカーの初期値
+	 * @param unit ピッカーの単位
+	 * @param requestCode コールバック時に渡されるResultCode
+	 * @param targetFragmentTag 処理のコールバック先
+	 * @param mode FRAGMENT_MODE_* 処理モード
+	 */
+	public WeightHeightPickerAction(
+			float initialValue,
+			DisplayUnitType unit,
+			int requestCode,
+			String targetFragmentTag,
+			int mode) {
+		super(targetFragmentTag);
+		this.mode = mode;
+		this.initialValue = initialValue;
+		this.unit = unit;
+		this.requestCode = requestCode;
+	}
+
+	/**
+	 * HEIGHT and any unknown mode show MetricRangeDialog; WEIGHT shows ImperialRangeDialog. For a
+	 * non-target fragment both show nothing, but HEIGHT returns false while WEIGHT returns true.
+	 */
+	@Override
+	public boolean isOtherFragment(BaseBindingFragment fragment) {
+		switch (mode) {
+			case FRAGMENT_MODE_HEIGHT:
+			default:
+				if (super.isOtherFragment(fragment)) {
+					return false;
+				}
+				MetricRangeDialog heightPicker = new MetricRangeDialog();
+				heightPicker.r0(new Bundle());
+				heightPicker.setRequestCode(requestCode);
+				heightPicker.setDismissResultCode(-3);
+				heightPicker.setTargetFragmentId(fragment.D);
+				heightPicker.setTargetFragmentTag(fragment.F);
+				heightPicker.setTitle(fragment.F(R.string.height));
+				// 単位、選択範囲と初期値 (0 の場合は既定値)
+				DisplayUnitType heightUnit = heightPicker.unit = unit;
+				// unit must be non-null, because its code is read here.
+				heightPicker.m0().putInt("display_unit_type", heightUnit.code);
+				// Each value is set on the field and also put under its key in m0(). The height
+				// range is 1500 to 2000.
+				heightPicker.rangeUpper = 2000;
+				heightPicker.rangeLower = 1500;
+				heightPicker.m0().putInt("range_upper", heightPicker.rangeUpper);
+				heightPicker.m0().putInt("range_lower", heightPicker.rangeLower);
+				// Only exactly 0 counts as unset, so 0 becomes 165. Any other value, even one
+				// outside the range, is passed on unchanged.
+				heightPicker.selectedValue = initialValue == 0f ? 165f : initialValue;
+				heightPicker.m0().putFloat("selected_value", heightPicker.selectedValue);
+				heightPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
+				heightPicker.setNegativeButtonText(fragment.F(R.string.not_set));
+				heightPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
+				heightPicker.A0(false);
+				fragment.getHelper().show(heightPicker);
+				return true;
+
+			case FRAGMENT_MODE_WEIGHT:
+				if (super.isOtherFragment(fragment)) {
+					return true;
+				}
+				ImperialRangeDialog weightPicker = new ImperialRangeDialog();
+				weightPicker.r0(new Bundle());
+				weightPicker.setRequestCode(requestCode);
+				weightPicker.setDismissResultCode(-3);
+				weightPicker.setTargetFragmentId(fragment.D);
+				weightPicker.setTargetFragmentTag(fragment.F);
+				weightPicker.setTitle(fragment.F(R.string.body_weight));
+				// 単位、選択範囲と初期値 (0 の場合は既定値)
+				DisplayUnitType weightUnit = weightPicker.unit = unit;
+				weightPicker.m0().putInt("display_unit_type", weightUnit.code);
+				weightPicker.rangeUpper = 1000;
+				weightPicker.rangeLower = 300;
+				weightPicker.m0().putInt("range_upper", weightPicker.rangeUpper);
+				weightPicker.m0().putInt("range_lower", weightPicker.rangeLower);
+				// Here 0 becomes 60, and the weight range is 300 to 1000.
+				weightPicker.selectedValue = initialValue == 0f ? 60f : initialValue;
+				weightPicker.m0().putFloat("selected_value", weightPicker.selectedValue);
+				weightPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
+				weightPicker.setNegativeButtonText(fragment.F(R.string.not_set));
+				weightPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
+				weightPicker.A0(false);
+				fragment.getHelper().show(weightPicker);
+				return true;
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.course;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
+import app.dialog.event.ErrorDialogEvent;
+
+import jp.co.melnetro.chairapp.R;
+
+/**
+ * Turns a failure into an error dialog event. Both mode branches are identical, so the mode value
+ * never changes the outcome.
+ */
+public final class ConnectionErrorConsumer implements l7.b_2 {
+
+    public final int mode;
+    public final CourseViewModel owner;
+
+    public ConnectionErrorConsumer(CourseViewModel owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object o) {
+        switch (mode) {
+            case 0: {
+                // The argument must be a Throwable; anything else fails with ClassCastException.
+                Throwable throwable = (Throwable) o;
+                ErrorDialogEvent event;
+                // Only ConnectException and UnknownHostException count as network problems. Every
+                // other throwable gets the internal-server message.
+                if (!(throwable instanceof ConnectException) && !(throwable instanceof UnknownHostException)) {
+                    event = new ErrorDialogEvent(owner.context.getString(R.string.error),
+                            owner.context.getString(R.string.error_message_server_internal), 0, owner.owner);
+                } else {
+                    event = new ErrorDialogEvent(owner.context.getString(R.string.error),
+                            owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
+                }
+                da.b_2.b().g(event);
+                return;
+            }
+            default: {
+                Throwable throwable = (Throwable) o;
+                ErrorDialogEvent event;
+                if (!(throwable instanceof ConnectException) && !(throwable instanceof UnknownHostException)) {
+                    event = new ErrorDialogEvent(owner.context.getString(R.string.error),
+                            owner.context.getString(R.string.error_message_server_internal), 0, owner.owner);
+                } else {
+                    event = new ErrorDialogEvent(owner.context.getString(R.string.error),
+                            owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
+                }
+                da.b_2.b().g(event);
+                return;
+            }
+        }
+    }
+}

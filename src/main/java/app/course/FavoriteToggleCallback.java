@@ -1,0 +1,90 @@
+package app.course;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.chair.callback.FavoriteUpdatedEvent;
+
+import chair.ble.SharedPreferenceHelper;
+
+import dialog.ErrorDialogEvent;
+
+import ia.u_2;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.CourseDetail;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.ErrorResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPatchResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+
+/**
+ * Handles the result of a favorite toggle request. Only on success is the course's favorite flag
+ * overwritten, with the value the server returned.
+ */
+public final class FavoriteToggleCallback implements l7.b_2 {
+
+    public final DistributionViewModel viewModel;
+    public final CourseDetail courseDetail;
+    public final View favoriteView;
+
+    public FavoriteToggleCallback(DistributionViewModel viewModel, CourseDetail courseDetail, View favoriteView) {
+        this.viewModel = viewModel;
+        this.courseDetail = courseDetail;
+        this.favoriteView = favoriteView;
+    }
+
+    @Override
+    public final void a(Object object) {
+        final DistributionViewModel viewModel = this.viewModel;
+        final CourseDetail courseDetail = this.courseDetail;
+        final View favoriteView = this.favoriteView;
+        final u_2<HistoryCoursesPatchResponse> response = (u_2<HistoryCoursesPatchResponse>) object;
+        // Success needs both an OK code and a non-null body. An OK response with no body falls
+        // through to the last branch, which reverts the checkbox.
+        if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+            courseDetail.setFavorite(response.b.isFavorited());
+            da.b_2.b().g(new FavoriteUpdatedEvent());
+
+        } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+            // On unauthorized, the stored token is cleared and the app is flagged before the auth
+            // dialog is posted. The checkbox is left as the user set it.
+            SharedPreferenceHelper.saveStringPreference(viewModel.context, "token", null);
+            ChairApplication.instance.unauthorized = true;
+            da.b_2.b().g(new ErrorDialogEvent(
+                    viewModel.context.getString(R.string.error),
+                    viewModel.context.getString(R.string.error_message_auth),
+                    999,
+                    viewModel.errorVariant,
+                    4));
+
+        } else {
+            // favoriteView must be a CheckBox. courseDetail was not updated on this path, so this
+            // puts the box back to the last confirmed flag.
+            CheckBox checkBox = (CheckBox)favoriteView;
+            checkBox.setChecked(courseDetail.isFavorite());
+
+            ErrorResponse errorResponse = ChairService.getErrorResponse(response);
+            // Only this errorId gets its own message. A null error response or any other id shows
+            // the generic server error.
+            if (errorResponse != null && "FAVORITE_UPPER_LIMIT_ERROR".equals(errorResponse.getErrorId())) {
+                // お気に入り登録数上限エラー
+                da.b_2.b().g(new ErrorDialogEvent(
+                        viewModel.context.getString(R.string.error),
+                        viewModel.context.getString(R.string.error_message_favorite_registration_limi),
+                        0,
+                        viewModel.errorVariant
+                ));
+
+            } else {
+                // その他のエラー
+                da.b_2.b().g(new ErrorDialogEvent(
+                        viewModel.context.getString(R.string.error),
+                        viewModel.context.getString(R.string.error_message_server_internal),
+                        0,
+                        viewModel.errorVariant));
+            }
+        }
+    }
+}

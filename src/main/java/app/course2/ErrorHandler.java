@@ -1,0 +1,65 @@
+package app.course2;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
+import dialog.ErrorDialogEvent;
+import app.chair.callback.DismissDialogAction;
+import jp.co.melnetro.chairapp.R;
+
+/**
+ * Maps a Throwable to an error dialog. errorKind 0 closes the open dialog first and uses code
+ * 1105. Any other value clears isHealthcareChecked, keeps the dialog, and uses code 0.
+ */
+public final class ErrorHandler implements l7.b_2 {
+
+    public final int errorKind;
+
+    public final ChairConnectViewModel target;
+
+    public ErrorHandler(ChairConnectViewModel target, int errorKind) {
+        this.errorKind = errorKind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The argument must be a Throwable, or the cast throws ClassCastException.
+        Throwable e = (Throwable) o;
+        switch (errorKind) {
+            case 0:
+                // ダイアログを閉じてからエラーを表示する
+                da.b_2.b().g(new DismissDialogAction(target.eventTag));
+                // Only ConnectException and UnknownHostException count as network errors.
+                // Everything else, timeouts included, gets the server-internal message.
+                if (e instanceof ConnectException || e instanceof UnknownHostException) {
+                    da.b_2.b().g(new ErrorDialogEvent(
+                            target.context.getString(R.string.error),
+                            target.context.getString(R.string.error_message_network_connection),
+                            1105, target.eventTag));
+                } else {
+                    da.b_2.b().g(new ErrorDialogEvent(
+                            target.context.getString(R.string.error),
+                            target.context.getString(R.string.error_message_server_internal),
+                            1105, target.eventTag));
+                }
+                break;
+            default:
+                // Unlike case 0, no dialog is closed here; the check flag is reset before the
+                // error is shown.
+                target.isHealthcareChecked.set(false);
+                if (e instanceof ConnectException || e instanceof UnknownHostException) {
+                    da.b_2.b().g(new ErrorDialogEvent(
+                            target.context.getString(R.string.error),
+                            target.context.getString(R.string.error_message_network_connection),
+                            0, target.eventTag));
+                } else {
+                    da.b_2.b().g(new ErrorDialogEvent(
+                            target.context.getString(R.string.error),
+                            target.context.getString(R.string.error_message_server_internal),
+                            0, target.eventTag));
+                }
+                break;
+        }
+    }
+}

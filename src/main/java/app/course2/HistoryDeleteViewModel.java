@@ -1,0 +1,84 @@
+package app.course2;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+
+import java.util.concurrent.LinkedBlockingDeque;
+
+import app.callbacks.AccountLoadedHandler;
+import app.callbacks.CallbackDispatcher;
+import app.callbacks.DispatchCallback;
+import app.chair.callback.HistoryUpdatedEvent;
+import app.chair.model.ListItem;
+import viewmodel.BaseViewModel;
+
+import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+
+/**
+ * 視聴履歴削除のViewModel
+ */
+public final class HistoryDeleteViewModel extends BaseViewModel {
+    /**
+     * アイテムの視聴履歴を削除します。
+     */
+    public final void deleteHistory(ListItem item) {
+        // item.tag must be a HistoryCourse, or the cast throws ClassCastException before any
+        // request is made.
+        IChairApi api = ChairService.getInterface();
+        h7.d_2 single = api.deleteHistoryCourses(
+                ((HistoryCourse) item.tag).getHistoryId())
+                .e(w7.a_2.a)
+                .a(i7.a_2.a());
+        p7.b_2 observer = new p7.b_2<>(
+                new AccountLoadedHandler(this, 12),
+                new CallbackDispatcher(this, 14),
+                new DispatchCallback(this, 7)
+        );
+        // The observer is subscribed first and then registered in disposables.
+        single.c(observer);
+        disposables.c(observer);
+    }
+
+    /**
+     * 破棄時に履歴更新イベントを発行する
+     */
+    @Override
+    public final void a() {
+        // The base teardown runs first. HistoryUpdatedEvent is then posted on every teardown,
+        // whether or not anything was deleted.
+        super.a();
+        da.b_2.b().g(new HistoryUpdatedEvent());
+    }
+
+    /**
+     * コース一覧
+     */
+    public final ObservableArrayList<ListItem> courses = new ObservableArrayList<>();
+
+    /**
+     * 処理待ちのアイテムのキュー
+     */
+    public LinkedBlockingDeque<ListItem> pendingRequests;
+
+    public boolean deleteInFlight;
+
+    /**
+     * 削除中か否か
+     */
+    public final ObservableField<Boolean> isDeleting = new ObservableField<>(false);
+
+    /**
+     * インスタンスを生成します.
+     *
+     * @param application インスタンス生成に必要なアプリケーション
+     */
+    public HistoryDeleteViewModel(@NonNull Application application) {
+        // Nothing is requested here: deleteHistory runs only per item.
+        super(application);
+    }
+}

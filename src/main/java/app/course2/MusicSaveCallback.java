@@ -1,0 +1,60 @@
+package app.course2;
+
+import android.content.Context;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.cache.FileCacheDao;
+import dialog.ErrorDialogEvent;
+import app.chair.callback.DismissDialogAction;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.Music;
+import o9.e0_2;
+
+/**
+ * 音楽ファイルデータ保存時のコールバック
+ */
+public final class MusicSaveCallback implements l7.b_2 {
+
+    public final PlaybackViewModel playbackModel;
+    public final Music music;
+    public final boolean autoPlay;
+
+    public MusicSaveCallback(PlaybackViewModel model, Music music, boolean autoPlay) {
+        this.playbackModel = model;
+        this.music = music;
+        this.autoPlay = autoPlay;
+    }
+
+    @Override
+    public final void a(Object o) throws IOException {
+        e0_2 response = (e0_2) o;
+        // ダイアログクローズ
+        da.b_2.b().g(new DismissDialogAction(playbackModel.eventTag));
+        String filename = playbackModel.musicFileName(music);
+        try {
+            FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
+            fos.write(response.a());
+            fos.flush();
+            fos.close();
+            FileCacheDao.saveCreatedAt(playbackModel.context, music.getUrl(), music.getUpdatedAt());
+            // Unlike the jacket callback, this always marks the music ready without checking the
+            // jacket cache.
+            playbackModel.isMusicReady.set(true);
+            if (autoPlay) {
+                playbackModel.setupMusic();
+            }
+        } catch (FileNotFoundException e) {
+            // Only FileNotFoundException shows the dialog; any other IOException propagates out of
+            // a.
+            e.printStackTrace();
+            da.b_2.b().g(new ErrorDialogEvent(
+                    playbackModel.context.getString(R.string.error),
+                    playbackModel.context.getString(R.string.error_message_download_failed),
+                    0, playbackModel.eventTag
+            ));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.course2;
+
+import android.app.Application;
+
+import jp.co.melnetro.chairapp.model.entity.Music;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+
+import app.base.BaseViewModel;
+import app.callbacks.ConnectErrorAction;
+import app.callbacks.DispatchCallback2;
+import app.viewmodel.course.AuthCodeErrorHandler;
+
+/**
+ * Music list screen state; isMusicLoading has no initial value until the first loadMusics call.
+ */
+public final class MusicViewModel extends BaseViewModel {
+    public final androidx.databinding.l_2<Boolean> isMusicLoading = new androidx.databinding.l_2<>();
+    public final androidx.databinding.l_2<Boolean> isMusicPlaying = new androidx.databinding.l_2<>(Boolean.FALSE);
+    public final androidx.databinding.k_2<Music> musicList = new androidx.databinding.k_2<>();
+    public long lastSyncTime;
+
+    public MusicViewModel(final Application application) {
+        super(application);
+    }
+
+    /**
+     * Sets the loading flag before subscribing; every call adds a new subscription to disposables,
+     * so repeated calls leave earlier requests running.
+     */
+    public void loadMusics() {
+        IChairApi chairService = ChairService.getInterface();
+        isMusicLoading.e(Boolean.TRUE);
+        j7.a_2 compositeDisposable = disposables;
+        h7.d_2 musicsRequest = chairService.getMusics().e(w7.a_2.a).a(i7.a_2.a());
+        ConnectErrorAction successHandler = new ConnectErrorAction(this, 8);
+        DispatchCallback2 errorHandler = new DispatchCallback2(this, 14);
+        j7.a_2 compositeDisposable2 = disposables;
+        compositeDisposable.c(musicsRequest.b(successHandler, errorHandler, new AuthCodeErrorHandler(compositeDisposable2, 11)));
+    }
+}

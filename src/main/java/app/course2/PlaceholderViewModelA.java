@@ -1,0 +1,22 @@
+package app.course2;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Adds no state or behaviour to BaseViewModel; it only passes the application up.
+ */
+public final class PlaceholderViewModelA extends BaseViewModel {
+
+    /**
+     * インスタンスを生成します.
+     *
+     * @param application インスタンス生成に必要なアプリケーション
+     */
+    public PlaceholderViewModelA(@NonNull Application application) {
+        super(application);
+    }
+}

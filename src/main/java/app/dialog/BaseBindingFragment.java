@@ -1,0 +1,266 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.o_2;
+import androidx.fragment.app.r_2;
+
+import app.callbacks.AccountLoadedHandler;
+
+import jp.co.melnetro.chairapp.R;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implements AlertDialogFragment.OnDialogResultListener
+{
+    public final static String TAG = BaseBindingFragment.class.getSimpleName();
+
+    public final o_2 resultLauncher;
+
+    public int layoutId = -1;
+
+    public T binding;
+
+    public Intent pendingIntent;
+
+    public int pendingRequestCode = -1;
+
+    public boolean pendingLaunch;
+
+    public BaseBindingFragment()
+    {
+        this.resultLauncher = (o_2)k0(new c.c_2(), new AccountLoadedHandler(this, 23));
+    }
+
+    public void onResult(final int requestCode, final int resultCode)
+    {
+    }
+
+    public void onFirstShow()
+    {
+    }
+
+    /**
+     * 親ビューが非表示かどうかを判定する。
+     *
+     * @param pe 受信したイベント
+     * @return 親の親ビューが存在し非表示の場合true
+     */
+    public boolean isParentHidden(final FragmentTargetFilter pe)
+    {
+        // Looks two levels above N. It counts as hidden only if that grandparent exists and is not
+        // VISIBLE; a missing level counts as visible.
+        ViewGroup grandParent = null;
+        final View parent = this.N;
+        if (parent != null)
+        {
+            grandParent = (ViewGroup)parent.getParent();
+            if (grandParent != null)
+            {
+                grandParent = (ViewGroup)grandParent.getParent();
+            }
+        }
+        return (grandParent != null) && (grandParent.getVisibility() != View.VISIBLE);
+    }
+
+    @Override
+    public final void J(final int requestCode, final int resultCode, final Intent data)
+    {
+        // The result Intent is dropped; only the codes reach onResult.
+        this.onResult(requestCode, resultCode);
+    }
+
+    @Override
+    public final void K(final Context context)
+    {
+        super.K(context);
+
+        if (!da.b_2.b().f(this))
+        {
+            da.b_2.b().k(this);
+        }
+    }
+
+    @Override
+    public final Animation N(final int transit, final boolean enter)
+    {
+        Animation result = null;
+        // Any other transit, or the other direction of these two, returns null.
+        switch (transit)
+        {
+            // フラグメントを開く遷移
+            case 4097:
+                if (enter)
+                {
+                    result = AnimationUtils.loadAnimation(o(), R.anim.slide_in_up);
+                }
+                break;
+
+            // フラグメントを閉じる遷移
+            case 8194:
+                if (!enter)
+                {
+                    result = AnimationUtils.loadAnimation(o(), R.anim.slide_out_up);
+                }
+                break;
+        }
+        return result;
+    }
+
+    @Override
+    public final void S()
+    {
+        if (da.b_2.b().f(this))
+        {
+            da.b_2.b().m(this);
+        }
+
+        super.L = true;
+    }
+
+    @Override
+    public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    {
+        Log.i(TAG,
+              "onCreateView this = " + this.getClass()
+                                           .getCanonicalName());
+
+        // Only the request code is restored here. layoutId must be set before inflation; -1 cannot
+        // be inflated.
+        if (savedInstanceState != null)
+        {
+            this.pendingRequestCode = savedInstanceState.getInt("saved_request_code", -1);
+        }
+
+        final int id = this.layoutId;
+        this.binding = (T)androidx.databinding.g_2.a(inflater.inflate(id, container, false), id);
+
+        return this.binding.m;
+    }
+
+    public void onViewInitialized()
+    {
+    }
+
+    @Override
+    public final void R()
+    {
+        super.L = true;
+
+        Log.i(TAG,
+              "onDestroyView this = " + this.getClass()
+                                            .getCanonicalName());
+
+        this.binding = null;
+    }
+
+    @Override
+    public void Y()
+    {
+        super.L = true;
+
+        // Cleared after launching, so the intent is launched once.
+        if (this.pendingIntent != null)
+        {
+            this.launchIntent(this.pendingIntent, this.pendingRequestCode);
+            this.pendingIntent     = null;
+            this.pendingRequestCode = -1;
+        }
+    }
+
+    @Override
+    public void Z(final Bundle outState)
+    {
+        outState.putInt("saved_request_code", this.pendingRequestCode);
+    }
+
+
+    @Override
+    public void onDialogResult(final int requestCode, final int resultCode, final Bundle bundle)
+    {
+        // resultCode is ignored for both handled codes, and a missing activity does nothing. For
+        // 998, result -2 is set before finishing.
+        switch (requestCode)
+        {
+            case 999:
+            {
+                final r_2 activity = this.o();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.finish();
+            }
+            break;
+
+            case 998:
+            {
+                final r_2 activity = this.o();
+                if (activity == null)
+                {
+                    return;
+                }
+                activity.setResult(-2);
+                activity.finish();
+            }
+            break;
+
+            default:
+                Log.w(TAG,
+                      "onDialogResult not handled. requestCode=" + requestCode + " resultCode=" + resultCode);
+                break;
+        }
+    }
+
+    /**
+     * EventBusによる呼び出し処理
+     *
+     * @param pe 受信したイベント
+     */
+    @da.i_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(final FragmentTargetFilter pe)
+    {
+        // 親ビューが非表示でなければ処理する
+        if (!this.isParentHidden(pe))
+        {
+            pe.isOtherFragment(this);
+        }
+    }
+
+    public final BaseBindingActivity<?> getHostActivity()
+    {
+        // The cast throws if the host is not a BaseBindingActivity. When detached this returns
+        // null, which getHelper then dereferences.
+        return (BaseBindingActivity<?>)o();
+    }
+
+    public final DialogDisplayManager getHelper()
+    {
+        return this.getHostActivity().helper;
+    }
+
+    public final void launchIntent(final Intent intent, final int requestCode)
+    {
+        // While I() is false the intent is kept, and Y launches it later.
+        if (this.I())
+        {
+            this.pendingRequestCode = requestCode;
+            this.resultLauncher.a(intent);
+        }
+        else
+        {
+            this.pendingIntent     = intent;
+            this.pendingRequestCode = requestCode;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import chair.ble.EnumCodecs;
+
+import app.net.ApiResponse;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+
+import app.util.callback.IoConsumer;
+import app.chair.callback.DismissDialogAction;
+import app.event.EventBus;
+import app.dialog.ErrorDialogEvent;
+
+/**
+ * Success callback for a change to the history usage setting; historyEnabled is the value that was
+ * sent.
+ */
+public final class HistoryUtilizationHandler implements IoConsumer
+{
+    public final AccountViewModel viewModel;
+
+    public final boolean historyEnabled;
+
+    @Override
+    public final void accept(Object param) {
+        ApiResponse response = (ApiResponse) param;
+        EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+        // On OK the account, the bound field and the stored preference all take the new value, so
+        // the three agree. On any other code none of them changes.
+        if (response.raw.code == ResponseCode.OK.getValue()) {
+            viewModel.account.setUtilizationOfHistory(this.historyEnabled);
+            viewModel.utilizationOfHistory.set(this.historyEnabled);
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(viewModel.context).edit();
+            editor.putBoolean("is_utilization_of_history", this.historyEnabled);
+            // apply updates the in-memory preferences at once and writes to disk in the
+            // background.
+            editor.apply();
+        } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
+            // The session is no longer valid: forget the stored token
+            EnumCodecs.putString(viewModel.context, "token", null);
+            // An expired session is handled the same way as in the height and weight updates.
+            ChairApplication.instance.tokenExpired = true;
+            EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
+        } else {
+            EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+        }
+    }
+
+    public HistoryUtilizationHandler(AccountViewModel viewModel,
+                                     boolean _historyEnabled)
+    {
+        this.viewModel = viewModel;
+        this.historyEnabled = _historyEnabled;
+    }
+
+}

@@ -1,0 +1,87 @@
+package app.settings;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
+import app.chair.callback.DismissDialogAction;
+import app.chair.callback.HistoryUsageEvent;
+import app.dialog.ErrorDialogEvent;
+import app.event.EventBus;
+import app.util.callback.IoConsumer;
+import jp.co.melnetro.chairapp.R;
+
+/**
+ * Error callback using the same kind scheme as AccountErrorHandler, except that kind 1 handles a
+ * failed initial account load.
+ */
+public final class LoadErrorHandler implements IoConsumer
+{
+    public final int kind;
+
+    public final AccountViewModel viewModel;
+
+    @Override
+    public final void accept(Object param) {
+        // Kinds 0, 2 and any unlisted value, such as the 3 passed by updateWeight, all dismiss the
+        // dialog and pick the message from the error type.
+        switch (kind) {
+            case 0: {
+                Throwable error = (Throwable) param;
+                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                // Network trouble means ConnectException or UnknownHostException. Anything else,
+                // including null, gets the server message.
+                if (error instanceof ConnectException || error instanceof UnknownHostException) {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                } else {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                }
+                break;
+            }
+            case 1: {
+                // Loading the account failed
+                viewModel.loading.set(false);
+                viewModel.accountLoaded.set(false);
+                // A HistoryUsageEvent carrying false is posted on every load failure, before the
+                // error dialog.
+                EventBus.getInstance().post(new HistoryUsageEvent(false));
+                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                        viewModel.context.getString(R.string.error_message_account_could_not_be_obtained), 0, viewModel.owner));
+                break;
+            }
+            case 2: {
+                Throwable error = (Throwable) param;
+                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                if (error instanceof ConnectException || error instanceof UnknownHostException) {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                } else {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                }
+                break;
+            }
+            default: {
+                Throwable error = (Throwable) param;
+                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                if (error instanceof ConnectException || error instanceof UnknownHostException) {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                } else {
+                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                }
+                break;
+            }
+        }
+    }
+
+    public LoadErrorHandler(AccountViewModel viewModel,
+                            int _kind)
+    {
+        kind = _kind;
+        this.viewModel = viewModel;
+    }
+
+}

@@ -1,0 +1,148 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import androidx.databinding.ObservableField;
+
+import util.DateFormatters;
+
+import app.chair.model.ClothesSize;
+import app.chair.model.DisplayUnitType;
+import app.chair.model.Sex;
+import app.chair.model.ShoeSize;
+
+import java.util.Date;
+
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.Account;
+
+import base.BaseViewModel;
+
+/**
+ * Each update method stores the value on account, rebuilds the matching display text and clears
+ * that field's pending flag.
+ */
+public final class AccountInformationViewModel extends BaseViewModel {
+    public final ObservableField<String> nickname = new ObservableField<>("");
+    public final ObservableField<String> accountName = new ObservableField<>("");
+    public final ObservableField<String> birthdayText = new ObservableField<>("");
+    public final ObservableField<String> contactText = new ObservableField<>("");
+    public final ObservableField<String> passwordText = new ObservableField<>("");
+    public final ObservableField<Boolean> passwordPending = new ObservableField<>(false);
+    public final ObservableField<Boolean> nicknamePending = new ObservableField<>(false);
+    public final ObservableField<Boolean> contactMailVisible = new ObservableField<>(true);
+    public final ObservableField<Boolean> contactPhoneVisible = new ObservableField<>(true);
+    public final Account account;
+    public final ObservableField<String> sexText = new ObservableField<>("");
+    public final ObservableField<Boolean> sexPending = new ObservableField<>(false);
+    public final ObservableField<String> heightText = new ObservableField<>("");
+    public final ObservableField<Boolean> heightPending = new ObservableField<>(false);
+    public final ObservableField<String> bodyWeightText = new ObservableField<>("");
+    public final ObservableField<Boolean> bodyWeightPending = new ObservableField<>(false);
+    public final ObservableField<String> birthdayTextValue = new ObservableField<>("");
+    public final ObservableField<Boolean> birthdayPending = new ObservableField<>(false);
+    public final ObservableField<String> clothesSizeText = new ObservableField<>("");
+    public final ObservableField<Boolean> clothesSizePending = new ObservableField<>(false);
+    public final ObservableField<String> shoeSizeText = new ObservableField<>("");
+    public final ObservableField<Boolean> shoeSizePending = new ObservableField<>(false);
+    public final ObservableField<String> displayUnitText = new ObservableField<>();
+    public boolean passwordRegistered;
+
+    public AccountInformationViewModel(Application application) {
+        super(application);
+
+        // "display_unit" holds a DisplayUnitType ordinal and falls back to 0 when unset. The same
+        // value is handed to the Account below, so shoe size labels follow it.
+        DisplayUnitType toggleSwitchChecked = DisplayUnitType.fromOrdinal(PreferenceManager.getDefaultSharedPreferences(context).getInt("display_unit", 0));
+        displayUnitText.set(toggleSwitchChecked.getLabel(context));
+
+        // Placeholder account whose only preset taken from settings is the display unit. The texts
+        // below show "not set" until the matching update runs.
+        account = new Account(0L, "", "", 1, null, null, "",
+                false, true, null, 0.0F, 0.0F, null,
+                null, null, toggleSwitchChecked);
+        passwordText.set(context.getString(R.string.please_register));
+        sexText.set(context.getString(R.string.not_set));
+        heightText.set(context.getString(R.string.not_set));
+        bodyWeightText.set(context.getString(R.string.not_set));
+        birthdayTextValue.set(context.getString(R.string.not_set));
+        clothesSizeText.set(context.getString(R.string.not_set));
+        shoeSizeText.set(context.getString(R.string.not_set));
+    }
+
+    public final void updateAccountName(String name) {
+        accountName.set(name);
+    }
+
+    // Contact type 1 is a mail address, anything else a phone number.
+    public final void updateContact(int contactType, String contact) {
+        // The contact type is always stored. Only one of mail address or phone number is written,
+        // and the other keeps whatever it held before.
+        account.setContactType(contactType);
+        if (contactType == 1) {
+            account.setMailAddress(contact);
+        } else {
+            account.setPhoneNumber(contact);
+        }
+        contactText.set(contact);
+    }
+
+    /**
+     * Shows the given string as-is and leaves pending true. It does not touch account;
+     * updatePassword later swaps the text for a label and clears pending.
+     */
+    public final void markPasswordRegistered(String password) {
+        passwordText.set(password);
+        passwordPending.set(true);
+        passwordRegistered = true;
+    }
+
+    public final void updatePassword(String password) {
+        account.setPassword(password);
+        // A null or empty password shows "please register"; anything else shows "registered",
+        // never the password itself.
+        passwordText.set(!TextUtils.isEmpty(password) ? context.getString(R.string.registered) : context.getString(R.string.please_register));
+        passwordPending.set(false);
+    }
+
+    public final void updateSexType(Sex sex) {
+        account.setSexType(sex);
+        // Passing null clears the choice and shows "not set".
+        sexText.set(sex != null ? sex.getLabel(context) : context.getString(R.string.not_set));
+        sexPending.set(false);
+    }
+
+    public final void updateHeight(float height) {
+        account.setHeight(height);
+        // The text is read back from the account, so the setter must run first.
+        heightText.set(account.getHeightString(context));
+        heightPending.set(false);
+    }
+
+    public final void updateBodyWeight(float bodyWeight) {
+        account.setBodyWeight(bodyWeight);
+        bodyWeightText.set(account.getBodyWeightString(context));
+        bodyWeightPending.set(false);
+    }
+
+    public final void updateBirthday(Date birthday) {
+        account.setBirthday(birthday);
+        birthdayTextValue.set(birthday != null ? DateFormatters.dateFormat().format(birthday) : context.getString(R.string.not_set));
+        birthdayPending.set(false);
+    }
+
+    public final void updateClothesSize(ClothesSize clothesSize) {
+        account.setClothesSizeType(clothesSize);
+        clothesSizeText.set(clothesSize != null ? clothesSize.getLabel(context) : context.getString(R.string.not_set));
+        clothesSizePending.set(false);
+    }
+
+    public final void updateShoeSize(ShoeSize shoeSize) {
+        account.setShoeSizeType(shoeSize);
+        // The label depends on the account's display unit type as well as the size.
+        shoeSizeText.set(shoeSize != null ? shoeSize.getLabel(context, account.getDisplayUnitType()) : context.getString(R.string.not_set));
+        shoeSizePending.set(false);
+    }
+}

@@ -1,0 +1,86 @@
+package chair.ble;
+
+import android.util.Log;
+
+import chair.ble.BleGattClient.GattCallbackAdapter;
+
+import java.util.UUID;
+
+/**
+ * Runs one client callback chosen by opcode. Opcodes 6 and above all end in onReadDone.
+ */
+public final class GattCallbackTask implements Runnable {
+    public final int opcode;
+    public final GattCallbackAdapter owner;
+
+    @Override
+    public final void run() {
+        switch (this.opcode) {
+            // This case calls listener without a null check, so it needs a listener to be set when
+            // it runs.
+            case 0: {
+                this.owner.client.listener.onDescriptorReady();
+                break;
+            }
+            case 1: {
+                // lastResult is read when the task runs, not when it was posted, and both
+                // listeners see that same value.
+                BleGattClient cli = this.owner.client;
+                BleGattClient.ClientListener lis = cli.listener;
+                if (lis != null) { lis.onRead(cli.lastResult); }
+                BleGattClient cli2 = this.owner.client;
+                BleGattClient.ChairConnectionListener cc = cli2.connectionListener;
+                if (cc != null) { cc.onRead(cli2.lastResult); }
+                break;
+            }
+            case 2: {
+                // Chooses the next read. When not ready, battery is read through
+                // readCharacteristicValue. When ready and secure, battery is read through
+                // readCharacteristic with a log line. When ready but not secure, version is read
+                // through readCharacteristicValue.
+                BleGattClient cli = this.owner.client;
+                UUID chair;
+                if (!cli.ready) {
+                    chair = BleUuids.batteryUuid;
+                } else {
+                    if (cli.secure) {
+                        Log.i("h", "[P9C1] readChairState");
+                        cli.readCharacteristic(BleUuids.batteryUuid);
+                        return;
+                    }
+                    chair = BleUuids.versionUuid;
+                }
+                BleGattClient.readCharacteristicValue(cli, chair);
+                break;
+            }
+            case 3: {
+                BleGattClient.ClientListener lis = owner.client.listener;
+                if (lis != null) { lis.onWriteDone(); }
+                break;
+            }
+            // onCompleted goes to each listener that is set, independently of the other.
+            case 4: {
+                BleGattClient.ClientListener lis = owner.client.listener;
+                if (lis != null) { lis.onCompleted(); }
+                BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
+                if (cc != null) { cc.onCompleted(); }
+                break;
+            }
+            case 5: {
+                BleGattClient.ClientListener lis = owner.client.listener;
+                if (lis != null) { lis.onCharacteristicChanged(); }
+                break;
+            }
+            default: {
+                BleGattClient.ClientListener lis = owner.client.listener;
+                if (lis != null) { lis.onReadDone(); }
+                break;
+            }
+        }
+    }
+
+    public GattCallbackTask(GattCallbackAdapter owner, int opcode) {
+        this.opcode = opcode;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,50 @@
+package chair.ble;
+
+import chair.ble.BleGattClient.GattCallbackAdapter;
+
+/**
+ * Runs one client callback chosen by opcode. Opcodes 3 and above all end in onDataReady.
+ */
+public final class GattEventTask implements Runnable {
+    public final int opcode;
+    public final GattCallbackAdapter owner;
+
+    @Override
+    public final void run() {
+        switch (this.opcode) {
+            // This case calls listener without a null check, so it needs a listener to be set.
+            case 0: {
+                this.owner.client.listener.onServicesDiscovered();
+                break;
+            }
+            case 1: {
+                // lastStatus is read at run time, and both listeners receive that same value.
+                BleGattClient cli = this.owner.client;
+                BleGattClient.ClientListener lis = cli.listener;
+                if (lis != null) { lis.onLastStatus(cli.lastStatus); }
+                BleGattClient cli2 = this.owner.client;
+                BleGattClient.ChairConnectionListener cc = cli2.connectionListener;
+                if (cc != null) { cc.onLastStatus(cli2.lastStatus); }
+                break;
+            }
+            case 2: {
+                BleGattClient.ClientListener lis = this.owner.client.listener;
+                if (lis != null) { lis.onStateChanged(); }
+                break;
+            }
+            default: {
+                // onDataReady goes to each listener that is set, independently.
+                BleGattClient.ClientListener lis = owner.client.listener;
+                if (lis != null) { lis.onDataReady(); }
+                BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
+                if (cc != null) { cc.onDataReady(); }
+                break;
+            }
+        }
+    }
+
+    public GattEventTask(GattCallbackAdapter owner, int opcode) {
+        this.opcode = opcode;
+        this.owner = owner;
+    }
+}

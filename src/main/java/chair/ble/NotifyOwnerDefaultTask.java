@@ -1,0 +1,32 @@
+package chair.ble;
+
+/**
+ * Runnable that reports an error with the default code 5 to the listener of the adapter's client.
+ * code is never read.
+ */
+public final class NotifyOwnerDefaultTask implements Runnable {
+
+    public final int variant;
+    public final BleGattClient.GattCallbackAdapter owner;
+    public final int code;
+
+    public NotifyOwnerDefaultTask(BleGattClient.GattCallbackAdapter owner, int code, int variant) {
+        this.variant = variant;
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    public void run() {
+        // On this path the listener must be set. A null listener throws NullPointerException here,
+        // while other variants skip the call.
+        if (variant == 0) {
+            owner.client.listener.onError(new ChairException());
+            return;
+        }
+        BleGattClient.ClientListener listener = owner.client.listener;
+        if (listener != null) {
+            listener.onError(new ChairException());
+        }
+    }
+}

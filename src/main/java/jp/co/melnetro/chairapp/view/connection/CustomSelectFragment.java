@@ -1,0 +1,128 @@
+package jp.co.melnetro.chairapp.view.connection;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.dialog.BaseBindingFragment;
+
+import app.binding.SeekBarSettingsBinding;
+
+import chair.dialog.TransferDialogFragment;
+
+import eventbus.EventBus;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.CourseDetail;
+
+import parcel.ParcelableUtils;
+
+import app.course.CourseViewModel;
+
+import screen.ErrorDialogEvent;
+import screen.FinishEvent;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * Shows the custom-select settings of the CourseDetail passed in the "CourseDetail" argument.
+ */
+public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBinding> {
+
+    @Override
+    public final void onDialogResult(int requestCode, int result, Bundle data) {
+
+        // Request 1001 with the positive button posts a FinishEvent with result -1 (the value of
+        // Activity.RESULT_OK) for the hosting activity. Every other request code goes to the base
+        // class.
+        if (requestCode == 1001) {
+            if (result == DialogInterface.BUTTON_POSITIVE) {
+                BaseViewModel settingsViewModel = binding.settingsViewModel;
+                EventBus.getDefault().post(new FinishEvent(-1, settingsViewModel.activityName));
+            }
+        } else {
+            super.onDialogResult(requestCode, result, data);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+
+        // If the chair dropped the BLE link while a transfer dialog is shown and the transfer has
+        // not finished, the connection screen is flagged to reopen and a 999 error dialog is
+        // posted.
+        super.onResume();
+
+        // ダイアログ表示中の場合
+        if (getHelper().currentDialog instanceof TransferDialogFragment) {
+
+            // 接続が切れた場合
+            if (!ChairApplication.instance.bleManager.isConnected()) {
+
+                // 割り込む処理がなければ
+                CourseViewModel settingsViewModel = binding.settingsViewModel;
+                if (!settingsViewModel.transferDone) {
+                    // Read by ConnectionActivity.finish(), which then starts a fresh
+                    // ConnectionActivity.
+                    ChairApplication.instance.restartConnection = true;
+
+                    // エラーダイアログを表示
+                    EventBus.getDefault().post(new ErrorDialogEvent(
+                            settingsViewModel.context.getString(R.string.error),
+                            settingsViewModel.context.getString(R.string.error_message_not_connected_massage_chair),
+                            999,
+                            settingsViewModel.screenName,
+                            4));
+                }
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        this.layoutId = R.layout.custom_select_fragment;
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public final void initView(View view) {
+
+        // 引数から設定画面転送処理情報を取得
+        Bundle arguments = getArguments();
+        // Missing arguments or a missing CourseDetail return before any view model is created or
+        // bound.
+        CourseDetail courseDetail = null;
+        if (arguments != null) {
+            courseDetail = (CourseDetail) ParcelableUtils.unwrap(arguments.getParcelable("CourseDetail"));
+        }
+        if (courseDetail == null) {
+            return;
+        }
+
+        // ビューモデルを生成
+        CourseViewModel settingsViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
+        settingsViewModel.activityName = requireActivity().getClass().getCanonicalName();
+        settingsViewModel.screenName = this.getClass().getCanonicalName();
+        settingsViewModel.courseDetail = courseDetail;
+        // Every level is stored offset by +2. For example, a level of -2 becomes 0 and a level of
+        // 3 becomes 5. The adjustment flag is copied unchanged.
+        settingsViewModel.selection1Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId1Level() + 2);
+        settingsViewModel.selection2Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId2Level() + 2);
+        settingsViewModel.selection3Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId3Level() + 2);
+        settingsViewModel.selection4Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId4Level() + 2);
+        settingsViewModel.selection5Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId5Level() + 2);
+        settingsViewModel.shoulderLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getShoulderLevel() + 2);
+        settingsViewModel.armLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getArmLevel() + 2);
+        settingsViewModel.waistLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getWaistLevel() + 2);
+        settingsViewModel.buttocksLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getButtocksLevel() + 2);
+        settingsViewModel.legLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getLegLevel() + 2);
+        settingsViewModel.adjustmentEnabled.e(settingsViewModel.courseDetail.getCustomSelectConfig().isAdjustmentEnabled());
+        binding.setSettingsViewModel(settingsViewModel);
+    }
+}

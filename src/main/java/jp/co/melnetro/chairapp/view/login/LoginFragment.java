@@ -1,0 +1,85 @@
+package jp.co.melnetro.chairapp.view.login;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.dialog.BaseBindingFragment;
+import app.binding.CheckboxFormBinding;
+import app.chair.callback.OpenDetailScreenAction;
+
+import da.EventBus;
+
+import main.thread.scheduler.AndroidSchedulers;
+
+import java.util.Objects;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+
+import app.chair.model.UserPreferences;
+import app.callback.MultiResponseHandler;
+import app.callback.ResponseErrorHandler;
+import app.viewmodel.course.AuthCodeErrorHandler;
+import app.viewmodel.course.LoginFormViewModel;
+
+/**
+ * ログイン画面
+ */
+public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
+
+	/**
+	 * This is set on every view creation and cleared on the next Y call, so the auto-login check
+	 * runs once per created view.
+	 */
+	public boolean autoLoginPending;
+
+	@Override
+	public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		layoutId = R.layout.login_fragment;
+		return super.P(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public final void Y() {
+		super.Y();
+		if (autoLoginPending) {
+			// The flag is cleared before the check, so a skipped or failed auto login is not
+			// retried on later calls.
+			autoLoginPending = false;
+			final LoginFormViewModel viewModel = binding.viewModel;
+			final UserPreferences preferences = new UserPreferences(viewModel.context);
+			// 自動ログインが有効でトークンがあればアカウント情報を取得する
+			if (preferences.preferences.getBoolean("auto_login", false) && !TextUtils.isEmpty(preferences.getToken())) {
+				// The detail screen event is posted before the account request starts, not after
+				// it succeeds.
+				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.targetName));
+				IChairApi api = ChairService.getInterface();
+				// The request is kept in the view model's compositeDisposable. Its handlers are
+				// built with the same view model and preferences.
+				viewModel.compositeDisposable.c(api.getAccount().e(w7.a_2.a).a(AndroidSchedulers.mainThread()).b(new MultiResponseHandler(viewModel, preferences, 4), new ResponseErrorHandler(viewModel, preferences, 4), new AuthCodeErrorHandler(Objects.requireNonNull(viewModel.compositeDisposable), 1)));
+			}
+		}
+	}
+
+	@Override
+	public final void onViewCreated(View view) {
+		LoginFormViewModel viewModel = new ViewModelProvider(this).get(LoginFormViewModel.class);
+		viewModel.sourceName = l0().getClass().getCanonicalName();
+		viewModel.targetName = LoginFragment.class.getCanonicalName();
+		binding.t(viewModel);
+
+		ChairApplication app = ChairApplication.instance;
+		// Session and chair device are cleared whenever this view is created, before any auto
+		// login runs.
+		app.session = null;
+		app.chairDevice = null;
+		autoLoginPending = true;
+	}
+}

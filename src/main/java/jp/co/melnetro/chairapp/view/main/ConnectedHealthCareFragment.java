@@ -1,0 +1,36 @@
+package jp.co.melnetro.chairapp.view.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import course.ConnectedHealthCareViewModel;
+import app.binding.FrameBinding;
+import app.dialog.BaseBindingFragment;
+import jp.co.melnetro.chairapp.R;
+
+/**
+ * コネクテッドヘルスケア画面
+ */
+public class ConnectedHealthCareFragment extends BaseBindingFragment<FrameBinding> {
+
+@Override
+public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+    // The layout id is set before the superclass call so it is already in place when that call
+    // runs.
+    layoutId = R.layout.connected_health_care_fragment;
+    return super.P(inf, c, s);
+}
+
+@Override
+public final void onViewCreated(View view) {
+    ConnectedHealthCareViewModel viewModel = new ViewModelProvider(this).get(ConnectedHealthCareViewModel.class);
+    // The source and target names are filled in before the view model is handed to the binding.
+    viewModel.sourceName = l0().getClass().getCanonicalName();
+    viewModel.targetName = ConnectedHealthCareFragment.class.getCanonicalName();
+    binding.t(viewModel);
+}
+}

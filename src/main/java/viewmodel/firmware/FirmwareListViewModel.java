@@ -1,0 +1,54 @@
+package viewmodel.firmware;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableField;
+
+import base.BaseViewModel;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
+import jp.co.melnetro.chairapp.model.entity.FirmwareFile;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+
+import app.callbacks.a0_2;
+import app.callbacks.j0_2;
+
+public final class FirmwareListViewModel extends BaseViewModel {
+
+  public FirmwareFile firmware;
+
+  public final ObservableField<Boolean> loading = new ObservableField<>();
+  public final ObservableField<String> name = new ObservableField<>();
+  public final ObservableField<String> version = new ObservableField<>();
+  public final ObservableField<String> releaseDate = new ObservableField<>();
+  public final ObservableField<String> description = new ObservableField<>();
+  public final ObservableField<Boolean> available = new ObservableField<>();
+
+  public FirmwareListViewModel(final Application application) {
+    super(application);
+  }
+
+  /**
+   * Loads firmware entries for the current chair's model id.
+   */
+  public final void fetchFirmwareFiles() {
+    ChairDevice device = ChairApplication.instance.chairDevice;
+    // With no device, nothing is requested and loading keeps its previous value.
+    if (device == null) {
+      return;
+    }
+
+    final IChairApi api = ChairService.getInterface();
+    // Set before the request so the flag is already on when a callback runs.
+    loading.set(true);
+    // The first two callbacks get this view model; the third gets disposables.
+    disposables.c(api.getFwFiles(device.getModelId())
+        .e(w7.a_2.a)
+        .a(i7.a_2.a())
+        .b(new j0_2(this, 19), new a0_2(this, 22),
+            new o8.d_2(disposables, 12)));
+  }
+
+}
