@@ -1,0 +1,47 @@
+#!/usr/bin/env bash
+# Build step (run by maven-antrun at generate-sources): unpacks the AARs that Maven copied into target/aars,
+# puts their classes on the class path, and runs Debian's aapt over the app's and the libraries' resources,
+# writing R for every package, target/resources.ap_ and Robolectric's test_config.properties.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/aar-res"
+
+unpack() { # aar, classes dir
+  local aar=$1 dir=$T/aars/x/$(basename "$1" .aar)
+  rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
+  for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'; done
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    local res=$T/aar-res/$(basename "$dir")
+    rm -rf "$res"; cp -r "$dir/res" "$res"
+    # aapt v1 takes recent library resources after three textual fixes
+    find "$res" -path '*/values*/*.xml' -exec sed -i -E \
+      -e 's/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g' \
+      -e 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' \
+      -e 's/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g' {} +
+    find "$res" -path '*/layout*/*.xml' -exec sed -i -e 's/"@id\//"@+id\//g' {} +
+  fi
+}
+
+if [ ! -f "$T/aars/.unpacked" ]; then
+  for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes"; done
+  for aar in "$T"/aars/test/*.aar; do unpack "$aar" "$T/test-classes"; done
+  touch "$T/aars/.unpacked"
+fi
+
+packages=$(for m in "$T"/aars/x/*/AndroidManifest.xml; do
+  d=$(dirname "$m"); [ -d "$T/aar-res/$(basename "$d")" ] || continue
+  sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done | sort -u | paste -sd: -)
+resdirs=(); for r in "$T"/aar-res/*; do resdirs+=(-S "$r"); done
+
+aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -I "$FRAMEWORK" \
+  -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=jp.co.melnetro.chairapp
+PROPS
