@@ -463,7 +463,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         if (shoeSize != null) {
                             Context ctx = vm4.application;
                             DisplayUnitType displayUnit = vm4.account.getDisplayUnitType();
-                            shoeSizeText = shoeSize.toDisplayString(ctx, displayUnit);
+                            shoeSizeText = shoeSize.getLabel(ctx, displayUnit);
                         } else {
                             shoeSizeText = vm4.application.getString(R.string.not_set);
                         }

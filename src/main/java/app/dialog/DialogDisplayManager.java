@@ -27,7 +27,7 @@ public final class DialogDisplayManager {
 
         // Only logs the tag of each fragment and changes no state.
         for (androidx.fragment.app.m_2 f : activity.r().I()) {
-            Log.i("DBG", LogTagBuilder.newBuilder("tag=").append(f.F).toString());
+            Log.i("DBG", LogTagBuilder.create("tag=").append(f.F).toString());
         }
     }
 

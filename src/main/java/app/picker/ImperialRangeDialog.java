@@ -142,7 +142,7 @@ public class ImperialRangeDialog extends AlertDialogFragment {
         this.upperLimit = args.getInt("range_upper");
         this.lowerLimit = args.getInt("range_lower");
         this.selectedValue = args.getFloat("selected_value");
-        this.unit = DisplayUnitType.fromValue(args.getInt("display_unit_type", DEFAULT_PICKER_ID));
+        this.unit = DisplayUnitType.fromOrdinal(args.getInt("display_unit_type", DEFAULT_PICKER_ID));
 
         if (this.unit == DisplayUnitType.YardPound) {
             // The upper limit rounds up and the lower rounds down, so the converted range never

@@ -211,7 +211,7 @@ public class MetricRangeDialog extends AlertDialogFragment {
         this.lowerLimit = args.getInt("range_lower");
         this.selectedValue = args.getFloat("selected_value");
         int unitType = args.getInt("display_unit_type", DEFAULT_PICKER_ID);
-        DisplayUnitType displayUnitType = DisplayUnitType.fromValue(unitType);
+        DisplayUnitType displayUnitType = DisplayUnitType.fromOrdinal(unitType);
         this.unit = displayUnitType;
         if (this.unit == DisplayUnitType.Metric) {
             // Example: upper 2005 tenths gives maxHigh 200 and maxLow 5.

@@ -194,7 +194,7 @@ public final class AccountViewModel extends BaseViewModel {
                 new DismissRunnable(this.disposables, 16)
         );
         // The shoe size is always sent in metric units
-        api.patchAccount("shoe_size", new AccountPatchRequest(shoeSize != null ? shoeSize.getSize(DisplayUnitType.Metric) : null, null))
+        api.patchAccount("shoe_size", new AccountPatchRequest(shoeSize != null ? shoeSize.getLabel(DisplayUnitType.Metric) : null, null))
                 .subscribeOn(IoScheduler.IO)
                 .observeOn(MainThreadSchedulers.mainThread())
                 .subscribeWith(observer);

@@ -38,7 +38,7 @@ public final class ShoeSizePickerAction extends FragmentTargetFilter {
 		DisplayUnitType displayUnit = this.unit;
 		List<String> itemLabels = new ArrayList<>(0);
 		for (ShoeSize shoeSize : ShoeSize.values()) {
-			itemLabels.add(shoeSize.labelFor(displayUnit));
+			itemLabels.add(shoeSize.getLabel(displayUnit));
 		}
 		String[] items = itemLabels.toArray(new String[0]);
 		ItemPickerFragment itemPicker = new ItemPickerFragment();

@@ -72,7 +72,7 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType heightUnit = heightPicker.unit = unit;
 				// unit must be non-null, because its code is read here.
-				heightPicker.m0().putInt("display_unit_type", heightUnit.code);
+				heightPicker.m0().putInt("display_unit_type", heightUnit.value);
 				// Each value is set on the field and also put under its key in m0(). The height
 				// range is 1500 to 2000.
 				heightPicker.rangeUpper = 2000;
@@ -103,7 +103,7 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				weightPicker.setTitle(fragment.F(R.string.body_weight));
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType weightUnit = weightPicker.unit = unit;
-				weightPicker.m0().putInt("display_unit_type", weightUnit.code);
+				weightPicker.m0().putInt("display_unit_type", weightUnit.value);
 				weightPicker.rangeUpper = 1000;
 				weightPicker.rangeLower = 300;
 				weightPicker.m0().putInt("range_upper", weightPicker.rangeUpper);

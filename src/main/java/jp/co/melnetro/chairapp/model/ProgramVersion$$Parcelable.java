@@ -2,12 +2,12 @@ package jp.co.melnetro.chairapp.model;
 
 import android.os.Parcelable;
 
-import ga.a_2;
-import ga.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.d_2;
+import org.parceler.ParcelerRuntimeException;
 
-public class ProgramVersion$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chairapp.model.ProgramVersion> {
+public class ProgramVersion$$Parcelable implements Parcelable, ParcelWrapper<jp.co.melnetro.chairapp.model.ProgramVersion> {
 
     private jp.co.melnetro.chairapp.model.ProgramVersion programVersion;
 
@@ -22,7 +22,7 @@ public class ProgramVersion$$Parcelable implements Parcelable, c_2<jp.co.melnetr
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(programVersion, parcel, flags, new a_2());
+        write(programVersion, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -30,12 +30,12 @@ public class ProgramVersion$$Parcelable implements Parcelable, c_2<jp.co.melnetr
      * skipped. Otherwise the int from identities.e comes first, then the four fields in this
      * order, which read() must mirror.
      */
-    public static void write(jp.co.melnetro.chairapp.model.ProgramVersion programVersion, android.os.Parcel parcel, int flags, a_2 identities) {
-        int identity = identities.c(programVersion);
+    public static void write(jp.co.melnetro.chairapp.model.ProgramVersion programVersion, android.os.Parcel parcel, int flags, IdentityCollection identities) {
+        int identity = identities.getKey(programVersion);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identities.e(programVersion));
+            parcel.writeInt(identities.put(programVersion));
             parcel.writeInt(programVersion.major);
             parcel.writeInt(programVersion.minor);
             parcel.writeString(programVersion.version);
@@ -47,24 +47,24 @@ public class ProgramVersion$$Parcelable implements Parcelable, c_2<jp.co.melnetr
      * Fields are read in exactly write()'s order and types. Changing one side without the other
      * shifts every later value.
      */
-    public static jp.co.melnetro.chairapp.model.ProgramVersion read(android.os.Parcel parcel, a_2 identities) {
+    public static jp.co.melnetro.chairapp.model.ProgramVersion read(android.os.Parcel parcel, IdentityCollection identities) {
         int identity = parcel.readInt();
-        if (identities.a(identity)) {
-            if (identities.d(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identities.containsKey(identity)) {
+            if (identities.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (jp.co.melnetro.chairapp.model.ProgramVersion) identities.b(identity);
+            return (jp.co.melnetro.chairapp.model.ProgramVersion) identities.get(identity);
         }
-        int reservedKey = identities.g();
+        int reservedKey = identities.reserve();
         jp.co.melnetro.chairapp.model.ProgramVersion programVersion = new jp.co.melnetro.chairapp.model.ProgramVersion();
         // identities.f is called with the reserved key before the fields are read and with the
         // parcel's key after them. Keep both calls around the field reads.
-        identities.f(reservedKey, programVersion);
+        identities.put(reservedKey, programVersion);
         programVersion.major = parcel.readInt();
         programVersion.minor = parcel.readInt();
         programVersion.version = parcel.readString();
         programVersion.versionInt = parcel.readInt();
-        identities.f(identity, programVersion);
+        identities.put(identity, programVersion);
         return programVersion;
     }
 
@@ -76,8 +76,8 @@ public class ProgramVersion$$Parcelable implements Parcelable, c_2<jp.co.melnetr
     public static final Creator<ProgramVersion$$Parcelable> CREATOR = new Creator<ProgramVersion$$Parcelable>() {
         @Override
         public ProgramVersion$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each call starts a fresh a_2, so keys read here only resolve within this one parcel.
-            return new ProgramVersion$$Parcelable(read(parcel, new a_2()));
+            // Each call starts a fresh IdentityCollection, so keys read here only resolve within this one parcel.
+            return new ProgramVersion$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

@@ -7,14 +7,14 @@ import app.chair.model.DisplayUnitType;
 import app.chair.model.Sex;
 import app.chair.model.ShoeSize;
 
-import ga.a_2;
-import ga.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.d_2;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
-public class Account$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chairapp.model.entity.Account> {
+public class Account$$Parcelable implements Parcelable, ParcelWrapper<jp.co.melnetro.chairapp.model.entity.Account> {
 
     private jp.co.melnetro.chairapp.model.entity.Account account;
 
@@ -29,19 +29,19 @@ public class Account$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chair
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(account, parcel, flags, new a_2());
+        write(account, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The layout is an int key, followed by every field in this order unless identities.c returned
      * other than -1. read() must consume the same fields in the same order and types.
      */
-    public static void write(jp.co.melnetro.chairapp.model.entity.Account account, android.os.Parcel parcel, int flags, a_2 identities) {
-        int identity = identities.c(account);
+    public static void write(jp.co.melnetro.chairapp.model.entity.Account account, android.os.Parcel parcel, int flags, IdentityCollection identities) {
+        int identity = identities.getKey(account);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identities.e(account));
+            parcel.writeInt(identities.put(account));
             parcel.writeSerializable(account.birthday);
             // Enums travel by constant name, with null as a null string. Renaming a constant makes
             // earlier parcels fail in Enum.valueOf.
@@ -75,17 +75,17 @@ public class Account$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chair
         }
     }
 
-    public static jp.co.melnetro.chairapp.model.entity.Account read(android.os.Parcel parcel, a_2 identities) {
+    public static jp.co.melnetro.chairapp.model.entity.Account read(android.os.Parcel parcel, IdentityCollection identities) {
         int identity = parcel.readInt();
-        if (identities.a(identity)) {
-            if (identities.d(identity)) {
-                throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identities.containsKey(identity)) {
+            if (identities.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (jp.co.melnetro.chairapp.model.entity.Account) identities.b(identity);
+            return (jp.co.melnetro.chairapp.model.entity.Account) identities.get(identity);
         }
-        int reservedKey = identities.g();
+        int reservedKey = identities.reserve();
         jp.co.melnetro.chairapp.model.entity.Account account = new jp.co.melnetro.chairapp.model.entity.Account();
-        identities.f(reservedKey, account);
+        identities.put(reservedKey, account);
         // Must follow write()'s field order exactly. One misplaced read shifts every value after
         // it.
         account.birthday = (Date) parcel.readSerializable();
@@ -120,7 +120,7 @@ public class Account$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chair
             account.height = heightFlag < 0 ? null : parcel.readFloat();
         }
         // identities.f runs again with the parcel's key only after the last field is read.
-        identities.f(identity, account);
+        identities.put(identity, account);
         return account;
     }
 
@@ -132,8 +132,8 @@ public class Account$$Parcelable implements Parcelable, c_2<jp.co.melnetro.chair
     public static final Creator<Account$$Parcelable> CREATOR = new Creator<Account$$Parcelable>() {
         @Override
         public Account$$Parcelable createFromParcel(android.os.Parcel parcel) {
-            // Each parcel gets a fresh a_2, so keys only resolve within it.
-            return new Account$$Parcelable(read(parcel, new a_2()));
+            // Each parcel gets a fresh IdentityCollection, so keys only resolve within it.
+            return new Account$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

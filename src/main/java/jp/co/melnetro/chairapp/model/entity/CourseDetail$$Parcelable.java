@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import app.chair.model.FeatureType;
 
-import parceling.ParcelContext;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import runtime.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -21,14 +21,14 @@ public class CourseDetail$$Parcelable implements Parcelable, ParcelWrapper<jp.co
     private CourseDetail courseDetail;
     /**
      * Android looks up this static CREATOR to rebuild the wrapper. Each top-level read starts with
-     * a fresh ParcelContext.
+     * a fresh IdentityCollection.
      */
     public static final Creator<CourseDetail$$Parcelable> CREATOR = new Creator<CourseDetail$$Parcelable>()
     {
         @Override
         public CourseDetail$$Parcelable createFromParcel(final Parcel parcel)
         {
-            return new CourseDetail$$Parcelable(read(parcel, new ParcelContext()));
+            return new CourseDetail$$Parcelable(read(parcel, new IdentityCollection()));
         }
         
         @Override
@@ -48,14 +48,14 @@ public class CourseDetail$$Parcelable implements Parcelable, ParcelWrapper<jp.co
     {
         // A fresh context per top-level write, so instance ids only have meaning within this one
         // parcel.
-        write(courseDetail, parcel, flags, new ParcelContext());
+        write(courseDetail, parcel, flags, new IdentityCollection());
     }
     
-    public static void write(final CourseDetail courseDetail, final Parcel parcel, final int flags, final ParcelContext context)
+    public static void write(final CourseDetail courseDetail, final Parcel parcel, final int flags, final IdentityCollection context)
     {
         // An instance that already has an id in this context is written again only as that id. A
         // shared reference is therefore stored once.
-        final int id = context.getId(courseDetail);
+        final int id = context.getKey(courseDetail);
         if (id != -1)
         {
             parcel.writeInt(id);
@@ -64,7 +64,7 @@ public class CourseDetail$$Parcelable implements Parcelable, ParcelWrapper<jp.co
         {
             // For a new instance, its id goes first, then the fields. Nested objects are written
             // with the same context, so ids are tracked across the whole tree.
-            parcel.writeInt(context.assign(courseDetail));
+            parcel.writeInt(context.put(courseDetail));
             // A nullable Integer is written as a marker int, followed by the value only when
             // present. Null writes just -1; a value of 72 writes 1 then 72.
             if (courseDetail.heartRateAverage == null)
@@ -177,25 +177,25 @@ public class CourseDetail$$Parcelable implements Parcelable, ParcelWrapper<jp.co
         return courseDetail;
     }
     
-    public static CourseDetail read(final Parcel parcel, final ParcelContext context)
+    public static CourseDetail read(final Parcel parcel, final IdentityCollection context)
     {
         final int id = parcel.readInt();
         // An id already in the context stands for an instance read earlier. The stream holds only
         // the id here, so no fields follow it.
-        if (context.contains(id))
+        if (context.containsKey(id))
         {
-            // An id still marked as a loop ends reading with ParcelLoopException instead of
+            // An id still marked as a loop ends reading with ParcelerRuntimeException instead of
             // returning an unfinished instance.
-            if (context.isLoop(id))
+            if (context.isReserved(id))
             {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (CourseDetail)context.get(id);
         }
         // The no-arg constructor is required here; every field is then overwritten from the
         // stream.
         final CourseDetail courseDetail = new CourseDetail();
-        final int id2 = context.newId();
+        final int id2 = context.reserve();
         // The instance is registered under a new id before its fields are read. The id taken from
         // the stream is mapped only at the end.
         context.put(id2, courseDetail);

@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.ParcelContext;
-import ga.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Wrapper for CustomSelectConfig. read() must take fields in exactly the order write() puts them
@@ -25,7 +25,7 @@ public class CustomSelectConfig$$Parcelable implements Parcelable, ParcelWrapper
         public CustomSelectConfig$$Parcelable createFromParcel(Parcel parcel) {
             // Each call gets a fresh context, so shared instances are matched only within one
             // parcel operation.
-            return new CustomSelectConfig$$Parcelable(read(parcel, new ParcelContext()));
+            return new CustomSelectConfig$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -41,23 +41,23 @@ public class CustomSelectConfig$$Parcelable implements Parcelable, ParcelWrapper
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(customSelectConfig, parcel, flags, new ParcelContext());
+        write(customSelectConfig, parcel, flags, new IdentityCollection());
     }
 
-    public static CustomSelectConfig read(Parcel parcel, ParcelContext context) {
+    public static CustomSelectConfig read(Parcel parcel, IdentityCollection context) {
         int identity = parcel.readInt();
-        if (context.hasId(identity)) {
-            if (context.isCircular(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (CustomSelectConfig)context.getInstance(identity);
+            return (CustomSelectConfig)context.get(identity);
         }
         // The object is stored under a reserved id before its fields are read, and under the
         // parcel's identity afterwards, so later references to that identity return this same
         // object.
-        int reservedId = context.nextId();
+        int reservedId = context.reserve();
         CustomSelectConfig config = new CustomSelectConfig();
-        context.putInstance(reservedId, config);
+        context.put(reservedId, config);
         config.legLevel = parcel.readInt();
         // Any value other than 1 reads as false; write() only ever emits 1 or 0.
         config.isAdjustmentEnabled = (parcel.readInt() == 1);
@@ -65,18 +65,18 @@ public class CustomSelectConfig$$Parcelable implements Parcelable, ParcelWrapper
         config.buttocksLevel = parcel.readInt();
         config.waistLevel = parcel.readInt();
         config.armLevel = parcel.readInt();
-        context.putInstance(identity, config);
+        context.put(identity, config);
         return config;
     }
 
-    public static void write(CustomSelectConfig config, Parcel parcel, int flags, ParcelContext context) {
-        int existingId = context.getIdFor(config);
+    public static void write(CustomSelectConfig config, Parcel parcel, int flags, IdentityCollection context) {
+        int existingId = context.getKey(config);
         // An id other than -1 means this object was already written in this context, so only its
         // id is written and read() returns the instance built earlier.
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
-            parcel.writeInt(context.assignId(config));
+            parcel.writeInt(context.put(config));
             parcel.writeInt(config.legLevel);
             parcel.writeInt(config.isAdjustmentEnabled ? 1 : 0);
             parcel.writeInt(config.shoulderLevel);

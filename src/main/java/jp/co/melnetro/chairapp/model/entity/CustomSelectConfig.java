@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.model.entity;
 
-import a6.LogTagBuilder;
+import util.LogTagBuilder;
 
 import lombok.Data;
 
@@ -42,7 +42,7 @@ public class CustomSelectConfig {
     public String toString() {
         // Lombok names the boolean getter isAdjustmentEnabled(), not isIsAdjustmentEnabled(),
         // because the field already starts with "is".
-        return LogTagBuilder.newBuilder("CustomSelectConfig(shoulderLevel=").append(getShoulderLevel()).append(", armLevel=").append(getArmLevel()).append(", waistLevel=")
+        return LogTagBuilder.create("CustomSelectConfig(shoulderLevel=").append(getShoulderLevel()).append(", armLevel=").append(getArmLevel()).append(", waistLevel=")
                 .append(getWaistLevel()).append(", buttocksLevel=").append(getButtocksLevel()).append(", legLevel=").append(getLegLevel())
                 .append(", isAdjustmentEnabled=").append(isAdjustmentEnabled()).append(")").toString();
     }

@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.ParcelContext;
-import ga.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -26,7 +26,7 @@ public class DbChairDevice$$Parcelable implements Parcelable, ParcelWrapper<DbCh
     public static final Parcelable.Creator<DbChairDevice$$Parcelable> CREATOR = new Parcelable.Creator<DbChairDevice$$Parcelable>() {
         @Override
         public DbChairDevice$$Parcelable createFromParcel(Parcel parcel) {
-            return new DbChairDevice$$Parcelable(read(parcel, new ParcelContext()));
+            return new DbChairDevice$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,20 +42,20 @@ public class DbChairDevice$$Parcelable implements Parcelable, ParcelWrapper<DbCh
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(dbChairDevice, parcel, flags, new ParcelContext());
+        write(dbChairDevice, parcel, flags, new IdentityCollection());
     }
 
-    public static DbChairDevice read(Parcel parcel, ParcelContext context) {
+    public static DbChairDevice read(Parcel parcel, IdentityCollection context) {
         int identity = parcel.readInt();
-        if (context.hasId(identity)) {
-            if (context.isCircular(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (context.containsKey(identity)) {
+            if (context.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (DbChairDevice)context.getInstance(identity);
+            return (DbChairDevice)context.get(identity);
         }
-        int reservedId = context.nextId();
+        int reservedId = context.reserve();
         DbChairDevice device = new DbChairDevice();
-        context.putInstance(reservedId, device);
+        context.put(reservedId, device);
         device.macAddress = parcel.readString();
         device.serialNumber = parcel.readString();
         // connectedAt travels as a serialized Date, so the cast relies on write() having stored a
@@ -66,17 +66,17 @@ public class DbChairDevice$$Parcelable implements Parcelable, ParcelWrapper<DbCh
         device.operationProgramVersion = ProgramVersion$$Parcelable.read(parcel, context);
         device.name = parcel.readString();
         device.id = parcel.readLong();
-        context.putInstance(identity, device);
+        context.put(identity, device);
         return device;
     }
 
-    public static void write(DbChairDevice device, Parcel parcel, int flags, ParcelContext context) {
-        int existingId = context.getIdFor(device);
+    public static void write(DbChairDevice device, Parcel parcel, int flags, IdentityCollection context) {
+        int existingId = context.getKey(device);
         // Repeat occurrence within one write: only the id is emitted and no field data follows it.
         if (existingId != -1) {
             parcel.writeInt(existingId);
         } else {
-            parcel.writeInt(context.assignId(device));
+            parcel.writeInt(context.put(device));
             parcel.writeString(device.macAddress);
             parcel.writeString(device.serialNumber);
             parcel.writeSerializable(device.connectedAt);

@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.model.entity;
 
-import a6.LogTagBuilder;
+import util.LogTagBuilder;
 
 import java.util.Date;
 
@@ -70,7 +70,7 @@ public class DbChairDevice {//NOPMD
     public String toString() {
         // Declared here, so Lombok's @Data does not generate its own toString; a new field must be
         // appended by hand.
-        return LogTagBuilder.newBuilder("DbChairDevice(id=").append(getId()).append(", name=").append(getName()).append(", macAddress=").append(getMacAddress())
+        return LogTagBuilder.create("DbChairDevice(id=").append(getId()).append(", name=").append(getName()).append(", macAddress=").append(getMacAddress())
                 .append(", serialNumber=").append(getSerialNumber()).append(", operationProgramVersion=").append(getOperationProgramVersion())
                 .append(", connectedAt=").append(getConnectedAt()).append(")").toString();
     }

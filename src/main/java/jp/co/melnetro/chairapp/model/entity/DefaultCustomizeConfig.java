@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.model.entity;
 
-import a6.LogTagBuilder;
+import util.LogTagBuilder;
 
 import lombok.Data;
 
@@ -58,7 +58,7 @@ public class DefaultCustomizeConfig {
      */
     @Override
     public String toString() {
-        return LogTagBuilder.newBuilder("DefaultCustomizeConfig(defaultCustomizeId=")
+        return LogTagBuilder.create("DefaultCustomizeConfig(defaultCustomizeId=")
                 .append(getDefaultCustomizeId())
                 .append(", defaultCustomizeDbName=")
                 .append(getDefaultCustomizeDbName())

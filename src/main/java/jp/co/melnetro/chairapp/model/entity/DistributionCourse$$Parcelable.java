@@ -3,7 +3,7 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -80,7 +80,7 @@ public class DistributionCourse$$Parcelable implements Parcelable, ParcelWrapper
             // A reserved id belongs to an instance still being built, so returning it would expose
             // a partial object.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (jp.co.melnetro.chairapp.model.entity.DistributionCourse) identityMap.get(identity);
         }

@@ -3,7 +3,7 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -74,7 +74,7 @@ public class FavoriteCourse$$Parcelable implements Parcelable, ParcelWrapper<jp.
             // A reserved id is still under construction, so returning it would hand out a partial
             // object.
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (jp.co.melnetro.chairapp.model.entity.FavoriteCourse) identityMap.get(identity);
         }

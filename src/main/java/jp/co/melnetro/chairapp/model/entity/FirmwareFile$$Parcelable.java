@@ -3,7 +3,7 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelWrapper;
@@ -73,7 +73,7 @@ public class FirmwareFile$$Parcelable implements Parcelable, ParcelWrapper<jp.co
         int identity = parcel.readInt();
         if (identityMap.containsKey(identity)) {
             if (identityMap.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (jp.co.melnetro.chairapp.model.entity.FirmwareFile) identityMap.get(identity);
         }

@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelContext;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -26,11 +26,11 @@ public class HistoryCourse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(historyCourse, parcel, flags, new ParcelContext());
+    write(historyCourse, parcel, flags, new IdentityCollection());
   }
 
 
-  public static void write(HistoryCourse input, Parcel parcel, int flags, ParcelContext context)
+  public static void write(HistoryCourse input, Parcel parcel, int flags, IdentityCollection context)
   {
     // An object already written in this context is sent as its id alone, so shared references come
     // back as one instance.
@@ -40,7 +40,7 @@ public class HistoryCourse$$Parcelable
     } else {
       // Field order here is the wire format. Read must consume the same types in the same order,
       // or every later field is misread.
-      parcel.writeInt(context.add(input));
+      parcel.writeInt(context.put(input));
       parcel.writeSerializable(input.getCreatedAt());
       parcel.writeString(input.getCourseName());
       parcel.writeLong(input.getModelId());
@@ -67,7 +67,7 @@ public class HistoryCourse$$Parcelable
 
     @Override
     public HistoryCourse$$Parcelable createFromParcel(Parcel parcel) {
-      return new HistoryCourse$$Parcelable(read(parcel, new ParcelContext()));
+      return new HistoryCourse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -76,14 +76,14 @@ public class HistoryCourse$$Parcelable
     }
   };
 
-  public static HistoryCourse read(Parcel parcel, ParcelContext context) {
+  public static HistoryCourse read(Parcel parcel, IdentityCollection context) {
     int assignedId = parcel.readInt();
 
     // An id already known returns the existing instance. One the context still marks as reserved
     // throws instead of returning an unfinished object.
     if (context.containsKey(assignedId)) {
       if (context.isReserved(assignedId))
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       return (HistoryCourse) context.get(assignedId);
     }
 

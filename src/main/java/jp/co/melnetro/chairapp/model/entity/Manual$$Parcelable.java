@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelContext;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * パーセルクラス
@@ -26,11 +26,11 @@ public class Manual$$Parcelable
   public void writeToParcel(Parcel parcel, int flags) {
     // Each top-level write starts a fresh context, so references are shared only within this one
     // parcel.
-    write(manual, parcel, flags, new ParcelContext());
+    write(manual, parcel, flags, new IdentityCollection());
   }
 
 
-  public static void write(Manual input, Parcel parcel, int flags, ParcelContext context)
+  public static void write(Manual input, Parcel parcel, int flags, IdentityCollection context)
   {
     int $this = context.getKey(input);
     if ($this != -1) {
@@ -38,7 +38,7 @@ public class Manual$$Parcelable
     } else {
       // The parcel holds no field names. These values must be read back as long, string, string,
       // in this order.
-      parcel.writeInt(context.add(input));
+      parcel.writeInt(context.put(input));
       parcel.writeLong(input.getManualId());
       parcel.writeString(input.getItemName());
       parcel.writeString(input.getItemUrl());
@@ -59,7 +59,7 @@ public class Manual$$Parcelable
 
     @Override
     public Manual$$Parcelable createFromParcel(Parcel parcel) {
-      return new Manual$$Parcelable(read(parcel, new ParcelContext()));
+      return new Manual$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -68,12 +68,12 @@ public class Manual$$Parcelable
     }
   };
 
-  public static Manual read(Parcel parcel, ParcelContext context) {
+  public static Manual read(Parcel parcel, IdentityCollection context) {
     int assignedId = parcel.readInt();
 
     if (context.containsKey(assignedId)) {
       if (context.isReserved(assignedId))
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       return (Manual) context.get(assignedId);
     }
 

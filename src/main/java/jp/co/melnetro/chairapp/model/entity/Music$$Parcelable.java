@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parceling.ParcelContext;
-import parceling.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import errors.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.Date;
 
@@ -26,11 +26,11 @@ public class Music$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(music, parcel, flags, new ParcelContext());
+    write(music, parcel, flags, new IdentityCollection());
   }
 
 
-  public static void write(Music input, Parcel parcel, int flags, ParcelContext context)
+  public static void write(Music input, Parcel parcel, int flags, IdentityCollection context)
   {
     // Repeat objects are written as just the id that add returned earlier. A result of -1 means
     // the object has not been seen yet.
@@ -40,7 +40,7 @@ public class Music$$Parcelable
     } else {
       // Duration goes first as an int, and read follows the same sequence. Reordering either side
       // shifts every later value.
-      parcel.writeInt(context.add(input));
+      parcel.writeInt(context.put(input));
       parcel.writeInt(input.getDuration());
       parcel.writeLong(input.getMusicId());
       parcel.writeString(input.getDescription());
@@ -67,7 +67,7 @@ public class Music$$Parcelable
 
     @Override
     public Music$$Parcelable createFromParcel(Parcel parcel) {
-      return new Music$$Parcelable(read(parcel, new ParcelContext()));
+      return new Music$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -76,12 +76,12 @@ public class Music$$Parcelable
     }
   };
 
-  public static Music read(Parcel parcel, ParcelContext context) {
+  public static Music read(Parcel parcel, IdentityCollection context) {
     int assignedId = parcel.readInt();
 
     if (context.containsKey(assignedId)) {
       if (context.isReserved(assignedId))
-        throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       return (Music) context.get(assignedId);
     }
 

@@ -3,10 +3,10 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.a_2;
-import ga.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.d_2;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * order, because the parcel carries no field names.
  */
 public class SceneCategoryCourse$$Parcelable
-    implements Parcelable, c_2<jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse>
+    implements Parcelable, ParcelWrapper<jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse>
 {
 
   private jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse sceneCategoryCourse;
@@ -25,14 +25,14 @@ public class SceneCategoryCourse$$Parcelable
     this.sceneCategoryCourse = sceneCategoryCourse;
   }
 
-  public static void write(jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse sceneCategoryCourse, Parcel parcel, int flags, a_2 parcelContext) {
+  public static void write(jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse sceneCategoryCourse, Parcel parcel, int flags, IdentityCollection parcelContext) {
     // When c returns something other than -1, only that int is written and no fields follow. read
     // must then take its a branch, or the parcel falls out of step.
-    int identity = parcelContext.c(sceneCategoryCourse);
+    int identity = parcelContext.getKey(sceneCategoryCourse);
     if ((identity != -1)) {
       parcel.writeInt(identity);
     } else {
-      int newIdentity = parcelContext.e(sceneCategoryCourse);
+      int newIdentity = parcelContext.put(sceneCategoryCourse);
       int writtenIdentity = newIdentity;
       parcel.writeInt(writtenIdentity);
       List<jp.co.melnetro.chairapp.model.entity.SceneCourse> list = sceneCategoryCourse.scenes2;
@@ -56,23 +56,23 @@ public class SceneCategoryCourse$$Parcelable
     }
   }
 
-  public static jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse read(Parcel parcel, a_2 parcelContext) {
+  public static jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse read(Parcel parcel, IdentityCollection parcelContext) {
     int readIdentity = parcel.readInt();
     int identity = readIdentity;
-    boolean contains = parcelContext.a(identity);
+    boolean contains = parcelContext.containsKey(identity);
     if ((contains)) {
-      boolean inProgress = parcelContext.d(identity);
+      boolean inProgress = parcelContext.isReserved(identity);
       if ((inProgress)) {
-        throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse) parcelContext.b(identity));
+      return ((jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse) parcelContext.get(identity));
     }
-    int reserved = parcelContext.g();
+    int reserved = parcelContext.reserve();
     int reservedIdentity = reserved;
     jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse sceneCategoryCourse = new jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse();
     // The still-empty instance goes to f under the reserved number before any field is read. The
     // second f call at the end uses the identity read from the parcel.
-    parcelContext.f(reservedIdentity, sceneCategoryCourse);
+    parcelContext.put(reservedIdentity, sceneCategoryCourse);
     List<jp.co.melnetro.chairapp.model.entity.SceneCourse> list;
     int readSize = parcel.readInt();
     int size = readSize;
@@ -93,7 +93,7 @@ public class SceneCategoryCourse$$Parcelable
     sceneCategoryCourse.scene1Id = parcel.readLong();
     sceneCategoryCourse.scene1Img = parcel.readString();
     sceneCategoryCourse.scene1Text = parcel.readString();
-    parcelContext.f(identity, sceneCategoryCourse);
+    parcelContext.put(identity, sceneCategoryCourse);
     return sceneCategoryCourse;
   }
 
@@ -105,9 +105,9 @@ public class SceneCategoryCourse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A new a_2 is made for every call, so no context state passes from one writeToParcel to the
+    // A new IdentityCollection is made for every call, so no context state passes from one writeToParcel to the
     // next.
-    write(sceneCategoryCourse, parcel, flags, new a_2());
+    write(sceneCategoryCourse, parcel, flags, new IdentityCollection());
   }
 
   public static final Creator<jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse$$Parcelable> CREATOR = new Creator<jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse$$Parcelable>() {
@@ -115,8 +115,8 @@ public class SceneCategoryCourse$$Parcelable
 
             @Override
             public jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse$$Parcelable createFromParcel(Parcel parcel) {
-              // read also gets its own new a_2, mirroring writeToParcel.
-              return new jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse$$Parcelable(read(parcel, new a_2()));
+              // read also gets its own new IdentityCollection, mirroring writeToParcel.
+              return new jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse$$Parcelable(read(parcel, new IdentityCollection()));
             }
 
             @Override

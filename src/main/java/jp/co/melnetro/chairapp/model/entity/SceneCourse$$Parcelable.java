@@ -3,17 +3,17 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.a_2;
-import ga.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.d_2;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for SceneCourse. write and read must list the fields in the same order,
  * because the parcel carries no field names.
  */
 public class SceneCourse$$Parcelable
-    implements Parcelable, c_2<jp.co.melnetro.chairapp.model.entity.SceneCourse>
+    implements Parcelable, ParcelWrapper<jp.co.melnetro.chairapp.model.entity.SceneCourse>
 {
 
   private jp.co.melnetro.chairapp.model.entity.SceneCourse sceneCourse;
@@ -22,14 +22,14 @@ public class SceneCourse$$Parcelable
     this.sceneCourse = sceneCourse;
   }
 
-  public static void write(jp.co.melnetro.chairapp.model.entity.SceneCourse sceneCourse, Parcel parcel, int flags, a_2 parcelContext) {
+  public static void write(jp.co.melnetro.chairapp.model.entity.SceneCourse sceneCourse, Parcel parcel, int flags, IdentityCollection parcelContext) {
     // When c returns something other than -1, only that int is written and no fields follow. read
     // must take its a branch to stay in step.
-    int identity = parcelContext.c(sceneCourse);
+    int identity = parcelContext.getKey(sceneCourse);
     if ((identity != -1)) {
       parcel.writeInt(identity);
     } else {
-      int newIdentity = parcelContext.e(sceneCourse);
+      int newIdentity = parcelContext.put(sceneCourse);
       int writtenIdentity = newIdentity;
       parcel.writeInt(writtenIdentity);
       // The order is courseName, isLast, courseTypeId, scene2Text, courseId, scene2Guide,
@@ -45,23 +45,23 @@ public class SceneCourse$$Parcelable
     }
   }
 
-  public static jp.co.melnetro.chairapp.model.entity.SceneCourse read(Parcel parcel, a_2 parcelContext) {
+  public static jp.co.melnetro.chairapp.model.entity.SceneCourse read(Parcel parcel, IdentityCollection parcelContext) {
     int readIdentity = parcel.readInt();
     int identity = readIdentity;
-    boolean contains = parcelContext.a(identity);
+    boolean contains = parcelContext.containsKey(identity);
     if ((contains)) {
-      boolean inProgress = parcelContext.d(identity);
+      boolean inProgress = parcelContext.isReserved(identity);
       if ((inProgress)) {
-        throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((jp.co.melnetro.chairapp.model.entity.SceneCourse) parcelContext.b(identity));
+      return ((jp.co.melnetro.chairapp.model.entity.SceneCourse) parcelContext.get(identity));
     }
-    int reserved = parcelContext.g();
+    int reserved = parcelContext.reserve();
     int reservedIdentity = reserved;
     jp.co.melnetro.chairapp.model.entity.SceneCourse sceneCourse = new jp.co.melnetro.chairapp.model.entity.SceneCourse();
     // The empty instance goes to f before the fields are read. At the end, f is called again under
     // the parcel's identity.
-    parcelContext.f(reservedIdentity, sceneCourse);
+    parcelContext.put(reservedIdentity, sceneCourse);
     sceneCourse.courseName = parcel.readString();
     // Only 1 reads back as true; any other int gives false.
     sceneCourse.isLast = (parcel.readInt() == 1);
@@ -70,7 +70,7 @@ public class SceneCourse$$Parcelable
     sceneCourse.courseId = parcel.readInt();
     sceneCourse.scene2Guide = parcel.readString();
     sceneCourse.scene2Color = parcel.readString();
-    parcelContext.f(identity, sceneCourse);
+    parcelContext.put(identity, sceneCourse);
     return sceneCourse;
   }
 
@@ -81,8 +81,8 @@ public class SceneCourse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A new a_2 is made per call, so nothing carries over between parcels.
-    write(sceneCourse, parcel, flags, new a_2());
+    // A new IdentityCollection is made per call, so nothing carries over between parcels.
+    write(sceneCourse, parcel, flags, new IdentityCollection());
   }
 
   public static final Creator<jp.co.melnetro.chairapp.model.entity.SceneCourse$$Parcelable> CREATOR = new Creator<jp.co.melnetro.chairapp.model.entity.SceneCourse$$Parcelable>() {
@@ -90,7 +90,7 @@ public class SceneCourse$$Parcelable
 
             @Override
             public jp.co.melnetro.chairapp.model.entity.SceneCourse$$Parcelable createFromParcel(Parcel parcel) {
-              return new jp.co.melnetro.chairapp.model.entity.SceneCourse$$Parcelable(read(parcel, new a_2()));
+              return new jp.co.melnetro.chairapp.model.entity.SceneCourse$$Parcelable(read(parcel, new IdentityCollection()));
             }
 
             @Override

@@ -3,17 +3,17 @@ package jp.co.melnetro.chairapp.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import ga.a_2;
-import ga.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
 
-import h4.d_2;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for SeriesModel. write and read must keep the fields in the same order,
  * because the parcel carries no names.
  */
 public class SeriesModel$$Parcelable
-    implements Parcelable, c_2<jp.co.melnetro.chairapp.model.entity.SeriesModel>
+    implements Parcelable, ParcelWrapper<jp.co.melnetro.chairapp.model.entity.SeriesModel>
 {
 
   private jp.co.melnetro.chairapp.model.entity.SeriesModel seriesModel;
@@ -22,14 +22,14 @@ public class SeriesModel$$Parcelable
     this.seriesModel = seriesModel;
   }
 
-  public static void write(jp.co.melnetro.chairapp.model.entity.SeriesModel seriesModel, Parcel parcel, int flags, a_2 parcelContext) {
+  public static void write(jp.co.melnetro.chairapp.model.entity.SeriesModel seriesModel, Parcel parcel, int flags, IdentityCollection parcelContext) {
     // When c returns something other than -1, only that int is written and no fields follow. read
     // must then take its a branch.
-    int identity = parcelContext.c(seriesModel);
+    int identity = parcelContext.getKey(seriesModel);
     if ((identity != -1)) {
       parcel.writeInt(identity);
     } else {
-      int newIdentity = parcelContext.e(seriesModel);
+      int newIdentity = parcelContext.put(seriesModel);
       int writtenIdentity = newIdentity;
       parcel.writeInt(writtenIdentity);
       // The order is serialNumberId, modelName, modelId, registeredDeviceName, serialNumberRegex.
@@ -42,29 +42,29 @@ public class SeriesModel$$Parcelable
     }
   }
 
-  public static jp.co.melnetro.chairapp.model.entity.SeriesModel read(Parcel parcel, a_2 parcelContext) {
+  public static jp.co.melnetro.chairapp.model.entity.SeriesModel read(Parcel parcel, IdentityCollection parcelContext) {
     int readIdentity = parcel.readInt();
     int identity = readIdentity;
-    boolean contains = parcelContext.a(identity);
+    boolean contains = parcelContext.containsKey(identity);
     if ((contains)) {
-      boolean inProgress = parcelContext.d(identity);
+      boolean inProgress = parcelContext.isReserved(identity);
       if ((inProgress)) {
-        throw new d_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return ((jp.co.melnetro.chairapp.model.entity.SeriesModel) parcelContext.b(identity));
+      return ((jp.co.melnetro.chairapp.model.entity.SeriesModel) parcelContext.get(identity));
     }
-    int reserved = parcelContext.g();
+    int reserved = parcelContext.reserve();
     int reservedIdentity = reserved;
     jp.co.melnetro.chairapp.model.entity.SeriesModel seriesModel = new jp.co.melnetro.chairapp.model.entity.SeriesModel();
     // The empty instance goes to f before the fields are read. At the end, f is called again with
     // the identity read from the parcel.
-    parcelContext.f(reservedIdentity, seriesModel);
+    parcelContext.put(reservedIdentity, seriesModel);
     seriesModel.serialNumberId = parcel.readInt();
     seriesModel.modelName = parcel.readString();
     seriesModel.modelId = parcel.readInt();
     seriesModel.registeredDeviceName = parcel.readString();
     seriesModel.serialNumberRegex = parcel.readString();
-    parcelContext.f(identity, seriesModel);
+    parcelContext.put(identity, seriesModel);
     return seriesModel;
   }
 
@@ -76,9 +76,9 @@ public class SeriesModel$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    // A new a_2 is made for every call, so state never passes between separate writeToParcel
+    // A new IdentityCollection is made for every call, so state never passes between separate writeToParcel
     // calls.
-    write(seriesModel, parcel, flags, new a_2());
+    write(seriesModel, parcel, flags, new IdentityCollection());
   }
 
   public static final Creator<jp.co.melnetro.chairapp.model.entity.SeriesModel$$Parcelable> CREATOR = new Creator<jp.co.melnetro.chairapp.model.entity.SeriesModel$$Parcelable>() {
@@ -86,7 +86,7 @@ public class SeriesModel$$Parcelable
 
             @Override
             public jp.co.melnetro.chairapp.model.entity.SeriesModel$$Parcelable createFromParcel(Parcel parcel) {
-              return new jp.co.melnetro.chairapp.model.entity.SeriesModel$$Parcelable(read(parcel, new a_2()));
+              return new jp.co.melnetro.chairapp.model.entity.SeriesModel$$Parcelable(read(parcel, new IdentityCollection()));
             }
 
             @Override

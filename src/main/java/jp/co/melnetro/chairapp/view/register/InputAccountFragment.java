@@ -208,7 +208,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
                 // The unit is stored on the account first, because the height, weight and shoe
                 // size strings below are formatted in the account's unit.
                 viewModel.account.setDisplayUnitType(newUnitType);
-                viewModel.displayUnitText.e(newUnitType.toDisplayString(viewModel.context));
+                viewModel.displayUnitText.e(newUnitType.getLabel(viewModel.context));
 
                 // 身長
                 viewModel.heightText.e(viewModel.account.getHeightString(viewModel.context));
@@ -218,7 +218,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
                 // The shoe size text is refreshed only when a size is set; otherwise it stays as
                 // it was.
                 if (viewModel.account.getShoeSizeType() != null) {
-                    viewModel.shoeSizeText.e(viewModel.account.getShoeSizeType().toDisplayString(viewModel.context, viewModel.account.getDisplayUnitType()));
+                    viewModel.shoeSizeText.e(viewModel.account.getShoeSizeType().getLabel(viewModel.context, viewModel.account.getDisplayUnitType()));
                 }
             }
         } else {

@@ -198,7 +198,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
                     // The unit's id, not its ordinal, is persisted under display_unit; apply()
                     // writes asynchronously and does not report failures.
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(viewModel.context).edit();
-                    editor.putInt("display_unit", selectedUnit.id);
+                    editor.putInt("display_unit", selectedUnit.value);
                     editor.apply();
                 }
                 break;
