@@ -37,8 +37,16 @@ packages=$(for m in "$T"/aars/x/*/AndroidManifest.xml; do
 resdirs=(); for r in "$T"/aar-res/*; do resdirs+=(-S "$r"); done
 
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${resdirs[@]}" -I "$FRAMEWORK" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+# aapt v1 has no "navigation" resource type: the navigation graphs live in res/xml, and R gets a class
+# "navigation" that names each of them with the id aapt gave it as an xml resource.
+R_JAVA=$T/generated-sources/r/jp/co/melnetro/chairapp/R.java
+nav_fields=$(for f in $(grep -l '<navigation' src/main/res/xml/*.xml); do n=$(basename "$f" .xml)
+  sed -n "/class xml {/,/}/s/.*public static final int $n=\(0x[0-9a-f]*\);/        public static final int $n=\1;/p" "$R_JAVA"; done)
+{ sed '$d' "$R_JAVA"; printf '    public static final class navigation {\n%s\n    }\n}\n' "$nav_fields"; } > "$R_JAVA.tmp"
+mv "$R_JAVA.tmp" "$R_JAVA"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
