@@ -1,6 +1,7 @@
 package healthcare;
 
 import android.content.SharedPreferences;
+import org.greenrobot.eventbus.EventBus;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -198,7 +199,7 @@ public final class HealthCareResultCallback implements h4.b_2 {
 			}
 
 			// エラーイベントを生成し、送信する
-			da.b_2 eventBus;
+			EventBus eventBus;
 			ErrorDialogEvent event;
 
 			// 再試行対象の場合
@@ -219,19 +220,19 @@ public final class HealthCareResultCallback implements h4.b_2 {
 					return;
 				}
 
-				eventBus = da.b_2.b();
+				eventBus = EventBus.getDefault();
 				event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
 						viewModel.context.getString(R.string.error_message_server_internal),
 						1101, viewModel.eventTag);
 			} else {
-				eventBus = da.b_2.b();
+				eventBus = EventBus.getDefault();
 				event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
 						viewModel.context.getString(R.string.error_message_server_internal),
 						0, viewModel.eventTag);
 			}
 
 			// エラーのイベントを送信
-			eventBus.g(event);
+			eventBus.post(event);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -763,7 +764,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             // Nothing happens when ClickGuard refuses the click. Every handler below uses the same
             // gate.
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new GenderSelectionAction(viewModel.account.getSexType(), 1002, viewModel.eventSource));
+                EventBus.getDefault().post(new GenderSelectionAction(viewModel.account.getSexType(), 1002, viewModel.eventSource));
             }
         }
     }
@@ -780,7 +781,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             if (ClickGuard.isClickAllowed(v)) {
                 // The weight is sent together with the current display unit type, so the picker
                 // can show matching units.
-                da.b_2.b().g(new WeightHeightPickerAction(viewModel.account.getBodyWeight(),
+                EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getBodyWeight(),
                         viewModel.account.getDisplayUnitType(), 1004, viewModel.eventSource, 0));
             }
         }
@@ -795,7 +796,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new WeightHeightPickerAction(viewModel.account.getHeight(),
+                EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getHeight(),
                         viewModel.account.getDisplayUnitType(), 1003, viewModel.eventSource, 1));
             }
         }
@@ -866,7 +867,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                     AppSettingStore.save(viewModel.context, viewModel.account.getAccountId(), setting);
                     // The change event is posted only after a successful save path, never when the
                     // country code is empty.
-                    da.b_2.b().g(new HealthcareUsageChangedAction());
+                    EventBus.getDefault().post(new HealthcareUsageChangedAction());
                 }
             }
         }
@@ -885,7 +886,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 IChairApi api = ChairService.getInterface();
                 // Update-started is posted before the request is built, so listeners see it even
                 // if the request later fails.
-                da.b_2.b().g(new AccountUpdateStartedAction(viewModel.eventSource));
+                EventBus.getDefault().post(new AccountUpdateStartedAction(viewModel.eventSource));
                 j7.a_2 disposables = viewModel.disposables;
                 // The value goes as the strings "true" or "false", not as a boolean.
                 h7.d_2 request = api.patchAccount("is_utilization_of_history",
@@ -910,7 +911,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new ShoeSizePickerAction(viewModel.account.getShoeSizeType(),
+                EventBus.getDefault().post(new ShoeSizePickerAction(viewModel.account.getShoeSizeType(),
                         viewModel.account.getDisplayUnitType(), 1007, viewModel.eventSource));
             }
         }
@@ -942,7 +943,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new ProfileEditAction(viewModel.account.getDisplayUnitType(), 1008, viewModel.eventSource, 1));
+                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getDisplayUnitType(), 1008, viewModel.eventSource, 1));
             }
         }
     }
@@ -956,7 +957,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new ClothesSizePickerAction(viewModel.account.getClothesSizeType(), 1006, viewModel.eventSource));
+                EventBus.getDefault().post(new ClothesSizePickerAction(viewModel.account.getClothesSizeType(), 1006, viewModel.eventSource));
             }
         }
     }
@@ -970,7 +971,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                da.b_2.b().g(new ProfileEditAction(viewModel.account.getBirthday(), 1005, viewModel.eventSource, 0));
+                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getBirthday(), 1005, viewModel.eventSource, 0));
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -223,7 +224,7 @@ public final class AccountNameBinding extends InputBindingBase {
               // The name is read once here, so edits made while the request is in flight are not
               // sent.
               String accountName = viewModel.firstText.j;
-              da.b_2.b().g(new RequestStartAction(viewModel.eventTag));
+              EventBus.getDefault().post(new RequestStartAction(viewModel.eventTag));
               IChairApi api = ChairService.getInterface();
               j7.a_2 disposables = viewModel.disposables;
               // Only account_name is patched, and the second request field is left null.

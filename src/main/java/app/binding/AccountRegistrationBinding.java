@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.text.TextUtils;
+import org.greenrobot.eventbus.EventBus;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -566,7 +567,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             RegisterAccountNameViewModel viewModel = this.viewModel;
             if (ClickGuard.isClickAllowed(view))
                 // region 国コードの選択画面に遷移するアクションを送信
-                da.b_2.b().g(new CountryCodePickerAction(
+                EventBus.getDefault().post(new CountryCodePickerAction(
                         viewModel.countryCode.j, viewModel.source));
             // endregion
         }
@@ -601,7 +602,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             RegisterAccountNameViewModel viewModel = this.viewModel;
             if (ClickGuard.isClickAllowed(view))
                 // region 認証コードが届かない場合のURLを開くイベントを送信
-                da.b_2.b().g(new ItemDetailEvent(
+                EventBus.getDefault().post(new ItemDetailEvent(
                         viewModel.context.getString(
                                 R.string.not_receive_auth_code_url), viewModel.source));
             // endregion
@@ -639,7 +640,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             // region 2回目以降のクリックかチェック
             if (ClickGuard.isClickAllowed(view)) {
                 // region HelpNavigationActionを発行
-                da.b_2.b().g(new HelpNavigationAction(viewModel.owner, 0));
+                EventBus.getDefault().post(new HelpNavigationAction(viewModel.owner, 0));
                 // endregion
 
                 // region エラーメッセージの初期化
@@ -727,7 +728,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 // region AuthCode送信
                 if (!isSendError && mailAddress != null) {
                     // region OpenDetailScreenActionを発行
-                    da.b_2.b().g(new OpenDetailScreenAction(viewModel.source));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
                     // endregion
 
                     // region AuthCodeの送信要求

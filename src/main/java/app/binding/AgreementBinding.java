@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.SharedPreferences;
+import org.greenrobot.eventbus.EventBus;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -246,7 +247,7 @@ public final class AgreementBinding extends CardListBinding {
                 updateNotificationTimes.remove(Long.valueOf(viewModel.startTime));
                 updateNotificationTimes.put(viewModel.startTime, new UpdateNotificationTime(viewModel.startTime, viewModel.endTime, viewModel.selectedIndex));
                 AppSettingStore.saveAppSetting(viewModel.context, defaultSharedPreferences.getLong("account_id", 0L), appSetting);
-                da.b_2.b().g(new AgreementAcceptedEvent(viewModel.userId));
+                EventBus.getDefault().post(new AgreementAcceptedEvent(viewModel.userId));
             } else {
                 androidx.navigation.q_2.b(view)
                         .g(R.id.action_agreementFragment_to_registerAccountNameFragment, null);
@@ -265,7 +266,7 @@ public final class AgreementBinding extends CardListBinding {
             if (!ClickGuard.canClick(view) || TextUtils.isEmpty(viewModel.links.get(n).url)) {
                 return;
             }
-            da.b_2.b().g(new ItemDetailEvent(viewModel.links.get(n).url, viewModel.detailKey));
+            EventBus.getDefault().post(new ItemDetailEvent(viewModel.links.get(n).url, viewModel.detailKey));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.text.TextUtils;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -18,7 +19,6 @@ import app.event.model.ItemDetailEvent;
 import app.settings.LegalInfoViewModel;
 import app.ui.ItemAdapter;
 import app.util.ClickGuard;
-import da.b_2;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -161,12 +161,12 @@ public final class AppInformationBinding extends MassageSettingBindingBase {
             // A non-empty URL wins over the tag; tags are only checked when the URL is null or
             // empty.
             if (!TextUtils.isEmpty(viewModel.legalItems.get(i).url)) {
-                b_2.b().g(
+                EventBus.getDefault().post(
                         new ItemDetailEvent(viewModel.legalItems.get(i).url, viewModel.owner));
             } else {
                 if (viewModel.legalItems.get(i).tag != null &&
                         "oss_license".equals(viewModel.legalItems.get(i).tag.toString())) {
-                    b_2.b().g(new OssLicenseAction(viewModel.owner));
+                    EventBus.getDefault().post(new OssLicenseAction(viewModel.owner));
                 } else if (viewModel.legalItems.get(i).tag != null &&
                         "build_number".equals(viewModel.legalItems.get(i).tag.toString())) {
                     viewModel.selectedIndex++;

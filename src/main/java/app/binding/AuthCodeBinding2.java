@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import click.ClickGuard;
 import consumers.CompositeAction;
 import detail.ItemDetailEvent;

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Space;
@@ -246,7 +247,7 @@ public final class AuthCodeBindingImpl extends AuthCodeBinding {
 			if (ClickGuard.canClick(view)) {
 				// Opens the page named by the not_receive_auth_code_url string, passing the item
 				// id.
-				da.b_2.b().g(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.itemId));
+				EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.itemId));
 			}
 
 		}
@@ -262,10 +263,10 @@ public final class AuthCodeBindingImpl extends AuthCodeBinding {
 			// Order matters here. The error is cleared before the request is sent. The account
 			// name is read at tap time; the watcher keeps it in step with the input.
 			if (ClickGuard.canClick(view)) {
-				da.b_2.b().g(new HelpNavigationAction(viewModel.navigationTarget, 0));
+				EventBus.getDefault().post(new HelpNavigationAction(viewModel.navigationTarget, 0));
 				viewModel.accountNameError.e("");
 				String accountName = viewModel.accountName.j;
-				da.b_2.b().g(new OpenDetailScreenAction(viewModel.itemId));
+				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.itemId));
 				IChairApi api = ChairService.getInterface();
 				j7.a_2 disposables = viewModel.disposables;
 				h7.d_2 request = api.sendAuthCodePasswordRerset(new AuthCodePasswordResetPostRequest(accountName)).e(w7.a_2.a)

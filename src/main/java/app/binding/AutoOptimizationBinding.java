@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.SharedPreferences;
+import org.greenrobot.eventbus.EventBus;
 import android.preference.PreferenceManager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -314,10 +315,10 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
                     // In this branch the switch is unchecked, so false is saved.
                     setting.setAutoOptimization(view.isChecked());
                     AccountSettingStore.saveAccountSetting(vm.context, sharedPreferences.getLong("account_id", 0L), vm.device.getModelId(), setting);
-                    da.b_2.b().g(new BodyInformationResult(vm.averageResponse, false, true));
+                    EventBus.getDefault().post(new BodyInformationResult(vm.averageResponse, false, true));
                 } else {
                     // Turning auto optimization on needs the user's confirmation first
-                    da.b_2.b().g(new ShowDialogEvent(
+                    EventBus.getDefault().post(new ShowDialogEvent(
                             vm.context.getString(R.string.action_confirm),
                             vm.context.getString(R.string.message_optimization_confirmation),
                             1100,
@@ -346,8 +347,8 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
                     vm.hasError.e(false);
                 } else {
                     vm.applyCustomize(true);
-                    da.b_2.b().g(new BodyInformationResult(vm.averageResponse, false, true));
-                    da.b_2.b().g(new OptimizationStateEvent(true));
+                    EventBus.getDefault().post(new BodyInformationResult(vm.averageResponse, false, true));
+                    EventBus.getDefault().post(new OptimizationStateEvent(true));
                     // Checked again after applyCustomize, so hasError stays true if differences
                     // remain. Through bit 0x2 this also sets whether frameLayout is enabled.
                     final boolean hasError = !vm.isCustomizeUnchanged();

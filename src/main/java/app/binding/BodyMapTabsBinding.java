@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.graphics.drawable.Drawable;
+import org.greenrobot.eventbus.EventBus;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -589,7 +590,7 @@ public final class BodyMapTabsBinding extends MainBinding {
     public final void onClick(View view) {
       BaseViewModel baseViewModel = this.viewModel;
       if (ClickGuard.isClickAllowed(view)) {
-        da.b_2.b().g(new HostNavigationAction(baseViewModel.navigationTarget, 0));
+        EventBus.getDefault().post(new HostNavigationAction(baseViewModel.navigationTarget, 0));
       }
     }
   }
@@ -612,7 +613,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           if (viewModel.courseId == 0) {
             viewModel.completeCourseSelection(true);
           } else {
-            ChairDevice device = ChairApplication.instance.currentDevice;
+            ChairDevice device = ChairApplication.instance.chairDevice;
             // Without a current device the click does nothing.
             if (device != null) {
               // isHealthcareChecked is the field that e() binds to progressHealthcare's
@@ -631,7 +632,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           }
         } else {
           viewModel.connectRequested = true;
-          da.b_2.b().g(new GoogleFitConnectAction(viewModel.googleFitManager.options, viewModel.requestCode));
+          EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.options, viewModel.requestCode));
         }
       }
     }

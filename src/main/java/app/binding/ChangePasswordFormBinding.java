@@ -17,7 +17,7 @@ import app.callbacks.CallbackDispatcher;
 import app.chair.callback.OpenDetailScreenAction;
 import app.click.ClickGuard;
 import app.course.ViewResultHandler;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.rx.BackgroundSchedulers;
 import app.settings.FormViewModel;
 import app.text.TextBindings;

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -587,7 +588,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             Objects.requireNonNull(countryCodeViewModel);
             // Acts only when ClickGuard.canClick allows this view.
             if (ClickGuard.canClick(view)) {
-                da.b_2.b().g(new ItemDetailEvent(countryCodeViewModel.context.getString(jp.co.melnetro.chairapp.R.string.not_receive_auth_code_url), countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new ItemDetailEvent(countryCodeViewModel.context.getString(jp.co.melnetro.chairapp.R.string.not_receive_auth_code_url), countryCodeViewModel.requestCode));
             }
         }
     }
@@ -616,7 +617,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             CountryCodeViewModel countryCodeViewModel = this.value;
             Objects.requireNonNull(countryCodeViewModel);
             if (ClickGuard.canClick(view)) {
-                da.b_2.b().g(new CountryCodePickerAction(countryCodeViewModel.countryCodeNumber.get(), countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new CountryCodePickerAction(countryCodeViewModel.countryCodeNumber.get(), countryCodeViewModel.requestCode));
             }
         }
     }
@@ -678,7 +679,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
                     }
                 }
                 // OpenDetailScreenAction is sent before the request is started.
-                da.b_2.b().g(new OpenDetailScreenAction(countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new OpenDetailScreenAction(countryCodeViewModel.requestCode));
                 IChairApi api = ChairService.getInterface();
                 j7.a_2 compositeDisposable = countryCodeViewModel.disposables;
                 // address holds the mail address for type 1, or the formatted number for the phone

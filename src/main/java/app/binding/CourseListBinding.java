@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bindingadapter.BindingAdapters;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import callback.CourseRefreshListener;
 import click.ClickGuard;
 import consumers.CompositeConsumer;

@@ -38,7 +38,7 @@ import app.chair.callback.ChairCallbackHandler;
 import app.chair.callback.ProgressDialogAction;
 import app.chair.callback.OpenDetailScreenAction;
 import app.dialog.ErrorDialogEvent;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.format.DateFormatters;
 import app.image.ImageLoader;
 import app.observer.CallbackObserver;
@@ -535,7 +535,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                                 viewModel.buildCourseKey(course));
                     } catch(Exception e) {
                         e.printStackTrace();
-                        EventDispatcher.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                        EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                 viewModel.context.getString(R.string.error_message_processing_failed), 0,
                                 viewModel.eventTag));
                         return;
@@ -545,7 +545,7 @@ public final class CourseStartBinding extends FirmwareBinding {
 
             // The progress dialog is shown for both paths below. Either the server query or the
             // BLE connection follows it.
-            EventDispatcher.getDefault().post(new ProgressDialogAction(
+            EventBus.getDefault().post(new ProgressDialogAction(
                     viewModel.context.getString(R.string.progress_status_transferring), 1001,
                     viewModel.eventTag));
             // The server default configuration is asked for only when custom adjustment is enabled
@@ -634,7 +634,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 Log.i("o", "doDownload");
                 // A download is needed: the detail screen is opened and the file is fetched off
                 // the main thread. Results come back on the main thread.
-                EventDispatcher.getDefault().post(new OpenDetailScreenAction(viewModel.eventTag));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventTag));
                 CourseDetail course = viewModel.courseDetail.mValue;
                 Objects.requireNonNull(course);
 

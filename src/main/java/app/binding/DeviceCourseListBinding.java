@@ -18,7 +18,7 @@ import app.chair.callback.OpenDetailScreenAction;
 import app.chair.model.ListItem;
 import app.course2.CourseResponseHandler;
 import app.course2.RankingCourseViewModel;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.rx.disposable.DisposableBag;
 import app.rx.io.IoScheduler;
 import app.rx.observer.CallbackSingleObserver;
@@ -259,13 +259,13 @@ public final class DeviceCourseListBinding extends CourseListBinding2 implements
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickable(view))
             {
-                final ChairDevice currentDevice = ChairApplication.instance.device;
+                final ChairDevice currentDevice = ChairApplication.instance.chairDevice;
                 // index must still be a valid position in rankingCourses, and that row's tag must
                 // be a CourseHeader or the cast fails.
                 final CourseHeader header = (CourseHeader) viewModel.rankingCourses.get(index).tag;
 
                 // Posted before the request starts, so it is sent even if the request later fails.
-                EventDispatcher.getInstance().post(new OpenDetailScreenAction(viewModel.source));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
                 final IChairApi api = ChairService.getInterface();
                 final DisposableBag disposables = viewModel.disposables;
                 // The request runs on the IO scheduler, and its result is delivered on the main

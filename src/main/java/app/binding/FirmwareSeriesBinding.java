@@ -138,7 +138,7 @@ public final class FirmwareSeriesBinding extends ItemListBinding {
                 ChairApplication chairApplication = ChairApplication.instance;
                 // The serial id is placed in the top byte, so id 3 gives 0x03000000. Only its low
                 // 8 bits survive, and ids from 128 to 255 give a negative value.
-                chairApplication.firmwareInfoManager.setModel(b << 24, chairApplication.modelVariant);
+                chairApplication.chairDevice.setModel(b << 24, chairApplication.chairModels);
                 androidx.navigation.q_2.b(view)
                         .g(R.id.action_firmwareUpdateSelectModelFragment_to_firmwareUpdateInformationFragment, null);
             }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Space;
@@ -120,7 +121,7 @@ public final class FrameBindingImpl extends FrameBinding {
 			if (ClickGuard.canClick(view)) {
 				// Posts a ProfileEditAction with the item id, but only when ClickGuard.canClick
 				// allows this view.
-				da.b_2.b().g(new ProfileEditAction(viewModel.itemId));
+				EventBus.getDefault().post(new ProfileEditAction(viewModel.itemId));
 			}
 
 		}

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
@@ -63,7 +64,7 @@ public final class HistoryCourseListBinding extends RefreshListBinding implement
                 final ChairDevice device = ChairApplication.instance.chairDevice;
                 // The detail screen event is posted before the request starts, not after it
                 // succeeds.
-                da.b_2.b().g(new OpenDetailScreenAction(viewModel.detailKey));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.detailKey));
                 final IChairApi anInterface = ChairService.getInterface();
                 final j7.a_2 disposables = viewModel.disposables;
                 final h7.d_2 single = anInterface.getHistoryCourse(historyCourse.getHistoryId()).e(w7.a_2.a).a(i7.a_2.a());

@@ -18,7 +18,7 @@ import app.chair.binding.BindingAdapters;
 import app.chair.callback.OpenDetailScreenAction;
 import app.chair.model.ListItem;
 import app.course2.RecommendedCourseViewModel;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.rx.disposable.DisposableBag;
 import app.rx.io.IoScheduler;
 import app.rx.observer.CallbackSingleObserver;
@@ -260,9 +260,9 @@ public final class HistoryItemListBinding extends HistoryListBinding implements 
                 // index must be a current position in recommendedCourses, and that row's tag must
                 // be a CourseHeader.
                 final CourseHeader header = (CourseHeader) viewModel.recommendedCourses.get(index).tag;
-                final ChairDevice currentDevice = ChairApplication.instance.device;
+                final ChairDevice currentDevice = ChairApplication.instance.chairDevice;
                 // Sent before the request, so it goes out even if the request fails.
-                EventDispatcher.getInstance().post(new OpenDetailScreenAction(viewModel.source));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
                 final IChairApi api = ChairService.getInterface();
                 final DisposableBag disposables = viewModel.disposables;
                 // The request runs on the IO scheduler, and its result arrives on the main thread.

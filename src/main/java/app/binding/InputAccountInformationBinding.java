@@ -26,7 +26,7 @@ import java.util.Objects;
 import jp.co.melnetro.chairapp.R;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.ChairUtils;
 import app.dialog.BodySizePickerEvent;
 import app.dialog.ClothesSizePickerEvent;
@@ -877,7 +877,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             // executeBindings only attaches a listener after giving it one.
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance().post(new SexPickerEvent(model.account.getSexType(), 1001, model.eventTarget));
+                EventBus.getDefault().post(new SexPickerEvent(model.account.getSexType(), 1001, model.eventTarget));
             }
         }
     }
@@ -895,7 +895,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Birthday and display unit both post SelectionPickerEvent. They differ only in
                 // code (1004 vs 1007) and last argument (0 vs 1).
-                EventDispatcher.getInstance().post(new SelectionPickerEvent(model.account.getBirthday(), 1004, model.eventTarget, 0));
+                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getBirthday(), 1004, model.eventTarget, 0));
             }
         }
     }
@@ -913,7 +913,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Height and weight both post BodySizePickerEvent with the account's display unit.
                 // They differ only in code (1002 vs 1003) and last argument (1 vs 0).
-                EventDispatcher.getInstance().post(new BodySizePickerEvent(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.eventTarget, 1));
+                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.eventTarget, 1));
             }
         }
     }
@@ -929,7 +929,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance().post(new BodySizePickerEvent(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.eventTarget, 0));
+                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.eventTarget, 0));
             }
         }
     }
@@ -945,7 +945,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance().post(new ClothesSizePickerEvent(model.account.getClothesSizeType(), 1005, model.eventTarget));
+                EventBus.getDefault().post(new ClothesSizePickerEvent(model.account.getClothesSizeType(), 1005, model.eventTarget));
             }
         }
     }
@@ -961,7 +961,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance().post(new ShoeSizePickerEvent(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.eventTarget));
+                EventBus.getDefault().post(new ShoeSizePickerEvent(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.eventTarget));
             }
         }
     }
@@ -977,7 +977,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance().post(new SelectionPickerEvent(model.account.getDisplayUnitType(), 1007, model.eventTarget, 1));
+                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getDisplayUnitType(), 1007, model.eventTarget, 1));
             }
         }
     }
@@ -1019,7 +1019,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventDispatcher.getInstance()
+                EventBus.getDefault()
                         .post(new OpenUrlEvent(model.context.getString(R.string.not_receive_auth_code_url), model.eventTarget));
             }
         }
@@ -1042,7 +1042,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // The started event is posted before the previous results are reset. Only failure
                 // posts a follow-up event; success goes straight to navigation.
-                EventDispatcher.getInstance().post(new ValidationStartedEvent(model.eventSource, 0));
+                EventBus.getDefault().post(new ValidationStartedEvent(model.eventSource, 0));
                 // Clear previous validation results
                 model.authCodeError.set("");
                 ObservableField<Boolean> passwordError = model.passwordError;
@@ -1073,7 +1073,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
                     hasError = true;
                 }
                 if (hasError) {
-                    EventDispatcher.getInstance().post(new ValidationFailedEvent(null));
+                    EventBus.getDefault().post(new ValidationFailedEvent(null));
                 } else {
                     // The account is written only after both checks pass, so a failed attempt
                     // leaves it unchanged.

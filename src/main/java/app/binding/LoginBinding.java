@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.text.TextUtils;
+import org.greenrobot.eventbus.EventBus;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -268,12 +269,12 @@ public final class LoginBinding extends CheckboxFormBinding {
             // Throws NullPointerException if the listener was attached without a view model.
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                da.b_2.b().g(new ActionEvent(vm.owner, 0));
+                EventBus.getDefault().post(new ActionEvent(vm.owner, 0));
                 // TextUtils.isEmpty treats null and "" alike. Either empty field shows the auth
                 // error dialog and sends no request.
                 if (TextUtils.isEmpty(vm.mailAddress.j) || TextUtils.isEmpty(vm.password.j)) {
                     // エラー表示
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             vm.context.getString(R.string.error),
                             vm.context.getString(R.string.error_message_login_auth),
                             0,
@@ -282,7 +283,7 @@ public final class LoginBinding extends CheckboxFormBinding {
                 }
                 // Posted only after both fields pass the check, just before the login call is
                 // built.
-                da.b_2.b().g(new RequestEvent(vm.tag));
+                EventBus.getDefault().post(new RequestEvent(vm.tag));
                 h7.d_2 stream = ChairService.getInterface()
                         .login(new LoginPostRequest(vm.mailAddress.j, vm.password.j))
                         .e(w7.a_2.a)
@@ -307,7 +308,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                da.b_2.b().g(new ActionEvent(vm.owner, 2));
+                EventBus.getDefault().post(new ActionEvent(vm.owner, 2));
             }
         }
     }
@@ -321,7 +322,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                da.b_2.b().g(new TransitionEvent(vm.owner, 2));
+                EventBus.getDefault().post(new TransitionEvent(vm.owner, 2));
             }
         }
     }

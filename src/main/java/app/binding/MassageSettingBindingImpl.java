@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -922,8 +923,8 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
             // A click that ClickGuard refuses starts no request and posts no dialog action.
             if (ClickGuard.canClick(arg0)) {
                 // The progress dialog action is posted before the request is subscribed.
-                da.b_2.b()
-                        .g(new ProgressDialogAction(viewModel.context.getString(jp.co.melnetro.chairapp.R.string.progress_status_transferring),
+                EventBus.getDefault()
+                        .post(new ProgressDialogAction(viewModel.context.getString(jp.co.melnetro.chairapp.R.string.progress_status_transferring),
                         1001, viewModel.dialogOwner));
                 IChairApi api = ChairService.getInterface();
                 j7.a_2 disposables = viewModel.disposables;

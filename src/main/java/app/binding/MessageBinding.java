@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Objects;
 
 import app.chair.callback.ProfileEditAction;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.util.ClickGuard;
 import app.viewmodel.BlankViewModel;
 import app.viewmodel.base.BaseViewModel;
@@ -150,7 +150,7 @@ public final class MessageBinding extends SettingsRowBinding
             // The binding assigns a non-null view model before it attaches this listener.
             Objects.requireNonNull(message);
             if (ClickGuard.isClickable(view))
-                EventDispatcher.getInstance().post(new ProfileEditAction(message.source));
+                EventBus.getDefault().post(new ProfileEditAction(message.source));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -196,7 +197,7 @@ public final class MusicListBinding extends ListBindingBase implements
           Objects.requireNonNull(viewModel);
           if (ClickGuard.canClick(param0)) {
               // param2 is the tapped position and indexes viewModel.musicList directly.
-              da.b_2.b().g(new DetailMusicAction(viewModel.musicList.get(param2), viewModel.eventTag));
+              EventBus.getDefault().post(new DetailMusicAction(viewModel.musicList.get(param2), viewModel.eventTag));
           }
       }
   }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.support.v4.media.session.MediaControllerCompat;
+import org.greenrobot.eventbus.EventBus;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.util.SparseIntArray;
@@ -382,7 +383,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                 }
 
                 // Music or jacket not downloaded yet: ask the user to download it
-                da.b_2.b().g(new ShowDialogEvent(
+                EventBus.getDefault().post(new ShowDialogEvent(
                         vm.context.getString(R.string.action_confirm),
                         vm.context.getString(R.string.message_music_download),
                         1001,

@@ -22,7 +22,7 @@ import app.chair.model.ListItem;
 import app.click.ClickGuard;
 import app.compat.ContextColors;
 import app.course.DeviceConnectViewModel;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.RowRecyclerAdapter;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -220,7 +220,7 @@ public final class PairingDeviceListBinding extends ProgressListBinding
                     // 3 and transferFinished false. autoReconnect is switched off for this manual
                     // connection.
                     viewModel.connectCount = 3;
-                    ChairApplication.instance.autoReconnect = false;
+                    ChairApplication.instance.autoConnectEnabled = false;
                     viewModel.transferFinished = false;
                     viewModel.bleController.connect(tag, viewModel.connectCallback);
                 }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,7 +18,6 @@ import app.chair.callback.TextHolder;
 import app.click.ClickGuard;
 import app.util.ChairUtils;
 import app.viewmodel.RegisterInputViewModel;
-import da.b_2;
 import q0.g_2;
 
 import jp.co.melnetro.chairapp.R;
@@ -322,7 +322,7 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
             // A null nameText always fails, while two empty strings match. On a match, the text is
             // posted and navigation starts from this view.
             if ((nameText != null) && nameText.equals(emailText)) {
-                b_2.b().g(new TextHolder(nameText));
+                EventBus.getDefault().post(new TextHolder(nameText));
                 androidx.navigation.q_2.b(view).i();
             } else {
                 // The mismatch message goes into phoneInput, which the binding shows as

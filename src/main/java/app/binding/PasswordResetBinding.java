@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -381,7 +382,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
             // Throws NullPointerException if clicked before e() has assigned a model.
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isAllowed(view)) {
-                da.b_2.b().g(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.courseId));
+                EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.courseId));
             }
         }
     }
@@ -407,7 +408,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
                 String confirmText = viewModel.timeText.j;
                 // A null description always counts as a mismatch, even when timeText is null too.
                 if (description != null && ((java.lang.String) description).equals(confirmText)) {
-                    da.b_2.b().g(new OpenDetailScreenAction(viewModel.courseId));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.courseId));
                     IChairApi chairApi = ChairService.getInterface();
                     j7.a_2 disposables = viewModel.disposables;
                     // The request is subscribed on the IO scheduler and observed on the main

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,7 +19,6 @@ import app.event.ItemDetailEvent;
 import app.listener.CourseRefreshListener;
 import app.settings.ManualViewModel;
 import app.ui.RowRecyclerAdapter;
-import da.b_2;
 
 import jp.co.melnetro.chairapp.R;
 
@@ -244,7 +244,7 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isAllowed(view)) {
                 // Posts the url of manual i together with the model's deviceName.
-                b_2.b().g(new ItemDetailEvent(viewModel.manuals.get(i).url, viewModel.deviceName));
+                EventBus.getDefault().post(new ItemDetailEvent(viewModel.manuals.get(i).url, viewModel.deviceName));
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -158,7 +159,7 @@ public final class RegisterAccountBinding extends FrameListBinding {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.canClick(view)) {
                 // The detail screen event is posted before the request is sent.
-                da.b_2.b().g(new OpenDetailScreenAction(viewModel.detailKey));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.detailKey));
                 final Locale default1 = Locale.getDefault();
                 final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", default1);
                 AccountPostRequest request;

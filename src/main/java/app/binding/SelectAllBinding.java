@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -184,7 +185,7 @@ public final class SelectAllBinding extends CheckBoxListBinding {
                     }
                 }
                 self.isDeleting.e(checked);
-                da.b_2.b().g(new ItemSelectedEvent(position));
+                EventBus.getDefault().post(new ItemSelectedEvent(position));
             }
         }
     }
@@ -205,7 +206,7 @@ public final class SelectAllBinding extends CheckBoxListBinding {
                 }
                 self.isDeleting.e(!selected);
                 // Posts -1 instead of a row position because every row changed.
-                da.b_2.b().g(new ItemSelectedEvent(-1));
+                EventBus.getDefault().post(new ItemSelectedEvent(-1));
             }
         }
     }

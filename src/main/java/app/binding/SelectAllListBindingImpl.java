@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import app.click.ClickGuard;
 import app.course2.FavoriteToggleViewModel;
 import app.ui.RowRecyclerAdapter;
 import app.util.ChairUtils;
-import da.b_2;
 
 import jp.co.melnetro.chairapp.R;
 
@@ -219,7 +219,7 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
                 }
                 obj.isFavoriteUpdating.e(z2);
                 // Posted after the flag update, carrying the clicked row index.
-                b_2.b().g(new ItemSelectedEvent(i));
+                EventBus.getDefault().post(new ItemSelectedEvent(i));
             }
         }
     }
@@ -241,8 +241,8 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
                 }
                 viewModel.isFavoriteUpdating.e(!orDefault);
                 // Two events are posted; the item event carries -1 in place of a row index.
-                b_2.b().g(new ToggleAllEvent());
-                b_2.b().g(new ItemSelectedEvent(-1));
+                EventBus.getDefault().post(new ToggleAllEvent());
+                EventBus.getDefault().post(new ItemSelectedEvent(-1));
             }
         }
     }

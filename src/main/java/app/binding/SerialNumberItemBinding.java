@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.util.SparseIntArray;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import java.util.Objects;
 import app.chair.callback.ProgressDialogAction;
 import app.course.RegisterViewModel;
 import app.util.ClickGuard;
-import da.b_2;
 import jp.co.melnetro.chairapp.BR;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -208,7 +208,7 @@ public final class SerialNumberItemBinding extends StatusBinding {
             Objects.requireNonNull(viewModel);
             // The click does nothing when ClickGuard.canClick refuses it.
             if (ClickGuard.canClick(view)) {
-                b_2.b().g(new ProgressDialogAction(
+                EventBus.getDefault().post(new ProgressDialogAction(
                         viewModel.context.getString(R.string.progress_status_registering), 1001,
                         viewModel.eventSource));
                 viewModel.state = 3;

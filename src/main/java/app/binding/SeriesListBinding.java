@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -137,13 +138,13 @@ public final class SeriesListBinding extends RecyclerBindingBase {
           if (ClickGuard.canClick(param0)) {
               // the series serial number goes into the top byte of the model id
               viewModel.modelId = ((SeriesModel) viewModel.models.get(param2).data).getSerialNumberId() << 24;
-              da.b_2.b().g(new ProgressDialogAction(viewModel.context.getString(R.string.progress_status_registering), 1100, viewModel.eventTag));
+              EventBus.getDefault().post(new ProgressDialogAction(viewModel.context.getString(R.string.progress_status_registering), 1100, viewModel.eventTag));
               // State is reset before connect is called, so no values from an earlier attempt
               // remain when the connection starts.
               viewModel.registerState = 3;
               viewModel.registered = false;
               viewModel.connected = false;
-              ChairApplication.instance.reconnectEnabled = false;
+              ChairApplication.instance.autoConnectEnabled = false;
               viewModel.bleManager.connect(viewModel.deviceInfo.getBleDevice(), viewModel.connectCallback);
           }
       }

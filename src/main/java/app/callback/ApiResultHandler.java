@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import api.ApiResponse;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.cache.AppSettingStore;
 import chair.ble.EnumCodecs;
 import common.ChairUtils;
@@ -156,14 +156,14 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                         favoriteCourses.size()));
                     } else if (response0.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
-                            // On UNAUTHORIZED, the stored token is cleared and authErrorShown is
+                            // On UNAUTHORIZED, the stored token is cleared and tokenExpired is
                             // set before the dialog is posted.
                             Context context = vm0.application;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm0.application.getString(R.string.error);
                         String errorMessage = vm0.application.getString(R.string.error_message_auth);
@@ -215,10 +215,10 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
 
                         Log.i("DBG", "UpdateHistoryCountEvent count=" + historyCourses.size());
                     } else if (response1.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
-                        // Only this branch checks authErrorShown. Once any branch has set it, a
+                        // Only this branch checks tokenExpired. Once any branch has set it, a
                         // later 401 here returns without clearing the token or posting a dialog.
                         // isLoading has already been set to false by then.
-                        if (ChairApplication.instance.authErrorShown) {
+                        if (ChairApplication.instance.tokenExpired) {
                             // 認証エラーを表示済みなら重複して表示しない
                             return;
                         }
@@ -228,7 +228,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm1.application.getString(R.string.error);
                         String errorMessage = vm1.application.getString(R.string.error_message_auth);
@@ -306,7 +306,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm2.application.getString(R.string.error);
                         String errorMessage = vm2.application.getString(R.string.error_message_auth);
@@ -475,7 +475,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm4.application.getString(R.string.error);
                         String errorMessage = vm4.application.getString(R.string.error_message_auth);
@@ -575,7 +575,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             // branches clear the "token" key through saveStringPreference instead.
                             String value = null;
                             pref5.setToken(value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm5.application.getString(R.string.error);
                         String errorMessage = vm5.application.getString(R.string.error_message_auth);
@@ -630,7 +630,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
-                            ChairApplication.instance.authErrorShown = true;
+                            ChairApplication.instance.tokenExpired = true;
                         }
                         String title = vm.application.getString(R.string.error);
                         String errorMessage = vm.application.getString(R.string.error_message_auth);

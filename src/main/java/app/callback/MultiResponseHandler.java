@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.text.TextUtils;
+import org.greenrobot.eventbus.EventBus;
 import android.util.SparseArray;
 
 import java.text.DateFormat;
@@ -89,8 +90,8 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 UserPreferences userPreferences = (UserPreferences) this.extra;
                 ia.u_2 loginResponse = (ia.u_2) anchor;
                 // The progress dialog is dismissed first, on every outcome.
-                da.b_2.b().g(new DismissDialogAction(loginFormViewModel.target));
-                da.b_2 bus;
+                EventBus.getDefault().post(new DismissDialogAction(loginFormViewModel.target));
+                EventBus bus;
                 Object event;
                 if (loginResponse.a.l == ResponseCode.OK.getValue()) {
                     AccountGetResponse account = (AccountGetResponse) loginResponse.b;
@@ -112,20 +113,20 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                     // An empty country code sends the user to country selection and skips the
                     // connection screen.
                     if (TextUtils.isEmpty(setting.getCountryCode())) {
-                        da.b_2.b().g(new SelectCountryAction(loginFormViewModel.navigationTarget,
+                        EventBus.getDefault().post(new SelectCountryAction(loginFormViewModel.navigationTarget,
                                 userPreferences.getAccountId()));
                         return;
                     }
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new ConnectionActivityAction(loginFormViewModel.navigationTarget);
                 } else {
                     // Any non-OK code clears the token. Only FORBIDDEN gets the locked-account
                     // message; everything else gets the login-auth message. These dialogs use code
-                    // 0 without the trailing 4, and isUnauthorized is not set here.
+                    // 0 without the trailing 4, and tokenExpired is not set here.
                     int code = loginResponse.a.l;
                     int forbidden = ResponseCode.FORBIDDEN.getValue();
                     userPreferences.setToken(null);
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = code == forbidden
                             ? new ErrorDialogEvent(loginFormViewModel.context.getString(R.string.error),
                             loginFormViewModel.context.getString(R.string.error_message_account_locked), 0,
@@ -134,7 +135,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                             loginFormViewModel.context.getString(R.string.error_message_login_auth), 0,
                             loginFormViewModel.target);
                 }
-                bus.g(event);
+                bus.post(event);
                 return;
             }
 
@@ -142,9 +143,9 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 BodyMapViewModel bodyMapViewModel = (BodyMapViewModel) this.target;
                 DefaultCustomizeData customizeData = (DefaultCustomizeData) this.extra;
                 ia.u_2 bodyMapResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(bodyMapViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(bodyMapViewModel.target));
                 Object body;
-                da.b_2 bus;
+                EventBus bus;
                 NavigationEvent event;
                 if (bodyMapResponse.a.l == ResponseCode.OK.getValue() && (body = bodyMapResponse.b) != null) {
                     BodyMapCourseGetResponse response = (BodyMapCourseGetResponse) body;
@@ -170,7 +171,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                             customizeData.getOttomanLength(), response.getAirShoulder(), response.getAirArm(),
                             response.getAirWaist(), response.getAirWaistSide(), response.getAirButtocks(),
                             response.getAirThigh(), response.getAirCalves(), response.getAirAnkle()));
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new BodyMapResultAction(bodyMapViewModel.context.getString(R.string.title_body_map),
                             detail, bodyMapViewModel.target);
                 } else if (bodyMapResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
@@ -178,18 +179,18 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                     // flag set, and the auth dialog uses 999 and 4. Other failures use 0 and no
                     // trailing value. The later cases follow the same pattern.
                     PreferenceUtil.putString(bodyMapViewModel.context, "token", null);
-                    ChairApplication.instance.isUnauthorized = true;
-                    bus = da.b_2.b();
+                    ChairApplication.instance.tokenExpired = true;
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
                             bodyMapViewModel.context.getString(R.string.error_message_auth), 999,
                             bodyMapViewModel.target, 4);
                 } else {
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
                             bodyMapViewModel.context.getString(R.string.error_message_server_internal), 0,
                             bodyMapViewModel.target);
                 }
-                bus.g(event);
+                bus.post(event);
                 return;
             }
 
@@ -197,7 +198,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 FavoriteToggleViewModel favoriteViewModel = (FavoriteToggleViewModel) this.target;
                 DateFormat dateFormat = (DateFormat) this.extra;
                 ia.u_2 favoriteResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(favoriteViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(favoriteViewModel.target));
                 // OK with a null body falls through to the error branch below. Because the code is
                 // not UNAUTHORIZED, it shows the server-internal message.
                 if (favoriteResponse.a.l == ResponseCode.OK.getValue()) {
@@ -218,22 +219,22 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                         return;
                     }
                 }
-                da.b_2 bus;
+                EventBus bus;
                 ErrorDialogEvent event;
                 if (favoriteResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     PreferenceUtil.putString(favoriteViewModel.context, "token", null);
-                    ChairApplication.instance.isUnauthorized = true;
-                    bus = da.b_2.b();
+                    ChairApplication.instance.tokenExpired = true;
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
                             favoriteViewModel.context.getString(R.string.error_message_auth), 999,
                             favoriteViewModel.target, 4);
                 } else {
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
                             favoriteViewModel.context.getString(R.string.error_message_server_internal), 0,
                             favoriteViewModel.target);
                 }
-                bus.g(event);
+                bus.post(event);
                 return;
             }
 
@@ -241,7 +242,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 HistoryDeleteViewModel historyViewModel = (HistoryDeleteViewModel) this.target;
                 DateFormat formatter = (DateFormat) this.extra;
                 ia.u_2 historyResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(historyViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(historyViewModel.target));
                 // OK with a null body falls through to the error branch, as in the favorites case.
                 if (historyResponse.a.l == ResponseCode.OK.getValue()) {
                     Object body = historyResponse.b;
@@ -257,25 +258,25 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                         return;
                     }
                 }
-                da.b_2 bus;
+                EventBus bus;
                 ErrorDialogEvent event;
                 if (historyResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     // Unlike the other cases, an unauthorized response here also marks the view
                     // model as logged out.
                     historyViewModel.isLoggedIn = false;
                     PreferenceUtil.putString(historyViewModel.context, "token", null);
-                    ChairApplication.instance.isUnauthorized = true;
-                    bus = da.b_2.b();
+                    ChairApplication.instance.tokenExpired = true;
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
                             historyViewModel.context.getString(R.string.error_message_auth), 999,
                             historyViewModel.target, 4);
                 } else {
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
                             historyViewModel.context.getString(R.string.error_message_server_internal), 0,
                             historyViewModel.target);
                 }
-                bus.g(event);
+                bus.post(event);
                 return;
             }
 
@@ -283,9 +284,9 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 RecommendedCourseViewModel courseViewModel = (RecommendedCourseViewModel) this.target;
                 ChairDevice device = (ChairDevice) this.extra;
                 ia.u_2 courseResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(courseViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(courseViewModel.target));
                 Object body;
-                da.b_2 bus;
+                EventBus bus;
                 Object event;
                 if (courseResponse.a.l == ResponseCode.OK.getValue() && (body = courseResponse.b) != null) {
                     CourseGetResponse response = (CourseGetResponse) body;
@@ -309,23 +310,23 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                         detail.setExplanationMessage(
                                 courseViewModel.context.getString(R.string.message_upload_takes_long_time));
                     }
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new CourseStartAction(courseViewModel.context.getString(R.string.title_trial), detail,
                             courseViewModel.navigationTarget);
                 } else if (courseResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     PreferenceUtil.putString(courseViewModel.context, "token", null);
-                    ChairApplication.instance.isUnauthorized = true;
-                    bus = da.b_2.b();
+                    ChairApplication.instance.tokenExpired = true;
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
                             courseViewModel.context.getString(R.string.error_message_auth), 999,
                             courseViewModel.target, 4);
                 } else {
-                    bus = da.b_2.b();
+                    bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
                             courseViewModel.context.getString(R.string.error_message_server_internal), 0,
                             courseViewModel.target);
                 }
-                bus.g(event);
+                bus.post(event);
                 return;
             }
 
@@ -333,29 +334,29 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Date selectedDateOfBirth = (Date) this.extra;
                 ia.u_2 apiResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
                 // The profile and its label change only on OK; on failure the local birthday is
                 // left as it was.
                 if (apiResponse.a.l == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setBirthday(selectedDateOfBirth);
                     accountViewModel.birthdayText.e(accountViewModel.formatBirthday(selectedDateOfBirth));
                 } else {
-                    da.b_2 bus;
+                    EventBus bus;
                     ErrorDialogEvent event;
                     if (apiResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
-                        ChairApplication.instance.isUnauthorized = true;
-                        bus = da.b_2.b();
+                        ChairApplication.instance.tokenExpired = true;
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
                                 accountViewModel.target, 4);
                     } else {
-                        bus = da.b_2.b();
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
                                 accountViewModel.target);
                     }
-                    bus.g(event);
+                    bus.post(event);
                 }
                 return;
             }
@@ -364,7 +365,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 ClothesSize clothesSize = (ClothesSize) this.extra;
                 ia.u_2 response = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
                 if (response.a.l == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setClothesSizeType(clothesSize);
                     // A null size is stored as it is and shown with the not-set label.
@@ -372,22 +373,22 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                             ? clothesSize.getLabel(accountViewModel.context)
                             : accountViewModel.context.getString(R.string.not_set));
                 } else {
-                    da.b_2 bus;
+                    EventBus bus;
                     ErrorDialogEvent event;
                     if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
-                        ChairApplication.instance.isUnauthorized = true;
-                        bus = da.b_2.b();
+                        ChairApplication.instance.tokenExpired = true;
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
                                 accountViewModel.target, 4);
                     } else {
-                        bus = da.b_2.b();
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
                                 accountViewModel.target);
                     }
-                    bus.g(event);
+                    bus.post(event);
                 }
                 return;
             }
@@ -398,29 +399,29 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Sex sexType = (Sex) this.extra;
                 ia.u_2 accountResponse = (ia.u_2) anchor;
-                da.b_2.b().g(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
                 if (accountResponse.a.l == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setSexType(sexType);
                     accountViewModel.sexText.e(sexType != null
                             ? sexType.getLabel(accountViewModel.context)
                             : accountViewModel.context.getString(R.string.not_set));
                 } else {
-                    da.b_2 bus;
+                    EventBus bus;
                     ErrorDialogEvent event;
                     if (accountResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
-                        ChairApplication.instance.isUnauthorized = true;
-                        bus = da.b_2.b();
+                        ChairApplication.instance.tokenExpired = true;
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
                                 accountViewModel.target, 4);
                     } else {
-                        bus = da.b_2.b();
+                        bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
                                 accountViewModel.target);
                     }
-                    bus.g(event);
+                    bus.post(event);
                 }
                 return;
             }

@@ -3,7 +3,7 @@ package app.callback;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import dialog.ErrorDialogEvent;
 import app.chair.callback.DismissDialogAction;
 import app.util.callback.IoConsumer;

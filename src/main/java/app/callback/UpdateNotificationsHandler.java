@@ -1,6 +1,7 @@
 package app.callback;
 
 import java.util.Calendar;
+import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 import jp.co.melnetro.chairapp.ChairApplication;
@@ -99,7 +100,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
 
         } else {
 
-            da.b_2 bus;
+            EventBus bus;
             ErrorDialogEvent signal;
 
             if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
@@ -107,9 +108,9 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
                 // The token is cleared and the app-wide flag set before the auth dialog event is
                 // built.
                 repo.setToken(null);
-                ChairApplication.instance.isUnauthorized = true;
+                ChairApplication.instance.tokenExpired = true;
 
-                bus = da.b_2.b();
+                bus = EventBus.getDefault();
                 signal = new ErrorDialogEvent(
                         holder.context.getString(R.string.error),
                         holder.context.getString(R.string.error_message_auth),
@@ -118,7 +119,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
                         4);
             } else {
 
-                bus = da.b_2.b();
+                bus = EventBus.getDefault();
                 signal = new ErrorDialogEvent(
                         holder.context.getString(R.string.error),
                         holder.context.getString(R.string.error_message_server_internal),
@@ -127,7 +128,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
                         4);
             }
 
-            bus.g(signal);
+            bus.post(signal);
         }
     }
 

@@ -53,7 +53,7 @@ import app.cache.AccountSettingStore;
 import h7.CourseSingle;
 import main.thread.scheduler.MainThreadSchedulers;
 import j7.CompositeDisposable;
-import da.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import t1.Failable;
 
 import jp.co.melnetro.chairapp.R;

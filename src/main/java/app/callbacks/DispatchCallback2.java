@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.MenuItem;
+import org.greenrobot.eventbus.EventBus;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -70,14 +71,14 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // Kinds 6, 10, 12, 18, 20 and the default send a DismissDialogAction for
                 // self.action ahead of the error event. The list-loading kinds send only the
                 // error.
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 // Only these two exception types count as a connectivity failure. Everything else,
                 // including SocketTimeoutException, which is not a ConnectException, gets the
                 // server-internal message.
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -86,9 +87,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -97,11 +98,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
                     // Playback is the one branch whose non-network failure reports
                     // error_message_download_failed instead of server-internal.
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_download_failed), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_download_failed), 0, self.action));
                 }
                 break;
             }
@@ -110,9 +111,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -120,11 +121,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 FavoriteToggleViewModel self = (FavoriteToggleViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -133,9 +134,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -143,11 +144,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 HistoryDeleteViewModel self = (HistoryDeleteViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -156,9 +157,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -169,9 +170,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // requireNonNull here, so a null target throws on this line.
                 self.isMusicLoading.setValue(false);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -180,9 +181,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -191,9 +192,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -202,9 +203,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -212,11 +213,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 RegisterAccountNameViewModel self = (RegisterAccountNameViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -227,9 +228,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // the indicator stops even though the request failed.
                 self.loading.setValue(false);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -237,11 +238,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 CountryCodeViewModel self = (CountryCodeViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -250,11 +251,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 FormViewModel self = (FormViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                da.b_2.b().g(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.action));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -345,44 +346,44 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
         Object post;
         int id = item.getItemId();
         if (id == R.id.nav_body_information) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             post = new HostScreenAction(jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName(), 0);
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         if (id == R.id.nav_chair_information) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             post = new ChairInformationAction(jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName());
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         if (id == R.id.nav_account_information) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             post = new AccountNavigationAction(jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName(), 0);
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         // Logout is not performed here. Only a confirmation dialog is raised, with the confirm
         // label and the logout message.
         if (id == R.id.nav_logout) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             String nextLabel = activity.getString(R.string.action_confirm);
             String description = activity.getString(R.string.message_logout);
             post = new ConfirmDialogEvent(nextLabel, description, jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName());
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         if (id == R.id.nav_help) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             // Help is the only item whose action is built with 1 rather than 0.
             post = new HelpNavigationAction(jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName(), 1);
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         if (id == R.id.nav_app_information) {
-            da.b_2 eb = da.b_2.b();
+            EventBus eb = EventBus.getDefault();
             post = new InformationNavigationAction(jp.co.melnetro.chairapp.view.main.MainActivity.class.getCanonicalName(), 0);
-            eb.g(post);
+            eb.post(post);
             return false;
         }
         return false;

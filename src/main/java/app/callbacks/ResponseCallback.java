@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import app.cache.AccountSettingStore;
+import org.greenrobot.eventbus.EventBus;
 import app.cache.DefaultCustomizeDao;
 import app.chair.callback.HistoryUpdatedEvent;
 import app.chair.callback.ProgressUpdateAction;
@@ -40,23 +41,23 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
                 // Success needs both the OK code and a body. OK with a null body takes the
                 // server-internal error, not the auth path.
                 if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
-                    da.b_2.b().g(new HistoryUpdatedEvent());
+                    EventBus.getDefault().post(new HistoryUpdatedEvent());
                     AccountSetting setting = AccountSettingStore.getAccountSetting(self.context, userPreferences.getAccountId(), self.device.getModelId());
                     // With auto optimization on, only the started flag is set and no
                     // transfer-complete progress is shown.
                     if (setting.isAutoOptimization()) {
                         self.started = true;
                     } else {
-                        da.b_2.b().g(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
+                        EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
                     }
                 } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
-                    // Token and sessionExpired are cleared before the auth error event goes out,
+                    // Token and tokenExpired are cleared before the auth error event goes out,
                     // so the session is already ended when that event is handled.
                     userPreferences.setToken(null);
-                    ChairApplication.sharedState.sessionExpired = true;
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
+                    ChairApplication.instance.tokenExpired = true;
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }
@@ -95,13 +96,13 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
                         DefaultCustomizeDao.saveCustomize(self.context, userPreferences.getAccountId(), self.chairDevice.getModelId(), false, previous);
                     }
                     DefaultCustomizeDao.saveCustomize(self.context, userPreferences.getAccountId(), self.chairDevice.getModelId(), true, data);
-                    da.b_2.b().g(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
+                    EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
                 } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     userPreferences.setToken(null);
-                    ChairApplication.sharedState.sessionExpired = true;
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
+                    ChairApplication.instance.tokenExpired = true;
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package app.course;
 
 import java.net.ConnectException;
+import org.greenrobot.eventbus.EventBus;
 import java.net.UnknownHostException;
 
 import app.dialog.event.ErrorDialogEvent;
@@ -37,7 +38,7 @@ public final class ConnectionErrorConsumer implements l7.b_2 {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
                 }
-                da.b_2.b().g(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             default: {
@@ -50,7 +51,7 @@ public final class ConnectionErrorConsumer implements l7.b_2 {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
                 }
-                da.b_2.b().g(event);
+                EventBus.getDefault().post(event);
                 return;
             }
         }

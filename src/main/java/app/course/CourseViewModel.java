@@ -1,6 +1,7 @@
 package app.course;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 
 import androidx.databinding.l_2;
 
@@ -132,7 +133,7 @@ public final class CourseViewModel extends BaseViewModel {
                         course.getCourseId(),
                         device.getModelId(),
                         course.getFunctionType().value,
-                        ChairUtils.buildChairId(context, ChairApplication.instance.identityKey, device.getSerialNumber()),
+                        ChairUtils.buildChairId(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
                         preferences.isUtilizationOfHistory(),
                         customize.getBackLine1(),
                         customize.getBackLine2(),
@@ -173,7 +174,7 @@ public final class CourseViewModel extends BaseViewModel {
                         course.getCourseId(),
                         device.getModelId(),
                         course.getFunctionType().value,
-                        ChairUtils.buildChairId(context, ChairApplication.instance.identityKey, device.getSerialNumber()),
+                        ChairUtils.buildChairId(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
                         preferences.isUtilizationOfHistory(),
                         customize.getBackLine1(),
                         customize.getBackLine2(),
@@ -229,18 +230,18 @@ public final class CourseViewModel extends BaseViewModel {
                 // transfer-failed dialog is shown. Otherwise the application's disconnected flag
                 // is set and the 999 form is used.
                 if (bleManager.connectionState == BleGattClient.ConnectionState.Connected) {
-                    da.b_2.b()
-                            .g(new ErrorDialogEvent(
+                    EventBus.getDefault()
+                            .post(new ErrorDialogEvent(
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_transfer_failed),
                                     0,
                                     owner
                             ));
                 } else {
-                    ChairApplication.instance.disconnected = true;
+                    ChairApplication.instance.connectionLost = true;
 
-                    da.b_2.b()
-                            .g(new ErrorDialogEvent(
+                    EventBus.getDefault()
+                            .post(new ErrorDialogEvent(
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_not_connected_massage_chair),
                                     999,
@@ -255,8 +256,8 @@ public final class CourseViewModel extends BaseViewModel {
 
                     bleManager.disconnect();
 
-                    da.b_2.b()
-                            .g(new ErrorDialogEvent(
+                    EventBus.getDefault()
+                            .post(new ErrorDialogEvent(
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_transfer_failed),
                                     0,
@@ -279,7 +280,7 @@ public final class CourseViewModel extends BaseViewModel {
         super(application);
 
         ChairApplication app = ChairApplication.instance;
-        bleManager = app.bleManager;
+        bleManager = app.bleClient;
         device = app.chairDevice;
     }
 

@@ -1,6 +1,7 @@
 package app.course;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -63,8 +64,8 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
                 userDataWritten = false;
                 transferCompleted = true;
                 bleController.cancelTransfer();
-                ChairApplication.instance.transferFlag = true;
-                da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
+                ChairApplication.instance.connectionLost = true;
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
                 return;
             }
         }
@@ -104,8 +105,8 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             userDataWritten = false;
             transferCompleted = true;
             bleController.cancelTransfer();
-            ChairApplication.instance.transferFlag = true;
-            da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999, target, 4));
+            ChairApplication.instance.connectionLost = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999, target, 4));
         }
 
         @Override
@@ -218,8 +219,8 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             userDataWritten = false;
             transferCompleted = true;
             bleController.cancelTransfer();
-            ChairApplication.instance.transferFlag = true;
-            da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
+            ChairApplication.instance.connectionLost = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
         }
 
         @Override
@@ -255,6 +256,6 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
         // The chair device is shared through ChairApplication, so other screens see this data.
         chairDevice.setDefaultCustomize(customizeData);
 
-        da.b_2.b().g(new ProgressDialogAction(context.getString(R.string.progress_status_registered), context.getString(R.string.progress_guide_message_transferring), target));
+        EventBus.getDefault().post(new ProgressDialogAction(context.getString(R.string.progress_status_registered), context.getString(R.string.progress_guide_message_transferring), target));
     }
 }

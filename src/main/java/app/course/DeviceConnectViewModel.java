@@ -1,6 +1,7 @@
 package app.course;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothDevice;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -64,15 +65,15 @@ public final class DeviceConnectViewModel extends BaseViewModel {
         @Override
         public void onConnectionStateChange(BleGattClient.ConnectionState connectionState) {
             Log.i("h", "onConnectionStateChange state=" + connectionState);
-            // connectFlag is true only while waiting for the chair to become idle. A disconnect
+            // transferInProgress is true only while waiting for the chair to become idle. A disconnect
             // then is a failure; at any other time it is ignored, including the disconnects this
             // class makes after clearing the flag.
-            if (ChairApplication.instance.connectFlag && connectionState == BleGattClient.ConnectionState.Disconnected) {
-                ChairApplication.instance.connectFlag = false;
+            if (ChairApplication.instance.transferInProgress && connectionState == BleGattClient.ConnectionState.Disconnected) {
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
-                da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
                 return;
             }
         }
@@ -94,16 +95,16 @@ public final class DeviceConnectViewModel extends BaseViewModel {
             Log.i("h", "onReadDistributionCourseId courseId=" + courseId);
             chairDevice.setDistributionCourseId(courseId);
             // Same rule as the status handler: an idle chair finishes at once, otherwise
-            // connectFlag waits for idle.
+            // transferInProgress waits for idle.
             if (bleController.chairStatus == BleGattClient.ChairStatus.Idle) {
-                ChairApplication.instance.connectFlag = false;
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
                 requestCourses(DeviceConnectViewModel.this);
                 return;
             }
-            ChairApplication.instance.connectFlag = true;
+            ChairApplication.instance.transferInProgress = true;
         }
 
         @Override
@@ -115,24 +116,24 @@ public final class DeviceConnectViewModel extends BaseViewModel {
             // the third gives up. The message depends on whether the link was up at that moment.
             --connectCount;
             if (connectCount == 0) {
-                ChairApplication.instance.connectFlag = false;
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
                 if (bleController.connectionState == BleGattClient.ConnectionState.Connected) {
-                    da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 1107, target));
                 }
             } else {
                 // While connected, an error with code 3 ends the attempt at once, without using
                 // the remaining retries.
                 if (bleController.connectionState == BleGattClient.ConnectionState.Connected && err.code == 3) {
-                    ChairApplication.instance.connectFlag = false;
+                    ChairApplication.instance.transferInProgress = false;
                     transferFinished = true;
                     bleController.disconnect();
                     connecting = false;
-                    da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
                 } else {
                     BleGattClient bleGattClient = bleController;
                     BluetoothDevice bluetoothDevice = chairDevice.getBleDevice();
@@ -167,8 +168,8 @@ public final class DeviceConnectViewModel extends BaseViewModel {
 
         @Override
         public void onStatusChange(BleGattClient.ChairStatus chairStatus) {
-            if (ChairApplication.instance.connectFlag && chairStatus == BleGattClient.ChairStatus.Idle) {
-                ChairApplication.instance.connectFlag = false;
+            if (ChairApplication.instance.transferInProgress && chairStatus == BleGattClient.ChairStatus.Idle) {
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
@@ -194,12 +195,12 @@ public final class DeviceConnectViewModel extends BaseViewModel {
             // This amounts to serial == 0 || modelId == 0. Without both there is no model key for
             // saved data, so the connection ends and the remote guide is shown.
             if (chairDevice.getSerialNumber() == 0 || chairDevice.getSerialNumber() != 0 && chairDevice.getModelId() == 0) {
-                ChairApplication.instance.connectFlag = false;
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
                 chairDevice.setLastConnectionDate(new Date());
-                da.b_2.b().g(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
+                EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
             } else {
                 customizeData = DefaultCustomizeDao.loadCustomize(context, sharedPreferences.getLong("account_id", 0L), chairDevice.getModelId(), true);
                 if (customizeData != null) {
@@ -209,7 +210,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                     bleController.disconnect();
                     connecting = false;
                     chairDevice.setLastConnectionDate(new Date());
-                    da.b_2.b().g(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
+                    EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
                 }
             }
         }
@@ -223,14 +224,14 @@ public final class DeviceConnectViewModel extends BaseViewModel {
             // The model check comes before setModel, so a chair that fails it never gets a model
             // assigned.
             if (!ChairApplication.instance.matchesModel(DeviceConnectViewModel.this.models, chairDevice.getBaseName())) {
-                ChairApplication.instance.connectFlag = false;
+                ChairApplication.instance.transferInProgress = false;
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
-                da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
                 return;
             }
-            chairDevice.setModel(serialNumber, ChairApplication.instance.modelCode);
+            chairDevice.setModel(serialNumber, ChairApplication.instance.chairModels);
             Log.i("h", "[P1C2] readDeviceInformation1");
             bleController.readCharacteristic(BleUuids.DEVICE_INFORMATION_1);
         }
@@ -301,7 +302,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
     public static void requestCourses(DeviceConnectViewModel deviceConnectViewModel) {
         if (deviceConnectViewModel.chairDevice.getDistributionCourseId() == 0) {
             deviceConnectViewModel.chairDevice.setLastConnectionDate(new Date());
-            da.b_2.b().g(new ShowRemoteGuideAction(deviceConnectViewModel.context.getString(R.string.progress_status_connected), deviceConnectViewModel.target));
+            EventBus.getDefault().post(new ShowRemoteGuideAction(deviceConnectViewModel.context.getString(R.string.progress_status_connected), deviceConnectViewModel.target));
             return;
         }
         deviceConnectViewModel.disposables.c(ChairService.getInterface().getCources(deviceConnectViewModel.chairDevice.getDistributionCourseId()).e(w7.a_2.a).a(i7.a_2.a()).b(new DispatchCallback(deviceConnectViewModel, 4), new ConnectErrorAction(deviceConnectViewModel,4), new DisposeAction(deviceConnectViewModel.disposables, 2)));

@@ -1,6 +1,7 @@
 package app.course;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Handler;
 import android.util.Log;
 
@@ -126,7 +127,7 @@ public final class DistributionViewModel extends BaseViewModel {
         super(application);
 
         ChairApplication app = ChairApplication.instance;
-        chairController = app.chairController;
+        chairController = app.bleClient;
         chairDevice = app.chairDevice;
     }
 
@@ -156,13 +157,13 @@ public final class DistributionViewModel extends BaseViewModel {
                 // transfer itself failed. Otherwise the app is flagged as not connected and the
                 // not-connected dialog is shown.
                 if (chairController.connectionState == BleGattClient.ConnectionState.Connected) {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
                             0, errorVariant));
                 } else {
-                    ChairApplication.instance.deviceNotConnected = true;
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    ChairApplication.instance.connectionLost = true;
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
@@ -174,7 +175,7 @@ public final class DistributionViewModel extends BaseViewModel {
                 // Error code 3 ends the transfer at once, with no retry or resend.
                 transferFailed = true;
                 chairController.disconnect();
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
@@ -197,7 +198,7 @@ public final class DistributionViewModel extends BaseViewModel {
                 // リトライ不可能エラー（転送エラー）
                 transferFailed = true;
                 chairController.disconnect();
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
@@ -232,7 +233,7 @@ public final class DistributionViewModel extends BaseViewModel {
                 // リトライ不可能エラー（転送エラー）
                 transferFailed = true;
                 chairController.disconnect();
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
@@ -271,7 +272,7 @@ public final class DistributionViewModel extends BaseViewModel {
                 awaitingAck = false;
                 transferFailed = true;
                 chairController.disconnect();
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
@@ -429,7 +430,7 @@ public final class DistributionViewModel extends BaseViewModel {
             distributionCourse.setDistributionUpdatedAt(courseDetail.getDistributionUpdatedAt());
             distributionCourse.setDistributionUrl(courseDetail.getDistributionCourseUrl());
             chairDevice.setDistributionCourse(distributionCourse);
-            da.b_2.b().g(new EmptyHolder());
+            EventBus.getDefault().post(new EmptyHolder());
         }
 
         @Override
@@ -457,11 +458,11 @@ public final class DistributionViewModel extends BaseViewModel {
             // are neither body map nor distribution send the five selection levels. All others
             // send the base request. customizeData must be non-null on every path.
             if (courseDetail.isHealthCare()) {
-                single = api.postHistoryCourses(new HistoryCoursesPostRequestWithHealthCare(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.accountId, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date(), selectId1Index, selectId2Index, selectId3Index, selectId4Index, selectId5Index, courseDetail.getAsleep(), courseDetail.getHeartRate(), courseDetail.getStepCount(), courseDetail.getAsleepAverage(), courseDetail.getHeartRateAverage(), courseDetail.getStepCountAverage()));
+                single = api.postHistoryCourses(new HistoryCoursesPostRequestWithHealthCare(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.chairModels, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date(), selectId1Index, selectId2Index, selectId3Index, selectId4Index, selectId5Index, courseDetail.getAsleep(), courseDetail.getHeartRate(), courseDetail.getStepCount(), courseDetail.getAsleepAverage(), courseDetail.getHeartRateAverage(), courseDetail.getStepCountAverage()));
             } else if (!courseDetail.isBodyMap() && !courseDetail.isDistribution()) {
-                single = api.postHistoryCourses(new HistoryCoursesPostRequestWithDiscerningSelection(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.accountId, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date(), selectId1Index, selectId2Index, selectId3Index, selectId4Index, selectId5Index));
+                single = api.postHistoryCourses(new HistoryCoursesPostRequestWithDiscerningSelection(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.chairModels, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date(), selectId1Index, selectId2Index, selectId3Index, selectId4Index, selectId5Index));
             } else {
-                single = api.postHistoryCourses(new HistoryCoursesPostRequest(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.accountId, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date()));
+                single = api.postHistoryCourses(new HistoryCoursesPostRequest(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.chairModels, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date()));
             }
             disposables.c(single
                     .e(w7.a_2.a)

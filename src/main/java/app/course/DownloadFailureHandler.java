@@ -4,7 +4,7 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 
 import app.dialog.ErrorDialogEvent;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jp.co.melnetro.chairapp.R;
 
 /**

@@ -1,6 +1,7 @@
 package app.course;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 import android.widget.CheckBox;
 
 import app.chair.callback.FavoriteUpdatedEvent;
@@ -45,14 +46,14 @@ public final class FavoriteToggleCallback implements l7.b_2 {
         // through to the last branch, which reverts the checkbox.
         if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
             courseDetail.setFavorite(response.b.isFavorited());
-            da.b_2.b().g(new FavoriteUpdatedEvent());
+            EventBus.getDefault().post(new FavoriteUpdatedEvent());
 
         } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
             // On unauthorized, the stored token is cleared and the app is flagged before the auth
             // dialog is posted. The checkbox is left as the user set it.
             SharedPreferenceHelper.saveStringPreference(viewModel.context, "token", null);
-            ChairApplication.instance.unauthorized = true;
-            da.b_2.b().g(new ErrorDialogEvent(
+            ChairApplication.instance.tokenExpired = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
@@ -70,7 +71,7 @@ public final class FavoriteToggleCallback implements l7.b_2 {
             // the generic server error.
             if (errorResponse != null && "FAVORITE_UPPER_LIMIT_ERROR".equals(errorResponse.getErrorId())) {
                 // お気に入り登録数上限エラー
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_favorite_registration_limi),
                         0,
@@ -79,7 +80,7 @@ public final class FavoriteToggleCallback implements l7.b_2 {
 
             } else {
                 // その他のエラー
-                da.b_2.b().g(new ErrorDialogEvent(
+                EventBus.getDefault().post(new ErrorDialogEvent(
                         viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_server_internal),
                         0,

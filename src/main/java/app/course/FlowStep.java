@@ -1,6 +1,7 @@
 package app.course;
 
 import android.view.View;
+import org.greenrobot.eventbus.EventBus;
 
 import app.cache.AccountSettingStore;
 import app.cache.DefaultCustomizeDao;
@@ -94,8 +95,8 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                         }
                         DefaultCustomizeDao.save(viewModel.context, preferences.getAccountId(),
                                 viewModel.device.getModelId(), true, defaultCustomize);
-                        da.b_2.b()
-                                .g(new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
+                        EventBus.getDefault()
+                                .post(new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
                                         viewModel.context.getString(R.string.progress_guide_message_transferred), 7000L,
                                         viewModel.owner));
                         return;
@@ -106,14 +107,14 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                 // unauthorized flag before the 999 form of the dialog is built.
                 if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     preferences.setToken(null);
-                    ChairApplication.instance.unauthorized = true;
+                    ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner);
                 }
-                da.b_2.b().g(event);
+                EventBus.getDefault().post(event);
                 return;
             }
             case 1: {
@@ -122,7 +123,7 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                 o9.e0_2 body = (o9.e0_2) value;
                 // The dismiss event goes out before the write starts, so it is sent even when the
                 // file cannot be opened.
-                da.b_2.b().g(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 String fileName = viewModel.courseFileName(course);
                 try {
                     // Mode 0 is Context.MODE_PRIVATE. The file is private to the app, and an
@@ -145,8 +146,8 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                     // Only FileNotFoundException is reported as a download failure. Other
                     // IOExceptions from the write leave a(...) through its throws clause.
                     e.printStackTrace();
-                    da.b_2.b()
-                            .g(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault()
+                            .post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                     viewModel.context.getString(R.string.error_message_download_failed), 0,
                                     viewModel.owner));
                 }
@@ -160,7 +161,7 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                 if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
                     // The history event is sent before the settings check, so it goes out whether
                     // or not auto-optimization is on.
-                    da.b_2.b().g(new HistoryUpdatedEvent());
+                    EventBus.getDefault().post(new HistoryUpdatedEvent());
                     // With auto-optimization on, only the flag is set. The early return skips the
                     // progress event below.
                     if (AccountSettingStore.load(viewModel.context, preferences.getAccountId(),
@@ -174,14 +175,14 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                             viewModel.owner);
                 } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
                     preferences.setToken(null);
-                    ChairApplication.instance.unauthorized = true;
+                    ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner);
                 }
-                da.b_2.b().g(event);
+                EventBus.getDefault().post(event);
                 return;
             }
         }

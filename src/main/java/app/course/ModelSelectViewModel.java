@@ -14,7 +14,7 @@ import app.chair.callback.ProgressUpdateAction;
 import app.chair.model.ListItem;
 import app.chair.util.ChairUtils;
 import app.dialog.ErrorDialogEvent;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public final class ModelSelectViewModel extends BaseViewModel
     public ModelSelectViewModel(Application application)
     {
         super(application);
-        this.chairConnection = ChairApplication.instance.chairConnection;
+        this.chairConnection = ChairApplication.instance.bleClient;
         this.chairDevice = ChairApplication.instance.chairDevice;
         // モデルIDが変わるごとに一覧の項目を追加する
         List<ListItem> items = new ArrayList<>();

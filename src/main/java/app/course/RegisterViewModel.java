@@ -14,7 +14,7 @@ import app.cache.DefaultCustomizeDao;
 import app.chair.callback.ProgressUpdateAction;
 import app.chair.util.ChairUtils;
 import app.dialog.ErrorDialogEvent;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;
 import java.util.List;
@@ -242,7 +242,7 @@ public final class RegisterViewModel extends BaseViewModel
     public RegisterViewModel(Application application)
     {
         super(application);
-        this.chairConnection = ChairApplication.instance.chairConnection;
+        this.chairConnection = ChairApplication.instance.bleClient;
         this.chairDevice = ChairApplication.instance.chairDevice;
         this.deviceName.set(this.chairDevice.getBaseName());
         this.statusMessage.set(context.getString(R.string.please_register));

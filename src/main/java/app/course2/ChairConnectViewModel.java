@@ -1,6 +1,7 @@
 package app.course2;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -125,10 +126,10 @@ public final class ChairConnectViewModel extends BaseViewModel {
                 // Disconnects reported while the Fit connect flow is up are ignored, so that flow
                 // is not covered by the not-connected message.
                 if (!isConnecting && state == BleGattClient.ConnectionState.Disconnected) {
-                    ChairApplication.instance.needsReconnect = true;
-                    ChairApplication.instance.isDisconnected = true;
+                    ChairApplication.instance.restartOnConnectionEnabled = true;
+                    ChairApplication.instance.connectionLost = true;
                     ClearSessionMessageAction obj3 = new ClearSessionMessageAction(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 998);
-                    da.b_2.b().g(obj3);
+                    EventBus.getDefault().post(obj3);
                 }
             }
 
@@ -163,7 +164,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                     else {
                         IChairApi chairInterface = ChairService.getInterface();
                         final AtomicInteger courseCount = new AtomicInteger();
-                        disposables.c(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModel.getBaseModelId()).e(w7.a_2.a).a(i7.a_2.a()).b(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
+                        disposables.c(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).e(w7.a_2.a).a(i7.a_2.a()).b(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
                     }
                 }
             }
@@ -209,7 +210,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                 DefaultCustomizeDao.saveCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId(), true, customize);
                 DefaultCustomizeDao.deleteCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId());
                 chair.setDefaultCustomize(customize);
-                da.b_2.b().g(new ShowDataSavedEvent());
+                EventBus.getDefault().post(new ShowDataSavedEvent());
             }
 
             @Override
@@ -244,13 +245,13 @@ public final class ChairConnectViewModel extends BaseViewModel {
                 DefaultCustomizeDao.saveCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId(), true, customize);
                 DefaultCustomizeDao.deleteCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId());
                 chair.setDefaultCustomize(customize);
-                da.b_2.b().g(new ShowDataSavedEvent());
+                EventBus.getDefault().post(new ShowDataSavedEvent());
             }
 
             @Override
             public void onError() {
                 Log.i("n", "onError");
-                da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed), 0, eventTarget));
             }
 
@@ -280,7 +281,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                 DefaultCustomizeDao.saveCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId(), true, customize);
                 DefaultCustomizeDao.deleteCustomize(context, preferences.getLong("account_id", 0L), chair.getModelId());
                 chair.setDefaultCustomize(customize);
-                da.b_2.b().g(new ShowDataSavedEvent());
+                EventBus.getDefault().post(new ShowDataSavedEvent());
             }
         };
         googleFitManager = new FitPermissionChecker();
@@ -295,11 +296,11 @@ public final class ChairConnectViewModel extends BaseViewModel {
         // Missing Fit permissions, or a forced check, start the connect flow and return false
         // without looking at the chair link.
         if (forceCheck || !googleFitManager.hasFitPermissions(context)) {
-            da.b_2 eventBus;
+            EventBus eventBus;
             isConnecting = true;
-            eventBus = da.b_2.b();
+            eventBus = EventBus.getDefault();
             GoogleFitConnectAction action = new GoogleFitConnectAction(googleFitManager.fitOptions, eventTarget);
-            eventBus.g(action);
+            eventBus.post(action);
             return false;
         }
         isConnecting = false;
@@ -308,9 +309,9 @@ public final class ChairConnectViewModel extends BaseViewModel {
         }
         // Both flags are set before the message is posted, matching the disconnect path in the BLE
         // listener.
-        ChairApplication.instance.needsReconnect = true;
-        ChairApplication.instance.isDisconnected = true;
-        da.b_2.b().g(new ClearSessionMessageAction(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999));
+        ChairApplication.instance.restartOnConnectionEnabled = true;
+        ChairApplication.instance.connectionLost = true;
+        EventBus.getDefault().post(new ClearSessionMessageAction(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999));
         return false;
     }
 
@@ -440,14 +441,14 @@ public final class ChairConnectViewModel extends BaseViewModel {
             // A missing stored entry, a newer or older updatedAt, or a changed agreement type all
             // require a new agreement dialog.
             if (un2 == null || updatedAt != un2.getUpdatedAt() || agreementType != un2.getAgreementType()) {
-                da.b_2.b().g(new AgreementDialogAction(eventTarget, un.getUpdateNotificationId(), updatedAt, un.getTitle(), un.getDescription(), agreementType));
+                EventBus.getDefault().post(new AgreementDialogAction(eventTarget, un.getUpdateNotificationId(), updatedAt, un.getTitle(), un.getDescription(), agreementType));
                 return;
             }
         }
         // Reached only when the queue is empty; this flag gates the Fit read in checkUsageAndSync.
         ChairApplication.instance.updateNotificationsConfirmed = true;
-        da.b_2.b().g(new HistoryUpdatedEvent());
-        da.b_2.b().g(new EmptyDialogAction());
+        EventBus.getDefault().post(new HistoryUpdatedEvent());
+        EventBus.getDefault().post(new EmptyDialogAction());
         checkUsageAndSync();
     }
 
@@ -461,7 +462,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
         // Reset to false before the request is built; nothing in this method sets it to true.
         isPostingHistory = false;
 
-        String macAddress = ChairUtils.getMacAddress(context, ChairApplication.instance.chairModel, chair.getSerialNumber());
+        String macAddress = ChairUtils.getMacAddress(context, ChairApplication.instance.chairModels, chair.getSerialNumber());
         int gender = userPreferences.getGender();
         // Sends the chair's current customize data, so values merged from the latest
         // onReadUserData callbacks are included.
@@ -490,8 +491,8 @@ public final class ChairConnectViewModel extends BaseViewModel {
         }
         else {
             connectionState.e(ChairStatus.Disconnected);
-            ChairApplication.instance.isDisconnected = true;
-            da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error),
+            ChairApplication.instance.connectionLost = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
                     context.getString(R.string.error_message_not_connected_massage_chair), 999, eventTarget, 4));
         }
         // Label is the registered name, a space and the status label, e.g. "Living room" gives

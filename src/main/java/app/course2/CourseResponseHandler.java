@@ -15,7 +15,7 @@ import chair.ble.EnumCodecs;
 
 import dialogs.ErrorDialogEvent;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

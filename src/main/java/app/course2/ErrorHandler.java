@@ -1,6 +1,7 @@
 package app.course2;
 
 import java.net.ConnectException;
+import org.greenrobot.eventbus.EventBus;
 import java.net.UnknownHostException;
 
 import dialog.ErrorDialogEvent;
@@ -29,16 +30,16 @@ public final class ErrorHandler implements l7.b_2 {
         switch (errorKind) {
             case 0:
                 // ダイアログを閉じてからエラーを表示する
-                da.b_2.b().g(new DismissDialogAction(target.eventTag));
+                EventBus.getDefault().post(new DismissDialogAction(target.eventTag));
                 // Only ConnectException and UnknownHostException count as network errors.
                 // Everything else, timeouts included, gets the server-internal message.
                 if (e instanceof ConnectException || e instanceof UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_network_connection),
                             1105, target.eventTag));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_server_internal),
                             1105, target.eventTag));
@@ -49,12 +50,12 @@ public final class ErrorHandler implements l7.b_2 {
                 // error is shown.
                 target.isHealthcareChecked.set(false);
                 if (e instanceof ConnectException || e instanceof UnknownHostException) {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_network_connection),
                             0, target.eventTag));
                 } else {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_server_internal),
                             0, target.eventTag));

@@ -10,7 +10,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.HealthCareCourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import api.ApiResponse;
 import dialog.ErrorDialogEvent;
 
@@ -118,7 +118,7 @@ public final class HealthCareCourseCallback implements IoConsumer {
             EnumCodecs.saveSetting(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
 
-            AppEventBus.getInstance().post(new ErrorDialogEvent(
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
@@ -126,7 +126,7 @@ public final class HealthCareCourseCallback implements IoConsumer {
                     4
             ));
         } else {
-            AppEventBus.getInstance().post(new ErrorDialogEvent(
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal),
                     0,

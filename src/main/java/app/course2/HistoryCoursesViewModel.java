@@ -58,7 +58,7 @@ public final class HistoryCoursesViewModel extends BaseViewModel {
         ChairApplication chairApp = ChairApplication.instance;
         // Logged-out users get no request. This check comes before the device check, and isLoading
         // keeps its current value.
-        if (!chairApp.loggedIn) {
+        if (chairApp.tokenExpired) {
             return;
         }
         ChairDevice device = chairApp.chairDevice;

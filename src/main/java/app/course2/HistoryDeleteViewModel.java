@@ -1,6 +1,7 @@
 package app.course2;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
@@ -52,7 +53,7 @@ public final class HistoryDeleteViewModel extends BaseViewModel {
         // The base teardown runs first. HistoryUpdatedEvent is then posted on every teardown,
         // whether or not anything was deleted.
         super.a();
-        da.b_2.b().g(new HistoryUpdatedEvent());
+        EventBus.getDefault().post(new HistoryUpdatedEvent());
     }
 
     /**

@@ -18,7 +18,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.AppSetting;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
-import bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import api.ApiResponse;
 import dialog.ErrorDialogEvent;
 
@@ -46,7 +46,7 @@ public final class HistorySettingCallback implements IoConsumer {
     public void accept(Object o) {
         ApiResponse<Void> response = (ApiResponse<Void>) o;
         // The dialog is dismissed for every response code, before any error dialog is posted.
-        AppEventBus.getInstance().post(new DismissDialogAction(viewModel.dialogTarget));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.dialogTarget));
 
         if (response.meta.code == ResponseCode.OK.getValue()) {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(viewModel.context);
@@ -76,7 +76,7 @@ public final class HistorySettingCallback implements IoConsumer {
             EnumCodecs.saveSetting(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
 
-            AppEventBus.getInstance().post(new ErrorDialogEvent(
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
@@ -84,7 +84,7 @@ public final class HistorySettingCallback implements IoConsumer {
                     4
             ));
         } else {
-            AppEventBus.getInstance().post(new ErrorDialogEvent(
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal),
                     1105,

@@ -1,6 +1,7 @@
 package app.course2;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -54,7 +55,7 @@ public final class JacketSaveCallback implements l7.b_2 {
         }
         // 音楽ファイルのダウンロード待ちでなければダイアログを閉じる
         if (!playbackModel.musicDownloadPending) {
-            da.b_2.b().g(new DismissDialogAction(playbackModel.eventTag));
+            EventBus.getDefault().post(new DismissDialogAction(playbackModel.eventTag));
         }
     }
 }

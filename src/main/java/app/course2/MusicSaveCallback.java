@@ -1,6 +1,7 @@
 package app.course2;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -32,7 +33,7 @@ public final class MusicSaveCallback implements l7.b_2 {
     public final void a(Object o) throws IOException {
         e0_2 response = (e0_2) o;
         // ダイアログクローズ
-        da.b_2.b().g(new DismissDialogAction(playbackModel.eventTag));
+        EventBus.getDefault().post(new DismissDialogAction(playbackModel.eventTag));
         String filename = playbackModel.musicFileName(music);
         try {
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
@@ -50,7 +51,7 @@ public final class MusicSaveCallback implements l7.b_2 {
             // Only FileNotFoundException shows the dialog; any other IOException propagates out of
             // a.
             e.printStackTrace();
-            da.b_2.b().g(new ErrorDialogEvent(
+            EventBus.getDefault().post(new ErrorDialogEvent(
                     playbackModel.context.getString(R.string.error),
                     playbackModel.context.getString(R.string.error_message_download_failed),
                     0, playbackModel.eventTag

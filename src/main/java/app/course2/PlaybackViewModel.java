@@ -1,6 +1,7 @@
 package app.course2;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -165,7 +166,7 @@ public final class PlaybackViewModel extends BaseViewModel {
         // fetched, and JacketSaveCallback decides what follows.
         if (!isJacketCached(music)) {
             // モーダルで処理
-            da.b_2.b().g(new OpenDetailScreenAction(eventTag));
+            EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
             IChairApi api = ChairService.getInterface();
             music = currentMusic.get();
             disposables.c(api.downloadFile(music.getJacketUrl())
@@ -187,7 +188,7 @@ public final class PlaybackViewModel extends BaseViewModel {
      */
     public final void downloadMusic(boolean autoPlay) {
         // モーダルで処理
-        da.b_2.b().g(new OpenDetailScreenAction(eventTag));
+        EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
         IChairApi api = ChairService.getInterface();
         Music music = currentMusic.get();
         h7.d_2 single = api.downloadFile(music.getUrl())
@@ -262,7 +263,7 @@ public final class PlaybackViewModel extends BaseViewModel {
                     if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                         playIcon.set(R.drawable.ic_music_pause);
                     } else if (playbackState == PlaybackStateCompat.STATE_ERROR) {
-                        da.b_2.b().g(new ErrorDialogEvent(
+                        EventBus.getDefault().post(new ErrorDialogEvent(
                                 context.getString(R.string.error),
                                 context.getString(R.string.error_message_play_music_error),
                                 1002,

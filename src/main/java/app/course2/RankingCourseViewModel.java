@@ -48,7 +48,7 @@ public final class RankingCourseViewModel extends BaseViewModel {
      * set only after both checks, so an early return never leaves it true.
      */
     public final void loadRankingCourses() {
-        if (!ChairApplication.instance.apiAvailable) {
+        if (ChairApplication.instance.tokenExpired) {
             return;
         }
         final ChairDevice chairDevice = ChairApplication.instance.chairDevice;

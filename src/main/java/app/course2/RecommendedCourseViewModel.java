@@ -39,7 +39,7 @@ public final class RecommendedCourseViewModel extends BaseViewModel {
      * turns true only after both checks.
      */
     public final void loadRecommendedCourses() {
-        if (!ChairApplication.instance.apiAvailable) {
+        if (ChairApplication.instance.tokenExpired) {
             return;
         }
         final ChairDevice chairDevice = ChairApplication.instance.chairDevice;

@@ -1,6 +1,8 @@
 package app.dialog;
 
 import android.content.Intent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -335,7 +337,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
      *
      * @param pe 受信したイベント
      */
-    @da.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ActivityTargetFilter pe)
     {
         pe.isOtherActivity(this);
@@ -356,9 +358,9 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
 
         // The matching m call is in onDestroy, not onStop, so this stays in effect while stopped.
         // The check prevents a second k on repeated onStart.
-        if (!da.b_2.b().f(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            da.b_2.b().k(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -374,9 +376,9 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
     @Override
     public final void onDestroy()
     {
-        if (da.b_2.b().f(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            da.b_2.b().m(this);
+            EventBus.getDefault().unregister(this);
         }
 
         binding = null;

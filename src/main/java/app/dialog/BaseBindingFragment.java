@@ -1,6 +1,8 @@
 package app.dialog;
 
 import android.content.Context;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -85,9 +87,9 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     {
         super.K(context);
 
-        if (!da.b_2.b().f(this))
+        if (!EventBus.getDefault().isRegistered(this))
         {
-            da.b_2.b().k(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -120,9 +122,9 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     @Override
     public final void S()
     {
-        if (da.b_2.b().f(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            da.b_2.b().m(this);
+            EventBus.getDefault().unregister(this);
         }
 
         super.L = true;
@@ -227,7 +229,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
      *
      * @param pe 受信したイベント
      */
-    @da.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final FragmentTargetFilter pe)
     {
         // 親ビューが非表示でなければ処理する

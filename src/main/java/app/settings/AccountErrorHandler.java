@@ -5,7 +5,7 @@ import java.net.UnknownHostException;
 
 import app.chair.callback.DismissDialogAction;
 import app.dialog.ErrorDialogEvent;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.callback.IoConsumer;
 import jp.co.melnetro.chairapp.R;
 
@@ -28,27 +28,27 @@ public final class AccountErrorHandler implements IoConsumer
                 Throwable error = (Throwable) param;
                 // In every branch that dismisses, the dismiss is posted before the error dialog
                 // event.
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 // Only ConnectException, UnknownHostException and their subclasses count as
                 // network trouble. Timeouts and other I/O errors get the server message, and so
                 // does a null argument, since instanceof is false for null.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;
             }
             case 1: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;
@@ -59,34 +59,34 @@ public final class AccountErrorHandler implements IoConsumer
                 // The network test is the same as in the other branches; only the non-network
                 // message changes.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_account_deletion_failed), 0, viewModel.owner));
                 }
                 break;
             }
             case 3: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;
             }
             default: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;

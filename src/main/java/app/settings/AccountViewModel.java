@@ -21,7 +21,7 @@ import app.chair.model.ShoeSize;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.DismissRunnable;
 import app.format.DateFormatters;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import main.thread.scheduler.MainThreadSchedulers;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Account;
@@ -99,7 +99,7 @@ public final class AccountViewModel extends BaseViewModel {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         IChairApi api = ChairService.getInterface();
         // This opens the dialog that the error handler dismisses.
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new MultiResponseHandler(this, birthday, 9),
                 new AccountErrorHandler(this, 1),
@@ -117,7 +117,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateWeight(float weight) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new BodyMeasureHandler(this, weight, 1),
                 new LoadErrorHandler(this, 3),
@@ -135,7 +135,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateClothesSize(ClothesSize clothesSize) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new MultiResponseHandler(this, clothesSize, 10),
                 new AccountErrorHandler(this, 3),
@@ -152,7 +152,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateHeight(float height) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new BodyMeasureHandler(this, height, 0),
                 new LoadErrorHandler(this, 0),
@@ -169,7 +169,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateSex(Sex sex) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         // AccountErrorHandler has no case for 4, so its default branch handles errors here.
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new MultiResponseHandler(this, sex, 11),
@@ -186,7 +186,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateShoeSize(ShoeSize shoeSize) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getInstance().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         CallbackSingleObserver observer = new CallbackSingleObserver<>(
                 new ApiResultHandler(this, shoeSize, 7),
                 new LoadErrorHandler(this, 2),

@@ -10,7 +10,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
 import app.util.callback.IoConsumer;
 import app.chair.callback.DismissDialogAction;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.ErrorDialogEvent;
 
 /**
@@ -30,7 +30,7 @@ public final class BodyMeasureHandler implements IoConsumer
         if (kind != 0) {
             // The argument must be an ApiResponse; its raw status code chooses the outcome.
             ApiResponse response = (ApiResponse) param;
-            EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+            EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
             // The account and its text change only on OK. Any other code leaves the previous value
             // shown.
             if (response.raw.code == ResponseCode.OK.getValue()) {
@@ -48,16 +48,16 @@ public final class BodyMeasureHandler implements IoConsumer
                 // After the token is removed, the app-wide expiry flag is set and the auth dialog
                 // is posted; the height branch repeats this.
                 ChairApplication.instance.tokenExpired = true;
-                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
             } else {
                 // Any other code, including server errors, shows the generic server message.
-                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
             }
         } else {
             ApiResponse response = (ApiResponse) param;
-            EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+            EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
             if (response.raw.code == ResponseCode.OK.getValue()) {
                 viewModel.account.setHeight(this.measure);
                 // The same zero rule applies as for weight.
@@ -70,10 +70,10 @@ public final class BodyMeasureHandler implements IoConsumer
                 // The session is no longer valid: forget the stored token
                 EnumCodecs.putString(viewModel.context, "token", null);
                 ChairApplication.instance.tokenExpired = true;
-                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
             } else {
-                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
             }
         }

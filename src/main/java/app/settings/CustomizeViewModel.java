@@ -15,7 +15,7 @@ import app.cache.DefaultCustomizeDao;
 import app.callbacks.CallbackDispatcher;
 import app.chair.callback.OptimizationStateEvent;
 import app.chair.model.UserPreferences;
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callback.ApiResultHandler;
 import main.thread.scheduler.MainThreadSchedulers;
 import app.rx.schedulers.IoScheduler;
@@ -201,7 +201,7 @@ public final class CustomizeViewModel extends BaseViewModel {
     // They are set on the calling thread, not on the result thread.
     inProgress.set(Boolean.TRUE);
     hasError.set(Boolean.FALSE);
-    EventDispatcher.getDefault().post(new OptimizationStateEvent(false));
+    EventBus.getDefault().post(new OptimizationStateEvent(false));
     // The request runs on the IO scheduler, and its results are delivered on the main thread.
     disposables.add(ChairService.getInterface()
         .getHistoryBodyInformation(device.getModelId(), dateFormat.format(setting.getLastBodyMeasAt()))

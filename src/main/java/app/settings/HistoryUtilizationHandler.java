@@ -13,7 +13,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
 import app.util.callback.IoConsumer;
 import app.chair.callback.DismissDialogAction;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.ErrorDialogEvent;
 
 /**
@@ -29,7 +29,7 @@ public final class HistoryUtilizationHandler implements IoConsumer
     @Override
     public final void accept(Object param) {
         ApiResponse response = (ApiResponse) param;
-        EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
         // On OK the account, the bound field and the stored preference all take the new value, so
         // the three agree. On any other code none of them changes.
         if (response.raw.code == ResponseCode.OK.getValue()) {
@@ -45,10 +45,10 @@ public final class HistoryUtilizationHandler implements IoConsumer
             EnumCodecs.putString(viewModel.context, "token", null);
             // An expired session is handled the same way as in the height and weight updates.
             ChairApplication.instance.tokenExpired = true;
-            EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
         } else {
-            EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
         }
     }

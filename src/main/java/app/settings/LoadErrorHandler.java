@@ -6,7 +6,7 @@ import java.net.UnknownHostException;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HistoryUsageEvent;
 import app.dialog.ErrorDialogEvent;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.util.callback.IoConsumer;
 import jp.co.melnetro.chairapp.R;
 
@@ -27,14 +27,14 @@ public final class LoadErrorHandler implements IoConsumer
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 // Network trouble means ConnectException or UnknownHostException. Anything else,
                 // including null, gets the server message.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;
@@ -45,31 +45,31 @@ public final class LoadErrorHandler implements IoConsumer
                 viewModel.accountLoaded.set(false);
                 // A HistoryUsageEvent carrying false is posted on every load failure, before the
                 // error dialog.
-                EventBus.getInstance().post(new HistoryUsageEvent(false));
-                EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new HistoryUsageEvent(false));
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_account_could_not_be_obtained), 0, viewModel.owner));
                 break;
             }
             case 2: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;
             }
             default: {
                 Throwable error = (Throwable) param;
-                EventBus.getInstance().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
                 } else {
-                    EventBus.getInstance().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
                 }
                 break;

@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import androidx.navigation.Navigation;
@@ -41,7 +42,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
     @Override
     public void accept(ApiResponse apiResponse) {
         // Runs before the code is checked, so it happens on success and on every failure path.
-        da.b_2.b().g(new DismissDialogAction(viewModel.fragment));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.fragment));
         if (apiResponse.response.code == ResponseCode.OK.getValue()) {
             Bundle args = new Bundle();
             args.putString("account_name", accountName);
@@ -57,7 +58,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
         } else {
             // CONFLICT shows one dialog and never reads the error list.
             if (apiResponse.response.code == ResponseCode.CONFLICT.getValue()) {
-                da.b_2.b().g(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_account_name_already_registered), 0, viewModel.fragment));
             } else {
                 final ErrorsResponse errorsResponse = ChairService.getErrorsResponse(apiResponse);
@@ -69,7 +70,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
                         if (error != null && "TRANS_INTERVAL_ERROR".equals(error.getErrorId())) {
                             // Shows a dialog but keeps looping, so later errors in the list are
                             // still handled.
-                            da.b_2.b().g(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                     viewModel.context.getString(R.string.error_message_short_send_interval), 0, viewModel.fragment));
                         } else if (error != null && "ACCOUNT_NAME_FORMAT_ERROR".equals(error.getErrorId())) {
                             viewModel.accountNameError.set(viewModel.context.getString(R.string.error_message_invalid_format));
@@ -92,14 +93,14 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
                             }
                         } else {
                             // An unknown error stops handling the remaining errors.
-                            da.b_2.b().g(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                     viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragment));
                             return;
                         }
                     }
                 } else {
                     // Used when no error list can be read from the response.
-                    da.b_2.b().g(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragment));
                 }
             }

@@ -25,7 +25,7 @@ public final class TermsViewModel extends BaseViewModel {
 
     public TermsViewModel(Application application) {
         super(application);
-        final String country = ChairApplication.instance.country;
+        final String country = ChairApplication.instance.countryCode;
         // Only "jp", "tw", "kr" and "cn" get links; any other country, null included, leaves the
         // list empty.
         if ("jp".equals(country)) {

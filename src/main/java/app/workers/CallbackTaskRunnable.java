@@ -1,6 +1,7 @@
 package app.workers;
 
 import android.Manifest;
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
@@ -158,7 +159,7 @@ public final class CallbackTaskRunnable implements Runnable {
                                     viewModel.scanning.setValue(Boolean.FALSE);
                                     connectListener.outer.bleController.stopScan();
                                     connectListener.outer.chairDevice.setBleDevice(bluetoothDevice, bluetoothDevice.getName());
-                                    da.b_2.b().g(new OpenPairingScreenAction(connectListener.outer.pairingTarget));
+                                    EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.pairingTarget));
                                     DeviceConnectViewModel connectingModel = connectListener.outer;
                                     // Connection state is reset before connect() is called.
                                     connectingModel.connectCount = 3;

@@ -22,7 +22,7 @@ import app.callbacks.DispatchCallback2;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.BaseViewModel;
 import event.RequestStartEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import disposables.CompositeDisposable;
 import main.thread.scheduler.MainThreadSchedulers;
 import observers.CallbackSingleObserver;
@@ -71,7 +71,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 int[] ratings = f.ratings;
 						 Objects.requireNonNull(viewModel);
 						 // currentDevice must be non-null here, or getDefaultCustomize throws.
-						 ChairDevice device = ChairApplication.instance.currentDevice;
+						 ChairDevice device = ChairApplication.instance.chairDevice;
 						 DefaultCustomizeData defaultCustomize = device.getDefaultCustomize();
 						 // The start event is posted before the request is subscribed.
 						 EventBus.getDefault().post(new RequestStartEvent(viewModel.requestKey));

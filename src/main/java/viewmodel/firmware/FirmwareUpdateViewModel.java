@@ -1,6 +1,7 @@
 package viewmodel.firmware;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -54,32 +55,32 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
 
   /**
    * Pending handler tasks are dropped first so a queued retry cannot run after completion.
-   * fwUpdateCompleted limits the token removal and dialog to once per application instance.
+   * tokenExpired limits the token removal and dialog to once until the next screen clears it.
    */
   public static void finishUpdateSuccess(FirmwareUpdateViewModel viewModel) {
     viewModel.handler.removeCallbacksAndMessages(null);
     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(viewModel.context);
-    if (!ChairApplication.instance.fwUpdateCompleted) {
+    if (!ChairApplication.instance.tokenExpired) {
       SharedPreferences.Editor editor = preferences.edit();
       // Putting null removes the key.
       editor.putString("token", null);
       editor.apply();
-      ChairApplication.instance.fwUpdateCompleted = true;
-      da.b_2.b().g(new ErrorDialogEvent(viewModel.context.getString(R.string.completed),
+      ChairApplication.instance.tokenExpired = true;
+      EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.completed),
           viewModel.context.getString(R.string.message_fw_update_success), 999, viewModel.eventTag, 4));
     }
   }
 
   /**
-   * errorShown ensures repeated failures produce a single dialog.
+   * connectionLost ensures repeated failures produce a single dialog.
    */
   public final void showUpdateFailure() {
     handler.removeCallbacksAndMessages(null);
     ChairApplication app = ChairApplication.instance;
-    if (!app.errorShown) {
-      app.errorOccurred = true;
-      app.errorShown = true;
-      da.b_2.b().g(new ErrorDialogEvent(context.getString(R.string.error),
+    if (!app.connectionLost) {
+      app.connectionLost = true;
+      app.connectionLost = true;
+      EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
           context.getString(R.string.error_message_fw_update_failed), 1100, eventTag, 4));
     }
   }

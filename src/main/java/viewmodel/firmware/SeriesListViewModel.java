@@ -1,6 +1,7 @@
 package viewmodel.firmware;
 
 import android.app.Application;
+import org.greenrobot.eventbus.EventBus;
 import android.util.Log;
 
 import androidx.databinding.ObservableArrayList;
@@ -29,12 +30,12 @@ public final class SeriesListViewModel extends BaseViewModel {
     @Override
     public final void onConnectionStateChange(final BleGattClient.ConnectionState connectionstate) {
       Log.i(TAG, "onConnectionStateChange");
-      // Sets errorShown without checking it first, unlike showUpdateFailure.
+      // Sets connectionLost without checking it first, unlike showUpdateFailure.
       if (connectionstate == BleGattClient.ConnectionState.Disconnected) {
         ChairApplication app = ChairApplication.instance;
-        app.errorOccurred = true;
-        app.errorShown = true;
-        da.b_2.b().g(new ClearSessionMessageAction(context.getString(R.string.error),
+        app.connectionLost = true;
+        app.connectionLost = true;
+        EventBus.getDefault().post(new ClearSessionMessageAction(context.getString(R.string.error),
                 context.getString(R.string.error_message_not_connected_massage_chair), 999));
       }
     }
@@ -50,7 +51,7 @@ public final class SeriesListViewModel extends BaseViewModel {
     int modelId = 0;
     final List<ListItem> items = new ArrayList<>();
     // one entry for each run of equal model ids
-    for (SeriesModel item : ChairApplication.instance.seriesInfo.getSeriesModels()) {
+    for (SeriesModel item : ChairApplication.instance.chairModels.getSeriesModels()) {
       if (modelId != item.getModelId()) {
         modelId = item.getModelId();
         items.add(new ListItem(item, item.getRegisteredDeviceName(), null, null, true, false));

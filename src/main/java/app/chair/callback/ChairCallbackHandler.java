@@ -1,6 +1,7 @@
 package app.chair.callback;
 
 import android.accounts.Account;
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -113,9 +114,9 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                 // Only these two exception types count as network errors; any other throwable is
                 // reported as a server error.
                 if (throwable instanceof ConnectException || throwable instanceof UnknownHostException)
-                    da.b_2.b().g(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_network_connection), 0, thiz1.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_network_connection), 0, thiz1.requestCode));
                 else
-                    da.b_2.b().g(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_server_internal), 0, thiz1.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_server_internal), 0, thiz1.requestCode));
                 return;
             case 2:
                 DistributionCoursesViewModel thiz2 = (DistributionCoursesViewModel) this.target;
@@ -155,10 +156,10 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                     // The saved token is cleared and authExpired is set before the dialog event is
                     // posted.
                     EnumCodecs.saveStringPreference(thiz2.context, "token", null);
-                    ChairApplication.instance.authExpired = true;
-                    da.b_2.b().g(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.requestCode, 4));
+                    ChairApplication.instance.tokenExpired = true;
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.requestCode, 4));
                 } else
-                    da.b_2.b().g(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.requestCode));
         }
     }
 

@@ -30,7 +30,7 @@ public final class ClearSessionMessageAction extends FragmentTargetFilter {
 			return false;
 		}
 		// sessionActive is cleared only for the target fragment, and before the dialog is shown.
-		ChairApplication.instance.sessionActive = false;
+		ChairApplication.instance.restartOnConnectionEnabled = false;
 		// セッションクリアの表示 --------------------------
 		AlertDialogFragment dialog = new AlertDialogFragment();
 		dialog.r0(new Bundle());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesBodyInformationGetResponse;
@@ -51,7 +51,7 @@ public class AirBagTabFragment extends BaseBindingFragment<SignalBarsBinding> {
     /**
      * Runs on the main thread because it writes observable fields bound to views.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAverageDataEvent(BodyInformationResult result) {
         // Events can arrive while no binding exists; they are then only logged.
         if (this.binding != null) {

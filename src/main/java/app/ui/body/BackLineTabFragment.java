@@ -21,7 +21,7 @@ import app.chair.callback.BodyInformationResult;
 import app.dialog.BaseBindingFragment;
 import app.settings.BodyLineViewModel;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows back line values for preview, last and average data as three lists of eight points.
@@ -49,7 +49,7 @@ public class BackLineTabFragment extends BaseBindingFragment<BodyBackBinding> {
         this.binding.setViewModel(viewModel);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAverageDataEvent(BodyInformationResult result) {
         if (this.binding != null) {
             BodyLineViewModel viewModel = this.binding.viewModel;

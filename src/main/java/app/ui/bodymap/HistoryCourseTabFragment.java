@@ -1,6 +1,7 @@
 package app.ui.bodymap;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.Subscribe;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
         return null;
     }
 
-    @da.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateHistoryEvent(HistoryUpdatedEvent item) {
         // Events that arrive with no binding are only logged; no reload is queued for later.
         if (this.binding != null) {

@@ -1,6 +1,7 @@
 package app.ui.bodymap;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.Subscribe;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class RankingCourseTabFragment extends BaseBindingFragment<CourseListBind
         return null;
     }
 
-    @da.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateHistoryEvent(EmptyDialogAction item) {
         // With no binding the event is dropped with a warning; nothing reloads later.
         if (this.binding != null) {

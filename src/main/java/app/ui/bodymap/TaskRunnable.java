@@ -1,6 +1,7 @@
 package app.ui.bodymap;
 
 import android.content.Context;
+import org.greenrobot.eventbus.EventBus;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -93,35 +94,35 @@ public final class TaskRunnable implements Runnable {
                         (DeviceConnectViewModel.ConnectionStateCallback) this.target;
                 DeviceConnectViewModel owner = callback.owner;
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.context);
-                da.b_2 eventBus;
+                EventBus eventBus;
                 DialogEvent event;
-                // Each branch that ends the flow first clears connectionInProgress, marks the
+                // Each branch that ends the flow first clears transferInProgress, marks the
                 // connection completed, releases the GATT client and clears connecting.
                 if (owner.serialNumberRead) {
                     if (preferences.getLong("authority_id", 0L) == 2L) {
-                        ChairApplication.instance.connectionInProgress = false;
+                        ChairApplication.instance.transferInProgress = false;
                         owner.connectionCompleted = true;
                         owner.gattClient.release();
                         owner.connecting = false;
                         // Success requires transfer to return true. Only then is the device's last
                         // connection date set to now.
-                        if (ChairApplication.instance.transfer(owner.transferData, owner.device.getBaseName())) {
+                        if (ChairApplication.instance.matchesModel(owner.transferData, owner.device.getBaseName())) {
                             owner.device.setLastConnectionDate(new Date());
-                            eventBus = da.b_2.b();
+                            eventBus = EventBus.getDefault();
                             event = new ShowRemoteGuideAction(owner.context.getString(R.string.progress_status_connected),
                                     owner.callerTag);
                         } else {
-                            eventBus = da.b_2.b();
+                            eventBus = EventBus.getDefault();
                             event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                     owner.context.getString(R.string.error_message_transfer_failed), 1107,
                                     owner.callerTag);
                         }
                     } else {
-                        ChairApplication.instance.connectionInProgress = false;
+                        ChairApplication.instance.transferInProgress = false;
                         owner.connectionCompleted = true;
                         owner.gattClient.release();
                         owner.connecting = false;
-                        eventBus = da.b_2.b();
+                        eventBus = EventBus.getDefault();
                         event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                 owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
                                 owner.callerTag);
@@ -135,17 +136,17 @@ public final class TaskRunnable implements Runnable {
                         client.readCharacteristic(BleUuids.SERIAL_NUMBER);
                         return;
                     }
-                    ChairApplication.instance.connectionInProgress = false;
+                    ChairApplication.instance.transferInProgress = false;
                     owner.connectionCompleted = true;
                     owner.gattClient.release();
                     owner.connecting = false;
-                    eventBus = da.b_2.b();
+                    eventBus = EventBus.getDefault();
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
                             owner.callerTag);
                 }
                 // Every branch that reaches this line posts exactly one event.
-                eventBus.g(event);
+                eventBus.post(event);
                 return;
             }
             default:

@@ -1,6 +1,7 @@
 package app.ui.bodymap;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.Subscribe;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +62,7 @@ public class TrialCourseTabFragment extends BaseBindingFragment<HistoryListBindi
     /**
      * Reloads on HistoryUpdatedEvent, the same event the history tab reacts to.
      */
-    @da.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateHistoryEvent(HistoryUpdatedEvent item) {
         if (this.binding != null) {
             ((HistoryListBinding) this.binding).viewModel.loadRecommendedCourses();

@@ -1,6 +1,7 @@
 package app.viewmodel.course;
 
 import android.os.Bundle;
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import androidx.navigation.q_2;
@@ -78,7 +79,7 @@ public final class ResponseHandler implements l7.b_2 {
                 u_2<LoginPostResponse> response = (u_2<LoginPostResponse>) result;
 
                 // ダイアログを閉じる
-                da.b_2.b().g(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
 
                 // Navigation is held until the completion dialog has been posted, and it happens
                 // only on the success path.
@@ -93,7 +94,7 @@ public final class ResponseHandler implements l7.b_2 {
                     target.setAuthorityId(body.getAuthorityId());
 
                     // 変更完了のダイアログを出す
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.completed),
                             owner.context.getString(R.string.message_change_success),
                             1100, owner.eventTarget));
@@ -111,7 +112,7 @@ public final class ResponseHandler implements l7.b_2 {
                     ChairApplication.instance.tokenExpired = true;
 
                     // 認証エラーのダイアログを出す
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
                             999, owner.eventTarget,
@@ -120,7 +121,7 @@ public final class ResponseHandler implements l7.b_2 {
                 //その他のエラーの場合
                 else {
                     // エラーメッセージを出す
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_processing_failed),
                             0, owner.eventTarget));
@@ -141,7 +142,7 @@ public final class ResponseHandler implements l7.b_2 {
                 u_2 response = (u_2) result;
 
                 // ダイアログを閉じる
-                da.b_2.b().g(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
 
                 boolean isSent = false;
 
@@ -152,7 +153,7 @@ public final class ResponseHandler implements l7.b_2 {
                 //アカウント名が存在しなかった場合
                 else if (response.a.l == ResponseCode.NOT_FOUND.getValue()) {
                     // エラーメッセージを表示
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_account_name_not_registered),
                             0, owner.eventTarget));
@@ -179,12 +180,12 @@ public final class ResponseHandler implements l7.b_2 {
                                         owner.context.getString(R.string.error_message_invalid_length));
                             } else if (error != null &&
                                     "TRANS_INTERVAL_ERROR".equals(error.getErrorId())) {
-                                da.b_2.b().g(new ErrorDialogEvent(
+                                EventBus.getDefault().post(new ErrorDialogEvent(
                                         owner.context.getString(R.string.error),
                                         owner.context.getString(R.string.error_message_short_send_interval),
                                         0, owner.eventTarget));
                             } else {
-                                da.b_2.b().g(new ErrorDialogEvent(
+                                EventBus.getDefault().post(new ErrorDialogEvent(
                                         owner.context.getString(R.string.error),
                                         owner.context.getString(R.string.error_message_processing_failed),
                                         0, owner.eventTarget));
@@ -192,7 +193,7 @@ public final class ResponseHandler implements l7.b_2 {
                         }
                     } else {
                         // エラーメッセージを表示
-                        da.b_2.b().g(new ErrorDialogEvent(
+                        EventBus.getDefault().post(new ErrorDialogEvent(
                                 owner.context.getString(R.string.error),
                                 owner.context.getString(R.string.error_message_processing_failed),
                                 0, owner.eventTarget));
@@ -222,7 +223,7 @@ public final class ResponseHandler implements l7.b_2 {
                 u_2<CourseGetResponse> response = (u_2<CourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                da.b_2.b().g(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
 
                 boolean isInvoked = false;
 
@@ -238,7 +239,7 @@ public final class ResponseHandler implements l7.b_2 {
                     ChairApplication.instance.tokenExpired = true;
 
                     // エラーメッセージを表示
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
                             999, owner.eventTarget,
@@ -248,7 +249,7 @@ public final class ResponseHandler implements l7.b_2 {
                 else {
                     // Other failures here show the server-internal message, not the
                     // processing-failed message used by kind 0 and the default branch.
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
                             0, owner.eventTarget));
@@ -285,7 +286,7 @@ public final class ResponseHandler implements l7.b_2 {
                     courseDetail.setShowDistributionDate(true);
 
                     // コース開始を通知
-                    da.b_2.b().g(new CourseStartAction(
+                    EventBus.getDefault().post(new CourseStartAction(
                             owner.context.getString(R.string.title_distribution),
                             courseDetail,
                             owner.courseTarget));
@@ -302,7 +303,7 @@ public final class ResponseHandler implements l7.b_2 {
                 u_2<HistoryCourseGetResponse> response = (u_2<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                da.b_2.b().g(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
 
                 boolean isInvoked = false;
 
@@ -318,7 +319,7 @@ public final class ResponseHandler implements l7.b_2 {
                     ChairApplication.instance.tokenExpired = true;
 
                     // エラーメッセージを表示
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
                             999, owner.eventTarget,
@@ -326,7 +327,7 @@ public final class ResponseHandler implements l7.b_2 {
                 }
                 //その他のエラーの場合
                 else {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
                             0, owner.eventTarget));
@@ -411,7 +412,7 @@ public final class ResponseHandler implements l7.b_2 {
 
                     // Favorites go to gender selection on eventTarget instead of starting the
                     // course on courseTarget, as kinds 1 and 3 do.
-                    da.b_2.b().g(new GenderSelectionAction(
+                    EventBus.getDefault().post(new GenderSelectionAction(
                             owner.context.getString(R.string.title_favorite),
                             courseDetail, owner.eventTarget));
                 }
@@ -427,7 +428,7 @@ public final class ResponseHandler implements l7.b_2 {
                 u_2<HistoryCourseGetResponse> response = (u_2<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                da.b_2.b().g(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
 
                 boolean isInvoked = false;
 
@@ -443,7 +444,7 @@ public final class ResponseHandler implements l7.b_2 {
                     ChairApplication.instance.tokenExpired = true;
 
                     // エラーメッセージを表示
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
                             999, owner.eventTarget,
@@ -451,7 +452,7 @@ public final class ResponseHandler implements l7.b_2 {
                 }
                 //その他のエラーの場合
                 else {
-                    da.b_2.b().g(new ErrorDialogEvent(
+                    EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
                             0, owner.eventTarget));
@@ -527,7 +528,7 @@ public final class ResponseHandler implements l7.b_2 {
                     courseDetail.setDefaultCustomize(customData);
 
                     // コース開始を通知
-                    da.b_2.b().g(new CourseStartAction(
+                    EventBus.getDefault().post(new CourseStartAction(
                             owner.context.getString(R.string.title_history),
                             courseDetail,
                             owner.courseTarget));

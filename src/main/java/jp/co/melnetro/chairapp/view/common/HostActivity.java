@@ -21,7 +21,7 @@ import chair.dialog.TransferDialogFragment;
 
 import event.ErrorEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -91,11 +91,11 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
 
         // 接続中でない場合
         ChairApplication app = ChairApplication.instance;
-        if (app.notConnectedPending) {
+        if (app.restartOnConnectionEnabled) {
             // The flag is cleared before posting, so the error is raised once rather than on every
             // resume.
-            app.notConnectedPending = false;
-            EventBus.getInstance().post(new ErrorEvent(getApplication().getString(R.string.error),
+            app.restartOnConnectionEnabled = false;
+            EventBus.getDefault().post(new ErrorEvent(getApplication().getString(R.string.error),
                     getApplication().getString(R.string.error_message_not_connected_massage_chair), 101, this.getClass().getCanonicalName(), 4));
         }
     }
@@ -105,7 +105,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
         // 101 is the dialog id posted from onResume for the not-connected error.
         if (id == 101) {
             ChairApplication app = ChairApplication.instance;
-            if (app.loginRequired || app.connectionRequired) {
+            if (app.tokenExpired || app.connectionLost) {
                 finish();
             }
         }
@@ -116,16 +116,16 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
         ChairApplication app = ChairApplication.instance;
         // Without actionHandleEnabled both flags stay set, and the screen closes without
         // redirecting.
-        if ((app.connectionRequired || app.loginRequired) && actionHandleEnabled) { // 遷移アクションが設定されている場合
+        if ((app.connectionLost || app.tokenExpired) && actionHandleEnabled) { // 遷移アクションが設定されている場合
             // Login wins: both flags are cleared, so the connection screen is not opened as well.
-            if (app.loginRequired) {
-                app.loginRequired = false;
-                app.connectionRequired = false;
+            if (app.tokenExpired) {
+                app.tokenExpired = false;
+                app.connectionLost = false;
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             }
             app = ChairApplication.instance;
-            if (app.connectionRequired) { // 未接続
-                app.connectionRequired = false;
+            if (app.connectionLost) { // 未接続
+                app.connectionLost = false;
                 startActivity(new Intent(getApplicationContext(), ConnectionActivity.class));
             }
         }
@@ -200,7 +200,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
                     String loginCode = q[1];
                     // The log line leaves out the code value itself.
                     Log.i("HostActivity", "deep link: code received");
-                    EventBus.getInstance().post(new TextHolder2(loginCode));
+                    EventBus.getDefault().post(new TextHolder2(loginCode));
                 }
             }
         }

@@ -27,8 +27,8 @@ import disposable.CompositeDisposable;
 import event.RestartPollingEvent;
 import app.chair.callback.StringHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -119,24 +119,24 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
             editor.putString("token", null);
             editor.apply();
             // Must be set before finish(), which reads it to decide to start LoginActivity.
-            ChairApplication.instance.returnToLogin = true;
+            ChairApplication.instance.tokenExpired = true;
             finish();
         }
     }
 
     /**
-     * Restarts at most one screen. returnToLogin takes priority and also clears restartConnection.
+     * Restarts at most one screen. tokenExpired takes priority and also clears connectionLost.
      * Both flags are reset here so each fires once.
      */
     @Override
     public final void finish() {
-        if (ChairApplication.instance.returnToLogin) {
-            ChairApplication.instance.returnToLogin = false;
-            ChairApplication.instance.restartConnection = false;
+        if (ChairApplication.instance.tokenExpired) {
+            ChairApplication.instance.tokenExpired = false;
+            ChairApplication.instance.connectionLost = false;
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
         }
-        if (ChairApplication.instance.restartConnection) {
-            ChairApplication.instance.restartConnection = false;
+        if (ChairApplication.instance.connectionLost) {
+            ChairApplication.instance.connectionLost = false;
             startActivity(new Intent(getApplicationContext(), ConnectionActivity.class));
         }
         super.finish();
@@ -160,7 +160,7 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
         // Without a token the flag makes finish() open LoginActivity. The return skips the drawer
         // setup and transition.
         if (TextUtils.isEmpty(token)) {
-            ChairApplication.instance.returnToLogin = true;
+            ChairApplication.instance.tokenExpired = true;
             finish();
             return;
         }

@@ -14,7 +14,7 @@ import app.binding.SeekBarSettingsBinding;
 
 import chair.dialog.TransferDialogFragment;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -62,14 +62,14 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
         if (getHelper().currentDialog instanceof TransferDialogFragment) {
 
             // 接続が切れた場合
-            if (!ChairApplication.instance.bleManager.isConnected()) {
+            if (!ChairApplication.instance.bleClient.isConnected()) {
 
                 // 割り込む処理がなければ
                 CourseViewModel settingsViewModel = binding.settingsViewModel;
                 if (!settingsViewModel.transferDone) {
                     // Read by ConnectionActivity.finish(), which then starts a fresh
                     // ConnectionActivity.
-                    ChairApplication.instance.restartConnection = true;
+                    ChairApplication.instance.connectionLost = true;
 
                     // エラーダイアログを表示
                     EventBus.getDefault().post(new ErrorDialogEvent(

@@ -18,7 +18,7 @@ import chair.dialog.TransferDialogFragment;
 
 import app.chair.callback.MainActivityAction;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -61,7 +61,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
         if (getHelper().currentDialog instanceof TransferDialogFragment) {
 
             // 接続が切れた場合
-            if (!ChairApplication.instance.bleManager.isConnected()) {
+            if (!ChairApplication.instance.bleClient.isConnected()) {
 
                 // 割り込む処理がなければ
                 CustomizeTransferViewModel dataModel = binding.dataModel;
@@ -69,7 +69,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
                 // connection screen starts without a live link.
                 if (!dataModel.transferCompleted) {
                     dataModel.bleController.disconnect();
-                    ChairApplication.instance.restartConnection = true;
+                    ChairApplication.instance.connectionLost = true;
 
                     // エラーダイアログを表示
                     EventBus.getDefault().post(new ErrorDialogEvent(

@@ -44,8 +44,8 @@ import event.NavigationCompleteEvent;
 import app.chair.callback.RegisterSerialNumberAction;
 import event.RestartPollingEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -186,7 +186,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         }
 
         // Bluetooth設定をチェック
-        BluetoothAdapter adapter = ChairApplication.instance.bleManager.bluetoothAdapter;
+        BluetoothAdapter adapter = ChairApplication.instance.bleClient.bluetoothAdapter;
         // A null adapter counts as Bluetooth being off.
         boolean isEnable = false;
         if (adapter != null) {
@@ -264,7 +264,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                 if (activity == null) {
                     return;
                 }
-                ChairApplication.instance.returnToLogin = true;
+                ChairApplication.instance.tokenExpired = true;
             }
             activity.finish();
         } else if (requestCode == 1104) {
@@ -288,7 +288,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
             if (result == DialogInterface.BUTTON_POSITIVE) {
                 DeviceConnectViewModel viewModel = binding.viewModel;
                 if (ClickGuard.allow(getView())) {
-                    ChairApplication.instance.connectedDevice = viewModel.chairDevice;
+                    ChairApplication.instance.chairDevice = viewModel.chairDevice;
                     boolean isFirmwareUpdateCheck;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(viewModel.context);
                     // Authority 2 with a downloaded program goes to firmware update. A missing
@@ -378,7 +378,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         if (!restartPending && getHelper().currentDialog instanceof ConnectionDialogFragment) {
 
             // 接続が切れた場合
-            if (!ChairApplication.instance.bleManager.isConnected()) {
+            if (!ChairApplication.instance.bleClient.isConnected()) {
 
                 // 割り込む処理がなければ
                 DeviceConnectViewModel viewModel = binding.viewModel;
@@ -386,7 +386,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                 // returns early.
                 if (!viewModel.connecting) {
                     if (!viewModel.transferFinished) {
-                        ChairApplication.instance.restartConnection = true;
+                        ChairApplication.instance.connectionLost = true;
 
                         // エラーダイアログを表示
                         EventBus.getDefault().post(new ErrorDialogEvent(
@@ -442,8 +442,8 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         if (isReset) {
             // A reset forgets the connected device and its readiness, then drops any existing BLE
             // link.
-            ChairApplication.instance.connectedDevice = null;
-            ChairApplication.instance.deviceReady = false;
+            ChairApplication.instance.chairDevice = null;
+            ChairApplication.instance.transferInProgress = false;
             viewModel.bleController.disconnect();
         }
 

@@ -52,7 +52,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
 
       // The scanned code is accepted only if it matches the serial number pattern of a known series
       boolean valid = false;
-      for (SeriesModel model : ChairApplication.instance.preferenceManager.getSeriesModels()) {
+      for (SeriesModel model : ChairApplication.instance.chairModels.getSeriesModels()) {
         // matches() needs the whole scanned text to fit the pattern; a partial match is rejected.
         if (Pattern.compile(model.getSerialNumberRegex()).matcher(barcodeResult.getText()).matches()) {
           valid = true;

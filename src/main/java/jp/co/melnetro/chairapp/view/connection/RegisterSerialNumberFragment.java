@@ -61,7 +61,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     // Only while the transfer dialog is the target and the chair has dropped. An already finished
     // transfer is left alone and shows no error.
     if (getController().targetFragment instanceof TransferDialogFragment &&
-        !ChairApplication.instance.chairConnection.isConnected()) {
+        !ChairApplication.instance.bleClient.isConnected()) {
       RegisterViewModel viewModel = binding.getViewModel();
       if (!viewModel.finished) {
         viewModel.chairController.cancelTransfer();

@@ -50,7 +50,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
     super.Y();
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
-        !ChairApplication.instance.chairConnection.isConnected()) {
+        !ChairApplication.instance.bleClient.isConnected()) {
       DistributionViewModel viewModel = binding.getViewModel();
       // No error is shown while the view model is busy; unlike the other connection screens, no
       // transfer is cancelled here.

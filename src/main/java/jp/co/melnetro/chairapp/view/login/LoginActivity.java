@@ -6,7 +6,7 @@ import app.dialog.ActivityTargetFilter;
 import app.dialog.BaseBindingActivity;
 import app.binding.ToolbarBinding2;
 import app.chair.callback.ConnectionActivityAction;
-import da.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import jp.co.melnetro.chairapp.R;
 
 /**

@@ -12,7 +12,7 @@ import app.dialog.BaseBindingFragment;
 import app.binding.CheckboxFormBinding;
 import app.chair.callback.OpenDetailScreenAction;
 
-import da.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import main.thread.scheduler.AndroidSchedulers;
 
@@ -78,7 +78,7 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 		ChairApplication app = ChairApplication.instance;
 		// Session and chair device are cleared whenever this view is created, before any auto
 		// login runs.
-		app.session = null;
+		app.chairModels = null;
 		app.chairDevice = null;
 		autoLoginPending = true;
 	}

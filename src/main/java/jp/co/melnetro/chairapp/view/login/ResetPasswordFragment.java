@@ -11,7 +11,7 @@ import app.dialog.BaseBindingFragment;
 import app.binding.SerialInputFormBinding;
 import app.chair.callback.TextHolder2;
 
-import da.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import jp.co.melnetro.chairapp.R;
 

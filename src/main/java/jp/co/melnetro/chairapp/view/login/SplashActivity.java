@@ -38,8 +38,8 @@ public class SplashActivity extends BaseBindingActivity<SimpleBinding> {
         // marked initialized, an existing session, and a device with a default customization.
         // Otherwise PostAction runs after the delay.
         if (!(TextUtils.isEmpty(token)) &&
-                !ChairApplication.instance.initialized &&
-                ChairApplication.instance.session != null &&
+                !ChairApplication.instance.registering &&
+                ChairApplication.instance.chairModels != null &&
                 ChairApplication.instance.chairDevice != null &&
                 ChairApplication.instance.chairDevice.getDefaultCustomize() != null) {
             startActivity(

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import chair.dialog.FragmentClickListener;
 
-import da.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -251,7 +251,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     public final void onResult(int requestCode, int resultCode) {
         // While the app is locked or reloading, any result closes the host activity. Otherwise
         // only an OK result for 1100 does. Each path checks o() for null first.
-        if ((ChairApplication.instance.isLocked || ChairApplication.instance.isReloading) && o() != null) {
+        if ((ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) && o() != null) {
             o().finish();
         } else if (requestCode == 1100 && resultCode == Activity.RESULT_OK && o() != null) {
             o().finish();

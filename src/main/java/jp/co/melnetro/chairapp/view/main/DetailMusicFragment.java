@@ -100,7 +100,7 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 				FileCacheDao.saveCreatedAt(viewModel.context, music.getUrl(), new Date(0L));
 				viewModel.isMusicReady.e(Boolean.FALSE);
 				viewModel.disconnectBrowser();
-				ChairApplication.instance.reset();
+				ChairApplication.instance.stopMusicService();
 				MusicLibrary.musicCache.clear();
 				MusicLibrary.jacketCache.clear();
 				MusicLibrary.fileCache.clear();

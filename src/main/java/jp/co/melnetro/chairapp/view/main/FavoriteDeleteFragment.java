@@ -79,7 +79,7 @@ public class FavoriteDeleteFragment extends BaseBindingFragment<CheckBoxListBind
         binding.setModel(viewModel);
 
         // 接続済みのデバイス情報を取得する
-        ChairDevice connectedDevice = ChairApplication.instance.connectedDevice;
+        ChairDevice connectedDevice = ChairApplication.instance.chairDevice;
         // With no connected device nothing is requested, and the list keeps whatever the view
         // model already holds.
         if (connectedDevice != null) {

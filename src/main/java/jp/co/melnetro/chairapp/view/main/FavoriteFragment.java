@@ -132,7 +132,7 @@ public class FavoriteFragment extends BaseBindingFragment<RecyclerRefreshBinding
     public final void onResult(int requestCode, int resultCode) {
         // The finish flags take precedence over the request code, so either flag closes the
         // activity even after a negative result.
-        if((ChairApplication.instance.finishRequested || ChairApplication.instance.finishPending) && getActivity() != null){
+        if((ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) && getActivity() != null){
             // いずれかのフラグが立っている場合は結果に関わらず画面を閉じる
             getActivity().finish();
         } else {

@@ -80,7 +80,7 @@ public class HistoryDeleteFragment extends BaseBindingFragment<CheckBoxListBindi
 
         // デバイスがペアリング済みの場合に履歴コース一覧をAPIから取得する
         // 接続済みのデバイス情報を取得する
-        ChairDevice connectedDevice = ChairApplication.instance.connectedDevice;
+        ChairDevice connectedDevice = ChairApplication.instance.chairDevice;
         // Without a connected device, no history request is made and the list keeps its current
         // contents.
         if (connectedDevice != null) {

@@ -87,15 +87,15 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         String token = preferences.getString("token", null);
         // A missing or empty token counts as logged out. finish() then opens LoginActivity.
         if (TextUtils.isEmpty(token)) {
-            ChairApplication.instance.logOffEnabled = true;
+            ChairApplication.instance.tokenExpired = true;
             finish();
             return;
         }
 
         if (ChairApplication.instance.registering) {
             // In mode 1, finish() opens ConnectionActivity. In other modes it only closes.
-            if (ChairApplication.instance.getMode() == 1) {
-                ChairApplication.instance.nextDeviceEnabled = true;
+            if (ChairApplication.instance.getStartMode() == 1) {
+                ChairApplication.instance.connectionLost = true;
             }
             finish();
             return;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         }
 
         if(requestCode >= 0 && requestCode <= 10000) {
-            if (ChairApplication.instance.logOffEnabled || ChairApplication.instance.nextDeviceEnabled) {
+            if (ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) {
                 finish();
             }
         }
@@ -289,11 +289,11 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
                     editor.apply();
                 }
 
-                ChairApplication.instance.logOffEnabled = true;
+                ChairApplication.instance.tokenExpired = true;
                 finish();
                 break;
             case 104:
-                if (ChairApplication.instance.logOffEnabled || ChairApplication.instance.nextDeviceEnabled) {
+                if (ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) {
                     finish();
                 }
                 break;
@@ -325,15 +325,15 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
     public final void finish() {
         // Logout takes precedence. Both flags are cleared, so only LoginActivity starts and
         // ConnectionActivity is skipped.
-        if(ChairApplication.instance.logOffEnabled) {
-            ChairApplication.instance.logOffEnabled = false;
-            ChairApplication.instance.nextDeviceEnabled = false;
+        if(ChairApplication.instance.tokenExpired) {
+            ChairApplication.instance.tokenExpired = false;
+            ChairApplication.instance.connectionLost = false;
 
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
         }
 
-        if (ChairApplication.instance.nextDeviceEnabled) {
-            ChairApplication.instance.nextDeviceEnabled = false;
+        if (ChairApplication.instance.connectionLost) {
+            ChairApplication.instance.connectionLost = false;
             startActivity(new Intent(getApplicationContext(), ConnectionActivity.class));
         }
 

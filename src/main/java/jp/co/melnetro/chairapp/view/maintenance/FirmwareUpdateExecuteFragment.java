@@ -93,8 +93,8 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         // Clearing the listener means no earlier screen receives connection events once the update
         // runs.
         viewModel.chairDevice = ChairApplication.instance.chairDevice;
-        viewModel.connectionManager = ChairApplication.instance.connectionManager;
-        ChairApplication.instance.connectionManager.listener = null;
+        viewModel.connectionManager = ChairApplication.instance.bleClient;
+        ChairApplication.instance.bleClient.listener = null;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package jp.co.melnetro.chairapp.view.setting;
 
 import android.content.SharedPreferences;
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -17,8 +18,7 @@ import alert.ShowDialogEvent;
 
 import app.dialog.BaseBindingFragment;
 
-import da.b_2;
-import da.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.binding.MainContentBinding;
 
@@ -79,7 +79,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
                     // this fragment's class name is handed off before the request is built.
                     AccountViewModel viewModel = binding.mViewModel;
                     IChairApi api = ChairService.getInterface();
-                    b_2.b().g(new ApiRequestEvent(viewModel.fragmentClassName));
+                    EventBus.getDefault().post(new ApiRequestEvent(viewModel.fragmentClassName));
                     h7.d_2 request = api.deleteAccount().e(w7.a_2.a).a(i7.a_2.a());
                     p7.b_2 observer = new p7.b_2<>(
                         new handlers.k0_2(viewModel, 9),
@@ -208,7 +208,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccountNameEvent(StringHolder name) {
         // Events can arrive while no binding exists; they are then logged and dropped, so the name
         // change is lost rather than queued.
@@ -223,7 +223,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePhoneNumberMailAddressEvent(ResultCodeMessage value) {
         if (binding != null) {
             AccountViewModel viewModel = binding.mViewModel;
@@ -244,7 +244,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccountInformationEvent(HistoryUsageEvent event) {
         // deleteMenuItem is assigned in onCreateOptionsMenu, so this relies on the menu having
         // been created first.
@@ -263,7 +263,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
             // Request code 1001 with this class name matches the delete branch of onDialogResult.
-            b_2.b().g(
+            EventBus.getDefault().post(
                 new ShowDialogEvent(
                     getString(R.string.delete),
                     getString(R.string.message_account_delete),

@@ -46,7 +46,7 @@ public class AppInformationFragment extends BaseBindingFragment<MassageSettingBi
                 // The host activity finishes only when the application has a finish or exit
                 // request pending and the fragment is still attached; other request codes are
                 // ignored.
-                if ((app.finishRequested || app.exitRequested) &&
+                if ((app.tokenExpired || app.connectionLost) &&
                     getActivity() != null) {
                     getActivity().finish();
                 }
