@@ -72,24 +72,24 @@ public final class CourseViewModel extends BaseViewModel {
      * Each send step reads course and customize as they are at the moment it fires, not as they
      * were when the transfer started.
      */
-    public final BleGattClient.TransferCallback transferCallback = new BleGattClient.TransferCallback() {
+    public final BleGattClient.Listener transferCallback = new BleGattClient.Listener() {
         @Override
-        public void onSendCustomizeData() {
-            bleManager.sendCustomizeData(customize);
+        public void onCustomizeDataRequest() {
+            bleManager.writeCustomizeData(customize);
         }
 
         @Override
-        public void onApplyCustomizeData() {
-            bleManager.applyCustomizeData(customize);
+        public void onCustomizeConfigsRequest() {
+            bleManager.writeCustomizeConfigs(customize);
         }
 
         @Override
-        public void onSendCourse() {
-            bleManager.sendCourse(course.getChairCourseId());
+        public void onServicesDiscovered() {
+            bleManager.writeChairCourseId(course.getChairCourseId());
         }
 
         @Override
-        public void onTransferComplete() {
+        public void postHistoryCourses() {
             transferDone = true;
 
             bleManager.disconnect();
@@ -218,7 +218,7 @@ public final class CourseViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onTransferError(ChairException exception) {
+        public void onError(ChairException exception) {
             // pendingCount holds the attempts left, and this error uses one of them. When it
             // reaches zero the transfer is given up, whatever the error was.
             if (--pendingCount == 0) {

@@ -207,7 +207,7 @@ public final class DistributionViewModel extends BaseViewModel {
         }
 
         @Override
-        public void onChairStatusChanged(BleGattClient.ChairStatus status) {
+        public void onStatusChange(BleGattClient.ChairStatus status) {
             // Idle only matters after completion. It cancels the 10 second fallback, so the chair
             // course id is written from here instead.
             if (waitingForIdle && status == BleGattClient.ChairStatus.Idle) {
@@ -242,20 +242,20 @@ public final class DistributionViewModel extends BaseViewModel {
         }
 
         @Override
-        public void writeDistributionCourseId() {
+        public void onServicesDiscovered() {
             DistributionCourseData data = distributionData;
             // With no data, or once the transfer has completed, this step writes the chair course
             // id in place of the distribution course id.
             if (data != null && !transferStarted) {
                 // Each value array is one byte longer than the fields parsed into it. The trailing
-                // byte is left zero before setChecksum is applied.
+                // byte is left zero before appendChecksum is applied.
                 byte[] value = new byte[2];
                 // Hex text is parsed and then narrowed to one byte: "1A" gives 26, and "1FF" keeps
                 // only 0xFF. Text that is not hex throws NumberFormatException.
                 value[0] = (byte) Integer.parseInt(data.courseIdValues[0], 16);
-                chairController.setChecksum(value);
+                chairController.appendChecksum(value);
                 Log.i("h", "[P5C1] writeDistributionCourseId value=0x" + i5.e_2.i(value));
-                chairController.writeCharacteristic(BleUuids.DISTRIBUTION_COURSE_ID, value);
+                chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_ID, value);
             } else {
                 CourseDetail courseDetail = DistributionViewModel.this.courseDetail.get();
                 assert courseDetail != null;
@@ -289,9 +289,9 @@ public final class DistributionViewModel extends BaseViewModel {
                 value[1] = (byte) Integer.parseInt(settings[1], 16);
                 value[2] = (byte) Integer.parseInt(settings[2], 16);
                 value[3] = (byte) Integer.parseInt(settings[3], 16);
-                chairController.setChecksum(value);
+                chairController.appendChecksum(value);
                 Log.i("h", "[P5C2] writeDistributionCourseTotalSettings value=0x" + i5.e_2.i(value));
-                chairController.writeCharacteristic(BleUuids.DISTRIBUTION_COURSE_TOTAL_SETTINGS, value);
+                chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_TOTAL_SETTINGS, value);
             }
         }
 
@@ -310,9 +310,9 @@ public final class DistributionViewModel extends BaseViewModel {
             value[6] = (byte) Integer.parseInt(settings[6], 16);
             value[7] = (byte) Integer.parseInt(settings[7], 16);
             value[8] = (byte) Integer.parseInt(settings[8], 16);
-            chairController.setChecksum(value);
+            chairController.appendChecksum(value);
             Log.i("h", "[P5C4] writeDistributionCourseAirSettings value=0x" + i5.e_2.i(value));
-            chairController.writeCharacteristic(BleUuids.DISTRIBUTION_COURSE_AIR_SETTINGS, value);
+            chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_AIR_SETTINGS, value);
         }
 
         @Override
@@ -323,9 +323,9 @@ public final class DistributionViewModel extends BaseViewModel {
             value[0] = (byte) Integer.parseInt(settings[0], 16);
             value[1] = (byte) Integer.parseInt(settings[1], 16);
             value[2] = (byte) Integer.parseInt(settings[2], 16);
-            chairController.setChecksum(value);
+            chairController.appendChecksum(value);
             Log.i("h", "[P5C3] writeDistributionCourseActuatorSettings value=0x" + i5.e_2.i(value));
-            chairController.writeCharacteristic(BleUuids.DISTRIBUTION_COURSE_ACTUATOR_SETTINGS, value);
+            chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_ACTUATOR_SETTINGS, value);
         }
 
         @Override

@@ -61,7 +61,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                     // Expected disconnects after success or a reported error have finished set and
                     // transferInProgress cleared, so they show no dialog.
                     if (!finished || ChairApplication.instance.transferInProgress) {
-                        chairConnection.reset();
+                        chairConnection.cancelTransfer();
                         // 切断したことを通知
                         ChairApplication.instance.connectionLost = true;
                         EventBus.getDefault().post(new ErrorDialogEvent(
@@ -95,7 +95,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                             dialogTarget
                     );
                 } else {
-                    chairConnection.reset();
+                    chairConnection.cancelTransfer();
                     // 切断したことを通知
                     ChairApplication.instance.connectionLost = true;
                     event = new ErrorDialogEvent(
@@ -157,7 +157,7 @@ public final class ModelSelectViewModel extends BaseViewModel
             if (customize != null) {
                 // Registration is left to loadDistributionCourse after the course ID is read and
                 // the chair is Idle.
-                chairConnection.sendCustomize(customize);
+                chairConnection.startUserDataTransfer(customize);
             } else {
                 // 機器を登録する
                 registerDevice();
@@ -166,20 +166,20 @@ public final class ModelSelectViewModel extends BaseViewModel
         @Override
         public void onWroteUserData1() {
             Log.i("k", "onWroteUserData1");
-            chairConnection.sendUserData1(customize);
+            chairConnection.writeUserData1(customize);
         }
         @Override
         public void onWroteUserData2() {
             Log.i("k", "onWroteUserData2");
-            chairConnection.sendUserData2(customize);
+            chairConnection.writeUserData2(customize);
         }
         @Override
         public void onWroteUserData3() {
             Log.i("k", "onWroteUserData3");
-            chairConnection.sendUserData3();
+            chairConnection.finishUserData();
         }
         @Override
-        public void onStatusChanged(BleGattClient.ChairStatus status) {
+        public void onStatusChange(BleGattClient.ChairStatus status) {
             // Acts only after onReadDistributionCourseId set transferInProgress. Flags are cleared
             // before disconnect so the disconnect callback shows no dialog.
             if (ChairApplication.instance.transferInProgress && status == BleGattClient.ChairStatus.Idle) {
@@ -204,7 +204,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                 loadDistributionCourse(ModelSelectViewModel.this);
                 return;
             }
-            // Lets onStatusChanged finish the flow, and makes an early disconnect show the
+            // Lets onStatusChange finish the flow, and makes an early disconnect show the
             // not-connected dialog.
             ChairApplication.instance.transferInProgress = true;
             // 待機状態になったらonStatusChangedで続きを行う

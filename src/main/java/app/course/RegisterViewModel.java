@@ -85,7 +85,7 @@ public final class RegisterViewModel extends BaseViewModel
                     // finished set and transferInProgress cleared first. Only a drop outside that
                     // state shows the not-connected dialog.
                     if (!finished || ChairApplication.instance.transferInProgress) {
-                        chairConnection.reset();
+                        chairConnection.cancelTransfer();
                         // 切断したことを通知
                         ChairApplication.instance.connectionLost = true;
                         EventBus.getDefault().post(new ErrorDialogEvent(
@@ -120,7 +120,7 @@ public final class RegisterViewModel extends BaseViewModel
                             dialogTarget
                     );
                 } else {
-                    chairConnection.reset();
+                    chairConnection.cancelTransfer();
                     // 切断したことを通知
                     ChairApplication.instance.connectionLost = true;
                     event = new ErrorDialogEvent(
@@ -182,7 +182,7 @@ public final class RegisterViewModel extends BaseViewModel
                 );
                 // 初期設定情報を送信して反映する
                 if (customize != null) {
-                    chairConnection.sendCustomize(customize);
+                    chairConnection.startUserDataTransfer(customize);
                     // No registerDevice call here. Registration waits for the distribution course
                     // ID and Idle status, then goes through loadDistributionCourse.
                     return;
@@ -194,20 +194,20 @@ public final class RegisterViewModel extends BaseViewModel
         @Override
         public void onWroteUserData1() {
             Log.i("j", "onWroteUserData1");
-            chairConnection.sendUserData1(customize);
+            chairConnection.writeUserData1(customize);
         }
         @Override
         public void onWroteUserData2() {
             Log.i("j", "onWroteUserData2");
-            chairConnection.sendUserData2(customize);
+            chairConnection.writeUserData2(customize);
         }
         @Override
         public void onWroteUserData3() {
             Log.i("j", "onWroteUserData3");
-            chairConnection.sendUserData3();
+            chairConnection.finishUserData();
         }
         @Override
-        public void onStatusChanged(BleGattClient.ChairStatus status) {
+        public void onStatusChange(BleGattClient.ChairStatus status) {
             // This only acts after onReadDistributionCourseId set transferInProgress. Both flags
             // are cleared before disconnect so the resulting Disconnected event does not show the
             // dialog.
@@ -233,7 +233,7 @@ public final class RegisterViewModel extends BaseViewModel
                 loadDistributionCourse(RegisterViewModel.this);
                 return;
             }
-            // This lets onStatusChanged finish the flow, and makes a disconnect before Idle show
+            // This lets onStatusChange finish the flow, and makes a disconnect before Idle show
             // the not-connected dialog.
             ChairApplication.instance.transferInProgress = true;
             // 待機状態になったらonStatusChangedで続きを行う

@@ -134,10 +134,10 @@ public final class ChairConnectViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onCourseStateChange(BleGattClient.CourseState status) {
+            public void onStatusChange(BleGattClient.ChairStatus status) {
                 // Resetting the stored start time to 0 when the chair goes idle lets the next
                 // onCourseStarted pass the 10-second check at once.
-                if (status == BleGattClient.CourseState.Idle) {
+                if (status == BleGattClient.ChairStatus.Idle) {
                     final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     final SharedPreferences.Editor editor = preferences.edit();
                     editor.putLong("last_course_start_time", 0L);
@@ -527,8 +527,8 @@ public final class ChairConnectViewModel extends BaseViewModel {
         BleGattClient.ChairConnectionListener listener = chairListener;
         // The client's listener is cleared only if it is still this view model's, so a listener
         // set by another screen stays attached.
-        if (client.listener == listener) {
-            client.listener = null;
+        if (client.connectionListener == listener) {
+            client.connectionListener = null;
         }
     }
 

@@ -87,7 +87,7 @@ public final class CallbackTaskRunnable implements Runnable {
             default:
                 ScanCallbackAdapter sca = (ScanCallbackAdapter) target;
                 ScanResult res = (ScanResult) argument;
-                BleGattClient.ScanListener scanListener = sca.outer.scanListener;
+                BleGattClient.NoOpListener scanListener = sca.client.scanListener;
                 if (scanListener != null) {
                     BluetoothDevice bluetoothDevice = res.getDevice();
                     int rssiValue = res.getRssi();
@@ -156,7 +156,7 @@ public final class CallbackTaskRunnable implements Runnable {
                                 if (viewModel.busy && !viewModel.connecting) {
                                     viewModel.busy = false;
                                     viewModel.connecting = true;
-                                    viewModel.scanning.setValue(Boolean.FALSE);
+                                    viewModel.scanning.set(Boolean.FALSE);
                                     connectListener.outer.bleController.stopScan();
                                     connectListener.outer.chairDevice.setBleDevice(bluetoothDevice, bluetoothDevice.getName());
                                     EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.pairingTarget));

@@ -35,8 +35,8 @@ public final class BleUuids {
     public static final UUID footCharacteristicUuid = UUID.fromString("94C70506-ADBB-4215-B630-FCB24CA34C4A");
 
     /**
-     * Each of the last three groups holds a single UUID ending in 01, 02 or 03 like the others. A
-     * new characteristic needs a value unused across every group.
+     * Group 08 holds a single UUID; group 09 holds three, ending in 01, 02 and 03 like the others.
+     * A new characteristic needs a value unused across every group.
      */
     public static final UUID deviceInfoUuid = UUID.fromString("94C70801-ADBB-4215-B630-FCB24CA34C4A");
     
@@ -44,6 +44,21 @@ public final class BleUuids {
     
     public static final UUID firmwareUuid = UUID.fromString("94C70902-ADBB-4215-B630-FCB24CA34C4A");
     public static final UUID versionUuid = UUID.fromString("94C70903-ADBB-4215-B630-FCB24CA34C4A");
+
+    /**
+     * The names the app's screens use, as the same objects: the client compares UUIDs by
+     * reference.
+     */
+    public static final UUID SERIAL_NUMBER = readCharacteristicUuid;
+    public static final UUID DEVICE_INFORMATION_1 = writeCharacteristicUuid;
+    public static final UUID DEVICE_INFORMATION_2 = notifyCharacteristicUuid;
+    public static final UUID USER_DATA_1 = statusCharacteristicUuid;
+    public static final UUID USER_DATA_2 = commandCharacteristicUuid;
+    public static final UUID USER_DATA_3 = resultCharacteristicUuid;
+    public static final UUID DISTRIBUTION_COURSE_ID = seatCharacteristicUuid;
+    public static final UUID DISTRIBUTION_COURSE_TOTAL_SETTINGS = massageCharacteristicUuid;
+    public static final UUID DISTRIBUTION_COURSE_ACTUATOR_SETTINGS = heatCharacteristicUuid;
+    public static final UUID DISTRIBUTION_COURSE_AIR_SETTINGS = lumbarCharacteristicUuid;
 
     // Client Characteristic Configuration Descriptor UUID (CCCD)
     public static final UUID clientConfigDescriptorUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");

@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Every opcode ends in the same owner.dispatch(command), so opcode does not change the behaviour
+ * Every opcode ends in the same owner.processNotify(command), so opcode does not change the behaviour
  * of this task.
  */
 public final class ByteCommandTask implements Runnable {
@@ -15,15 +15,15 @@ public final class ByteCommandTask implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0: {
-                this.owner.dispatch(this.command);
+                this.owner.processNotify(this.command);
                 break;
             }
             case 1: {
-                this.owner.dispatch(this.command);
+                this.owner.processNotify(this.command);
                 break;
             }
             default: {
-                this.owner.dispatch(this.command);
+                this.owner.processNotify(this.command);
                 break;
             }
         }

@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Both opcodes run the same owner.dispatch(command), so opcode has no effect on what this task
+ * Both opcodes run the same owner.processNotify(command), so opcode has no effect on what this task
  * does.
  */
 public final class ByteEventTask implements Runnable {
@@ -15,11 +15,11 @@ public final class ByteEventTask implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0: {
-                this.owner.dispatch(this.command);
+                this.owner.processNotify(this.command);
                 break;
             }
             default: {
-                this.owner.dispatch(this.command);
+                this.owner.processNotify(this.command);
                 break;
             }
         }

@@ -17,19 +17,19 @@ public final class GattBooleanIntsTask implements Runnable {
         boolean fired = false;
         BleGattClient.ClientListener lis = this.owner.client.listener;
         if (lis != null) {
-            lis.onBooleanInts(this.enabled, this.first, this.second, this.third);
+            lis.onReadUserData2(this.enabled, this.first, this.second, this.third);
             fired = true;
         }
         BleGattClient.ChairConnectionListener cc = this.owner.client.connectionListener;
         if (cc != null) {
-            cc.onBooleanInts(this.enabled, this.first, this.second, this.third);
+            cc.onReadUserData2(this.enabled, this.first, this.second, this.third);
             fired = true;
         }
         // state 2 and command 5 follow only if at least one listener received the values. With no
         // listener set, the exchange stops here.
         if (fired) {
-            this.owner.client.state = 2;
-            BleGattClient.sendCommand(this.owner.client, (byte)5);
+            this.owner.client.readNotify = 2;
+            BleGattClient.writeNotify(this.owner.client, (byte)5);
         }
     }
 

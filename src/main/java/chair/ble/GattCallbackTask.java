@@ -7,7 +7,7 @@ import chair.ble.BleGattClient.GattCallbackAdapter;
 import java.util.UUID;
 
 /**
- * Runs one client callback chosen by opcode. Opcodes 6 and above all end in onReadDone.
+ * Runs one client callback chosen by opcode. Opcodes 6 and above all end in writeMechaPosition.
  */
 public final class GattCallbackTask implements Runnable {
     public final int opcode;
@@ -19,61 +19,61 @@ public final class GattCallbackTask implements Runnable {
             // This case calls listener without a null check, so it needs a listener to be set when
             // it runs.
             case 0: {
-                this.owner.client.listener.onDescriptorReady();
+                this.owner.client.listener.onCustomizeConfigsRequest();
                 break;
             }
             case 1: {
-                // lastResult is read when the task runs, not when it was posted, and both
+                // chairStatus is read when the task runs, not when it was posted, and both
                 // listeners see that same value.
                 BleGattClient cli = this.owner.client;
                 BleGattClient.ClientListener lis = cli.listener;
-                if (lis != null) { lis.onRead(cli.lastResult); }
+                if (lis != null) { lis.onStatusChange(cli.chairStatus); }
                 BleGattClient cli2 = this.owner.client;
                 BleGattClient.ChairConnectionListener cc = cli2.connectionListener;
-                if (cc != null) { cc.onRead(cli2.lastResult); }
+                if (cc != null) { cc.onStatusChange(cli2.chairStatus); }
                 break;
             }
             case 2: {
                 // Chooses the next read. When not ready, battery is read through
-                // readCharacteristicValue. When ready and secure, battery is read through
+                // registerNotify. When ready and secure, battery is read through
                 // readCharacteristic with a log line. When ready but not secure, version is read
-                // through readCharacteristicValue.
+                // through registerNotify.
                 BleGattClient cli = this.owner.client;
                 UUID chair;
-                if (!cli.ready) {
+                if (!cli.primaryNotifySubscribed) {
                     chair = BleUuids.batteryUuid;
                 } else {
-                    if (cli.secure) {
+                    if (cli.secondaryNotifySubscribed) {
                         Log.i("h", "[P9C1] readChairState");
                         cli.readCharacteristic(BleUuids.batteryUuid);
                         return;
                     }
                     chair = BleUuids.versionUuid;
                 }
-                BleGattClient.readCharacteristicValue(cli, chair);
+                BleGattClient.registerNotify(cli, chair);
                 break;
             }
             case 3: {
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onWriteDone(); }
+                if (lis != null) { lis.writeNextAirPosition(); }
                 break;
             }
-            // onCompleted goes to each listener that is set, independently of the other.
+            // onNotifyUserData2 goes to each listener that is set, independently of the other.
             case 4: {
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onCompleted(); }
+                if (lis != null) { lis.onNotifyUserData2(); }
                 BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
-                if (cc != null) { cc.onCompleted(); }
+                if (cc != null) { cc.onNotifyUserData2(); }
                 break;
             }
             case 5: {
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onCharacteristicChanged(); }
+                if (lis != null) { lis.onWroteUserData3(); }
                 break;
             }
             default: {
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onReadDone(); }
+                if (lis != null) { lis.writeMechaPosition(); }
                 break;
             }
         }

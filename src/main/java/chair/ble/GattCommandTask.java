@@ -16,19 +16,19 @@ public final class GattCommandTask implements Runnable {
         switch (this.opcode) {
             // Cases 0 and 1 call listener without a null check, so they need a listener to be set.
             case 0: {
-                this.owner.client.listener.onFirstRead();
+                this.owner.client.listener.onWroteUserData1();
                 break;
             }
             case 1: {
-                this.owner.client.listener.onReadResult();
+                this.owner.client.listener.writeAirSettings();
                 break;
             }
             case 2: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onBusy(); }
+                if (lis != null) { lis.onFinishUserData(); }
                 break;
             }
-            // Error code 4 goes to listener. connectionListener receives only onFailed, and only
+            // Error code 4 goes to listener. connectionListener receives only onError, and only
             // when listener is null.
             case 3: {
                 BleGattClient cli = this.owner.client;
@@ -38,14 +38,14 @@ public final class GattCommandTask implements Runnable {
                     BleGattClient.ChairConnectionListener cc = cli.connectionListener;
                     if (cc != null) {
                         new ChairException(4);
-                        cc.onFailed();
+                        cc.onError();
                     }
                 }
                 break;
             }
             case 4: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onConnecting(); }
+                if (lis != null) { lis.onRequestProgramData(); }
                 break;
             }
             default: {

@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Runs one client callback chosen by opcode. Opcodes 3 and above all end in onDataReady.
+ * Runs one client callback chosen by opcode. Opcodes 3 and above all end in onNotifyUserData1.
  */
 public final class GattEventTask implements Runnable {
     public final int opcode;
@@ -14,30 +14,30 @@ public final class GattEventTask implements Runnable {
         switch (this.opcode) {
             // This case calls listener without a null check, so it needs a listener to be set.
             case 0: {
-                this.owner.client.listener.onServicesDiscovered();
+                this.owner.client.listener.onCustomizeDataRequest();
                 break;
             }
             case 1: {
-                // lastStatus is read at run time, and both listeners receive that same value.
+                // connectionState is read at run time, and both listeners receive that same value.
                 BleGattClient cli = this.owner.client;
                 BleGattClient.ClientListener lis = cli.listener;
-                if (lis != null) { lis.onLastStatus(cli.lastStatus); }
+                if (lis != null) { lis.onConnectionStateChange(cli.connectionState); }
                 BleGattClient cli2 = this.owner.client;
                 BleGattClient.ChairConnectionListener cc = cli2.connectionListener;
-                if (cc != null) { cc.onLastStatus(cli2.lastStatus); }
+                if (cc != null) { cc.onConnectionStateChange(cli2.connectionState); }
                 break;
             }
             case 2: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onStateChanged(); }
+                if (lis != null) { lis.onFinishProgramData(); }
                 break;
             }
             default: {
-                // onDataReady goes to each listener that is set, independently.
+                // onNotifyUserData1 goes to each listener that is set, independently.
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onDataReady(); }
+                if (lis != null) { lis.onNotifyUserData1(); }
                 BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
-                if (cc != null) { cc.onDataReady(); }
+                if (cc != null) { cc.onNotifyUserData1(); }
                 break;
             }
         }

@@ -26,7 +26,7 @@ public final class GattIntTask implements Runnable {
                 int st = this.value;
                 BleGattClient.ClientListener lis = this.owner.client.listener;
                 if (lis != null) {
-                    lis.onGattError(st);
+                    lis.onReadSerialNumber(st);
                     return;
                 }
                 return;
@@ -34,11 +34,11 @@ public final class GattIntTask implements Runnable {
             default: {
                 int status = this.value;
                 BleGattClient.ChairConnectionListener cc = this.owner.client.connectionListener;
-                if (cc != null) { cc.onStatus(status); }
+                if (cc != null) { cc.onCourseStarted(status); }
                 // state is set to 4 and command 7 is sent even when no connectionListener is set.
                 // The reading tasks only advance when a listener fired.
-                this.owner.client.state = 4;
-                BleGattClient.sendCommand(this.owner.client, (byte)7);
+                this.owner.client.readNotify = 4;
+                BleGattClient.writeNotify(this.owner.client, (byte)7);
                 break;
             }
         }

@@ -22,19 +22,19 @@ public final class GattNineArgTask implements Runnable {
         boolean fired = false;
         BleGattClient.ClientListener lis = this.owner.client.listener;
         if (lis != null) {
-            lis.onNineValues(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8);
+            lis.onReadUserData3(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8);
             fired = true;
         }
         BleGattClient.ChairConnectionListener cc = this.owner.client.connectionListener;
         if (cc != null) {
-            cc.onNineValues(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8);
+            cc.onReadUserData3(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8);
             fired = true;
         }
         // Advances only when some listener got the values. Across the reading tasks, the command
         // sent is always state plus 3: 1→4, 2→5, 3→6 and 4→7.
         if (fired) {
-            this.owner.client.state = 3;
-            BleGattClient.sendCommand(this.owner.client, (byte)6);
+            this.owner.client.readNotify = 3;
+            BleGattClient.writeNotify(this.owner.client, (byte)6);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Runs one callback or read chosen by opcode. Opcodes 5 and above all end in onAlert.
+ * Runs one callback or read chosen by opcode. Opcodes 5 and above all end in postHistoryCourses.
  */
 public final class GattReadTask implements Runnable {
     public final int opcode;
@@ -16,12 +16,12 @@ public final class GattReadTask implements Runnable {
         switch (this.opcode) {
             case 0: {
                 // This case calls listener without a null check, so it needs a listener to be set.
-                this.owner.client.listener.onRefresh();
+                this.owner.client.listener.writeActuatorSettings();
                 break;
             }
             case 1: {
                 // Uses the same error-6 routing as GattSimpleTask case 1: listener first, and
-                // onFailed only as the fallback.
+                // onError only as the fallback.
                 BleGattClient cli = this.owner.client;
                 BleGattClient.ClientListener lis = cli.listener;
                 if (lis != null) { lis.onError(new ChairException(6)); }
@@ -29,7 +29,7 @@ public final class GattReadTask implements Runnable {
                     BleGattClient.ChairConnectionListener cc = cli.connectionListener;
                     if (cc != null) {
                         new ChairException(6);
-                        cc.onFailed();
+                        cc.onError();
                     }
                 }
                 break;
@@ -44,20 +44,20 @@ public final class GattReadTask implements Runnable {
             }
             case 3: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onSeatUpdate(); }
+                if (lis != null) { lis.onWroteSerialNumber(); }
                 break;
             }
             case 4: {
-                // onEnd goes to each listener that is set, independently.
+                // onNotifyCancel goes to each listener that is set, independently.
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onEnd(); }
+                if (lis != null) { lis.onNotifyCancel(); }
                 BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
-                if (cc != null) { cc.onEnd(); }
+                if (cc != null) { cc.onNotifyCancel(); }
                 break;
             }
             default: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onAlert(); }
+                if (lis != null) { lis.postHistoryCourses(); }
                 break;
             }
         }

@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Runs one client callback chosen by opcode. Opcodes 4 and above all end in onDone.
+ * Runs one client callback chosen by opcode. Opcodes 4 and above all end in onNotifyUserData3.
  */
 public final class GattSimpleTask implements Runnable {
     public final int opcode;
@@ -14,11 +14,11 @@ public final class GattSimpleTask implements Runnable {
         switch (this.opcode) {
             // This case calls listener without a null check, so it needs a listener to be set.
             case 0: {
-                this.owner.client.listener.onStopped();
+                this.owner.client.listener.writeTotalSettings();
                 break;
             }
             case 1: {
-                // Error code 6 goes to listener. connectionListener receives only onFailed, and
+                // Error code 6 goes to listener. connectionListener receives only onError, and
                 // only when listener is null.
                 BleGattClient cli = this.owner.client;
                 BleGattClient.ClientListener lis = cli.listener;
@@ -27,27 +27,27 @@ public final class GattSimpleTask implements Runnable {
                     BleGattClient.ChairConnectionListener cc = cli.connectionListener;
                     if (cc != null) {
                         new ChairException(6);
-                        cc.onFailed();
+                        cc.onError();
                     }
                 }
                 break;
             }
             case 2: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onSwitchMode(); }
+                if (lis != null) { lis.onTransferComplete(); }
                 break;
             }
             case 3: {
                 BleGattClient.ClientListener lis = this.owner.client.listener;
-                if (lis != null) { lis.onConnectionRestored(); }
+                if (lis != null) { lis.onRequestProgramVerifyData(); }
                 break;
             }
             default: {
-                // onDone goes to each listener that is set, independently.
+                // onNotifyUserData3 goes to each listener that is set, independently.
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onDone(); }
+                if (lis != null) { lis.onNotifyUserData3(); }
                 BleGattClient.ChairConnectionListener cc = owner.client.connectionListener;
-                if (cc != null) { cc.onDone(); }
+                if (cc != null) { cc.onNotifyUserData3(); }
                 break;
             }
         }

@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Runs one listener callback chosen by opcode. Opcodes 6 and above all end in onGattIdle.
+ * Runs one listener callback chosen by opcode. Opcodes 6 and above all end in writeNextPosition.
  */
 public final class GattStateTask implements Runnable {
     public final int opcode;
@@ -15,21 +15,21 @@ public final class GattStateTask implements Runnable {
             // Cases 0 and 1 call listener without a null check, so they need a listener to be set
             // when they run. The other cases do nothing when it is null.
             case 0: {
-                this.owner.client.listener.onScanStart();
+                this.owner.client.listener.onWroteUserData2();
                 break;
             }
             case 1: {
                 BleGattClient cli = this.owner.client;
                 // connected decides which of the two callbacks runs. Exactly one of them is
                 // called.
-                if (cli.connected) { cli.listener.onConnectionRestored(); break; }
-                cli.listener.onConnecting();
+                if (cli.alternateMode) { cli.listener.onRequestProgramVerifyData(); break; }
+                cli.listener.onRequestProgramData();
                 break;
             }
             case 2: {
                 BleGattClient.ClientListener lis = owner.client.listener;
                 if (lis != null) {
-                    lis.onGattReady();
+                    lis.onServicesDiscovered();
                     break;
                 }
                 break;
@@ -37,7 +37,7 @@ public final class GattStateTask implements Runnable {
             case 3: {
                 BleGattClient.ClientListener lis = owner.client.listener;
                 if (lis != null) {
-                    lis.onGattLost();
+                    lis.writeAirPosition();
                     break;
                 }
                 break;
@@ -45,7 +45,7 @@ public final class GattStateTask implements Runnable {
             case 4: {
                 BleGattClient.ClientListener lis = owner.client.listener;
                 if (lis != null) {
-                    lis.onGattSuspend();
+                    lis.onFinishProgramVerifyData();
                     break;
                 }
                 break;
@@ -53,14 +53,14 @@ public final class GattStateTask implements Runnable {
             case 5: {
                 BleGattClient.ClientListener lis = owner.client.listener;
                 if (lis != null) {
-                    lis.onGattRestart();
+                    lis.onNotifyProgramDownload();
                     break;
                 }
                 break;
             }
             default: {
                 BleGattClient.ClientListener lis = owner.client.listener;
-                if (lis != null) { lis.onGattIdle(); }
+                if (lis != null) { lis.writeNextPosition(); }
                 break;
             }
         }

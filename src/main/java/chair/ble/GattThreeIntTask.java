@@ -3,7 +3,7 @@ package chair.ble;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 
 /**
- * Forwards three ints to listener.onTriple on whatever thread runs this task. Nothing happens when
+ * Forwards three ints to listener.onReadDeviceInformation2 on whatever thread runs this task. Nothing happens when
  * listener is null.
  */
 public final class GattThreeIntTask implements Runnable {
@@ -19,7 +19,7 @@ public final class GattThreeIntTask implements Runnable {
         int second = this.second;
         int third = this.third;
         BleGattClient.ClientListener lis = owner.client.listener;
-        if (lis != null) { lis.onTriple(first, second, third); }
+        if (lis != null) { lis.onReadDeviceInformation2(first, second, third); }
     }
 
     public GattThreeIntTask(GattCallbackAdapter owner, int first, int second, int third) {

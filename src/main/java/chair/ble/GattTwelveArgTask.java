@@ -26,21 +26,21 @@ public final class GattTwelveArgTask implements Runnable {
         boolean fired = false;
         BleGattClient.ClientListener lis = this.owner.client.listener;
         if (lis != null) {
-            lis.onTwelveValues(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8, this.value9, this.value10, this.value11);
+            lis.onReadUserData1(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8, this.value9, this.value10, this.value11);
             fired = true;
         }
         BleGattClient.ChairConnectionListener cc = this.owner.client.connectionListener;
         if (cc != null) {
-            cc.onTwelveValues(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8, this.value9, this.value10, this.value11);
+            cc.onReadUserData1(this.enabled, this.value1, this.value2, this.value3, this.value4, this.value5, this.value6, this.value7, this.value8, this.value9, this.value10, this.value11);
             fired = true;
         }
         // state 1 goes with command 4 here. Changing either breaks the state-plus-3 pairing shared
         // with the other reading tasks.
         if (fired) {
-            // state is assigned before sendCommand runs, so the new value is already in place
+            // state is assigned before writeNotify runs, so the new value is already in place
             // during that call.
-            this.owner.client.state = 1;
-            BleGattClient.sendCommand(this.owner.client, (byte)4);
+            this.owner.client.readNotify = 1;
+            BleGattClient.writeNotify(this.owner.client, (byte)4);
         }
     }
 

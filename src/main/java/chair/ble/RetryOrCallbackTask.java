@@ -1,8 +1,8 @@
 package chair.ble;
 
-import ia.d_2;
-import ia.h_2$a_2$a;
-import ia.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -32,7 +32,7 @@ public final class RetryOrCallbackTask implements Runnable {
                     // that try still counts.
                     try { Thread.sleep(50L); }
                     catch (InterruptedException interruptedException) { interruptedException.printStackTrace(); }
-                    if (!client.busy) { client.writeValue(uuid, value); break; }
+                    if (!client.writeInProgress) { client.writeToCharacteristic(uuid, value); break; }
                     --attempts;
                 }
                 // attempts is nonzero only when the loop broke after writing. Zero means all three
@@ -42,18 +42,18 @@ public final class RetryOrCallbackTask implements Runnable {
                 break;
             }
             default: {
-                h_2$a_2$a wrapper = (h_2$a_2$a)this.target;
-                d_2 cb = (d_2)this.argument;
-                u_2 res = (u_2)this.payload;
-                boolean canceled = wrapper.this$0.j.e();
-                ia.h_2.a_2 call = wrapper.this$0;
-                // When this check is true, cb.b receives an IOException and cb.a is never called
+                Call wrapper = (Call)this.target;
+                Callback cb = (Callback)this.argument;
+                Response res = (Response)this.payload;
+                boolean canceled = wrapper.isCanceled();
+                Call call = wrapper;
+                // When this check is true, cb.onFailure receives an IOException and cb.onResponse is never called
                 // for this result.
                 if (canceled) {
-                    cb.b(call, new IOException("Canceled"));
+                    cb.onFailure(call, new IOException("Canceled"));
                     return;
                 }
-                cb.a(call, res);
+                cb.onResponse(call, res);
                 break;
             }
         }

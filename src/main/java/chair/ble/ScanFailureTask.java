@@ -2,7 +2,6 @@ package chair.ble;
 
 import android.util.Log;
 
-import app.course.DeviceConnectViewModel;
 import chair.ble.BleGattClient.GattCallbackAdapter;
 import chair.ble.BleGattClient.ScanCallbackAdapter;
 
@@ -24,7 +23,7 @@ public final class ScanFailureTask implements Runnable {
                 // The failure is logged only while a scanner is held, so failures after scanner is
                 // cleared stay silent.
                 if (adapter.client.scanner != null) {
-                    int zero = DeviceConnectViewModel.ZERO;
+                    int zero = BleGattClient.RESERVED_ZERO;
                     Log.i("h", "onScanFailed errorCode=" + code);
                 }
                 break;
@@ -33,13 +32,13 @@ public final class ScanFailureTask implements Runnable {
                 BleGattClient cli = ((GattCallbackAdapter)this.owner).client;
                 BleGattClient.ClientListener lis = cli.listener;
                 // listener takes precedence. connectionListener hears of the failure only when
-                // listener is null, and then through onFailed with no exception argument.
+                // listener is null, and then through onError with no exception argument.
                 if (lis != null) { lis.onError(new ChairException()); }
                 else {
                     BleGattClient.ChairConnectionListener cc = cli.connectionListener;
                     if (cc != null) {
                         new ChairException();
-                        cc.onFailed();
+                        cc.onError();
                     }
                 }
                 break;

@@ -67,8 +67,8 @@ public final class SeriesListViewModel extends BaseViewModel {
     super.onCleared();
     // Clears the shared watcher only if it is still this one, so a watcher set by another screen
     // stays.
-    if (ChairApplication.instance.bleClient.connectionWatcher == connectionListener) {
-      ChairApplication.instance.bleClient.connectionWatcher = null;
+    if (ChairApplication.instance.bleClient.connectionListener == connectionListener) {
+      ChairApplication.instance.bleClient.connectionListener = null;
     }
   }
 }

@@ -151,7 +151,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
         // With no registered chair, no connection listener is set and onScreenResumed is not
         // called from here.
         if(chairDevice != null) {
-            viewModel.chairConnection.stateChangeListener = viewModel.chairListener;
+            viewModel.chairConnection.connectionListener = viewModel.chairListener;
 
             viewModel.deviceName.e(chairDevice.getRegisteredName()+ " " + viewModel.chairController.status.getLabel(viewModel.context));
 

@@ -94,7 +94,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         // runs.
         viewModel.chairDevice = ChairApplication.instance.chairDevice;
         viewModel.connectionManager = ChairApplication.instance.bleClient;
-        ChairApplication.instance.bleClient.listener = null;
+        ChairApplication.instance.bleClient.connectionListener = null;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FirmwareUpdateSelectModelFragment extends BaseBindingFragment<ItemL
         // BindingにViewModelを設定する
         binding.setViewModel(viewModel);
         // This replaces any listener set before; the execute screen sets it back to null.
-        ChairApplication.instance.bleClient.listener = viewModel.connectionListener;
+        ChairApplication.instance.bleClient.connectionListener = viewModel.connectionListener;
     }
 
     @Override

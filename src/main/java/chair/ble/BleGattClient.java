@@ -24,7 +24,6 @@ import android.util.Log;
 import androidx.emoji2.text.k_2;
 import androidx.emoji2.text.l_2;
 
-import app.callback.DeferredAction;
 import app.callbacks.IntResultTask;
 import app.callbacks.TaskRunnable;
 import app.chair.model.DistributionCourseData;
@@ -46,7 +45,7 @@ import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
  * calling scan or GATT methods.
  */
 @SuppressLint("MissingPermission")
-public final class ChairBleController {
+public final class BleGattClient {
     public boolean alternateMode;
     public final BluetoothAdapter adapter;
     public NoOpListener scanListener;
@@ -64,12 +63,12 @@ public final class ChairBleController {
     public boolean scanning;
     public ConnectionState connectionState;
     public boolean secondaryNotifySubscribed;
-    public ChairStatus chairMode;
+    public ChairStatus chairStatus;
     public int pendingCallback;
     public static final int RESERVED_ZERO;
     public int readNotify;
     public final Runnable commandTimeout;
-    public ChairConnectionListener eventListener;
+    public ChairConnectionListener connectionListener;
     public final ScanCallback scanCallback;
     public final BluetoothGattCallback gattCallback;
 
@@ -83,56 +82,56 @@ public final class ChairBleController {
         @Override
         public final void run() {
             this.expired = true;
-            ChairBleController.this.handler.post(new k_2(this, 4));
+            BleGattClient.this.handler.post(new k_2(BleGattClient.this, 4));
         }
     }
 
     /**
-     * Empty implementation. Its methods are final except g, so subclasses may override only g.
+     * Empty implementation. Its methods are final except onConnectionStateChange, so subclasses may override only that one.
      */
-    public static class NoOpChairEventListener implements ChairConnectionListener {
+    public static class ConnectionWatcher implements ChairConnectionListener {
         @Override
-        public final void a() {
+        public final void onNotifyUserData1() {
         }
 
         @Override
-        public final void b(boolean z, int i, int i2, int i3) {
+        public final void onReadUserData2(boolean z, int i, int i2, int i3) {
         }
 
         @Override
-        public final void c(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11) {
+        public final void onReadUserData1(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11) {
         }
 
         @Override
-        public final void d() {
+        public final void onError() {
         }
 
         @Override
-        public final void e() {
+        public final void onNotifyUserData2() {
         }
 
         @Override
-        public final void f(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        public final void onReadUserData3(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         }
 
         @Override
-        public void g(ConnectionState state) {
+        public void onConnectionStateChange(ConnectionState state) {
         }
 
         @Override
-        public final void h() {
+        public final void onNotifyUserData3() {
         }
 
         @Override
-        public final void i() {
+        public final void onNotifyCancel() {
         }
 
         @Override
-        public final void j(ChairStatus status) {
+        public final void onStatusChange(ChairStatus status) {
         }
 
         @Override
-        public final void k(int i) {
+        public final void onCourseStarted(int i) {
         }
     }
 
@@ -142,249 +141,266 @@ public final class ChairBleController {
      */
     public static class Listener implements ClientListener {
         @Override
-        public void A() {
+        public void onServicesDiscovered() {
         }
 
         @Override
-        public void B() {
+        public void onWroteSerialNumber() {
         }
 
         @Override
-        public void C() {
+        public void onWroteUserData1() {
         }
 
         @Override
-        public void D() {
+        public void onWroteUserData2() {
         }
 
         @Override
-        public void E(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12) {
+        public void onReadDeviceInformation1(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12) {
         }
 
         @Override
-        public void F() {
+        public void onWroteUserData3() {
         }
 
         @Override
-        public void G(ChairException chairException) {
+        public void onError(ChairException chairException) {
         }
 
         @Override
-        public void H() {
+        public void onFinishUserData() {
         }
 
         @Override
-        public void I(int i) {
+        public void onReadSerialNumber(int i) {
         }
 
         @Override
-        public void J() {
+        public void writeTotalSettings() {
         }
 
         @Override
-        public void K() {
+        public void writeActuatorSettings() {
         }
 
         @Override
-        public void a() {
+        public void onNotifyUserData1() {
         }
 
         @Override
-        public void b(boolean z, int i, int i2, int i3) {
+        public void onReadUserData2(boolean z, int i, int i2, int i3) {
         }
 
         @Override
-        public void c(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11) {
+        public void onReadUserData1(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11) {
         }
 
         @Override
-        public void e() {
+        public void onNotifyUserData2() {
         }
 
         @Override
-        public void f(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        public void onReadUserData3(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         }
 
         @Override
-        public void g(ConnectionState connectionState) {
+        public void onConnectionStateChange(ConnectionState connectionState) {
         }
 
         @Override
-        public void h() {
+        public void onNotifyUserData3() {
         }
 
         @Override
-        public void i() {
+        public void onNotifyCancel() {
         }
 
         @Override
-        public void j(ChairStatus status) {
+        public void onStatusChange(ChairStatus status) {
         }
 
         @Override
-        public void k() {
+        public void writeAirSettings() {
         }
 
         @Override
-        public void l(int errors, int status, int riseStatus) {
+        public void onReadDeviceInformation2(int model, int major, int minor) {
         }
 
         @Override
-        public void m() {
+        public void writeNextPosition() {
         }
 
         @Override
-        public void n(int position) {
+        public void onReadDistributionCourseId(int position) {
         }
 
         @Override
-        public void o() {
+        public void writeMechaPosition() {
         }
 
         @Override
-        public void p() {
+        public void writeNextAirPosition() {
         }
 
         @Override
-        public void q() {
+        public void writeAirPosition() {
         }
 
         @Override
-        public void r() {
+        public void onTransferComplete() {
         }
 
         @Override
-        public void s() {
+        public void onCustomizeDataRequest() {
         }
 
         @Override
-        public void t() {
+        public void onCustomizeConfigsRequest() {
         }
 
         @Override
-        public void u() {
+        public void postHistoryCourses() {
         }
 
         @Override
-        public void v() {
+        public void onRequestProgramData() {
         }
 
         @Override
-        public void w() {
+        public void onFinishProgramData() {
         }
 
         @Override
-        public void x() {
+        public void onRequestProgramVerifyData() {
         }
 
         @Override
-        public void y() {
+        public void onFinishProgramVerifyData() {
         }
 
         @Override
-        public void z() {
+        public void onNotifyProgramDownload() {
         }
     }
 
     public interface ChairConnectionListener {
-        void a();
+        void onNotifyUserData1();
 
-        void b(boolean z, int i, int i2, int i3);
+        void onReadUserData2(boolean z, int i, int i2, int i3);
 
-        void c(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11);
+        void onReadUserData1(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11);
 
-        void d();
+        void onError();
 
-        void e();
+        void onNotifyUserData2();
 
-        void f(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8);
+        void onReadUserData3(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8);
 
-        void g(ConnectionState state);
+        void onConnectionStateChange(ConnectionState state);
 
-        void h();
+        void onNotifyUserData3();
 
-        void i();
+        void onNotifyCancel();
 
-        void j(ChairStatus status);
+        void onStatusChange(ChairStatus status);
 
-        void k(int errors);
+        void onCourseStarted(int errors);
     }
 
     public interface ClientListener {
-        void A();
+        void onServicesDiscovered();
 
-        void B();
+        void onWroteSerialNumber();
 
-        void C();
+        void onWroteUserData1();
 
-        void D();
+        void onWroteUserData2();
 
-        void E(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12);
+        void onReadDeviceInformation1(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11, int i12);
 
-        void F();
+        void onWroteUserData3();
 
-        void G(ChairException chairException);
+        void onError(ChairException chairException);
 
-        void H();
+        void onFinishUserData();
 
-        void I(int i);
+        void onReadSerialNumber(int i);
 
-        void J();
+        void writeTotalSettings();
 
-        void K();
+        void writeActuatorSettings();
 
-        void a();
+        void onNotifyUserData1();
 
-        void b(boolean z, int i, int i2, int i3);
+        void onReadUserData2(boolean z, int i, int i2, int i3);
 
-        void c(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11);
+        void onReadUserData1(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, int i9, int i10, int i11);
 
-        void e();
+        void onNotifyUserData2();
 
-        void f(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8);
+        void onReadUserData3(boolean z, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8);
 
-        void g(ConnectionState connectionState);
+        void onConnectionStateChange(ConnectionState connectionState);
 
-        void h();
+        void onNotifyUserData3();
 
-        void i();
+        void onNotifyCancel();
 
-        void j(ChairStatus status);
+        void onStatusChange(ChairStatus status);
 
-        void k();
+        void writeAirSettings();
 
-        void l(int i, int i2, int i3);
+        void onReadDeviceInformation2(int i, int i2, int i3);
 
-        void m();
+        void writeNextPosition();
 
-        void n(int position);
+        void onReadDistributionCourseId(int position);
 
-        void o();
+        void writeMechaPosition();
 
-        void p();
+        void writeNextAirPosition();
 
-        void q();
+        void writeAirPosition();
 
-        void r();
+        void onTransferComplete();
 
-        void s();
+        void onCustomizeDataRequest();
 
-        void t();
+        void onCustomizeConfigsRequest();
 
-        void u();
+        void postHistoryCourses();
 
-        void v();
+        void onRequestProgramData();
 
-        void w();
+        void onFinishProgramData();
 
-        void x();
+        void onRequestProgramVerifyData();
 
-        void y();
+        void onFinishProgramVerifyData();
 
-        void z();
+        void onNotifyProgramDownload();
     }
 
     public interface NoOpListener {
+    }
+
+    /**
+     * The type of gattCallback. Tasks posted from it reach the client through client and hand a
+     * held chair command back through processNotify.
+     */
+    public abstract class GattCallbackAdapter extends BluetoothGattCallback {
+        public final BleGattClient client = BleGattClient.this;
+
+        public abstract void processNotify(byte command);
+    }
+
+    /**
+     * The type of scanCallback. Tasks posted from it reach the client through client.
+     */
+    public class ScanCallbackAdapter extends ScanCallback {
+        public final BleGattClient client = BleGattClient.this;
     }
 
     public enum ChairStatus {
@@ -403,35 +419,35 @@ public final class ChairBleController {
         RESERVED_ZERO = 0;
     }
 
-    public ChairBleController(Context context) {
+    public BleGattClient(Context context) {
         this.connectionState = ConnectionState.Disconnected;
-        this.chairMode = ChairStatus.Working;
+        this.chairStatus = ChairStatus.Working;
         this.timeoutTask = new CommandWatchdog();
         // A separate 10 s timer for an awaited chair command, armed by setPendingCallback and
         // cancelled by clearPendingCallback.
         this.commandTimeout = new Runnable() {
             @Override
             public final void run() {
-                ChairBleController.this.handler.post(new l_2(this, 4));
+                BleGattClient.this.handler.post(new l_2(BleGattClient.this, 4));
             }
         };
-        this.scanCallback = new ScanCallback() {
+        this.scanCallback = new ScanCallbackAdapter() {
             public final void onScanFailed(int errorCode) {
                 super.onScanFailed(errorCode);
                 int reservedZero = RESERVED_ZERO;
                 Log.i("h", "onScanFailed errorCode=" + errorCode);
                 // The scan is marked stopped before the failure task runs, so that task sees
                 // scanning == false.
-                ChairBleController.this.scanning = false;
-                ChairBleController.this.handler.post(new ScanFailureTask(this, errorCode, 0));
+                BleGattClient.this.scanning = false;
+                BleGattClient.this.handler.post(new ScanFailureTask(this, errorCode, 0));
             }
 
             public final void onScanResult(int callbackType, ScanResult scanResult) {
                 super.onScanResult(callbackType, scanResult);
                 // The scan uses no filters, so this check is what limits results to devices
                 // advertising the primary service UUID. Records without service UUIDs are skipped.
-                if (scanResult.getScanRecord() != null && scanResult.getScanRecord().getServiceUuids() != null && scanResult.getScanRecord().getServiceUuids().contains(new ParcelUuid(Services.primaryServiceUuid))) {
-                    ChairBleController.this.handler.post(new CallbackTaskRunnable(this, scanResult, 4));
+                if (scanResult.getScanRecord() != null && scanResult.getScanRecord().getServiceUuids() != null && scanResult.getScanRecord().getServiceUuids().contains(new ParcelUuid(BleUuids.primaryServiceUuid))) {
+                    BleGattClient.this.handler.post(new CallbackTaskRunnable(this, scanResult, 4));
                 }
             }
 
@@ -439,28 +455,28 @@ public final class ChairBleController {
                 super.onBatchScanResults(list);
             }
         };
-        this.gattCallback = new BluetoothGattCallback() {
+        this.gattCallback = new GattCallbackAdapter() {
             public final void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                Log.i("h", "onConnectionStateChange status=" + ChairBleController.gattStatusName(ChairBleController.this, status) + " newState="
+                Log.i("h", "onConnectionStateChange status=" + BleGattClient.gattStatusName(BleGattClient.this, status) + " newState="
                         + (newState != 0
                         ? newState != 1 ? newState != 2 ? newState != 3 ? "UNKNOWN(" + newState + ")" : "STATE_DISCONNECTING" : "STATE_CONNECTED"
                         : "STATE_CONNECTING" : "STATE_DISCONNECTED"));
                 // The connect watchdog is cancelled on connect. The follow-up task gets the gatt
                 // from this callback and runs after 1 s.
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
-                    ChairBleController.this.connectionState = ConnectionState.Connected;
-                    ChairBleController.this.handler.removeCallbacks(ChairBleController.this.timeoutTask);
-                    ChairBleController.this.handler.postDelayed(new TaskRunnable(this, gatt, 4), 1000);
+                    BleGattClient.this.connectionState = ConnectionState.Connected;
+                    BleGattClient.this.handler.removeCallbacks(BleGattClient.this.timeoutTask);
+                    BleGattClient.this.handler.postDelayed(new TaskRunnable(this, gatt, 4), 1000);
                 } else if (newState == BluetoothProfile.STATE_CONNECTING) {
-                    ChairBleController.this.connectionState = ConnectionState.Connecting;
+                    BleGattClient.this.connectionState = ConnectionState.Connecting;
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                    ChairBleController.this.connectionState = ConnectionState.Disconnected;
+                    BleGattClient.this.connectionState = ConnectionState.Disconnected;
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTING) {
-                    ChairBleController.this.connectionState = ConnectionState.Disconnecting;
+                    BleGattClient.this.connectionState = ConnectionState.Disconnecting;
                 }
                 // Posted for every state change, including the connected one handled above.
-                ChairBleController.this.handler.post(new GattEventTask(this, 1));
+                BleGattClient.this.handler.post(new GattEventTask(this, 1));
             }
 
             public final void onPhyUpdate(BluetoothGatt bluetoothGatt, int txPhy, int rxPhy, int status) {
@@ -474,39 +490,39 @@ public final class ChairBleController {
             public final void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
                 int reservedZero = RESERVED_ZERO;
-                Log.i("h", "onServicesDiscovered status=" + ChairBleController.gattStatusName(ChairBleController.this, status));
+                Log.i("h", "onServicesDiscovered status=" + BleGattClient.gattStatusName(BleGattClient.this, status));
                 // A new service discovery drops any pending callback id and its timer.
-                ChairBleController.clearPendingCallback(ChairBleController.this);
-                ChairBleController.this.handler.removeCallbacks(ChairBleController.this.timeoutTask);
-                if (ChairBleController.this.listener != null) {
+                BleGattClient.clearPendingCallback(BleGattClient.this);
+                BleGattClient.this.handler.removeCallbacks(BleGattClient.this.timeoutTask);
+                if (BleGattClient.this.listener != null) {
                     if (status != BluetoothGatt.GATT_SUCCESS) {
                         // A failure is reported only while the watchdog is still live. After
                         // expiry, the watchdog's own report stands.
-                        if (!ChairBleController.this.timeoutTask.expired) {
-                            ChairBleController.this.handler.post(new NotifyOwnerDefaultTask(this, status, 1));
+                        if (!BleGattClient.this.timeoutTask.expired) {
+                            BleGattClient.this.handler.post(new NotifyOwnerDefaultTask(this, status, 1));
                             return;
                         }
                         return;
                     }
-                    ChairBleController.this.handler.postDelayed(new GattCallbackTask(this, 2), 1000);
+                    BleGattClient.this.handler.postDelayed(new GattCallbackTask(this, 2), 1000);
                 }
             }
 
             public final void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicRead(gatt, characteristic, status);
                 int reservedZero = RESERVED_ZERO;
-                Log.i("h", "onCharacteristicRead status=" + ChairBleController.gattStatusName(ChairBleController.this, status) + " char=" + characteristic.getUuid());
-                ChairBleController.this.handler.removeCallbacks(ChairBleController.this.timeoutTask);
+                Log.i("h", "onCharacteristicRead status=" + BleGattClient.gattStatusName(BleGattClient.this, status) + " char=" + characteristic.getUuid());
+                BleGattClient.this.handler.removeCallbacks(BleGattClient.this.timeoutTask);
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     try {
-                        if (Services.readCharacteristicUuid.equals(characteristic.getUuid())) {
+                        if (BleUuids.readCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             // Little-endian 32-bit value, the same layout writeSerialNumber
                             // produces. Bytes {0x78, 0x56, 0x34, 0x12} give 0x12345678. The & 255
                             // masks stop sign extension from corrupting the upper bits.
                             int n4 = ((b[3] & 255) << 24) | ((b[2] & 255) << 16) | ((b[1] & 255) << 8) | (b[0] & 255);
-                            ChairBleController.this.handler.post(new GattIntTask(this, n4, 1));
-                        } else if (Services.writeCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattIntTask(this, n4, 1));
+                        } else if (BleUuids.writeCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             int n = FeatureGate.readUInt16(b, 0);
                             int n2 = b[2] & 255;
@@ -520,14 +536,14 @@ public final class ChairBleController {
                             int n10 = FeatureGate.readUInt16(b, 12);
                             int n11 = b[14] & 255;
                             int n12 = b[15] & 255;
-                            ChairBleController.this.handler.post(new GattTwelveIntTask(this, n, n2, n3, n4, n5, n6, n7, n8, n9, n10, n11, n12));
-                        } else if (Services.notifyCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattTwelveIntTask(this, n, n2, n3, n4, n5, n6, n7, n8, n9, n10, n11, n12));
+                        } else if (BleUuids.notifyCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             int n = FeatureGate.readUInt16(b, 0);
                             int n2 = b[2] & 255;
                             int n3 = b[3] & 255;
-                            ChairBleController.this.handler.post(new GattThreeIntTask(this, n, n2, n3));
-                        } else if (Services.statusCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattThreeIntTask(this, n, n2, n3));
+                        } else if (BleUuids.statusCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             // These fields stay signed bytes, so device values of 0x80 and above
                             // reach the task as negative numbers.
@@ -544,15 +560,15 @@ public final class ChairBleController {
                             byte n10 = b[10];
                             byte n11 = b[11];
                             // Bytes 1..8 are passed in reverse order
-                            ChairBleController.this.handler.post(new GattTwelveArgTask(this, z, n8, n7, n6, n5, n4, n3, n2, n, n9, n10, n11));
-                        } else if (Services.commandCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattTwelveArgTask(this, z, n8, n7, n6, n5, n4, n3, n2, n, n9, n10, n11));
+                        } else if (BleUuids.commandCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             boolean z = b[0] != 0;
                             byte n = b[1];
                             byte n2 = b[2];
                             byte n3 = b[3];
-                            ChairBleController.this.handler.post(new GattBooleanIntsTask(this, z, n, n2, n3));
-                        } else if (Services.resultCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattBooleanIntsTask(this, z, n, n2, n3));
+                        } else if (BleUuids.resultCharacteristicUuid.equals(characteristic.getUuid())) {
                             byte[] b = characteristic.getValue();
                             boolean z = b[0] != 0;
                             byte n = b[1];
@@ -563,30 +579,30 @@ public final class ChairBleController {
                             byte n6 = b[6];
                             byte n7 = b[7];
                             byte n8 = b[8];
-                            ChairBleController.this.handler.post(new GattNineArgTask(this, z, n, n2, n3, n4, n5, n6, n7, n8));
-                        } else if (Services.errorCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattNineArgTask(this, z, n, n2, n3, n4, n5, n6, n7, n8));
+                        } else if (BleUuids.errorCharacteristicUuid.equals(characteristic.getUuid())) {
                             // Only the first byte of the value is used. An empty value throws and
                             // is handled by the catch below.
                             int n = characteristic.getValue()[0] & 255;
-                            ChairBleController.this.handler.post(new GattIntTask(this, n, 2));
-                        } else if (Services.seatCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattIntTask(this, n, 2));
+                        } else if (BleUuids.seatCharacteristicUuid.equals(characteristic.getUuid())) {
                             int n = characteristic.getValue()[0] & 255;
-                            ChairBleController.this.handler.post(new IntResultTask(this, n, 1));
-                        } else if (Services.batteryUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new IntResultTask(this, n, 1));
+                        } else if (BleUuids.batteryUuid.equals(characteristic.getUuid())) {
                             byte chairStatusByte = characteristic.getValue()[0];
                             // Only 0x00 means Idle and any other value means Working. Because the
                             // constructor starts in Working, sensor and seat writes are refused
                             // until a read or notification reports 0x00.
-                            ChairBleController.this.chairMode = chairStatusByte == 0x00 ? ChairStatus.Idle : ChairStatus.Working;
-                            ChairBleController.this.handler.post(new GattStateTask(this, 2));
+                            BleGattClient.this.chairStatus = chairStatusByte == 0x00 ? ChairStatus.Idle : ChairStatus.Working;
+                            BleGattClient.this.handler.post(new GattStateTask(this, 2));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        ChairBleController.this.handler.post(new NotifyOwnerFailureTask(this, status, 0));
+                        BleGattClient.this.handler.post(new NotifyOwnerFailureTask(this, status, 0));
                     }
-                } else if (ChairBleController.this.timeoutTask.expired) {
+                } else if (BleGattClient.this.timeoutTask.expired) {
                 } else {
-                    ChairBleController.this.handler.post(new ScanFailureTask(this, status, 1));
+                    BleGattClient.this.handler.post(new ScanFailureTask(this, status, 1));
                 }
             }
 
@@ -594,153 +610,153 @@ public final class ChairBleController {
                 super.onCharacteristicWrite(gatt, characteristic, status);
                 // This is cleared before any early return, so the next write can proceed even when
                 // no listener is attached.
-                ChairBleController.this.writeInProgress = false;
+                BleGattClient.this.writeInProgress = false;
                 int j = RESERVED_ZERO;
-                Log.i("h", "onCharacteristicWrite status=" + ChairBleController.gattStatusName(ChairBleController.this, status) + " char=" + characteristic.getUuid());
-                ChairBleController.this.handler.removeCallbacks(ChairBleController.this.timeoutTask);
-                if (ChairBleController.this.listener == null) {
+                Log.i("h", "onCharacteristicWrite status=" + BleGattClient.gattStatusName(BleGattClient.this, status) + " char=" + characteristic.getUuid());
+                BleGattClient.this.handler.removeCallbacks(BleGattClient.this.timeoutTask);
+                if (BleGattClient.this.listener == null) {
                     return;
                 }
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     try {
-                        if (Services.readCharacteristicUuid.equals(characteristic.getUuid())) {
+                        if (BleUuids.readCharacteristicUuid.equals(characteristic.getUuid())) {
                             // Each write below pairs a pending-callback id with a value written
                             // through writeNotify. processNotify completes the id only when the
                             // chair answers with the matching command: 1→1, 2→6, 3→7, 4→-56, 5 or
                             // 6→-55/-54, 7→-36/-35/-34.
-                            ChairBleController.setPendingCallback(ChairBleController.this, 1, 10000L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 1);
+                            BleGattClient.setPendingCallback(BleGattClient.this, 1, 10000L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 1);
                             return;
                         }
-                        if (Services.statusCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattCommandTask(this, 0));
+                        if (BleUuids.statusCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattCommandTask(this, 0));
                             return;
                         }
-                        if (Services.commandCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattStateTask(this, 0));
+                        if (BleUuids.commandCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattStateTask(this, 0));
                             return;
                         }
-                        if (Services.resultCharacteristicUuid.equals(characteristic.getUuid())) {
+                        if (BleUuids.resultCharacteristicUuid.equals(characteristic.getUuid())) {
                             // A zero timeout arms no timer. Pending id 2 stays set until a
                             // matching notify arrives or another id replaces it.
-                            ChairBleController.setPendingCallback(ChairBleController.this, 2, 0L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 3);
+                            BleGattClient.setPendingCallback(BleGattClient.this, 2, 0L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 3);
                             return;
                         }
-                        if (Services.sensorCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattEventTask(this, 0));
+                        if (BleUuids.sensorCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattEventTask(this, 0));
                             return;
                         }
-                        if (Services.configCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattCallbackTask(this, 0));
+                        if (BleUuids.configCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattCallbackTask(this, 0));
                             return;
                         }
-                        if (Services.modeCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.setPendingCallback(ChairBleController.this, 3, 10000L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 2);
+                        if (BleUuids.modeCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.setPendingCallback(BleGattClient.this, 3, 10000L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 2);
                             return;
                         }
-                        if (Services.seatCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattSimpleTask(this, 0));
+                        if (BleUuids.seatCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattSimpleTask(this, 0));
                             return;
                         }
-                        if (Services.massageCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattReadTask(this, 0));
+                        if (BleUuids.massageCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattReadTask(this, 0));
                             return;
                         }
-                        if (Services.heatCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.this.handler.post(new GattCommandTask(this, 1));
+                        if (BleUuids.heatCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.this.handler.post(new GattCommandTask(this, 1));
                             return;
                         }
-                        if (Services.lumbarCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.setPendingCallback(ChairBleController.this, 4, 10000L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) -56);
+                        if (BleUuids.lumbarCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.setPendingCallback(BleGattClient.this, 4, 10000L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) -56);
                             return;
                         }
-                        if (Services.legCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.setPendingCallback(ChairBleController.this, 5, 10000L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) -55);
+                        if (BleUuids.legCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.setPendingCallback(BleGattClient.this, 5, 10000L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) -55);
                             return;
                         }
-                        if (Services.footCharacteristicUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.setPendingCallback(ChairBleController.this, 6, 10000L);
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) -55);
+                        if (BleUuids.footCharacteristicUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.setPendingCallback(BleGattClient.this, 6, 10000L);
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) -55);
                             return;
                         }
-                        if (Services.deviceInfoUuid.equals(characteristic.getUuid())) {
-                            ChairBleController.setPendingCallback(ChairBleController.this, 7, 10000L);
+                        if (BleUuids.deviceInfoUuid.equals(characteristic.getUuid())) {
+                            BleGattClient.setPendingCallback(BleGattClient.this, 7, 10000L);
                             // alternateMode is set by writeProgramData and selects which value is
                             // sent after this write.
-                            int cmdValue = ChairBleController.this.alternateMode ? -34 : -36;
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) cmdValue);
+                            int cmdValue = BleGattClient.this.alternateMode ? -34 : -36;
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) cmdValue);
                             return;
                         }
                         // Prefix match on the lowercase string form, so every UUID starting with
                         // these characters takes this branch.
                         if (characteristic.getUuid().toString().toLowerCase().startsWith("94c708")) {
-                            ChairBleController.this.handler.post(new GattStateTask(this, 1));
+                            BleGattClient.this.handler.post(new GattStateTask(this, 1));
                             return;
                         }
                         // Completion of a writeNotify write. This restarts the 10 s command timer
                         // for the current pending id. If readNotify is nonzero, the second call
                         // then replaces the id with 0, still with a timer armed.
-                        if (Services.firmwareUuid.equals(characteristic.getUuid())) {
-                            Log.i("h", "[P9C2] pendingCallback=" + android.support.v4.media.b_2.c(ChairBleController.this.pendingCallback) + " readNotify=" + ReadNotifyLabels.label(ChairBleController.this.readNotify));
-                            if (ChairBleController.this.pendingCallback != 0) {
-                                ChairBleController.setPendingCallback(ChairBleController.this, ChairBleController.this.pendingCallback, 10000L);
+                        if (BleUuids.firmwareUuid.equals(characteristic.getUuid())) {
+                            Log.i("h", "[P9C2] pendingCallback=" + android.support.v4.media.b_2.c(BleGattClient.this.pendingCallback) + " readNotify=" + ReadNotifyLabels.label(BleGattClient.this.readNotify));
+                            if (BleGattClient.this.pendingCallback != 0) {
+                                BleGattClient.setPendingCallback(BleGattClient.this, BleGattClient.this.pendingCallback, 10000L);
                             }
-                            if (ChairBleController.this.readNotify != 0) {
-                                ChairBleController.setPendingCallback(ChairBleController.this, 0, 10000L);
+                            if (BleGattClient.this.readNotify != 0) {
+                                BleGattClient.setPendingCallback(BleGattClient.this, 0, 10000L);
                             }
                             return;
                         }
                         return;
                     } catch (Exception ex) {
                         ex.printStackTrace();
-                        ChairBleController.this.handler.post(new NotifyOwnerDefaultTask(this, status, 0));
+                        BleGattClient.this.handler.post(new NotifyOwnerDefaultTask(this, status, 0));
                         return;
                     }
                 }
                 // Once the watchdog has fired, it has already reported the failure, so this
                 // failure is not reported a second time.
-                if (ChairBleController.this.timeoutTask.expired) {
+                if (BleGattClient.this.timeoutTask.expired) {
                     return;
                 }
-                ChairBleController.this.handler.post(new GattIntTask(this, status, 0));
+                BleGattClient.this.handler.post(new GattIntTask(this, status, 0));
             }
 
             public final void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 super.onCharacteristicChanged(gatt, characteristic);
                 int reservedZero = RESERVED_ZERO;
                 Log.i("h", "onCharacteristicChanged char=" + characteristic.getUuid());
-                if (Services.batteryUuid.equals(characteristic.getUuid())) {
+                if (BleUuids.batteryUuid.equals(characteristic.getUuid())) {
                     byte n = characteristic.getValue()[0];
                     Log.i("h", String.format("[P9C1] notify chairStatus=0x%02x", n & 255));
-                    ChairBleController.this.chairMode = n == 0x00 ? ChairStatus.Idle : ChairStatus.Working;
-                    ChairBleController.this.handler.post(new GattCallbackTask(this, 1));
-                } else if (Services.versionUuid.equals(characteristic.getUuid())) {
+                    BleGattClient.this.chairStatus = n == 0x00 ? ChairStatus.Idle : ChairStatus.Working;
+                    BleGattClient.this.handler.post(new GattCallbackTask(this, 1));
+                } else if (BleUuids.versionUuid.equals(characteristic.getUuid())) {
                     byte b = characteristic.getValue()[0];
                     Log.i("h", String.format("[P9C3] notify chairCommand=0x%02x", b & 255));
                     // Command 0 completes the previous exchange: it clears any readNotify state,
                     // then replays a command that was held in pendingCommand.
                     if (b == 0) {
-                        if (ChairBleController.this.readNotify != 0) {
-                            ChairBleController.clearPendingCallback(ChairBleController.this);
-                            if (ChairBleController.this.readNotify == 3) {
-                                ChairBleController.this.handler.postDelayed(new GattCommandTask(this, 2), 100);
+                        if (BleGattClient.this.readNotify != 0) {
+                            BleGattClient.clearPendingCallback(BleGattClient.this);
+                            if (BleGattClient.this.readNotify == 3) {
+                                BleGattClient.this.handler.postDelayed(new GattCommandTask(this, 2), 100);
                             }
-                            ChairBleController.this.readNotify = 0;
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 0);
+                            BleGattClient.this.readNotify = 0;
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 0);
                         }
                         // Replay the command that arrived while the previous one was still being acknowledged
-                        byte command = ChairBleController.this.pendingCommand;
+                        byte command = BleGattClient.this.pendingCommand;
                         if (command != 0) {
-                            ChairBleController.this.notifyCount = 0;
-                            ChairBleController.this.pendingCommand = 0;
+                            BleGattClient.this.notifyCount = 0;
+                            BleGattClient.this.pendingCommand = 0;
                             // A held -7 gets a 0 written back before it is processed, unlike the
                             // direct path, which echoes -7.
                             if (command == -7) {
-                                ChairBleController.writeNotify(ChairBleController.this, (byte) 0);
+                                BleGattClient.writeNotify(BleGattClient.this, (byte) 0);
                             }
                             processNotify(command);
                         }
@@ -752,26 +768,26 @@ public final class ChairBleController {
                         // -33 is acknowledged with 0 and processed at once. -7 and unlisted
                         // commands are held in pendingCommand until the next 0 arrives.
                         if (b == -33) {
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 0);
-                            ChairBleController.this.notifyCount = 0;
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 0);
+                            BleGattClient.this.notifyCount = 0;
                             processNotify(b);
                         } else if (b == -7) {
-                            ChairBleController.this.pendingCommand = b;
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) -7);
+                            BleGattClient.this.pendingCommand = b;
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) -7);
                         } else if (b == -6) {
-                            ChairBleController.clearPendingCallback(ChairBleController.this);
-                            ChairBleController.this.handler.post(new GattReadTask(this, 1));
+                            BleGattClient.clearPendingCallback(BleGattClient.this);
+                            BleGattClient.this.handler.post(new GattReadTask(this, 1));
                         } else {
-                            ChairBleController.this.pendingCommand = b;
-                            ChairBleController.writeNotify(ChairBleController.this, (byte) 0);
+                            BleGattClient.this.pendingCommand = b;
+                            BleGattClient.writeNotify(BleGattClient.this, (byte) 0);
                         }
-                    } else if (ChairBleController.this.pendingCallback == 0) {
-                        ChairBleController.this.notifyCount = 0;
+                    } else if (BleGattClient.this.pendingCallback == 0) {
+                        BleGattClient.this.notifyCount = 0;
                         processNotify(b);
                     } else {
-                        Log.i("h", "illegal command=" + (b & 255) + " pendingCallback=" + android.support.v4.media.b_2.c(ChairBleController.this.pendingCallback));
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattSimpleTask(this, 1));
+                        Log.i("h", "illegal command=" + (b & 255) + " pendingCallback=" + android.support.v4.media.b_2.c(BleGattClient.this.pendingCallback));
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattSimpleTask(this, 1));
                     }
                 }
             }
@@ -781,108 +797,108 @@ public final class ChairBleController {
             // 100 ms retries make it 2 and 3, and the fourth call sees 4 > 3, posts
             // GattCommandTask(3) and stops.
             public final void processNotify(byte command) {
-                ChairBleController.this.notifyCount++;
-                if (ChairBleController.this.notifyCount > 3) {
-                    ChairBleController.this.handler.post(new GattCommandTask(this, 3));
+                BleGattClient.this.notifyCount++;
+                if (BleGattClient.this.notifyCount > 3) {
+                    BleGattClient.this.handler.post(new GattCommandTask(this, 3));
                     return;
                 }
                 int reservedZero = RESERVED_ZERO;
-                Log.i("h", "processNofity chairCommand=0x" + String.format("%02x", command) + " pendingCallback=" + android.support.v4.media.b_2.c(ChairBleController.this.pendingCallback));
+                Log.i("h", "processNofity chairCommand=0x" + String.format("%02x", command) + " pendingCallback=" + android.support.v4.media.b_2.c(BleGattClient.this.pendingCallback));
                 if (command == 1) {
-                    if (ChairBleController.this.pendingCallback == 1) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
+                    if (BleGattClient.this.pendingCallback == 1) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
                         // Matched responses are posted after a 10 ms delay or immediately. Retries
                         // for unmatched ones wait 100 ms.
-                        ChairBleController.this.handler.postDelayed(new GattReadTask(this, 3), 10);
+                        BleGattClient.this.handler.postDelayed(new GattReadTask(this, 3), 10);
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(new ByteCommandTask(this, command, 1), 100);
+                        BleGattClient.this.handler.postDelayed(new ByteCommandTask(this, command, 1), 100);
                     }
                 } else if (command == 6) {
-                    if (ChairBleController.this.pendingCallback == 2) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.postDelayed(new GattCallbackTask(this, 5), 10);
+                    if (BleGattClient.this.pendingCallback == 2) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.postDelayed(new GattCallbackTask(this, 5), 10);
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
                         // This retry re-enters processNotify and counts toward the limit of three.
-                        ChairBleController.this.handler.postDelayed(() -> processNotify(command), 100);
+                        BleGattClient.this.handler.postDelayed(() -> processNotify(command), 100);
                     }
                 } else if (command == 7) {
-                    if (ChairBleController.this.pendingCallback == 3) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.postDelayed(new GattReadTask(this, 5), 10);
+                    if (BleGattClient.this.pendingCallback == 3) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.postDelayed(new GattReadTask(this, 5), 10);
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(new ByteEventTask(this, command, 1), 100);
+                        BleGattClient.this.handler.postDelayed(new ByteEventTask(this, command, 1), 100);
                     }
                 } else if (command == -56) {
-                    if (ChairBleController.this.pendingCallback != 4) {
+                    if (BleGattClient.this.pendingCallback != 4) {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(new ByteCommandTask(this, command, 2), 100);
+                        BleGattClient.this.handler.postDelayed(new ByteCommandTask(this, command, 2), 100);
                     } else {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.postDelayed(new GattStateTask(this, 6), 10);
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.postDelayed(new GattStateTask(this, 6), 10);
                     }
                 } else if (command == -55) {
-                    if (ChairBleController.this.pendingCallback == 5) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattCallbackTask(this, 6));
-                    } else if (ChairBleController.this.pendingCallback == 6) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattStateTask(this, 3));
+                    if (BleGattClient.this.pendingCallback == 5) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattCallbackTask(this, 6));
+                    } else if (BleGattClient.this.pendingCallback == 6) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattStateTask(this, 3));
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(new ByteCommandTask(this, command, 0), 100);
+                        BleGattClient.this.handler.postDelayed(new ByteCommandTask(this, command, 0), 100);
                     }
                 } else if (command == -54) {
-                    if (ChairBleController.this.pendingCallback == 5) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattCallbackTask(this, 3));
-                    } else if (ChairBleController.this.pendingCallback == 6) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattSimpleTask(this, 2));
+                    if (BleGattClient.this.pendingCallback == 5) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattCallbackTask(this, 3));
+                    } else if (BleGattClient.this.pendingCallback == 6) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattSimpleTask(this, 2));
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(() -> processNotify(command), 100);
+                        BleGattClient.this.handler.postDelayed(() -> processNotify(command), 100);
                     }
                 } else if (command == -36) {
-                    if (ChairBleController.this.pendingCallback == 7) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattCommandTask(this, 4));
+                    if (BleGattClient.this.pendingCallback == 7) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattCommandTask(this, 4));
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(() -> processNotify(command), 100);
+                        BleGattClient.this.handler.postDelayed(() -> processNotify(command), 100);
                     }
                 } else if (command == -35) {
-                    if (ChairBleController.this.pendingCallback == 7) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattEventTask(this, 2));
+                    if (BleGattClient.this.pendingCallback == 7) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattEventTask(this, 2));
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(() -> processNotify(command), 100);
+                        BleGattClient.this.handler.postDelayed(() -> processNotify(command), 100);
                     }
                 } else if (command == -34) {
-                    if (ChairBleController.this.pendingCallback == 7) {
-                        ChairBleController.clearPendingCallback(ChairBleController.this);
-                        ChairBleController.this.handler.post(new GattSimpleTask(this, 3));
+                    if (BleGattClient.this.pendingCallback == 7) {
+                        BleGattClient.clearPendingCallback(BleGattClient.this);
+                        BleGattClient.this.handler.post(new GattSimpleTask(this, 3));
                     } else {
                         Log.i("h", "  ==============> pendingCallback not registered.");
-                        ChairBleController.this.handler.postDelayed(new ByteEventTask(this, command, 0), 100);
+                        BleGattClient.this.handler.postDelayed(new ByteEventTask(this, command, 0), 100);
                     }
                 } else if (command == -33) {
-                    ChairBleController.this.handler.post(new GattStateTask(this, 4));
+                    BleGattClient.this.handler.post(new GattStateTask(this, 4));
                 } else if (command == 2) {
-                    ChairBleController.this.handler.postDelayed(new GattEventTask(this, 3), 10);
+                    BleGattClient.this.handler.postDelayed(new GattEventTask(this, 3), 10);
                 } else if (command == 3) {
-                    ChairBleController.this.handler.postDelayed(new GattCallbackTask(this, 4), 10);
+                    BleGattClient.this.handler.postDelayed(new GattCallbackTask(this, 4), 10);
                 } else if (command == 4) {
-                    ChairBleController.this.handler.postDelayed(new GattSimpleTask(this, 4), 10);
+                    BleGattClient.this.handler.postDelayed(new GattSimpleTask(this, 4), 10);
                 } else if (command == -7) {
-                    ChairBleController.this.handler.postDelayed(new GattReadTask(this, 4), 10);
+                    BleGattClient.this.handler.postDelayed(new GattReadTask(this, 4), 10);
                 } else if (command == 5) {
-                    ChairBleController.this.handler.postDelayed(new GattCommandTask(this, 5), 10);
+                    BleGattClient.this.handler.postDelayed(new GattCommandTask(this, 5), 10);
                 } else if (command == -37) {
-                    ChairBleController.this.handler.postDelayed(new GattStateTask(this, 5), 10);
+                    BleGattClient.this.handler.postDelayed(new GattStateTask(this, 5), 10);
                 }
             }
 
@@ -897,27 +913,27 @@ public final class ChairBleController {
             public final void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
                 super.onDescriptorWrite(gatt, descriptor, status);
                 int x = RESERVED_ZERO;
-                Log.i("h", "onDescriptorWrite status=" + ChairBleController.gattStatusName(ChairBleController.this, status) + " descriptor=" + descriptor.getUuid());
-                ChairBleController.this.handler.removeCallbacks(ChairBleController.this.timeoutTask);
-                if (ChairBleController.this.listener == null) {
+                Log.i("h", "onDescriptorWrite status=" + BleGattClient.gattStatusName(BleGattClient.this, status) + " descriptor=" + descriptor.getUuid());
+                BleGattClient.this.handler.removeCallbacks(BleGattClient.this.timeoutTask);
+                if (BleGattClient.this.listener == null) {
                     return;
                 }
                 if (status == BluetoothGatt.GATT_SUCCESS) {
                     // Reference comparison again: notifyUuid must hold the Services constant that
                     // was passed to registerNotify.
-                    if (ChairBleController.this.notifyUuid == Services.batteryUuid) {
-                        ChairBleController.this.primaryNotifySubscribed = true;
+                    if (BleGattClient.this.notifyUuid == BleUuids.batteryUuid) {
+                        BleGattClient.this.primaryNotifySubscribed = true;
                         // Subscriptions are chained because only one descriptor write may be
                         // outstanding. The second starts only after the first succeeds, and a read
                         // follows the second.
-                        ChairBleController.registerNotify(ChairBleController.this, Services.versionUuid);
-                    } else if (ChairBleController.this.notifyUuid == Services.versionUuid) {
-                        ChairBleController.this.secondaryNotifySubscribed = true;
-                        ChairBleController.this.handler.post(new GattReadTask(this, 2));
+                        BleGattClient.registerNotify(BleGattClient.this, BleUuids.versionUuid);
+                    } else if (BleGattClient.this.notifyUuid == BleUuids.versionUuid) {
+                        BleGattClient.this.secondaryNotifySubscribed = true;
+                        BleGattClient.this.handler.post(new GattReadTask(this, 2));
                     }
-                } else if (ChairBleController.this.timeoutTask.expired) {
+                } else if (BleGattClient.this.timeoutTask.expired) {
                 } else {
-                    ChairBleController.this.handler.post(new NotifyOwnerFailureTask(this, status, 1));
+                    BleGattClient.this.handler.post(new NotifyOwnerFailureTask(this, status, 1));
                 }
             }
 
@@ -953,7 +969,7 @@ public final class ChairBleController {
      * Replaces the awaited id and restarts its timer. Any earlier timer is always removed first. A
      * timeout of 0 or less leaves no timer running.
      */
-    public static void setPendingCallback(ChairBleController controller, int pendingCallback, long timeout) {
+    public static void setPendingCallback(BleGattClient controller, int pendingCallback, long timeout) {
         controller.pendingCallback = pendingCallback;
         Log.i("h", "setPendingCallback pendingCallback=" + android.support.v4.media.b_2.c(pendingCallback));
         controller.handler.removeCallbacks(controller.commandTimeout);
@@ -962,7 +978,7 @@ public final class ChairBleController {
         }
     }
 
-    public static void clearPendingCallback(ChairBleController controller) {
+    public static void clearPendingCallback(BleGattClient controller) {
         controller.pendingCallback = 0;
         Log.i("h", "clearPendingCallback");
         controller.handler.removeCallbacks(controller.commandTimeout);
@@ -992,7 +1008,7 @@ public final class ChairBleController {
         handler.removeCallbacks(timeoutTask);
         // UUIDs are compared by reference here, so only the Services constants themselves trigger
         // this gate, not an equal UUID built elsewhere.
-        if ((characteristicUuid == Services.sensorCharacteristicUuid || characteristicUuid == Services.seatCharacteristicUuid) && chairMode != ChairStatus.Idle) {
+        if ((characteristicUuid == BleUuids.sensorCharacteristicUuid || characteristicUuid == BleUuids.seatCharacteristicUuid) && chairStatus != ChairStatus.Idle) {
             handler.post(new NotifyLevelThreeTask(this, 1));
             return;
         }
@@ -1003,7 +1019,7 @@ public final class ChairBleController {
             return;
         }
 
-        BluetoothGattService service = currentGatt.getService(Services.primaryServiceUuid);
+        BluetoothGattService service = currentGatt.getService(BleUuids.primaryServiceUuid);
         if (service == null) {
             handler.post(new NotifyErrorTwoTask(this, 1));
             return;
@@ -1035,7 +1051,7 @@ public final class ChairBleController {
      * keeps only its low 8 bits. airPosition must index sectionAirList, and the entry needs at
      * least 4 strings.
      */
-    public final void writeDistributionAir(DistributionCourseData courseData) {
+    public final void writeAirPosition(DistributionCourseData courseData) {
         byte[] buf = new byte[5];
         String[] airValues = (String[]) courseData.sectionAirList.get(courseData.airPosition);
         buf[0] = (byte) Integer.parseInt(airValues[0], 16);
@@ -1044,14 +1060,14 @@ public final class ChairBleController {
         buf[3] = (byte) Integer.parseInt(airValues[3], 16);
         appendChecksum(buf);
         Log.i("h", "[P5C6] writeDistributionCourseAirData value=0x" + GoogleSignInUtils.toHex(buf) + " air position=" + courseData.airPosition);
-        writeToCharacteristic(Services.footCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.footCharacteristicUuid, buf);
     }
 
     /**
      * Same parsing as writeDistributionAir, with seven bytes taken from sectionMechaList at
      * mechaPosition and the checksum in byte 7.
      */
-    public final void writeDistributionMecha(DistributionCourseData courseData) {
+    public final void writeMechaPosition(DistributionCourseData courseData) {
         byte[] buf = new byte[8];
         String[] mechaValues = (String[]) courseData.sectionMechaList.get(courseData.mechaPosition);
         buf[0] = (byte) Integer.parseInt(mechaValues[0], 16);
@@ -1063,31 +1079,31 @@ public final class ChairBleController {
         buf[6] = (byte) Integer.parseInt(mechaValues[6], 16);
         appendChecksum(buf);
         Log.i("h", "[P5C5] writeDistributionCourseMechaData value=0x" + GoogleSignInUtils.toHex(buf) + " mecha position=" + courseData.mechaPosition);
-        writeToCharacteristic(Services.legCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.legCharacteristicUuid, buf);
     }
 
     /**
      * Two-byte message whose checksum repeats the value, so value 0x01 is sent as 01 01.
      */
-    public static void writeNotify(ChairBleController controller, byte value) {
+    public static void writeNotify(BleGattClient controller, byte value) {
         byte[] data = new byte[2];
         data[0] = value;
         controller.appendChecksum(data);
         Log.i("h", "[P9C2] writeNotify value=0x" + GoogleSignInUtils.toHex(data));
-        controller.writeToCharacteristic(Services.firmwareUuid, data);
+        controller.writeToCharacteristic(BleUuids.firmwareUuid, data);
     }
 
     /**
      * The characteristic must carry the client configuration descriptor, or NotifyErrorTwoTask is
      * posted. notifyUuid records which subscription the next onDescriptorWrite belongs to.
      */
-    public static void registerNotify(ChairBleController controller, UUID characteristicUuid) {
+    public static void registerNotify(BleGattClient controller, UUID characteristicUuid) {
         if (controller.gatt == null) {
             Log.w("h", "registerNotify gatt is null. diconnected?");
             return;
         }
         controller.handler.removeCallbacks(controller.timeoutTask);
-        BluetoothGattService service = controller.gatt.getService(Services.primaryServiceUuid);
+        BluetoothGattService service = controller.gatt.getService(BleUuids.primaryServiceUuid);
         if (service == null) {
             controller.handler.post(new NotifyLevelThreeTask(controller, 0));
             return;
@@ -1098,7 +1114,7 @@ public final class ChairBleController {
             return;
         }
         controller.gatt.setCharacteristicNotification(characteristic, true);
-        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(Services.clientConfigDescriptorUuid);
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BleUuids.clientConfigDescriptorUuid);
         if (descriptor == null) {
             controller.handler.post(new NotifyErrorTwoTask(controller, 0));
             return;
@@ -1115,7 +1131,7 @@ public final class ChairBleController {
      * throws. Layout: header little-endian in bytes 0-1, hex payload from byte 2, checksum in byte
      * 18. "01A0,0A0B" gives A0 01 0A 0B, then zeros, then checksum 0xA0.
      */
-    public final void writeProgramData(boolean alternate, int block, String programData) {
+    public final void sendProgramData(boolean alternate, int block, String programData) {
         alternateMode = alternate;
         byte[] buf = new byte[19];
         // Input without a comma makes parts[1] throw ArrayIndexOutOfBoundsException.
@@ -1139,7 +1155,7 @@ public final class ChairBleController {
             System.arraycopy(bytes, 0, buf, 2, bytes.length);
             appendChecksum(buf);
             Log.i("h", "[P8CX] writeProgramData block=" + block + " value=0x" + GoogleSignInUtils.toHex(buf));
-            writeToCharacteristic(Services.serviceUuids[0], buf);
+            writeToCharacteristic(BleUuids.serviceUuids[0], buf);
             return;
         }
         throw new IllegalArgumentException("Hex string has odd number of characters");
@@ -1148,7 +1164,7 @@ public final class ChairBleController {
     /**
      * Used only for log text. Codes not listed come out as "UNKNOWN(n)".
      */
-    public static String gattStatusName(ChairBleController controller, int status) {
+    public static String gattStatusName(BleGattClient controller, int status) {
         String name;
         String insufficientEncryption = "GATT_INSUFFICIENT_ENCRYPTION";
         if (status == 0) {
@@ -1181,7 +1197,7 @@ public final class ChairBleController {
      * Byte 0 is 1 when data is present. With null data every byte, including the checksum, is 0,
      * and the buffer is still written. Back lines go out from 8 down to 1.
      */
-    public final void writeUserData1(DefaultCustomizeData userData) {
+    public final void startUserDataTransfer(DefaultCustomizeData userData) {
         byte[] buf = new byte[13];
         if (userData != null) {
             buf[0] = 1;
@@ -1199,13 +1215,13 @@ public final class ChairBleController {
         }
         appendChecksum(buf);
         Log.i("h", "[P2C1] writeUserData1 value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.statusCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.statusCharacteristicUuid, buf);
     }
 
     /**
      * With null data the buffer stays all zero and is still written, as in writeUserData1.
      */
-    public final void writeUserData2(DefaultCustomizeData userData) {
+    public final void writeUserData1(DefaultCustomizeData userData) {
         byte[] buf = new byte[5];
         if (userData != null) {
             buf[0] = 1;
@@ -1215,14 +1231,14 @@ public final class ChairBleController {
         }
         appendChecksum(buf);
         Log.i("h", "[P2C2] writeUserData2 value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.commandCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.commandCharacteristicUuid, buf);
     }
 
     /**
      * Air values occupy bytes 1-8 and the checksum byte 9. With null data the buffer stays all
      * zero and is still written.
      */
-    public final void writeUserData3(DefaultCustomizeData userData) {
+    public final void writeUserData2(DefaultCustomizeData userData) {
         byte[] buf = new byte[10];
         if (userData != null) {
             buf[0] = 1;
@@ -1237,14 +1253,14 @@ public final class ChairBleController {
         }
         appendChecksum(buf);
         Log.i("h", "[P2C3] writeUserData3 value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.resultCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.resultCharacteristicUuid, buf);
     }
 
     /**
      * State is forced to Disconnected and writeInProgress cleared before the new GATT is opened,
      * so stale values from a previous link do not block writes.
      */
-    public static void openGatt(ChairBleController controller, ClientListener listener, BluetoothDevice device) {
+    public static void openGatt(BleGattClient controller, ClientListener listener, BluetoothDevice device) {
         controller.connectionState = ConnectionState.Disconnected;
         controller.writeInProgress = false;
         controller.listener = listener;
@@ -1314,11 +1330,11 @@ public final class ChairBleController {
 
         BluetoothGatt currentGatt = gatt;
         if (currentGatt == null) {
-            handler.post(new DeferredAction(this, 2));
+            handler.post(new NotifyErrorOneTask(this, 1));
             return;
         }
 
-        BluetoothGattService service = currentGatt.getService(Services.primaryServiceUuid);
+        BluetoothGattService service = currentGatt.getService(BleUuids.primaryServiceUuid);
         if (service == null) {
             handler.post(new NotifyStateChangeTask(this, 0));
             return;
@@ -1330,21 +1346,21 @@ public final class ChairBleController {
         if (!gatt.readCharacteristic(characteristic)) {
             Log.w("h", "readCharacteristic error. budy?");
             handler.removeCallbacks(timeoutTask);
-            handler.post(new ReadRequestFailedTask(this, 0));
+            handler.post(new NotifyLevelFiveTask(this, 0));
         }
     }
 
-    public final void readDistributionCourseId() {
+    public final void finishUserData() {
         Log.i("h", "[P5C1] readDistributionCourseId");
-        readCharacteristic(Services.seatCharacteristicUuid);
+        readCharacteristic(BleUuids.seatCharacteristicUuid);
     }
 
     /**
      * Same as disconnect, but also disconnects and closes the GATT. Exceptions there are ignored,
      * and fields are always reset in finally.
      */
-    public final void reset() {
-        Log.i("h", "reset");
+    public final void cancelTransfer() {
+        Log.i("h", "cancelTransfer");
         this.handler.removeCallbacks(this.timeoutTask);
         this.handler.removeCallbacksAndMessages(null);
         this.listener = null;
@@ -1409,12 +1425,12 @@ public final class ChairBleController {
      * Only the low 8 bits of id are sent: 300 (0x12C) is sent as 0x2C. With a 2-byte buffer the
      * checksum repeats that byte.
      */
-    public final void writeDistributionCourseId(int id) {
+    public final void sendDistributionCourseId(int id) {
         byte[] buf = new byte[2];
         buf[0] = (byte) (id);
         appendChecksum(buf);
         Log.i("h", "[P5C1] writeDistributionCourseId value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.seatCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.seatCharacteristicUuid, buf);
     }
 
     /**
@@ -1431,13 +1447,13 @@ public final class ChairBleController {
         buf[0] = (byte) (serialNumber & 255);
         appendChecksum(buf);
         Log.i("h", "[P1C1] writeSerialNumber value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.readCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.readCharacteristicUuid, buf);
     }
 
     /**
      * Same layout as writeUserData1, but sent to the config characteristic.
      */
-    public final void writeStartCourseData1(DefaultCustomizeData userData) {
+    public final void writeCustomizeData(DefaultCustomizeData userData) {
         byte[] buf = new byte[13];
         if (userData != null) {
             buf[0] = 1;
@@ -1455,13 +1471,13 @@ public final class ChairBleController {
         }
         appendChecksum(buf);
         Log.i("h", "[P4C2] writeStartCourseCustomizeData1 value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.configCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.configCharacteristicUuid, buf);
     }
 
     /**
      * Same layout as writeUserData3, but sent to the mode characteristic.
      */
-    public final void writeStartCourseData2(DefaultCustomizeData userData) {
+    public final void writeCustomizeConfigs(DefaultCustomizeData userData) {
         byte[] buf = new byte[10];
         if (userData != null) {
             buf[0] = 1;
@@ -1476,19 +1492,19 @@ public final class ChairBleController {
         }
         appendChecksum(buf);
         Log.i("h", "[P4C3] writeStartCourseCustomizeData2 value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.modeCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.modeCharacteristicUuid, buf);
     }
 
     /**
      * Same encoding as writeDistributionCourseId: the low 8 bits of id, followed by a checksum
      * equal to that byte.
      */
-    public final void writeStartCourseId(int id) {
+    public final void writeChairCourseId(int id) {
         byte[] buf = new byte[2];
         buf[0] = (byte) (id);
         appendChecksum(buf);
         Log.i("h", "[P4C1] writeStartCourseId value=0x" + GoogleSignInUtils.toHex(buf));
-        writeToCharacteristic(Services.sensorCharacteristicUuid, buf);
+        writeToCharacteristic(BleUuids.sensorCharacteristicUuid, buf);
     }
 
 
