@@ -5,6 +5,7 @@ import android.app.Application;
 import java.util.List;
 
 import jp.co.melnetro.chairapp.model.entity.BaseModel;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 
 /**
  * The application: the one object that holds the app's shared state.
@@ -26,6 +27,8 @@ public class ChairApplication extends Application {
     /** The stored state is not to be trusted: MainActivity does not open. */
     public boolean registering;
     public boolean updateNotificationsConfirmed;
+    /** The current chair. */
+    public ChairDevice chairDevice;
     /** Model info of the current chair (matched by its base name). */
     public BaseModel chairModels;
     public String countryCode;
