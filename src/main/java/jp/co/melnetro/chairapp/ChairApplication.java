@@ -1,6 +1,8 @@
 package jp.co.melnetro.chairapp;
 
 import android.app.Application;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import java.util.List;
 
@@ -33,6 +35,8 @@ public class ChairApplication extends Application {
     public BaseModel chairModels;
     public String countryCode;
     public int startMode;
+    public MediaControllerCompat musicController;
+    public MediaBrowserCompat musicBrowser;
 
     @Override
     public void onCreate() {

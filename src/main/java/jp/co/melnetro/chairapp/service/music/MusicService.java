@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.service.music;
 
-import a1.d_2;
+import androidx.media.MediaBrowserServiceCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -16,13 +16,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.AudioTrack;
-import android.media.MediaDescription;
-import android.media.MediaMetadata;
-import android.media.session.MediaSession;
+import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Parcel;
+import androidx.core.content.ContextCompat;
 import android.os.SystemClock;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
@@ -32,56 +32,34 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.Surface;
+
 
 import androidx.media.session.MediaButtonReceiver;
 
-import c3.p_2;
-import c3.q_2;
-import c3.t_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import d3.c0_2;
-import d3.y;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import music.MusicLibrary;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
+
+
 import java.util.List;
-import java.util.Objects;
+
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.login.SplashActivity;
 
-import o2.b0_2;
-import o2.f0_2;
-import o2.n_2;
-import o2.w;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
-import app.callbacks.a2_2;
-import app.callbacks.f1_2;
-import app.callbacks.i1_2;
-import app.callbacks.j1_2;
-import app.callbacks.k1_2;
-import app.callbacks.l0_2;
-import app.callbacks.l1_2;
-import app.callbacks.n1;
-import app.callbacks.o0_2;
-import app.callbacks.u0_2;
-import app.callbacks.u1_2;
-import app.callbacks.w1_2;
-import app.callbacks.x0_2;
-import app.callbacks.x_2;
-import app.callbacks.z0_2;
-
-import app.callback.g0_2;
-
-import z.o_2;
-
-public class MusicService extends d_2 {
+public class MusicService extends MediaBrowserServiceCompat {
 
     private static final String TAG = "MusicService";
 
@@ -97,17 +75,17 @@ public class MusicService extends d_2 {
 
     public MediaSessionCompat mediaSession;
 
-    public final MediaSessionCompat.a_2 sessionCallback = new SessionCallback();
+    public final MediaSessionCompat.Callback sessionCallback = new SessionCallback();
 
-    public final MediaControllerCompat.a_2 controllerCallback = new ControllerCallback();
+    public final MediaControllerCompat.Callback controllerCallback = new ControllerCallback();
 
-    public u1_2 player;
+    public ExoPlayer player;
 
     public AudioManager audioManager;
 
     public boolean hasAudioFocus;
 
-    public final l1_2.c_2 playerListener = new PlayerListener();
+    public final Player.Listener playerListener = new PlayerListener();
 
     public final AudioManager.OnAudioFocusChangeListener focusListener = new AudioFocusListener();
 
@@ -154,7 +132,7 @@ public class MusicService extends d_2 {
         for (MediaBrowserCompat.MediaItem item : mediaItems) {
             // Queue ids are the list positions 0, 1, 2…, so the skip handlers and i(id) can use an
             // id directly as an index into queueItems.
-            queueItems.add(new MediaSessionCompat.QueueItem(null, item.j, index++));
+            queueItems.add(new MediaSessionCompat.QueueItem(item.getDescription(), index++));
         }
         // An empty library stops the service before any session or player exists, so mediaSession
         // and player stay null. The flag makes b() refuse clients.
@@ -173,87 +151,33 @@ public class MusicService extends d_2 {
             Log.d(TAG, "current session release");
 
             Log.d(TAG, "*********************** setActive(false)");
-            mediaSession.d(false);
+            mediaSession.setActive(false);
 
-            mediaSession.b.d(controllerCallback);
-            mediaSession.c();
+            mediaSession.getController().unregisterCallback(controllerCallback);
+            mediaSession.release();
             mediaSession = null;
         }
 
-        mediaSession = new MediaSessionCompat(getApplicationContext());
+        mediaSession = new MediaSessionCompat(getApplicationContext(), TAG);
         // Handles media buttons, transport controls and queue commands
-        mediaSession.a.a.setFlags(7);
+        mediaSession.setFlags(7);
 
         // Callback
-        mediaSession.e(sessionCallback, null);
+        mediaSession.setCallback(sessionCallback, null);
         // Every state or metadata change reported to controllerCallback rebuilds the notification.
-        mediaSession.b.c(controllerCallback);
+        mediaSession.getController().registerCallback(controllerCallback);
 
         // Publish the queue to the session
-        MediaSessionCompat session = mediaSession;
-        ArrayList<MediaSessionCompat.QueueItem> queue = queueItems;
-        Objects.requireNonNull(session);
-        if (queue != null) {
-            HashSet<Long> queueIds = new HashSet<Long>();
-            for (MediaSessionCompat.QueueItem item : queue) {
-                if (item == null) {
-                    throw new IllegalArgumentException("queue shouldn't have null items");
-                }
-                // Duplicate ids are only logged, while a null item throws. Ids assigned above are
-                // always unique.
-                if (queueIds.contains(item.j)) {
-                    Log.e("MediaSessionCompat", "Found duplicate queue id: " + item.j,
-                            new IllegalArgumentException("id of each queue item should be unique"));
-                }
-                queueIds.add(item.j);
-            }
-        }
-        MediaSessionCompat.c_2 sessionImpl = session.a;
-        sessionImpl.h = queue;
-        MediaSession frameworkSession;
-        ArrayList<MediaSession.QueueItem> frameworkQueue;
-        if (queue == null) {
-            frameworkSession = sessionImpl.a;
-            frameworkQueue = null;
-        } else {
-            frameworkQueue = new ArrayList<MediaSession.QueueItem>();
-            for (MediaSessionCompat.QueueItem item : queue) {
-                // Each framework QueueItem is built once and cached in item.k, so publishing the
-                // queue again reuses it.
-                MediaSession.QueueItem frameworkItem = item.k;
-                if (frameworkItem == null) {
-                    frameworkItem = MediaSessionCompat.QueueItem.b_2.a((MediaDescription) item.i.b(), item.j);
-                    item.k = frameworkItem;
-                }
-                frameworkQueue.add(frameworkItem);
-            }
-            frameworkSession = sessionImpl.a;
-        }
-        frameworkSession.setQueue(frameworkQueue);
+        mediaSession.setQueue(queueItems);
 
         // Session token
-        MediaSessionCompat.Token token = mediaSession.a.b;
-        if (token == null) {
-            throw new IllegalArgumentException("Session token may not be null");
-        }
-        // The token can be set only once per service instance. A second pass through this code on
-        // the same instance throws IllegalStateException.
-        if (n != null) {
-            throw new IllegalStateException("The session token has already been set");
-        }
-        n = token;
-        d_2.d_3 serviceImpl = this.i;
-        this.m.a(new a1.e_2(serviceImpl, token));
+        setSessionToken(mediaSession.getSessionToken());
 
-        p1.w w2 = new p1.w(/* context= */ getApplicationContext());
-        d3.a_2.e(!w2.r);
-        w2.r = true;
-        u1_2 newPlayer = new u1_2(w2);
+        ExoPlayer.Builder w2 = new ExoPlayer.Builder(/* context= */ getApplicationContext());
+        ExoPlayer newPlayer = w2.build();
         player = newPlayer;
-        l1_2.c_2 listener = playerListener;
-        Objects.requireNonNull(listener);
-        newPlayer.g.add(listener);
-        newPlayer.d.t(listener);
+        Player.Listener listener = playerListener;
+        newPlayer.addListener(listener);
 
         // The ticker runs every 500 ms from creation, but it publishes a state only while playing.
         isPolling = true;
@@ -278,60 +202,19 @@ public class MusicService extends d_2 {
 
         // Player release
         if (player != null) {
-            player.A();
-            player.j.e(player.f(), 1);
-            player.d.G(null);
-            player.y = Collections.emptyList();
-            player.A();
-            if (c0_2.a < 21) {
-                AudioTrack audioTrack = player.o;
-                if (audioTrack != null) {
-                    audioTrack.release();
-                    player.o = null;
-                }
-            }
-            player.i.a();
-            w1_2 volumeManager = player.k;
-            w1_2.b_2 volumeReceiver = volumeManager.e;
-            if (volumeReceiver != null) {
-                try {
-                    volumeManager.a.unregisterReceiver(volumeReceiver);
-                } catch (RuntimeException e) {
-                    d3.a_2.h("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-                }
-                volumeManager.e = null;
-            }
-            player.l.b = false;
-            player.m.b = false;
-            p1.d_2 audioFocusManager = player.j;
-            audioFocusManager.c = null;
-            audioFocusManager.a();
-            player.d.D();
-            g0_2 analyticsCollector = player.h;
-            d3.k_2 analyticsHandler = analyticsCollector.p;
-            d3.a_2.f(analyticsHandler);
-            analyticsHandler.i(new q1.y(analyticsCollector, 0));
-            Surface surface = player.q;
-            if (surface != null) {
-                surface.release();
-                player.q = null;
-            }
-            if (player.B) {
-                throw null;
-            }
-            player.y = Collections.emptyList();
+            player.release();
             player = null;
         }
 
         // MediaSession release
         if (mediaSession != null) {
             Log.d(TAG, "*********************** setActive(false)");
-            mediaSession.d(false);
+            mediaSession.setActive(false);
 
             // Callback
-            mediaSession.e(null, null);
-            mediaSession.b.d(controllerCallback);
-            mediaSession.c();
+            mediaSession.setCallback(null, null);
+            mediaSession.getController().unregisterCallback(controllerCallback);
+            mediaSession.release();
             mediaSession = null;
         }
 
@@ -359,7 +242,7 @@ public class MusicService extends d_2 {
     }
 
     @Override
-    public d_2.a_2 b(String clientPackageName, int clientUid) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         Log.d(TAG, "Connected from pkg:" + clientPackageName + " uid:" + clientUid + " isRequestStopped=" + isStopRequested);
 
         if (isStopRequested) {
@@ -367,169 +250,57 @@ public class MusicService extends d_2 {
             return null;
         }
 
-        return new d_2.a_2(/* rootId= */ "root", null);
+        return new BrowserRoot(/* rootId= */ "root", null);
     }
 
     @Override
-    public void c(String parentId, d_2.h_2<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         Log.d(TAG, "onLoadChildren parentId=" + parentId);
 
         // Only "root" has children, and it holds the whole library as a flat list. Any other id
         // gets an empty list.
         if (parentId.equals("root")) {
             List<MediaBrowserCompat.MediaItem> mediaItems = MusicLibrary.getMediaItems();
-            result.c(mediaItems);
+            result.sendResult(mediaItems);
         } else {
             ArrayList<MediaBrowserCompat.MediaItem> mediaItems = new ArrayList<MediaBrowserCompat.MediaItem>();
-            result.c(mediaItems);
+            result.sendResult(mediaItems);
         }
     }
 
-    private final class PlayerListener implements l1_2.c_2 {
+    private final class PlayerListener implements Player.Listener {
 
         @Override
-        public void h0(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             // Only ready (3) or buffering (2) is derived here. A false value is published as
             // session state 6, not as paused.
             updatePlaybackState(MusicService.this, isPlaying ? STATE_READY : STATE_BUFFERING);
         }
 
         @Override
-        public void O(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             Log.d(TAG, "onPlayerStateChanged playbackState=" + playbackState);
             updatePlaybackState(MusicService.this, playbackState);
         }
 
         @Override
-        public void d0(i1_2 error) {
+        public void onPlayerError(PlaybackException error) {
             Log.d(TAG, "onPlayerError error=" + error);
 
             // Errors publish state 7 with no actions, error code 1 and no active queue item.
             // Nothing is published without a session.
             if (mediaSession != null) {
-                ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<PlaybackStateCompat.CustomAction>();
-                long position = player.o();
-                player.A();
-                float speed = player.d.B.n.i;
-                PlaybackStateCompat state = new PlaybackStateCompat(
-                        /* state= STATE_ERROR */ 7,
-                        position,
-                        /* bufferedPosition= */ 0,
-                        speed,
-                        /* actions= */ 0,
-                        /* errorCode= */ 1,
-                        /* errorMessage= */ null,
-                        SystemClock.elapsedRealtime(),
-                        customActions,
-                        /* activeQueueItemId= */ -1,
-                        /* extras= */ null
-                );
-                mediaSession.f(state);
+                long position = player.getCurrentPosition();
+                float speed = player.getPlaybackParameters().speed;
+                PlaybackStateCompat state = new PlaybackStateCompat.Builder()
+                        .setState(/* state= STATE_ERROR */ 7, position, speed, SystemClock.elapsedRealtime())
+                        .setBufferedPosition(0)
+                        .setActions(0)
+                        .setErrorMessage(/* errorCode= */ 1, /* errorMessage= */ null)
+                        .setActiveQueueItemId(-1)
+                        .build();
+                mediaSession.setPlaybackState(state);
             }
-        }
-
-        @Override
-        public void D(boolean isLoading) {
-        }
-
-        @Override
-        public void f(boolean shuffleModeEnabled) {
-        }
-
-        @Override
-        public void r() {
-        }
-
-        @Override
-        public void Y() {
-        }
-
-        @Override
-        public void F() {
-        }
-
-        @Override
-        public void n(int repeatMode) {
-        }
-
-        @Override
-        public void o(boolean playWhenReady, int reason) {
-        }
-
-        @Override
-        public void R(x0_2 mediaItem, int reason) {
-        }
-
-        @Override
-        public void e0(k1_2 mediaMetadata) {
-        }
-
-        @Override
-        public void x(l1_2.a_2 playbackParameters) {
-        }
-
-        @Override
-        public void P(boolean playWhenReady, int playbackState) {
-        }
-
-        @Override
-        public void h() {
-        }
-
-        @Override
-        public void v(z0_2 playbackParameters) {
-        }
-
-        @Override
-        public void b() {
-        }
-
-        @Override
-        public void S(l1_2.d_2 oldPosition, l1_2.d_2 newPosition, int reason) {
-        }
-
-        @Override
-        public void J(f0_2 trackGroups, a3.k_2 trackSelections) {
-        }
-
-        @Override
-        public void i(e3.q_2 videoSize) {
-        }
-
-        @Override
-        public void Z(int width, int height) {
-        }
-
-        @Override
-        public void a(g2.a_2 metadata) {
-        }
-
-        @Override
-        public void W(a2_2 tracks) {
-        }
-
-        @Override
-        public void c() {
-        }
-
-        @Override
-        public void g(List cues) {
-        }
-
-        @Override
-        public void e() {
-        }
-
-        @Override
-        public void p(int mediaItemIndex) {
-        }
-
-        @Override
-        public void d() {
-        }
-
-        @Override
-        public void y(int oldDeviceVolume) {
         }
     }
 
@@ -543,7 +314,7 @@ public class MusicService extends d_2 {
                 return;
             }
 
-            MediaControllerCompat controller = mediaSession.b;
+            MediaControllerCompat controller = mediaSession.getController();
             if (controller == null) {
                 return;
             }
@@ -554,8 +325,8 @@ public class MusicService extends d_2 {
                     // Permanent and transient loss are treated alike. The flag is set only when
                     // a() is ready, f() is true and l() is 0, so focus regain resumes only what
                     // this listener interrupted.
-                    pausedByFocus = player.a() == STATE_READY && player.f() && player.l() == 0;
-                    mediaSession.b.b().a();
+                    pausedByFocus = player.getPlaybackState() == STATE_READY && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0;
+                    mediaSession.getController().getTransportControls().pause();
                     break;
                 }
                 // Ducking is ignored and playback is left as it is.
@@ -567,7 +338,7 @@ public class MusicService extends d_2 {
                     // twice.
                     if (pausedByFocus) {
                         pausedByFocus = false;
-                        ((MediaControllerCompat.e_2) controller.b()).a.play();
+                        controller.getTransportControls().play();
                     }
                     break;
                 }
@@ -575,22 +346,22 @@ public class MusicService extends d_2 {
         }
     }
 
-    private final class ControllerCallback extends MediaControllerCompat.a_2 {
+    private final class ControllerCallback extends MediaControllerCompat.Callback {
         @Override
-        public void a() {
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
             updateNotification(MusicService.this);
         }
 
         @Override
-        public void b(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
             updateNotification(MusicService.this);
         }
     }
 
-    private final class SessionCallback extends MediaSessionCompat.a_2 {
+    private final class SessionCallback extends MediaSessionCompat.Callback {
 
         @Override
-        public void c() {
+        public void onPause() {
             Log.d(TAG, "onPause");
 
             // Pausing drops the noisy receiver. It is registered again only on a granted play.
@@ -599,12 +370,12 @@ public class MusicService extends d_2 {
                 noisyReceiver = null;
             }
 
-            player.x(false);
-            mediaSession.d(false);
+            player.setPlayWhenReady(false);
+            mediaSession.setActive(false);
         }
 
         @Override
-        public void d() {
+        public void onPlay() {
             Log.d(TAG, "onPlay");
 
             // Any focus held from an earlier play is abandoned before asking again, so repeated
@@ -629,23 +400,23 @@ public class MusicService extends d_2 {
                 registerReceiver(noisyReceiver, noisyFilter);
 
                 Log.d(TAG, "*********************** setActive(true)");
-                mediaSession.d(true);
-                player.x(true);
+                mediaSession.setActive(true);
+                player.setPlayWhenReady(true);
             }
         }
 
         @Override
-        public void f(long position) {
+        public void onSeekTo(long position) {
             // Seeks within the current window j().
-            player.e(player.j(), position);
+            player.seekTo(player.getCurrentMediaItemIndex(), position);
         }
 
         @Override
-        public void e(String mediaId) {
+        public void onPlayFromMediaId(String mediaId, Bundle extras) {
             Log.d(TAG, "onPlayFromMediaId mediaId=" + mediaId);
 
             // User agent: "<app name>/<version> (Linux;Android <release>) ExoPlayerLib/2.16.1"
-            q_2.a_2 factory = new q_2.a_2();
+            DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
             Context context = getApplicationContext();
             String title = getString(R.string.app_name);
             String versionName = "?";
@@ -656,104 +427,37 @@ public class MusicService extends d_2 {
                 // The version stays "?"
             }
             String release = Build.VERSION.RELEASE;
-            factory.b = title + "/" + versionName + " (Linux;Android " + release + ") " + "ExoPlayerLib/2.16.1";
+            factory.setUserAgent(title + "/" + versionName + " (Linux;Android " + release + ") " + "ExoPlayerLib/2.16.1");
 
-            p_2.a_2 dataSourceFactory = new p_2.a_2(getApplicationContext(), factory);
-            x0_2.b_2 itemBuilder = new x0_2.b_2();
+            DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getApplicationContext(), factory);
+            MediaItem.Builder itemBuilder = new MediaItem.Builder();
             Context fileContext = getApplicationContext();
             // The mediaId is mapped to a file name in the app's private files directory.
-            itemBuilder.b = Uri.parse(fileContext.getFileStreamPath(MusicLibrary.musicFiles.get(mediaId)).getAbsolutePath());
-            x0_2 mediaItem = itemBuilder.a();
+            itemBuilder.setUri(Uri.parse(fileContext.getFileStreamPath(MusicLibrary.musicFilenameList.get(mediaId)).getAbsolutePath()));
+            MediaItem mediaItem = itemBuilder.build();
 
             // Progressive media source for the local file
-            u1.f_2 extractorsFactory = new u1.f_2();
-            x_2 extractorFactory = new x_2(extractorsFactory, 2);
-            t1.d_2 drmProvider = new t1.d_2();
-            t_2 loadErrorPolicy = new t_2();
-            Objects.requireNonNull(mediaItem.j);
-            x0_2.g_2 localConfiguration = mediaItem.j;
-            Objects.requireNonNull(localConfiguration);
-            x0_2.e_2 drmConfiguration = mediaItem.j.c;
-            t1.j_2 drmSessionManager;
-            if (drmConfiguration != null && c0_2.a >= 18) {
-                synchronized (drmProvider.a) {
-                    if (!c0_2.a(drmConfiguration, drmProvider.b)) {
-                        drmProvider.b = drmConfiguration;
-                        drmProvider.c = (t1.b_2) drmProvider.a(drmConfiguration);
-                    }
-                    drmSessionManager = drmProvider.c;
-                    Objects.requireNonNull(drmSessionManager);
-                }
-            } else {
-                drmSessionManager = t1.j_2.a;
-            }
-            w mediaSource = new w(mediaItem, dataSourceFactory, extractorFactory, drmSessionManager, loadErrorPolicy, 1048576);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
             // If several items match, the last one wins. If none matches, queueIndex keeps its old
             // value.
             for (MediaSessionCompat.QueueItem queueItem : queueItems) {
-                String queueMediaId = queueItem.i.i;
+                String queueMediaId = queueItem.getDescription().getMediaId();
                 if (queueMediaId != null && queueMediaId.equals(mediaId)) {
-                    queueIndex = (int) queueItem.j;
+                    queueIndex = (int) queueItem.getQueueId();
                 }
             }
 
-            player.A();
-            player.d.F(1);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
 
             // Replace the playlist with the new media source
-            player.A();
-            l0_2 playerImpl = player.d;
-            Objects.requireNonNull(playerImpl);
-            List mediaSources = Collections.singletonList(mediaSource);
-            playerImpl.x();
-            playerImpl.o();
-            playerImpl.t++;
-            if (!playerImpl.l.isEmpty()) {
-                playerImpl.E(playerImpl.l.size());
-            }
-            ArrayList<f1_2.c_2> holders = new ArrayList<f1_2.c_2>();
-            for (int index = 0; index < mediaSources.size(); index++) {
-                n_2 source = (n_2) mediaSources.get(index);
-                boolean useLazyPreparation = playerImpl.m;
-                f1_2.c_2 holder = new f1_2.c_2(source, useLazyPreparation);
-                holders.add(holder);
-                playerImpl.l.add(index, new l0_2.a_2(holder.b, holder.a.n));
-            }
-            b0_2 shuffleOrder = playerImpl.x = playerImpl.x.d(holders.size());
-            n1 timeline = new n1(playerImpl.l, shuffleOrder);
-            if (!timeline.r() && -1 >= timeline.m) {
-                throw new u0_2();
-            }
-            int firstWindowIndex = timeline.b(false);
-            j1_2 playbackInfo = playerImpl.B(playerImpl.B, timeline, playerImpl.y(timeline, firstWindowIndex, -9223372036854775807L));
-            int playbackState = playbackInfo.e;
-            if (firstWindowIndex != -1 && playbackState != 1) {
-                if (!timeline.r() && firstWindowIndex < timeline.m) {
-                    playbackState = 2;
-                } else {
-                    playbackState = 4;
-                }
-            }
-            j1_2 newPlaybackInfo = playbackInfo.f(playbackState);
-            o0_2 internalPlayer = playerImpl.h;
-            long startPositionUs = c0_2.A(-9223372036854775807L);
-            b0_2 currentShuffleOrder = playerImpl.x;
-            ((y.a_2) internalPlayer.p.g(17, new o0_2.a_2(holders, currentShuffleOrder, firstWindowIndex, startPositionUs, null))).b();
-            playerImpl.I(newPlaybackInfo, 0, 1, false,
-                    !playerImpl.B.b.a.equals(newPlaybackInfo.b.a) && !playerImpl.B.a.r(), 4,
-                    playerImpl.w(newPlaybackInfo), -1);
+            player.setMediaSource(mediaSource);
 
             // Prepare
-            u1_2 localPlayer = player;
-            localPlayer.A();
-            boolean playWhenReady = localPlayer.f();
-            int playerCommand = localPlayer.j.e(playWhenReady, 2);
-            localPlayer.z(playWhenReady, playerCommand, u1_2.v(playWhenReady, playerCommand));
-            localPlayer.d.C();
+            player.prepare();
 
             // Session metadata with album art
-            MediaMetadataCompat libraryMetadata = MusicLibrary.metadata.get(mediaId);
+            MediaMetadataCompat libraryMetadata = MusicLibrary.metadataList.get(mediaId);
             MediaMetadataCompat sessionMetadata;
             // A mediaId with no library metadata publishes null metadata to the session, and
             // updateNotification stops the service when it finds no metadata.
@@ -765,75 +469,59 @@ public class MusicService extends d_2 {
                 // are still published.
                 try {
                     Context artContext = getApplicationContext().getApplicationContext();
-                    albumArt = BitmapFactory.decodeStream(artContext.openFileInput(MusicLibrary.albumArtFiles.get(mediaId)));
+                    albumArt = BitmapFactory.decodeStream(artContext.openFileInput(MusicLibrary.jacketFilenameList.get(mediaId)));
                 } catch (IOException e) {
                     e.printStackTrace();
                     albumArt = null;
                 }
-                MediaMetadataCompat.b_2 metadataBuilder = new MediaMetadataCompat.b_2();
+                MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
                 // Only MEDIA_ID and TITLE are copied from the library entry. Other keys are not
                 // published.
                 String[] keys = {"android.media.metadata.MEDIA_ID", "android.media.metadata.TITLE"};
                 for (int index = 0; index < 2; index++) {
                     String key = keys[index];
-                    metadataBuilder.c(key, libraryMetadata.g(key));
+                    metadataBuilder.putString(key, libraryMetadata.getString(key));
                 }
-                metadataBuilder.b("android.media.metadata.ALBUM_ART", albumArt);
-                sessionMetadata = metadataBuilder.a();
+                metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", albumArt);
+                sessionMetadata = metadataBuilder.build();
             }
-            MediaSessionCompat.c_2 sessionImpl = mediaSession.a;
-            sessionImpl.i = sessionMetadata;
-            MediaSession frameworkSession = sessionImpl.a;
-            MediaMetadata frameworkMetadata = null;
-            if (sessionMetadata != null) {
-                // The framework MediaMetadata is built once through a Parcel round trip and cached
-                // in j.
-                if (sessionMetadata.j == null) {
-                    Parcel parcel = Parcel.obtain();
-                    sessionMetadata.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    sessionMetadata.j = MediaMetadata.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                }
-                frameworkMetadata = sessionMetadata.j;
-            }
-            frameworkSession.setMetadata(frameworkMetadata);
+            mediaSession.setMetadata(sessionMetadata);
 
             // Starting playback goes through the same path as a play command: focus request, noisy
             // receiver and session activation.
-            d();
+            onPlay();
         }
 
         @Override
-        public void g() {
+        public void onSkipToNext() {
             // Next wraps past the end. For example, with 3 items, index 2 becomes 0.
             if (++queueIndex >= queueItems.size()) {
                 queueIndex = 0;
             }
             MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem) queueItems.get(queueIndex);
-            e(queueItem.i.i);
+            onPlayFromMediaId(queueItem.getDescription().getMediaId(), null);
         }
 
         @Override
-        public void h() {
+        public void onSkipToPrevious() {
             // Previous wraps before the start. For example, with 3 items, index 0 becomes 2.
             if (--queueIndex < 0) {
                 queueIndex = queueItems.size() - 1;
             }
             MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem) queueItems.get(queueIndex);
-            e(queueItem.i.i);
+            onPlayFromMediaId(queueItem.getDescription().getMediaId(), null);
         }
 
         @Override
-        public void i(long id) {
+        public void onSkipToQueueItem(long id) {
             // The id is cast to int and used as a list index. Ids outside 0 to size-1 throw
             // IndexOutOfBoundsException.
             MediaSessionCompat.QueueItem queueItem = (MediaSessionCompat.QueueItem) queueItems.get((int) id);
-            e(queueItem.i.i);
+            onPlayFromMediaId(queueItem.getDescription().getMediaId(), null);
         }
 
         @Override
-        public boolean b(Intent intent) {
+        public boolean onMediaButtonEvent(Intent intent) {
             KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (keyEvent != null) {
                 Log.d(TAG, String.valueOf(keyEvent.getKeyCode()));
@@ -843,11 +531,11 @@ public class MusicService extends d_2 {
                     Log.e(TAG, "onMediaButtonEvent KEYCODE_MEDIA_STOP");
                 }
             }
-            return super.b(intent);
+            return super.onMediaButtonEvent(intent);
         }
 
         @Override
-        public void j() {
+        public void onStop() {
             // Stop only logs. The session, player and focus stay as they are.
             Log.d(TAG, "onStop");
         }
@@ -859,8 +547,8 @@ public class MusicService extends d_2 {
         public void run() {
             // Only playing progress is published here. Pauses and state changes arrive through the
             // player listener.
-            if (player != null && player.a() == STATE_READY && player.f()) {
-                updatePlaybackState(MusicService.this, player.a());
+            if (player != null && player.getPlaybackState() == STATE_READY && player.getPlayWhenReady()) {
+                updatePlaybackState(MusicService.this, player.getPlaybackState());
             }
 
             // The ticker reposts itself only while isPolling is true. onDestroy clears the flag
@@ -881,7 +569,7 @@ public class MusicService extends d_2 {
             case STATE_READY:
                 session = 3; // STATE_PLAYING
                 // Ready splits into playing or paused by player.f().
-                if (!service.player.f()) {
+                if (!service.player.getPlayWhenReady()) {
                     session = 2; // STATE_PAUSED
                 }
                 break;
@@ -901,26 +589,16 @@ public class MusicService extends d_2 {
         int state = getMediaSessionState(service, playbackState);
         MediaSessionCompat localSession = service.mediaSession;
         if (localSession != null) {
-            ArrayList<PlaybackStateCompat.CustomAction> customActions = new ArrayList<PlaybackStateCompat.CustomAction>();
             // This assumes player is set whenever the session is.
-            long position = service.player.o();
-            u1_2 localPlayer = service.player;
-            localPlayer.A();
-            float speed = localPlayer.d.B.n.i;
-            PlaybackStateCompat session = new PlaybackStateCompat(
-                    state,
-                    position,
-                    /* bufferedPosition= */ 0,
-                    speed,
-                    /* actions= stop, pause, play, skip to next */ 39,
-                    /* errorCode= */ 0,
-                    /* errorMessage= */ null,
-                    SystemClock.elapsedRealtime(),
-                    customActions,
-                    /* activeQueueItemId= */ -1,
-                    /* extras= */ null
-            );
-            localSession.f(session);
+            long position = service.player.getCurrentPosition();
+            float speed = service.player.getPlaybackParameters().speed;
+            PlaybackStateCompat session = new PlaybackStateCompat.Builder()
+                    .setState(state, position, speed, SystemClock.elapsedRealtime())
+                    .setBufferedPosition(0)
+                    .setActions(/* stop, pause, play, skip to next */ 39)
+                    .setActiveQueueItemId(-1)
+                    .build();
+            localSession.setPlaybackState(session);
         }
     }
 
@@ -929,7 +607,7 @@ public class MusicService extends d_2 {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            mediaSession.b.b().a();
+            mediaSession.getController().getTransportControls().pause();
         }
 
         public NoisyReceiver(MediaSessionCompat session) {
@@ -940,13 +618,9 @@ public class MusicService extends d_2 {
     public static void updateNotification(MusicService service) {
 
         // This is called from controller callbacks and assumes mediaSession is non-null.
-        MediaControllerCompat controller = service.mediaSession.b;
+        MediaControllerCompat controller = service.mediaSession.getController();
 
-        MediaMetadataCompat mediaMetadata = null;
-        MediaMetadata metadata = controller.a.a.getMetadata();
-        if (metadata != null) {
-            mediaMetadata = MediaMetadataCompat.a(metadata);
-        }
+        MediaMetadataCompat mediaMetadata = controller.getMetadata();
 
         // Missing metadata ends the service: it leaves the foreground, keeps the notification, and
         // sets isStopRequested so b() refuses later connections.
@@ -959,7 +633,7 @@ public class MusicService extends d_2 {
             service.isStopRequested = true;
             service.stopSelf();
         } else {
-            if (!service.mediaSession.a.a.isActive()) {
+            if (!service.mediaSession.isActive()) {
                 Log.i(TAG, "session is not active *********************");
             }
 
@@ -969,12 +643,12 @@ public class MusicService extends d_2 {
 
             Context context = service.getApplicationContext();
 
-            o_2 notificationManager = new o_2(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             int currentApiVersion = Build.VERSION.SDK_INT;
             if (currentApiVersion >= Build.VERSION_CODES.O) {
                 // Channel settings cannot be changed once created, so an existing channel keeps
                 // its original settings.
-                NotificationChannel notificationChannel = notificationManager.a.getNotificationChannel(CHANNEL_ID);
+                NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
                 if (notificationChannel == null) {
                     notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
                     notificationChannel.setDescription("EXAMPLECORP Music Library");
@@ -982,37 +656,21 @@ public class MusicService extends d_2 {
                     notificationChannel.enableVibration(false);
 
                     if (currentApiVersion >= Build.VERSION_CODES.O) {
-                        notificationManager.a.createNotificationChannel(notificationChannel);
+                        notificationManager.createNotificationChannel(notificationChannel);
                     }
                 }
             }
 
-            MediaDescriptionCompat description = mediaMetadata.b();
+            MediaDescriptionCompat description = mediaMetadata.getDescription();
 
-            z.k_2 builder = new z.k_2(service.getApplicationContext(), CHANNEL_ID);
-            builder.s.defaults = 0;
-            builder.e = z.k_2.b(description.j);
-            builder.f = z.k_2.b(description.k);
-            builder.l = z.k_2.b(description.l);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service.getApplicationContext(), CHANNEL_ID);
+            builder.setDefaults(0);
+            builder.setContentTitle(description.getTitle());
+            builder.setContentText(description.getSubtitle());
+            builder.setSubText(description.getDescription());
 
-            // Shrink an oversized large icon on older releases
-            Bitmap largeIcon = description.m;
-            if (largeIcon != null && currentApiVersion < Build.VERSION_CODES.O_MR1) {
-                Resources resources = builder.a.getResources();
-                int maxWidth = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_width);
-                int maxHeight = resources.getDimensionPixelSize(R.dimen.compat_notification_large_icon_max_height);
-                if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
-                    // Scale keeps the aspect ratio and fits both limits. For example, a 1000×500
-                    // icon with 200×200 limits gives min(0.2, 0.4) = 0.2, which is 200×100.
-                    // Math.max(1, …) avoids division by zero.
-                    double scale = Math.min((double) maxWidth / Math.max(1, largeIcon.getWidth()),
-                            (double) maxHeight / Math.max(1, largeIcon.getHeight()));
-                    largeIcon = Bitmap.createScaledBitmap(largeIcon, (int) Math.ceil(largeIcon.getWidth() * scale),
-                            (int) Math.ceil(largeIcon.getHeight() * scale), true);
-                }
-            }
-            builder.h = largeIcon;
-            builder.s.vibrate = new long[]{0};
+            builder.setLargeIcon(description.getIconBitmap());
+            builder.setVibrate(new long[]{0});
 
             Intent intent = new Intent(service.getApplicationContext(), SplashActivity.class);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -1020,35 +678,35 @@ public class MusicService extends d_2 {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             // The fixed request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and
             // refreshes its extras. FLAG_IMMUTABLE exists only from API 23.
-            builder.g = PendingIntent.getActivity(service.getApplicationContext(), 0, intent,
+            builder.setContentIntent(PendingIntent.getActivity(service.getApplicationContext(), 0, intent,
                     currentApiVersion >= Build.VERSION_CODES.M
                             ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
-                            : PendingIntent.FLAG_UPDATE_CURRENT);
+                            : PendingIntent.FLAG_UPDATE_CURRENT));
 
-            builder.p = Notification.VISIBILITY_PUBLIC;
+            builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 
-            builder.s.icon = R.drawable.ic_statusbar;
-            builder.o = a0.a_2.b(service, R.color.colorPrimary);
+            builder.setSmallIcon(R.drawable.ic_statusbar);
+            builder.setColor(ContextCompat.getColor(service, R.color.colorPrimary));
 
-            b1.b_2 style = new b1.b_2();
-            style.c = service.mediaSession.a.b;
+            androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+            style.setMediaSession(service.mediaSession.getSessionToken());
             // The compact view shows action 0, the single play or pause action.
-            style.b = new int[]{0};
-            builder.c(style);
+            style.setShowActionsInCompactView(0);
+            builder.setStyle(style);
 
             // Action: pause while playing (state 3), otherwise play
-            builder.b.add(controller.a().i == 3
-                    ? new z.i_2(R.drawable.exo_controls_pause, "pause", MediaButtonReceiver.a(service.getApplicationContext(), 2L))
-                    : new z.i_2(R.drawable.exo_controls_play, "play", MediaButtonReceiver.a(service.getApplicationContext(), 4L)));
+            builder.addAction(controller.getPlaybackState().getState() == 3
+                    ? new NotificationCompat.Action(R.drawable.exo_controls_pause, "pause", MediaButtonReceiver.buildMediaButtonPendingIntent(service.getApplicationContext(), 2L))
+                    : new NotificationCompat.Action(R.drawable.exo_controls_play, "play", MediaButtonReceiver.buildMediaButtonPendingIntent(service.getApplicationContext(), 4L)));
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
 
             // The notification is always posted in the foreground first. When the session is not
             // playing (state 3), the service then leaves the foreground but keeps the notification
             // visible.
             service.startForeground(NOTIFICATION_ID, notification);
 
-            if (controller.a().i != 3) {
+            if (controller.getPlaybackState().getState() != 3) {
                 Log.d(TAG, "stopForeground");
                 service.stopForeground(false);
             }

@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2.16.1's PlaybackException (not served by any registry).
+package com.google.android.exoplayer2;
+
+public class PlaybackException extends Exception {
+
+    public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
+
+    public final int errorCode;
+
+    public PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+}
