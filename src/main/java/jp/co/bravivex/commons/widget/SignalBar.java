@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import res.Styleable;
+import jp.co.melnetro.chairapp.R;
 
 /**
  * A bar filled in proportion to the value within minZ..maxZ, optionally animated over 30 frames.
@@ -37,7 +37,7 @@ public class SignalBar extends View {
     public SignalBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         state.paint = new Paint();
-        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, Styleable.SIGNAL_BAR, 0, 0);
+        TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SignalBar, 0, 0);
 
         state.sigColor = arr.getColor(1, 0);
         state.baseColor = arr.getColor(0, 0);
