@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Objects;
 
 import app.cache.AppSettingStore;
-import app.callback.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import app.chair.callback.AccountUpdateStartedAction;
 import app.chair.callback.ClothesSizePickerAction;
 import app.chair.callback.GenderSelectionAction;
@@ -124,20 +124,20 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             (SwipeRefreshLayout) locals[0], (SwitchCompat) locals[8], (SwitchCompat) locals[10]);
     // Tags on the bound views are cleared before the root receives this binding under
     // R.id.dataBinding below.
-    this.cellAccountName.setTag(null);
-    this.cellHeight.setTag(null);
-    this.cellPhoneNumberMailAddress.setTag(null);
-    this.cellUsageOfHealthcare.setTag(null);
-    this.labelAccountName.setTag(null);
-    this.labelBirthday.setTag(null);
-    this.labelClothesSize.setTag(null);
-    this.labelDisplayUnit.setTag(null);
-    this.labelHeight.setTag(null);
-    this.labelPassword.setTag(null);
-    this.labelPhoneNumberMailAddress.setTag(null);
-    this.labelSex.setTag(null);
-    this.labelShoeSize.setTag(null);
-    this.labelWeight.setTag(null);
+    this.rowFirst.setTag(null);
+    this.rowSecond.setTag(null);
+    this.rowThird.setTag(null);
+    this.rowFourth.setTag(null);
+    this.firstValue.setTag(null);
+    this.secondValue.setTag(null);
+    this.thirdValue.setTag(null);
+    this.fourthValue.setTag(null);
+    this.fifthValue.setTag(null);
+    this.sixthValue.setTag(null);
+    this.seventhValue.setTag(null);
+    this.eighthValue.setTag(null);
+    this.ninthValue.setTag(null);
+    this.tenthValue.setTag(null);
     this.mboundView1 = (ConstraintLayout) locals[1];
     this.mboundView1.setTag(null);
     this.mboundView11 = (ConstraintLayout) locals[11];
@@ -154,9 +154,9 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
     this.mboundView23.setTag(null);
     this.mboundView6 = (ConstraintLayout) locals[6];
     this.mboundView6.setTag(null);
-    this.swipeRefreshLayout.setTag(null);
-    this.switchIsUtilizationOfHistory.setTag(null);
-    this.switchUsageOfHealthcare.setTag(null);
+    this.refreshLayout.setTag(null);
+    this.firstSwitch.setTag(null);
+    this.secondSwitch.setTag(null);
     view.setTag(jp.co.melnetro.chairapp.R.id.dataBinding, this);
     // Created once per binding. It is attached to the refresh layout only when the full-rebind bit
     // is set, never on a view-model change.
@@ -475,9 +475,9 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
     // Cells without their own field (sex, weight, birthday, clothes, shoe, display unit, password)
     // are reached through the mboundView containers.
     if ((flags & 0x18000L) != 0L) {
-        cellAccountName.setOnClickListener(accountNameClickListener);
-        cellHeight.setOnClickListener(heightClickListener);
-        cellPhoneNumberMailAddress.setOnClickListener(mailAddressClickListener);
+        rowFirst.setOnClickListener(accountNameClickListener);
+        rowSecond.setOnClickListener(heightClickListener);
+        rowThird.setOnClickListener(mailAddressClickListener);
         mboundView11.setOnClickListener(sexClickListener);
         mboundView15.setOnClickListener(weightClickListener);
         mboundView17.setOnClickListener(birthdayClickListener);
@@ -485,43 +485,43 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         mboundView21.setOnClickListener(shoeSizeListener);
         mboundView23.setOnClickListener(displayUnitClickListener);
         mboundView6.setOnClickListener(passwordClickListener);
-        switchIsUtilizationOfHistory.setOnCheckedChangeListener(historyCheckedListener);
-        switchUsageOfHealthcare.setOnCheckedChangeListener(healthcareCheckedListener);
+        firstSwitch.setOnCheckedChangeListener(historyCheckedListener);
+        secondSwitch.setOnCheckedChangeListener(healthcareCheckedListener);
     }
     // The healthcare row's visibility is written only when its flag or the view model changed, so
     // an unrelated field change leaves it alone.
     if ((flags & 0x18040L) != 0L) {
-        cellUsageOfHealthcare.setVisibility(healthcareVisibility);
+        rowFourth.setVisibility(healthcareVisibility);
     }
     if ((flags & 0x18800L) != 0L) {
-        q0.g_2.b(labelAccountName, accountNameText);
+        q0.g_2.b(firstValue, accountNameText);
     }
     if ((flags & 0x18002L) != 0L) {
-        q0.g_2.b(labelBirthday, birthdayText);
+        q0.g_2.b(secondValue, birthdayText);
     }
     if ((flags & 0x18004L) != 0L) {
-        q0.g_2.b(labelClothesSize, clothesSizeText);
+        q0.g_2.b(thirdValue, clothesSizeText);
     }
     if ((flags & 0x19000L) != 0L) {
-        q0.g_2.b(labelDisplayUnit, displayUnitText);
+        q0.g_2.b(fourthValue, displayUnitText);
     }
     if ((flags & 0x1a000L) != 0L) {
-        q0.g_2.b(labelHeight, heightText);
+        q0.g_2.b(fifthValue, heightText);
     }
     if ((flags & 0x18400L) != 0L) {
-        q0.g_2.b(labelPassword, passwordText);
+        q0.g_2.b(sixthValue, passwordText);
     }
     if ((flags & 0x18020L) != 0L) {
-        q0.g_2.b(labelPhoneNumberMailAddress, phoneNumberMailAddressText);
+        q0.g_2.b(seventhValue, phoneNumberMailAddressText);
     }
     if ((flags & 0x1c000L) != 0L) {
-        q0.g_2.b(labelSex, sexText);
+        q0.g_2.b(eighthValue, sexText);
     }
     if ((flags & 0x18100L) != 0L) {
-        q0.g_2.b(labelShoeSize, shoeSizeText);
+        q0.g_2.b(ninthValue, shoeSizeText);
     }
     if ((flags & 0x18010L) != 0L) {
-        q0.g_2.b(labelWeight, weightText);
+        q0.g_2.b(tenthValue, weightText);
     }
     // Until the account is loaded, the content container is GONE and only the refresh layout
     // shows.
@@ -531,19 +531,19 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
     // This pushes the view model's refreshing state into the layout's spinner on every change of
     // isRefreshing.
     if ((flags & 0x18200L) != 0L) {
-        swipeRefreshLayout.setRefreshing(refreshing);
+        refreshLayout.setRefreshing(refreshing);
     }
     // Only a full rebind attaches the refresh listener. setViewModel does not reattach it, so
     // mCallback1 must stay the same object for the life of the binding.
     if ((flags & 0x10000L) != 0L) {
-        swipeRefreshLayout.setOnRefreshListener(mCallback1);
+        refreshLayout.setOnRefreshListener(mCallback1);
     }
     // Switch states are pushed after the check listeners were attached above.
     if ((flags & 0x18008L) != 0L) {
-        q0.b_2.a(switchIsUtilizationOfHistory, isUtilizationOfHistory);
+        q0.b_2.a(firstSwitch, isUtilizationOfHistory);
     }
     if ((flags & 0x18001L) != 0L) {
-        q0.b_2.a(switchUsageOfHealthcare, usageOfHealthcare);
+        q0.b_2.a(secondSwitch, usageOfHealthcare);
     }
   }
 
@@ -742,7 +742,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
   }
 
   @Override
-  public final void onStart() {
+  public final void onRefresh() {
     AccountViewModel viewModel = mViewModel;
     if (viewModel != null) {
       viewModel.loadAccount();

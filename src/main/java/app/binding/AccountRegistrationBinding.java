@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
-import adapters.BindingAdapters;
-import adapters.CheckedBindingAdapter;
+import app.adapters.BindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.chair.callback.CountryCodePickerAction;
 import app.chair.callback.HelpNavigationAction;
 import app.chair.callback.OpenDetailScreenAction;
@@ -59,7 +59,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener firstTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(accountNameEditText);
+            String text = BindingAdapters.getText(accountNameEdit);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> accountName = viewModel.accountName;
@@ -75,7 +75,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener secondTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(confirmMailAddressEditText);
+            String text = BindingAdapters.getText(phoneNumberEdit);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> accountNameHint = viewModel.accountNameHint;
@@ -88,7 +88,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener thirdTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(mailAddressEditText);
+            String text = BindingAdapters.getText(mailAddressEdit);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> mailAddress = viewModel.mailAddress;
@@ -101,7 +101,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener fourthTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(phoneNumberEditText);
+            String text = BindingAdapters.getText(passwordEdit);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> phoneNumber = viewModel.phoneNumber;
@@ -112,12 +112,12 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         }
     };
     /**
-     * countryCodeTextView writes back into countryCodeText.
+     * hintText writes back into countryCodeText.
      */
     public InverseBindingListener fifthTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(countryCodeTextView);
+            String text = BindingAdapters.getText(hintText);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> countryCodeText = viewModel.countryCodeText;
@@ -181,27 +181,27 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 (UnderLineTextView) bindings[19]);
 
         // Clears the layout tags on the bound views now that each one is held in its own field.
-        submitButton.setTag(null);
-        confirmMailAddressCell.setTag(null);
-        countryCodeCell.setTag(null);
-        mailAddressCell.setTag(null);
-        phoneNumberCell.setTag(null);
-        countryCodeDivider.setTag(null);
-        mailAddressDivider.setTag(null);
-        accountNameEditText.setTag(null);
-        confirmMailAddressEditText.setTag(null);
-        mailAddressEditText.setTag(null);
-        phoneNumberEditText.setTag(null);
+        firstFrame.setTag(null);
+        secondFrame.setTag(null);
+        thirdFrame.setTag(null);
+        accountNameFrame.setTag(null);
+        phoneNumberFrame.setTag(null);
+        mailDivider.setTag(null);
+        phoneDivider.setTag(null);
+        accountNameEdit.setTag(null);
+        phoneNumberEdit.setTag(null);
+        mailAddressEdit.setTag(null);
+        passwordEdit.setTag(null);
         accountNameLayout.setTag(null);
-        confirmMailAddressLayout.setTag(null);
-        mailAddressLayout.setTag(null);
         phoneNumberLayout.setTag(null);
-        countryCodeTextView.setTag(null);
-        countryCodeButton.setTag(null);
+        mailAddressLayout.setTag(null);
+        passwordLayout.setTag(null);
+        hintText.setTag(null);
+        contactLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        mailAddressRadioButton.setTag(null);
-        phoneNumberRadioButton.setTag(null);
-        notReceiveAuthCodeTextView.setTag(null);
+        phoneRadio.setTag(null);
+        mailRadio.setTag(null);
+        linkText.setTag(null);
 
         // Lets the binding be found again from its root view.
         view.setTag(jp.co.melnetro.chairapp.R.id.dataBinding, this);
@@ -364,49 +364,49 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 sendMailListener.viewModel = viewModel;
             }
 
-            submitButton.setOnClickListener(submitListener);
+            firstFrame.setOnClickListener(submitListener);
             // The country code button opens the country code picker.
-            countryCodeButton.setOnClickListener(sendMailListener);
+            contactLayout.setOnClickListener(sendMailListener);
             // A tap on the mail address radio button sets contactType to 1, and a tap on the phone
             // number radio button sets it to 2. The listener bodies decide this, not their class
             // names.
-            mailAddressRadioButton.setOnClickListener(phoneModeListener);
-            phoneNumberRadioButton.setOnClickListener(mailModeListener);
-            notReceiveAuthCodeTextView.setOnClickListener(notReceiveAuthCodeListener);
+            phoneRadio.setOnClickListener(phoneModeListener);
+            mailRadio.setOnClickListener(mailModeListener);
+            linkText.setOnClickListener(notReceiveAuthCodeListener);
         }
 
         // region 変更があった場合のみ実行
         if ((flags & 0xc04L) != 0L) {
-            // The mail address cell, its confirmation cell and mailAddressDivider show only for
+            // The mail address cell, its confirmation cell and phoneDivider show only for
             // contactType 1. The country code and phone number parts show only for 2.
-            confirmMailAddressCell.setVisibility(mailAddressTextViewVisibility);
-            countryCodeCell.setVisibility(phoneNumberTextViewVisibility);
-            mailAddressCell.setVisibility(mailAddressTextViewVisibility);
-            phoneNumberCell.setVisibility(phoneNumberTextViewVisibility);
-            countryCodeDivider.setVisibility(phoneNumberTextViewVisibility);
-            mailAddressDivider.setVisibility(mailAddressTextViewVisibility);
+            secondFrame.setVisibility(mailAddressTextViewVisibility);
+            thirdFrame.setVisibility(phoneNumberTextViewVisibility);
+            accountNameFrame.setVisibility(mailAddressTextViewVisibility);
+            phoneNumberFrame.setVisibility(phoneNumberTextViewVisibility);
+            mailDivider.setVisibility(phoneNumberTextViewVisibility);
+            phoneDivider.setVisibility(mailAddressTextViewVisibility);
 
-            CheckedBindingAdapter.setChecked(mailAddressRadioButton, mailAddressChoicePosition);
-            CheckedBindingAdapter.setChecked(phoneNumberRadioButton, phoneNumberChoicePosition);
+            CompoundButtonBindingAdapter.setChecked(phoneRadio, mailAddressChoicePosition);
+            CompoundButtonBindingAdapter.setChecked(mailRadio, phoneNumberChoicePosition);
         }
 
-        if ((0xc10L & flags) != 0L) BindingAdapters.setText(accountNameEditText, accountNameValue);
+        if ((0xc10L & flags) != 0L) BindingAdapters.setText(accountNameEdit, accountNameValue);
 
         // Only the first pass carries 0x800, so the text watchers are attached once and are not
         // stacked on later rebinds.
         if ((0x800L & flags) != 0L) {
-            BindingAdapters.setTextWatcher(accountNameEditText, firstTextCallback);
-            BindingAdapters.setTextWatcher(confirmMailAddressEditText, secondTextCallback);
-            BindingAdapters.setTextWatcher(mailAddressEditText, thirdTextCallback);
-            BindingAdapters.setTextWatcher(phoneNumberEditText, fourthTextCallback);
-            BindingAdapters.setTextWatcher(countryCodeTextView, fifthTextCallback);
+            BindingAdapters.setTextWatcher(accountNameEdit, firstTextCallback);
+            BindingAdapters.setTextWatcher(phoneNumberEdit, secondTextCallback);
+            BindingAdapters.setTextWatcher(mailAddressEdit, thirdTextCallback);
+            BindingAdapters.setTextWatcher(passwordEdit, fourthTextCallback);
+            BindingAdapters.setTextWatcher(hintText, fifthTextCallback);
         }
 
-        if ((0xc40L & flags) != 0L) BindingAdapters.setText(confirmMailAddressEditText, accountNameHintValue);
+        if ((0xc40L & flags) != 0L) BindingAdapters.setText(phoneNumberEdit, accountNameHintValue);
 
-        if ((flags & 0xc80L) != 0L) BindingAdapters.setText(mailAddressEditText, mailAddressValue);
+        if ((flags & 0xc80L) != 0L) BindingAdapters.setText(mailAddressEdit, mailAddressValue);
 
-        if ((flags & 0xc01L) != 0L) BindingAdapters.setText(phoneNumberEditText, phoneNumberValue);
+        if ((flags & 0xc01L) != 0L) BindingAdapters.setText(passwordEdit, phoneNumberValue);
 
         if ((0xc02L & flags) != 0L) {
             accountNameLayout.setErrorEnabled(hasAccountNameError);
@@ -415,8 +415,8 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
 
         // passwordHint drives the error shown on the confirmation layout.
         if ((flags & 0xc20L) != 0L) {
-            confirmMailAddressLayout.setErrorEnabled(hasPasswordHint);
-            confirmMailAddressLayout.setError(passwordHintValue);
+            phoneNumberLayout.setErrorEnabled(hasPasswordHint);
+            phoneNumberLayout.setError(passwordHintValue);
         }
 
         if ((0xc08L & flags) != 0L) {
@@ -425,11 +425,11 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         }
 
         if ((flags & 0xe00L) != 0L) {
-            phoneNumberLayout.setErrorEnabled(hasPhoneNumberError);
-            phoneNumberLayout.setError(phoneNumberErrorValue);
+            passwordLayout.setErrorEnabled(hasPhoneNumberError);
+            passwordLayout.setError(phoneNumberErrorValue);
         }
 
-        if ((flags & 0xd00L) != 0L) BindingAdapters.setText(countryCodeTextView, countryCodeTextValue);
+        if ((flags & 0xd00L) != 0L) BindingAdapters.setText(hintText, countryCodeTextValue);
         // endregion
     }
 
@@ -574,7 +574,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     }
 
     /**
-     * Selects contactType 1 (mail) and is attached to mailAddressRadioButton. It writes only when
+     * Selects contactType 1 (mail) and is attached to phoneRadio. It writes only when
      * the value differs and applies no ClickGuard check.
      */
     public static final class PhoneModeClickListener implements View.OnClickListener {
@@ -610,7 +610,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     }
 
     /**
-     * Selects contactType 2 (phone) and is attached to phoneNumberRadioButton. It writes only when
+     * Selects contactType 2 (phone) and is attached to mailRadio. It writes only when
      * the value differs and applies no ClickGuard check.
      */
     public static final class MailModeClickListener implements View.OnClickListener {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Objects;
 
-import app.binding.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.cache.AppSettingStore;
 import app.chair.model.ListItem;
 import app.event.AgreementAcceptedEvent;
@@ -151,9 +151,9 @@ public final class AgreementBinding extends CardListBinding {
                 adapter = new RowRecyclerAdapter(recyclerView.getContext());
                 // A null animator passes the cast and is skipped. An animator of another type
                 // makes the cast throw.
-                final androidx.recyclerview.widget.z_2 itemAnimator = (androidx.recyclerview.widget.k_2) recyclerView.getItemAnimator();
+                final androidx.recyclerview.widget.SimpleItemAnimator itemAnimator = (androidx.recyclerview.widget.DefaultItemAnimator) recyclerView.getItemAnimator();
                 if (itemAnimator != null) {
-                    itemAnimator.g = false;
+                    itemAnimator.setSupportsChangeAnimations(false);
                 }
                 recyclerView.setAdapter(adapter);
             }

@@ -24,7 +24,7 @@ import main.thread.scheduler.MainThreadSchedulers;
 import schedulers.IoScheduler;
 import app.settings.InputAuthCodeViewModel;
 import single.CourseSingle;
-import textbinding.TextViewBindings;
+import app.adapters.BindingAdapters;
 import util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
@@ -43,7 +43,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
     public InverseBindingListener authCodeWatcher = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String authCode = TextViewBindings.getTextString(AuthCodeBinding2.this.authCodeEditText);
+            String authCode = BindingAdapters.getText(AuthCodeBinding2.this.editText);
             InputAuthCodeViewModel viewModel = AuthCodeBinding2.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> authCodeField = viewModel.authCode;
@@ -135,24 +135,24 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
         }
 
         if ((dirtyFlags & 0xcL) != 0L) {
-            resendButton.setOnClickListener(resend);
-            notReceiveLink.setOnClickListener(receiveHelp);
+            frameLayout.setOnClickListener(resend);
+            underLineText.setOnClickListener(receiveHelp);
         }
 
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextViewBindings.setText(this.authCodeEditText, authCode);
+            BindingAdapters.setText(this.editText, authCode);
         }
 
         if ((dirtyFlags & 8L) != 0L) {
             // The text watcher is attached once, on the first bind.
-            TextViewBindings.setTextWatcher(this.authCodeEditText, this.authCodeWatcher);
+            BindingAdapters.setTextWatcher(this.editText, this.authCodeWatcher);
         }
 
         if ((dirtyFlags & 0xdL) != 0L) {
             // The enabled flag is set before the message, so an empty message disables the error
             // display.
-            authCodeInputLayout.setErrorEnabled(errorEnabled);
-            authCodeInputLayout.setError(authCodeError);
+            inputLayout.setErrorEnabled(errorEnabled);
+            inputLayout.setError(authCodeError);
         }
     }
 
@@ -206,11 +206,11 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
 
     private AuthCodeBinding2(View root, Object[] bindings) {
         super(root, (FrameLayout) bindings[4], (TextInputEditText) bindings[2], (TextInputLayout) bindings[1], (UnderLineTextView) bindings[3]);
-        this.resendButton.setTag(null);
-        this.authCodeEditText.setTag(null);
-        this.authCodeInputLayout.setTag(null);
+        this.frameLayout.setTag(null);
+        this.editText.setTag(null);
+        this.inputLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.notReceiveLink.setTag(null);
+        this.underLineText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 8L;

@@ -21,11 +21,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.Objects;
 
-import app.binding.adapter.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.cache.AccountSettingStore;
 import app.chair.callback.BodyInformationResult;
 import app.chair.callback.OptimizationStateEvent;
-import app.course.refresh.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import app.dialog.ShowDialogEvent;
 import app.settings.CustomizeViewModel;
 import app.util.ClickGuard;
@@ -207,7 +207,7 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
             this.switchView.setEnabled(history);
         }
         if ((flags & 0x34L) != 0L) {
-            CheckedBindingAdapter.setChecked(this.switchView, optimization);
+            CompoundButtonBindingAdapter.setChecked(this.switchView, optimization);
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.settings.AirBagViewModel;
 import jp.co.melnetro.chairapp.R;
 import jp.co.bravivex.commons.widget.SignalBar;
@@ -73,43 +73,43 @@ public final class BodyLineBinding extends SignalBarsBinding {
                 (SignalBar) bindings[14]);
         // The layout tags were needed only to locate the views. Clearing them frees each view's
         // tag for other uses.
+        this.firstContainer.setTag(null);
+        this.secondContainer.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        ((ConstraintLayout) bindings[0]).setTag(null);
-        this.beforeOptimizationTextView.setTag(null);
-        this.afterOptimizationTextView.setTag(null);
-        this.pressureLevel23Bar.setTag(null);
-        this.pressureLevel25Bar.setTag(null);
-        this.pressureLevel24Bar.setTag(null);
-        this.pressureLevel22Bar.setTag(null);
-        this.pressureLevel5Bar.setTag(null);
-        this.airValue2Bar.setTag(null);
-        this.pressureLevel6Bar.setTag(null);
-        this.pressureLevel4Bar.setTag(null);
-        this.pressureLevel14Bar.setTag(null);
-        this.airValue5Bar.setTag(null);
-        this.pressureLevel15Bar.setTag(null);
-        this.pressureLevel13Bar.setTag(null);
-        this.pressureLevel20Bar.setTag(null);
-        this.airValue7Bar.setTag(null);
-        this.pressureLevel21Bar.setTag(null);
-        this.pressureLevel19Bar.setTag(null);
-        this.pressureLevel2Bar.setTag(null);
-        this.airValue1Bar.setTag(null);
-        this.pressureLevel3Bar.setTag(null);
-        this.pressureLevel1Bar.setTag(null);
-        this.pressureLevel17Bar.setTag(null);
-        this.airValue6Bar.setTag(null);
-        this.pressureLevel18Bar.setTag(null);
-        this.pressureLevel16Bar.setTag(null);
-        this.pressureLevel8Bar.setTag(null);
-        this.airValue3Bar.setTag(null);
-        this.pressureLevel9Bar.setTag(null);
-        this.pressureLevel7Bar.setTag(null);
-        this.pressureLevel11Bar.setTag(null);
-        this.airValue4Bar.setTag(null);
-        this.pressureLevel12Bar.setTag(null);
-        this.pressureLevel10Bar.setTag(null);
+        this.signalBar1.setTag(null);
+        this.signalBar2.setTag(null);
+        this.signalBar3.setTag(null);
+        this.signalBar4.setTag(null);
+        this.signalBar5.setTag(null);
+        this.signalBar6.setTag(null);
+        this.signalBar7.setTag(null);
+        this.signalBar8.setTag(null);
+        this.signalBar9.setTag(null);
+        this.signalBar10.setTag(null);
+        this.signalBar11.setTag(null);
+        this.signalBar12.setTag(null);
+        this.signalBar13.setTag(null);
+        this.signalBar14.setTag(null);
+        this.signalBar15.setTag(null);
+        this.signalBar16.setTag(null);
+        this.signalBar17.setTag(null);
+        this.signalBar18.setTag(null);
+        this.signalBar19.setTag(null);
+        this.signalBar20.setTag(null);
+        this.signalBar21.setTag(null);
+        this.signalBar22.setTag(null);
+        this.signalBar23.setTag(null);
+        this.signalBar24.setTag(null);
+        this.signalBar25.setTag(null);
+        this.signalBar26.setTag(null);
+        this.signalBar27.setTag(null);
+        this.signalBar28.setTag(null);
+        this.signalBar29.setTag(null);
+        this.signalBar30.setTag(null);
+        this.signalBar31.setTag(null);
+        this.signalBar32.setTag(null);
         // Lets the binding be found again from its root view.
         root.setTag(R.id.dataBinding, this);
         // Bit 39 alone makes the first pass set every view, even before a view model is given.
@@ -132,7 +132,7 @@ public final class BodyLineBinding extends SignalBarsBinding {
         }
         // The field is read once, so the whole pass uses one view model even if setViewModel runs
         // meanwhile.
-        final AirBagViewModel viewModel = mViewModel;
+        final AirBagViewModel viewModel = this.viewModel;
         int firstContainerVisibility = 0;
         int secondContainerVisibility = 0;
         int idleBarVisibility = 0;
@@ -451,8 +451,8 @@ public final class BodyLineBinding extends SignalBarsBinding {
                 updateRegistration(25, pressureLevel10);
                 pressureLevel10Value = ViewDataBinding.safeUnbox(pressureLevel10 != null ? pressureLevel10.get() : null);
             }
-            // airValue1Alt has its own bit, 26. A change to it moves airValue1Bar only and leaves
-            // pressureLevel21Bar alone.
+            // airValue1Alt has its own bit, 26. A change to it moves signalBar18 only and leaves
+            // signalBar15 alone.
             if ((dirtyFlags & 0xc004000000L) != 0L) {
                 ObservableField<Integer> airValue1Alt = null;
                 if (viewModel != null) {
@@ -568,171 +568,171 @@ public final class BodyLineBinding extends SignalBarsBinding {
         // at its default because its read was skipped is therefore never written to a view, so a
         // read mask and its write mask must be changed together.
         if ((dirtyFlags & 0xc000002000L) != 0L) {
-            this.titleText.setVisibility(firstContainerVisibility);
-            this.subtitleText.setVisibility(secondContainerVisibility);
+            this.firstContainer.setVisibility(firstContainerVisibility);
+            this.secondContainer.setVisibility(secondContainerVisibility);
         }
         if ((dirtyFlags & 0xc000010000L) != 0L) {
-            BindingAdapters.setText(this.beforeOptimizationTextView, beforeOptimizationTextValue);
+            BindingAdapters.setText(this.titleText, beforeOptimizationTextValue);
         }
         if ((dirtyFlags & 0xc000000004L) != 0L) {
-            BindingAdapters.setText(this.afterOptimizationTextView, afterOptimizationTextValue);
+            BindingAdapters.setText(this.subtitleText, afterOptimizationTextValue);
         }
         if ((dirtyFlags & 0xc040000000L) != 0L) {
-            this.pressureLevel23Bar.setValue(pressureLevel23Value);
+            this.signalBar1.setValue(pressureLevel23Value);
         }
         // airBagEnabled, bit 6, switches animation for 24 bars. The other 8 bars follow
         // airBagVisible, bit 21, so each of the 32 bars has exactly one source.
         if ((dirtyFlags & 0xc000000040L) != 0L) {
-            this.pressureLevel23Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel25Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel24Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel5Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue2Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel6Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel14Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue5Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel15Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel20Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue7Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel21Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel2Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue1Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel3Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel17Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue6Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel18Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel8Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue3Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel9Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel11Bar.setAnimationEnabled(airBagEnabledValue);
-            this.airValue4Bar.setAnimationEnabled(airBagEnabledValue);
-            this.pressureLevel12Bar.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar1.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar2.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar3.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar5.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar6.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar7.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar9.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar10.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar11.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar13.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar14.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar15.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar17.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar18.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar19.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar21.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar22.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar23.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar25.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar26.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar27.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar29.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar30.setAnimationEnabled(airBagEnabledValue);
+            this.signalBar31.setAnimationEnabled(airBagEnabledValue);
         }
         // Both sets of eight bars are written from one optimizing value, so one set is shown while
         // the other is hidden.
         if ((dirtyFlags & 0xc000400000L) != 0L) {
-            this.pressureLevel23Bar.setVisibility(idleBarVisibility);
-            this.pressureLevel25Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel5Bar.setVisibility(idleBarVisibility);
-            this.airValue2Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel14Bar.setVisibility(idleBarVisibility);
-            this.airValue5Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel20Bar.setVisibility(idleBarVisibility);
-            this.airValue7Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel2Bar.setVisibility(idleBarVisibility);
-            this.airValue1Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel17Bar.setVisibility(idleBarVisibility);
-            this.airValue6Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel8Bar.setVisibility(idleBarVisibility);
-            this.airValue3Bar.setVisibility(optimizingBarVisibility);
-            this.pressureLevel11Bar.setVisibility(idleBarVisibility);
-            this.airValue4Bar.setVisibility(optimizingBarVisibility);
+            this.signalBar1.setVisibility(idleBarVisibility);
+            this.signalBar2.setVisibility(optimizingBarVisibility);
+            this.signalBar5.setVisibility(idleBarVisibility);
+            this.signalBar6.setVisibility(optimizingBarVisibility);
+            this.signalBar9.setVisibility(idleBarVisibility);
+            this.signalBar10.setVisibility(optimizingBarVisibility);
+            this.signalBar13.setVisibility(idleBarVisibility);
+            this.signalBar14.setVisibility(optimizingBarVisibility);
+            this.signalBar17.setVisibility(idleBarVisibility);
+            this.signalBar18.setVisibility(optimizingBarVisibility);
+            this.signalBar21.setVisibility(idleBarVisibility);
+            this.signalBar22.setVisibility(optimizingBarVisibility);
+            this.signalBar25.setVisibility(idleBarVisibility);
+            this.signalBar26.setVisibility(optimizingBarVisibility);
+            this.signalBar29.setVisibility(idleBarVisibility);
+            this.signalBar30.setVisibility(optimizingBarVisibility);
         }
         if ((dirtyFlags & 0xc000020000L) != 0L) {
-            this.pressureLevel25Bar.setValue(pressureLevel25Value);
+            this.signalBar2.setValue(pressureLevel25Value);
         }
         if ((dirtyFlags & 0xc008000000L) != 0L) {
-            this.pressureLevel24Bar.setValue(pressureLevel24Value);
+            this.signalBar3.setValue(pressureLevel24Value);
         }
         if ((dirtyFlags & 0xc400000000L) != 0L) {
-            this.pressureLevel22Bar.setValue(pressureLevel22Value);
+            this.signalBar4.setValue(pressureLevel22Value);
         }
         // These are the 8 bars not covered by airBagEnabled.
         if ((dirtyFlags & 0xc000200000L) != 0L) {
-            this.pressureLevel22Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel4Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel13Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel19Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel1Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel16Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel7Bar.setAnimationEnabled(airBagVisibleValue);
-            this.pressureLevel10Bar.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar4.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar8.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar12.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar16.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar20.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar24.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar28.setAnimationEnabled(airBagVisibleValue);
+            this.signalBar32.setAnimationEnabled(airBagVisibleValue);
         }
         if ((dirtyFlags & 0xc000000400L) != 0L) {
-            this.pressureLevel5Bar.setValue(pressureLevel5Value);
+            this.signalBar5.setValue(pressureLevel5Value);
         }
         if ((dirtyFlags & 0xc000000010L) != 0L) {
-            this.airValue2Bar.setValue(airValue2Value);
+            this.signalBar6.setValue(airValue2Value);
         }
         if ((dirtyFlags & 0xd000000000L) != 0L) {
-            this.pressureLevel6Bar.setValue(pressureLevel6Value);
+            this.signalBar7.setValue(pressureLevel6Value);
         }
         if ((dirtyFlags & 0xc010000000L) != 0L) {
-            this.pressureLevel4Bar.setValue(pressureLevel4Value);
+            this.signalBar8.setValue(pressureLevel4Value);
         }
         if ((dirtyFlags & 0xc000800000L) != 0L) {
-            this.pressureLevel14Bar.setValue(pressureLevel14Value);
+            this.signalBar9.setValue(pressureLevel14Value);
         }
         if ((dirtyFlags & 0xc000000080L) != 0L) {
-            this.airValue5Bar.setValue(airValue5Value);
+            this.signalBar10.setValue(airValue5Value);
         }
         if ((dirtyFlags & 0xc000080000L) != 0L) {
-            this.pressureLevel15Bar.setValue(pressureLevel15Value);
+            this.signalBar11.setValue(pressureLevel15Value);
         }
         if ((dirtyFlags & 0xc200000000L) != 0L) {
-            this.pressureLevel13Bar.setValue(pressureLevel13Value);
+            this.signalBar12.setValue(pressureLevel13Value);
         }
         if ((dirtyFlags & 0xc100000000L) != 0L) {
-            this.pressureLevel20Bar.setValue(pressureLevel20Value);
+            this.signalBar13.setValue(pressureLevel20Value);
         }
         if ((dirtyFlags & 0xc000000008L) != 0L) {
-            this.airValue7Bar.setValue(airValue7Value);
+            this.signalBar14.setValue(airValue7Value);
         }
         if ((dirtyFlags & 0xc000004000L) != 0L) {
-            // pressureLevel21Bar is driven by airValue1 on bit 14.
-            this.pressureLevel21Bar.setValue(airValue1Value);
+            // signalBar15 is driven by airValue1 on bit 14.
+            this.signalBar15.setValue(airValue1Value);
         }
         if ((dirtyFlags & 0xc000000002L) != 0L) {
-            this.pressureLevel19Bar.setValue(pressureLevel19Value);
+            this.signalBar16.setValue(pressureLevel19Value);
         }
         if ((dirtyFlags & 0xc000000001L) != 0L) {
-            this.pressureLevel2Bar.setValue(pressureLevel2Value);
+            this.signalBar17.setValue(pressureLevel2Value);
         }
         if ((dirtyFlags & 0xc004000000L) != 0L) {
-            // airValue1Bar is driven by airValue1Alt on bit 26, not by airValue1.
-            this.airValue1Bar.setValue(airValue1AltValue);
+            // signalBar18 is driven by airValue1Alt on bit 26, not by airValue1.
+            this.signalBar18.setValue(airValue1AltValue);
         }
         if ((dirtyFlags & 0xc000100000L) != 0L) {
-            this.pressureLevel3Bar.setValue(pressureLevel3Value);
+            this.signalBar19.setValue(pressureLevel3Value);
         }
         if ((dirtyFlags & 0xc000001000L) != 0L) {
-            this.pressureLevel1Bar.setValue(pressureLevel1Value);
+            this.signalBar20.setValue(pressureLevel1Value);
         }
         if ((dirtyFlags & 0xc000040000L) != 0L) {
-            this.pressureLevel17Bar.setValue(pressureLevel17Value);
+            this.signalBar21.setValue(pressureLevel17Value);
         }
         if ((dirtyFlags & 0xc000000100L) != 0L) {
-            this.airValue6Bar.setValue(airValue6Value);
+            this.signalBar22.setValue(airValue6Value);
         }
         if ((dirtyFlags & 0xc080000000L) != 0L) {
-            this.pressureLevel18Bar.setValue(pressureLevel18Value);
+            this.signalBar23.setValue(pressureLevel18Value);
         }
         if ((dirtyFlags & 0xc800000000L) != 0L) {
-            this.pressureLevel16Bar.setValue(pressureLevel16Value);
+            this.signalBar24.setValue(pressureLevel16Value);
         }
         if ((dirtyFlags & 0xc000000200L) != 0L) {
-            this.pressureLevel8Bar.setValue(pressureLevel8Value);
+            this.signalBar25.setValue(pressureLevel8Value);
         }
         if ((dirtyFlags & 0xc001000000L) != 0L) {
-            this.airValue3Bar.setValue(airValue3Value);
+            this.signalBar26.setValue(airValue3Value);
         }
         if ((dirtyFlags & 0xc000008000L) != 0L) {
-            this.pressureLevel9Bar.setValue(pressureLevel9Value);
+            this.signalBar27.setValue(pressureLevel9Value);
         }
         if ((dirtyFlags & 0xe000000000L) != 0L) {
-            this.pressureLevel7Bar.setValue(pressureLevel7Value);
+            this.signalBar28.setValue(pressureLevel7Value);
         }
         if ((dirtyFlags & 0xc020000000L) != 0L) {
-            this.pressureLevel11Bar.setValue(pressureLevel11Value);
+            this.signalBar29.setValue(pressureLevel11Value);
         }
         if ((dirtyFlags & 0xc000000800L) != 0L) {
-            this.airValue4Bar.setValue(airValue4Value);
+            this.signalBar30.setValue(airValue4Value);
         }
         if ((dirtyFlags & 0xc000000020L) != 0L) {
-            this.pressureLevel12Bar.setValue(pressureLevel12Value);
+            this.signalBar31.setValue(pressureLevel12Value);
         }
         if ((dirtyFlags & 0xc002000000L) != 0L) {
-            this.pressureLevel10Bar.setValue(pressureLevel10Value);
+            this.signalBar32.setValue(pressureLevel10Value);
         }
     }
 
@@ -778,7 +778,7 @@ public final class BodyLineBinding extends SignalBarsBinding {
      */
     @Override
     public final void setViewModel(AirBagViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Bit 38 alone forces all 38 field reads, because each read mask includes it, so the
             // listeners move from the old model's fields to the new model's.

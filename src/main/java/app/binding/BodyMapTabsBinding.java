@@ -84,20 +84,20 @@ public final class BodyMapTabsBinding extends MainBinding {
         (ImageView) bindings[5], (TextView) bindings[1], (TextView) bindings[9], (TextView) bindings[8],
         (TextView) bindings[7], (TextView) bindings[6], (ProgressBar) bindings[10], (ProgressBar) bindings[11],
         (TabLayout) bindings[24], (ViewPager2) bindings[25]);
-    this.layoutHealthcare.setTag(null);
-    this.imageViewNotification.setTag(null);
-    this.labelDeviceName.setTag(null);
-    this.labelGuideMessage.setTag(null);
-    this.labelDataLine3.setTag(null);
-    this.labelDataLine2.setTag(null);
-    this.labelDataLine1.setTag(null);
+    this.contentLayout.setTag(null);
+    this.bannerImage.setTag(null);
+    this.titleText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.summaryText.setTag(null);
+    this.detailText.setTag(null);
+    this.footerText.setTag(null);
     ((CoordinatorLayout) bindings[0]).setTag(null);
     this.layoutDataCell = (ConstraintLayout) bindings[2];
     this.layoutDataCell.setTag(null);
     this.layoutHealthcareCell = (ConstraintLayout) bindings[4];
     this.layoutHealthcareCell.setTag(null);
-    this.progressHealthcare.setTag(null);
-    this.progressSetup.setTag(null);
+    this.firstProgress.setTag(null);
+    this.secondProgress.setTag(null);
     // Stores this binding on the root view under R.id.dataBinding.
     view.setTag(R.id.dataBinding, this);
     synchronized (this) {
@@ -182,7 +182,7 @@ public final class BodyMapTabsBinding extends MainBinding {
         }
 
         if (!healthcareChecked) {
-          // progressHealthcare shows only while isHealthcareChecked reads true.
+          // firstProgress shows only while isHealthcareChecked reads true.
           healthcareProgressVisibility = 8;
         } else {
           healthcareProgressVisibility = 0;
@@ -274,7 +274,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           flags |= setupCompleted ? 262144L : 131072L;
         }
 
-        // progressSetup shows only once isSetupCompleted reads true.
+        // secondProgress shows only once isSetupCompleted reads true.
         if (!setupCompleted) {
           setupProgressVisibility = 8;
         } else {
@@ -388,25 +388,25 @@ public final class BodyMapTabsBinding extends MainBinding {
     // The outer healthcare layout and its cell share one enabled state, taken from
     // usageOfHealthcare.
     if ((flags & 6160L) != 0L) {
-      this.layoutHealthcare.setEnabled(healthcareEnabled);
+      this.contentLayout.setEnabled(healthcareEnabled);
       this.layoutHealthcareCell.setEnabled(healthcareEnabled);
     }
 
     if ((flags & 6145L) != 0L) {
-      this.layoutHealthcare.setVisibility(syncVisibility);
+      this.contentLayout.setVisibility(syncVisibility);
     }
 
     // Bit 10 is the notification icon's resource id.
     if ((flags & 7168L) != 0L) {
-      ImageBindingAdapters.setImageResource(this.imageViewNotification, notificationIcon);
+      ImageBindingAdapters.setImageResource(this.bannerImage, notificationIcon);
     }
 
     if ((flags & 6272L) != 0L) {
-      q0.g_2.b(this.labelDeviceName, deviceName);
+      q0.g_2.b(this.titleText, deviceName);
     }
 
     if ((flags & 6148L) != 0L) {
-      TextView label = this.labelDeviceName;
+      TextView label = this.titleText;
       if (statusIcon != null) {
         // setCompoundDrawablesRelative uses the drawable's current bounds. They are set to the
         // intrinsic size first, or the icon would draw with empty bounds.
@@ -420,19 +420,19 @@ public final class BodyMapTabsBinding extends MainBinding {
     }
 
     if ((flags & 6656L) != 0L) {
-      q0.g_2.b(this.labelGuideMessage, guideMessage);
+      q0.g_2.b(this.subtitleText, guideMessage);
     }
 
     if ((flags & 6400L) != 0L) {
-      q0.g_2.b(this.labelDataLine3, dataLine3);
+      q0.g_2.b(this.summaryText, dataLine3);
     }
 
     if ((flags & 6208L) != 0L) {
-      q0.g_2.b(this.labelDataLine2, dataLine2);
+      q0.g_2.b(this.detailText, dataLine2);
     }
 
     if ((flags & 6152L) != 0L) {
-      q0.g_2.b(this.labelDataLine1, dataLine1);
+      q0.g_2.b(this.footerText, dataLine1);
     }
 
     // The data cell gets the arrow listener and the healthcare cell gets the course listener.
@@ -442,11 +442,11 @@ public final class BodyMapTabsBinding extends MainBinding {
     }
 
     if ((flags & 6146L) != 0L) {
-      this.progressHealthcare.setVisibility(healthcareProgressVisibility);
+      this.firstProgress.setVisibility(healthcareProgressVisibility);
     }
 
     if ((flags & 6176L) != 0L) {
-      this.progressSetup.setVisibility(setupProgressVisibility);
+      this.secondProgress.setVisibility(setupProgressVisibility);
     }
 
   }
@@ -616,7 +616,7 @@ public final class BodyMapTabsBinding extends MainBinding {
             ChairDevice device = ChairApplication.instance.chairDevice;
             // Without a current device the click does nothing.
             if (device != null) {
-              // isHealthcareChecked is the field that e() binds to progressHealthcare's
+              // isHealthcareChecked is the field that e() binds to firstProgress's
               // visibility.
               viewModel.isHealthcareChecked.e(Boolean.TRUE);
               IChairApi api = ChairService.getInterface();

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import app.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
 import app.settings.ChairDeviceListViewModel;
 import app.ui.RowRecyclerAdapter;

@@ -20,7 +20,7 @@ import app.course.ViewResultHandler;
 import org.greenrobot.eventbus.EventBus;
 import app.rx.BackgroundSchedulers;
 import app.settings.FormViewModel;
-import app.text.TextBindings;
+import app.adapters.BindingAdapters;
 import app.util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
@@ -44,7 +44,7 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
                 public final void a() {
                     // Copies the input text into textField3. With no view model or a null field,
                     // the edit is dropped.
-                    final String text = TextBindings.getText(phoneNumberInput);
+                    final String text = BindingAdapters.getText(phoneNumberInput);
                     androidx.databinding.l_2<String> result = null;
                     boolean b = ChangePasswordFormBinding.this.viewModel != null;
                     if (b) {
@@ -63,7 +63,7 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
             {
                 @Override
                 public final void a() {
-                    final String text = TextBindings.getText(mailAddressInput);
+                    final String text = BindingAdapters.getText(mailAddressInput);
                     androidx.databinding.l_2<String> result = null;
                     boolean b = ChangePasswordFormBinding.this.viewModel != null;
                     if (b) {
@@ -82,7 +82,7 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
             {
                 @Override
                 public final void a() {
-                    final String text = TextBindings.getText(confirmMailInput);
+                    final String text = BindingAdapters.getText(confirmMailInput);
                     androidx.databinding.l_2<String> result = null;
                     boolean b = ChangePasswordFormBinding.this.viewModel != null;
                     if (b) {
@@ -271,20 +271,20 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
             this.rootLayout.setOnClickListener(clickHandler);
         }
         if ((dirtyFlags & 0xC1L) != 0) {
-            TextBindings.setText(this.phoneNumberInput, textField3);
+            BindingAdapters.setText(this.phoneNumberInput, textField3);
         }
         // Text watchers are attached only on a full rebind, which happens once after construction.
         // A new view model does not reattach them; they read the current view model on each edit.
         if ((dirtyFlags & 0x80L) != 0) {
-            TextBindings.setTextChangedListener(this.phoneNumberInput, textField3Listener);
-            TextBindings.setTextChangedListener(this.mailAddressInput, textField1Listener);
-            TextBindings.setTextChangedListener(this.confirmMailInput, textField2Listener);
+            BindingAdapters.setTextWatcher(this.phoneNumberInput, textField3Listener);
+            BindingAdapters.setTextWatcher(this.mailAddressInput, textField1Listener);
+            BindingAdapters.setTextWatcher(this.confirmMailInput, textField2Listener);
         }
         if ((dirtyFlags & 0xC4L) != 0) {
-            TextBindings.setText(this.mailAddressInput, textField1);
+            BindingAdapters.setText(this.mailAddressInput, textField1);
         }
         if ((dirtyFlags & 0xD0L) != 0) {
-            TextBindings.setText(this.confirmMailInput, textField2);
+            BindingAdapters.setText(this.confirmMailInput, textField2);
         }
         // The textField6 error shows on phoneNumberLayout, textField4 on mailAddressLayout, and
         // textField5 on confirmMailLayout.

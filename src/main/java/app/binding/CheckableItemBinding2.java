@@ -35,8 +35,8 @@ public final class CheckableItemBinding2 extends CheckableItemBinding {
   private CheckableItemBinding2(View view, Object[] bindings) {
     super(view, (AppCompatCheckBox) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
     this.checkBox.setTag(null);
-    this.imageViewArrow.setTag(null);
-    this.labelTitle.setTag(null);
+    this.iconImage.setTag(null);
+    this.labelText.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
     synchronized (this) {
@@ -92,9 +92,9 @@ public final class CheckableItemBinding2 extends CheckableItemBinding {
 
     if ((flags & 3L) != 0L) {
       q0.b_2.a(this.checkBox, selected);
-      this.imageViewArrow.setVisibility(arrowVisibility);
-      this.labelTitle.setMaxLines(maxLines);
-      q0.g_2.b(this.labelTitle, title);
+      this.iconImage.setVisibility(arrowVisibility);
+      this.labelText.setMaxLines(maxLines);
+      q0.g_2.b(this.labelText, title);
     }
 
   }

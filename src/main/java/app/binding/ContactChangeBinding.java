@@ -84,10 +84,10 @@ public final class ContactChangeBinding extends AccountFormBinding {
         Space spaceMiddle = (Space) objArr[26];
         // The tags used to locate the bound views are cleared once the views are held in fields.
         this.headerContainer.setTag(null);
-        this.nameContainer_1.setTag(null);
+        this.nameContainer.setTag(null);
         this.emailContainer.setTag(null);
-        this.passwordContainer_1.setTag(null);
-        this.phoneContainer.setTag(null);
+        this.passwordContainer.setTag(null);
+        this.container.setTag(null);
         this.divider1.setTag(null);
         this.divider2.setTag(null);
         this.nameInput.setTag(null);
@@ -96,7 +96,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
         this.nameLayout.setTag(null);
         this.emailLayout.setTag(null);
         this.passwordLayout.setTag(null);
-        this.errorText.setTag(null);
+        this.textViewError.setTag(null);
         this.rootLayout.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
         this.maleRadio.setTag(null);
@@ -166,12 +166,12 @@ public final class ContactChangeBinding extends AccountFormBinding {
     };
 
     /**
-     * Two-way return path from errorText to countryCodeText.
+     * Two-way return path from textViewError to countryCodeText.
      */
     public InverseBindingListener remarksWatcher = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = q0.g_2.a(errorText);
+            String text = q0.g_2.a(textViewError);
             CountryCodeViewModel countryCodeViewModel = ContactChangeBinding.this.viewModel;
             if (countryCodeViewModel != null) {
                 ObservableField<String> field = countryCodeViewModel.countryCodeText;
@@ -295,7 +295,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
                     dirty |= firstTabChecked ? 2048L : 1024L;
                 }
                 // 0 shows a view and 8 removes it from layout. Tab 2 shows emailContainer,
-                // phoneContainer and divider1; tab 1 shows nameContainer_1, passwordContainer_1
+                // container and divider1; tab 1 shows nameContainer, passwordContainer
                 // and divider2.
                 if (secondTabChecked) {
                     secondTabVisibility = 0;
@@ -418,10 +418,10 @@ public final class ContactChangeBinding extends AccountFormBinding {
             this.policyLink.setOnClickListener(notReceiveListener);
         }
         if ((dirty & 0x302L) != 0L) {
-            this.nameContainer_1.setVisibility(firstTabVisibility);
+            this.nameContainer.setVisibility(firstTabVisibility);
             this.emailContainer.setVisibility(secondTabVisibility);
-            this.passwordContainer_1.setVisibility(firstTabVisibility);
-            this.phoneContainer.setVisibility(secondTabVisibility);
+            this.passwordContainer.setVisibility(firstTabVisibility);
+            this.container.setVisibility(secondTabVisibility);
             this.divider1.setVisibility(secondTabVisibility);
             this.divider2.setVisibility(firstTabVisibility);
             q0.b_2.a(this.maleRadio, firstTabChecked);
@@ -435,7 +435,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             q0.g_2.c(this.nameInput, mailAddressWatcher);
             q0.g_2.c(this.emailInput, confirmMailWatcher);
             q0.g_2.c(this.passwordInput, phoneNumberWatcher);
-            q0.g_2.c(this.errorText, remarksWatcher);
+            q0.g_2.c(this.textViewError, remarksWatcher);
         }
         if ((dirty & 0x320L) != 0L) {
             q0.g_2.b(this.emailInput, digitField2Value);
@@ -458,7 +458,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             this.passwordLayout.setError(digitField4Value);
         }
         if ((dirty & 0x340L) != 0L) {
-            q0.g_2.b(this.errorText, countryCodeTextValue);
+            q0.g_2.b(this.textViewError, countryCodeTextValue);
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindingadapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import org.greenrobot.eventbus.EventBus;
-import callback.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import click.ClickGuard;
 import consumers.CompositeConsumer;
 import consumers.CourseLoadedHandler;
@@ -116,7 +116,7 @@ public final class CourseListBinding
      * Pull-to-refresh callback; does nothing while no view model is bound.
      */
     @Override
-    public final void handleRefresh() {
+    public final void onRefresh() {
         DistributionCoursesViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.loadDistributionCourses();

@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.Objects;
 
 import app.adapters.BindingAdapters;
-import app.adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.animation.AnimationBindingAdapter;
 import app.course.DistributionViewModel;
 import app.chair.model.DistributionCourseData;
@@ -73,43 +73,43 @@ public final class CourseStartBinding extends FirmwareBinding {
         // Each index must match the layout's binding order. A mismatch gives a cast error or the
         // wrong view.
         super(v, (FrameLayout)bindings[32], (FrameLayout)bindings[35], (FrameLayout)bindings[33], (ConstraintLayout)bindings[29], (ConstraintLayout)bindings[31], (ConstraintLayout)bindings[26], (ConstraintLayout)bindings[1], (ConstraintLayout)bindings[12], (ConstraintLayout)bindings[22], (ConstraintLayout)bindings[19], (ConstraintLayout)bindings[9], (AppCompatCheckBox)bindings[24], (View)bindings[8], (View)bindings[28], (View)bindings[18], (View)bindings[25], (View)bindings[21], (View)bindings[11], (ImageView)bindings[2], (ImageView)bindings[13], (ImageView)bindings[20], (TextView)bindings[27], (TextView)bindings[30], (TextView)bindings[16], (TextView)bindings[14], (TextView)bindings[15], (TextView)bindings[17], (TextView)bindings[23], (Space)bindings[3], (TextView)bindings[5], (TextView)bindings[7], (TextView)bindings[4], (TextView)bindings[10], (TextView)bindings[6]);
-        this.buttonCustomSelect.setTag((Object)null);
-        this.buttonDownload.setTag((Object)null);
-        this.buttonStart.setTag((Object)null);
-        this.cellExplanation.setTag((Object)null);
-        this.cellCustomSelect.setTag((Object)null);
-        this.cellDistribution.setTag((Object)null);
-        this.cellHeader.setTag((Object)null);
-        this.cellHealthCare.setTag((Object)null);
-        this.cellHistory.setTag((Object)null);
-        this.cellRanking.setTag((Object)null);
-        this.cellScene.setTag((Object)null);
-        this.checkboxFavorite.setTag((Object)null);
-        this.dividerDescription.setTag((Object)null);
-        this.dividerDistribution.setTag((Object)null);
-        this.dividerHealthCare.setTag((Object)null);
-        this.dividerHistory.setTag((Object)null);
-        this.dividerRanking.setTag((Object)null);
-        this.dividerScene.setTag((Object)null);
-        this.imageHeaderIcon.setTag((Object)null);
-        this.imageHealthCare.setTag((Object)null);
-        this.imageRanking.setTag((Object)null);
-        this.labelDistributionDate.setTag((Object)null);
-        this.labelExplanation.setTag((Object)null);
-        this.labelRelativeData.setTag((Object)null);
-        this.labelHealthCareSource.setTag((Object)null);
-        this.labelAbsoluteData.setTag((Object)null);
-        this.labelDataUnit.setTag((Object)null);
-        this.labelHistoryDate.setTag((Object)null);
+        this.frameFirst.setTag((Object)null);
+        this.frameSecond.setTag((Object)null);
+        this.frameThird.setTag((Object)null);
+        this.firstLayout.setTag((Object)null);
+        this.secondLayout.setTag((Object)null);
+        this.thirdLayout.setTag((Object)null);
+        this.fourthLayout.setTag((Object)null);
+        this.fifthLayout.setTag((Object)null);
+        this.sixthLayout.setTag((Object)null);
+        this.seventhLayout.setTag((Object)null);
+        this.eighthLayout.setTag((Object)null);
+        this.checkBox.setTag((Object)null);
+        this.separatorFirst.setTag((Object)null);
+        this.separatorSecond.setTag((Object)null);
+        this.separatorThird.setTag((Object)null);
+        this.separatorFourth.setTag((Object)null);
+        this.separatorFifth.setTag((Object)null);
+        this.separatorSixth.setTag((Object)null);
+        this.iconFirst.setTag((Object)null);
+        this.iconSecond.setTag((Object)null);
+        this.iconThird.setTag((Object)null);
+        this.labelFirst.setTag((Object)null);
+        this.labelSecond.setTag((Object)null);
+        this.labelThird.setTag((Object)null);
+        this.labelFourth.setTag((Object)null);
+        this.labelFifth.setTag((Object)null);
+        this.labelSixth.setTag((Object)null);
+        this.labelSeventh.setTag((Object)null);
         ((ConstraintLayout)bindings[0]).setTag((Object)null);
         this.summaryLabel = (TextView)bindings[34];
         this.summaryLabel.setTag((Object)null);
-        this.spaceHeaderIcon.setTag((Object)null);
-        this.textCourseName.setTag((Object)null);
-        this.textCourseDescription.setTag((Object)null);
-        this.textHeaderMessage.setTag((Object)null);
-        this.textSceneDescription.setTag((Object)null);
-        this.textCourseTime.setTag((Object)null);
+        this.spacer.setTag((Object)null);
+        this.valueFirst.setTag((Object)null);
+        this.valueSecond.setTag((Object)null);
+        this.valueThird.setTag((Object)null);
+        this.valueFourth.setTag((Object)null);
+        this.valueFifth.setTag((Object)null);
         // The tag lets the binding be found again from its root view.
         v.setTag(R.id.dataBinding, this);
         synchronized(this) {
@@ -174,7 +174,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 this.updateRegistration(0, readyToTransfer);
                 // A null or unset value unboxes to false, so the download button is shown until
                 // readiness is known.
-                boolean ready = ViewDataBinding.safeUnbox(readyToTransfer != null ? readyToTransfer.mValue : null);
+                boolean ready = ViewDataBinding.safeUnbox(readyToTransfer != null ? readyToTransfer.get() : null);
                 if((dirtyFlags & 25L) != 0L) {
                     if(ready) {
                         dirtyFlags |= 256L;
@@ -195,7 +195,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 ObservableField<String> buttonText = viewModel != null ? viewModel.transferButtonText : null;
                 this.updateRegistration(1, buttonText);
                 if(buttonText != null) {
-                    transferButtonText = buttonText.mValue;
+                    transferButtonText = buttonText.get();
                 }
             }
 
@@ -236,7 +236,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             if((dirtyFlags & 28L) != 0L) {
                 ObservableField<CourseDetail> courseField = viewModel != null ? viewModel.courseDetail : null;
                 this.updateRegistration(2, courseField);
-                course = courseField != null ? courseField.mValue : null;
+                course = courseField != null ? courseField.get() : null;
                 Date distributionStartDate = null;
                 int courseTime = 0;
                 boolean history = false;
@@ -366,57 +366,57 @@ public final class CourseStartBinding extends FirmwareBinding {
 
         if((dirtyFlags & 24L) != 0L) {
             // Passing null listeners here clears the click handlers when the view model is null.
-            this.buttonCustomSelect.setOnClickListener(customSelectListener);
-            this.buttonDownload.setOnClickListener(downloadListener);
-            this.buttonStart.setOnClickListener(startListener);
-            this.checkboxFavorite.setOnClickListener(favoriteListener);
+            this.frameFirst.setOnClickListener(customSelectListener);
+            this.frameSecond.setOnClickListener(downloadListener);
+            this.frameThird.setOnClickListener(startListener);
+            this.checkBox.setOnClickListener(favoriteListener);
         }
 
         if((dirtyFlags & 28L) != 0L) {
-            this.buttonCustomSelect.setVisibility(customSelectVisibility);
-            this.cellExplanation.setVisibility(explanationVisibility);
-            this.cellCustomSelect.setVisibility(customSelectVisibility);
-            this.cellDistribution.setVisibility(distributionDateVisibility);
-            this.cellHeader.setVisibility(headerMessageVisibility);
-            this.cellHealthCare.setVisibility(healthCareVisibility);
-            this.cellHistory.setVisibility(historyVisibility);
-            this.cellRanking.setVisibility(rankingVisibility);
-            this.cellScene.setVisibility(sceneVisibility);
-            CheckedBindingAdapter.setChecked(this.checkboxFavorite, favorite);
-            this.dividerDescription.setVisibility(descriptionDividerVisibility);
-            this.dividerDistribution.setVisibility(distributionVisibility);
-            this.dividerHealthCare.setVisibility(healthCareVisibility);
-            this.dividerHistory.setVisibility(historyVisibility);
-            this.dividerRanking.setVisibility(rankingVisibility);
-            this.dividerScene.setVisibility(sceneVisibility);
-            ImageView iv = this.imageHeaderIcon;
+            this.frameFirst.setVisibility(customSelectVisibility);
+            this.firstLayout.setVisibility(explanationVisibility);
+            this.secondLayout.setVisibility(customSelectVisibility);
+            this.thirdLayout.setVisibility(distributionDateVisibility);
+            this.fourthLayout.setVisibility(headerMessageVisibility);
+            this.fifthLayout.setVisibility(healthCareVisibility);
+            this.sixthLayout.setVisibility(historyVisibility);
+            this.seventhLayout.setVisibility(rankingVisibility);
+            this.eighthLayout.setVisibility(sceneVisibility);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, favorite);
+            this.separatorFirst.setVisibility(descriptionDividerVisibility);
+            this.separatorSecond.setVisibility(distributionVisibility);
+            this.separatorThird.setVisibility(healthCareVisibility);
+            this.separatorFourth.setVisibility(historyVisibility);
+            this.separatorFifth.setVisibility(rankingVisibility);
+            this.separatorSixth.setVisibility(sceneVisibility);
+            ImageView iv = this.iconFirst;
             // An empty URI starts no image load. The icon view is hidden by headerIconVisibility
             // instead.
             if(!TextUtils.isEmpty(headerIconUri)) {
                 ImageLoader.get().load(headerIconUri).into(iv, null);
             }
-            this.imageHeaderIcon.setVisibility(headerIconVisibility);
-            AnimationBindingAdapter.setAnimationResource(this.imageHealthCare, healthCareAnimResId);
-            this.imageRanking.setImageResource(rankingIconResId);
-            this.imageRanking.setVisibility(rankingIconVisibility);
-            BindingAdapters.setText(this.labelDistributionDate, distributionStartText);
-            BindingAdapters.setText(this.labelExplanation, explanationMessage);
-            BindingAdapters.setText(this.labelRelativeData, relativeData);
-            BindingAdapters.setText(this.labelHealthCareSource, healthCareSource);
-            BindingAdapters.setText(this.labelAbsoluteData, absoluteData);
-            BindingAdapters.setText(this.labelDataUnit, dataUnit);
-            BindingAdapters.setText(this.labelHistoryDate, startedAtText);
-            this.spaceHeaderIcon.setVisibility(headerIconVisibility);
-            BindingAdapters.setText(this.textCourseName, courseName);
-            BindingAdapters.setText(this.textCourseDescription, courseDescription);
-            BindingAdapters.setText(this.textHeaderMessage, headerMessage);
-            BindingAdapters.setText(this.textSceneDescription, sceneDescription);
-            BindingAdapters.setText(this.textCourseTime, courseTimeText);
+            this.iconFirst.setVisibility(headerIconVisibility);
+            AnimationBindingAdapter.setAnimationResource(this.iconSecond, healthCareAnimResId);
+            this.iconThird.setImageResource(rankingIconResId);
+            this.iconThird.setVisibility(rankingIconVisibility);
+            BindingAdapters.setText(this.labelFirst, distributionStartText);
+            BindingAdapters.setText(this.labelSecond, explanationMessage);
+            BindingAdapters.setText(this.labelThird, relativeData);
+            BindingAdapters.setText(this.labelFourth, healthCareSource);
+            BindingAdapters.setText(this.labelFifth, absoluteData);
+            BindingAdapters.setText(this.labelSixth, dataUnit);
+            BindingAdapters.setText(this.labelSeventh, startedAtText);
+            this.spacer.setVisibility(headerIconVisibility);
+            BindingAdapters.setText(this.valueFirst, courseName);
+            BindingAdapters.setText(this.valueSecond, courseDescription);
+            BindingAdapters.setText(this.valueThird, headerMessage);
+            BindingAdapters.setText(this.valueFourth, sceneDescription);
+            BindingAdapters.setText(this.valueFifth, courseTimeText);
         }
 
         if((dirtyFlags & 25L) != 0L) {
-            this.buttonDownload.setVisibility(downloadButtonVisibility);
-            this.buttonStart.setVisibility(startButtonVisibility);
+            this.frameSecond.setVisibility(downloadButtonVisibility);
+            this.frameThird.setVisibility(startButtonVisibility);
         }
 
         if((dirtyFlags & 26L) != 0L) {
@@ -518,7 +518,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 return;
             }
 
-            CourseDetail course = viewModel.courseDetail.mValue;
+            CourseDetail course = viewModel.courseDetail.get();
             Objects.requireNonNull(course);
             if(course.getCourseTypeId() == 2) {
                 // This is cleared first so data from a previously started course is never reused
@@ -587,7 +587,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             if(!ClickGuard.canClick(v)) {
                 return;
             }
-            CourseDetail courseDetail = viewModel.courseDetail.mValue;
+            CourseDetail courseDetail = viewModel.courseDetail.get();
             Objects.requireNonNull(courseDetail);
             boolean isExistsDownloadFile;
             // Checks whether an up-to-date downloaded course file is already stored
@@ -635,7 +635,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 // A download is needed: the detail screen is opened and the file is fetched off
                 // the main thread. Results come back on the main thread.
                 EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventTag));
-                CourseDetail course = viewModel.courseDetail.mValue;
+                CourseDetail course = viewModel.courseDetail.get();
                 Objects.requireNonNull(course);
 
                 viewModel.disposables.add(ChairService.getInterface().downloadFile(course.getDistributionCourseUrl())
@@ -663,7 +663,7 @@ public final class CourseStartBinding extends FirmwareBinding {
 
             Bundle args = new Bundle();
             args.putParcelable("CourseDetail",
-                    ParcelableUtils.wrap(viewModel.courseDetail.mValue));
+                    ParcelableUtils.wrap(viewModel.courseDetail.get()));
             Navigation.findNavController(v).navigate(
                     R.id.action_courseStartFragment_to_customSelectionFragment, args);
         }
@@ -683,7 +683,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             // The checkbox has already toggled when the click listener runs, so this is the new
             // favorite state that is sent to the server.
             boolean checked = ((AppCompatCheckBox)v).isChecked();
-            CourseDetail course = viewModel.courseDetail.mValue;
+            CourseDetail course = viewModel.courseDetail.get();
             // With no course loaded, no request is sent.
             if(course != null) {
                 viewModel.disposables.add(ChairService.getInterface()

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.chair.model.ListItem;
-import app.text.TextBindings;
+import app.adapters.BindingAdapters;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -42,7 +42,7 @@ public final class DividerTextBinding extends MessageTextBinding {
             messageTitle = message.title;
         }
         if ((dirtyFlagsOrZero & 0x3L) != 0) {
-            TextBindings.setText(this.messageText, messageTitle);
+            BindingAdapters.setText(this.messageText, messageTitle);
         }
     }
     @Override

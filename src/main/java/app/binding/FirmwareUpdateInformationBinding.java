@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Objects;
 
-import app.callbacks.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import app.parcel.ParcelableUtils;
 import app.util.ClickGuard;
 import jp.co.melnetro.chairapp.R;
@@ -234,7 +234,7 @@ public final class FirmwareUpdateInformationBinding extends SwipeRefreshBinding 
     }
 
     @Override
-    public final void disposeModel() {
+    public final void onRefresh() {
         // Asks the view model to fetch the firmware files again. This does nothing while no view
         // model is set.
         FirmwareListViewModel firmwareListViewModel = this.viewModel;

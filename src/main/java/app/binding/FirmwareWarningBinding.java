@@ -109,7 +109,7 @@ public final class FirmwareWarningBinding extends FrameBinding2
         }
         if ((l & 3L) != 0L)
         {
-            frameLayout.setOnClickListener(listener);
+            frame.setOnClickListener(listener);
         }
     }
 

@@ -10,11 +10,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Objects;
 
-import app.binding.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.callbacks.DispatchCallback2;
 import app.chair.callback.OpenDetailScreenAction;
 import app.chair.model.ListItem;
-import app.course.callback.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import app.course2.HistoryCoursesViewModel;
 import app.ui.RowRecyclerAdapter;
 import app.util.ClickGuard;
@@ -209,7 +209,7 @@ public final class HistoryCourseListBinding extends RefreshListBinding implement
     }
 
     @Override
-    public final void releaseViewModel() {
+    public final void onRefresh() {
         final HistoryCoursesViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.loadHistoryCourses();

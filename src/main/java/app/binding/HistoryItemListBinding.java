@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.binding.callback.CourseRefreshListener;
 import app.callback.MultiResponseHandler;
 import app.callbacks.DispatchCallback2;
-import app.chair.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.chair.callback.OpenDetailScreenAction;
 import app.chair.model.ListItem;
 import app.course2.RecommendedCourseViewModel;

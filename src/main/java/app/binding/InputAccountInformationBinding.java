@@ -119,10 +119,10 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
     public InverseBindingListener editTextAuthCodeTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = q0.g_2.a(InputAccountInformationBinding.this.editTextAuthCode);
+            String text = q0.g_2.a(InputAccountInformationBinding.this.password);
             // The view model is read afresh on each edit. If it or its authCode field is null, the
             // typed text is not stored anywhere.
-            AccountInformationViewModel viewModel = InputAccountInformationBinding.this.mViewModel;
+            AccountInformationViewModel viewModel = InputAccountInformationBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> authCode = viewModel.authCode;
                 if (authCode != null) {
@@ -148,21 +148,21 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         // ClassCastException.
         super(root, (FrameLayout) bindings[25], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[9], (TextInputEditText) bindings[2], (TextInputLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[18], (TextView) bindings[20], (TextView) bindings[24], (TextView) bindings[14], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[12], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[34], (ScrollView) bindings[26], (SwitchCompat) bindings[8], (SwitchCompat) bindings[10], (UnderLineTextView) bindings[3]);
 
-        this.buttonRegister.setTag(null);
-        this.cellHeight.setTag(null);
-        this.cellUsageOfHealthcare.setTag(null);
-        this.editTextAuthCode.setTag(null);
-        this.inputLayoutAuthCode.setTag(null);
-        this.labelValueAccountName.setTag(null);
-        this.labelValueBirthday.setTag(null);
-        this.labelValueClothesSize.setTag(null);
-        this.labelValueDisplayUnit.setTag(null);
-        this.labelValueHeight.setTag(null);
-        this.labelValuePassword.setTag(null);
-        this.labelValuePhoneNumberMailAddress.setTag(null);
-        this.labelValueSex.setTag(null);
-        this.labelValueShoeSize.setTag(null);
-        this.labelValueWeight.setTag(null);
+        this.container.setTag(null);
+        this.contentLayout.setTag(null);
+        this.layoutSwitch.setTag(null);
+        this.password.setTag(null);
+        this.passwordLayout.setTag(null);
+        this.titleDevice.setTag(null);
+        this.description.setTag(null);
+        this.label.setTag(null);
+        this.value.setTag(null);
+        this.title.setTag(null);
+        this.buttonResetPassword.setTag(null);
+        this.status.setTag(null);
+        this.titleNotify.setTag(null);
+        this.descriptionEmail.setTag(null);
+        this.titleVibrate.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.sexCell = (ConstraintLayout) bindings[11];
         this.sexCell.setTag(null);
@@ -178,9 +178,9 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         this.displayUnitCell.setTag(null);
         this.passwordCell = (ConstraintLayout) bindings[6];
         this.passwordCell.setTag(null);
-        this.switchUtilizationOfHistory.setTag(null);
-        this.switchUsageOfHealthcare.setTag(null);
-        this.textNotReceiveAuthCode.setTag(null);
+        this.switchNotify.setTag(null);
+        this.switchVibrate.setTag(null);
+        this.tos.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -201,7 +201,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             this.mDirtyFlags = 0L;
         }
 
-        AccountInformationViewModel viewModel = this.mViewModel;
+        AccountInformationViewModel viewModel = this.viewModel;
         SexClickListener sexListener = null;
         HealthcareCheckedListener healthcareListener = null;
         HeightClickListener heightListener = null;
@@ -519,8 +519,8 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         // With no view model, every listener local is still null here, so this detaches all click
         // and check listeners. The cached listener objects stay in their fields.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            this.buttonRegister.setOnClickListener(registerListener);
-            this.cellHeight.setOnClickListener(heightListener);
+            this.container.setOnClickListener(registerListener);
+            this.contentLayout.setOnClickListener(heightListener);
             this.sexCell.setOnClickListener(sexListener);
             this.weightCell.setOnClickListener(weightListener);
             this.birthdayCell.setOnClickListener(birthdayListener);
@@ -528,88 +528,88 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             this.shoeSizeCell.setOnClickListener(shoeSizeListener);
             this.displayUnitCell.setOnClickListener(displayUnitListener);
             this.passwordCell.setOnClickListener(passwordListener);
-            this.switchUtilizationOfHistory.setOnCheckedChangeListener(historyListener);
-            this.switchUsageOfHealthcare.setOnCheckedChangeListener(healthcareListener);
-            this.textNotReceiveAuthCode.setOnClickListener(authCodeHelpListener);
+            this.switchNotify.setOnCheckedChangeListener(historyListener);
+            this.switchVibrate.setOnCheckedChangeListener(healthcareListener);
+            this.tos.setOnClickListener(authCodeHelpListener);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
-            this.cellUsageOfHealthcare.setVisibility(usageOfHealthcareVisibility);
+            this.layoutSwitch.setVisibility(usageOfHealthcareVisibility);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            q0.g_2.b(this.editTextAuthCode, authCode);
+            q0.g_2.b(this.password, authCode);
         }
         // This runs only on the first pass (bit 23), not when the view model changes. The listener
-        // reads mViewModel at the moment of each change, so it follows a replaced view model
+        // reads viewModel at the moment of each change, so it follows a replaced view model
         // without being installed again.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            q0.g_2.c(this.editTextAuthCode, editTextAuthCodeTextAttrChanged);
+            q0.g_2.c(this.password, editTextAuthCodeTextAttrChanged);
         }
         if ((dirtyFlags & 0xc00800L) != 0L) {
             // The enabled state and the message come from the same authCodeError value read in
             // this pass.
-            this.inputLayoutAuthCode.setErrorEnabled(authCodeErrorEnabled);
-            this.inputLayoutAuthCode.setError(authCodeError);
+            this.passwordLayout.setErrorEnabled(authCodeErrorEnabled);
+            this.passwordLayout.setError(authCodeError);
         }
         if ((dirtyFlags & 0xc20000L) != 0L) {
-            q0.g_2.b(this.labelValueAccountName, accountName);
+            q0.g_2.b(this.titleDevice, accountName);
         }
         if ((dirtyFlags & 0xc00001L) != 0L) {
-            q0.g_2.b(this.labelValueBirthday, birthdayText);
+            q0.g_2.b(this.description, birthdayText);
         }
         // Text and colour use separate bits (0 and 16). A change to birthdayError recolours the
         // label without rewriting its text, and the same split holds for the other labels.
         if ((dirtyFlags & 0xc10000L) != 0L) {
-            this.labelValueBirthday.setTextColor(birthdayColor);
+            this.description.setTextColor(birthdayColor);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            q0.g_2.b(this.labelValueClothesSize, clothesSizeText);
+            q0.g_2.b(this.label, clothesSizeText);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            this.labelValueClothesSize.setTextColor(clothesSizeColor);
+            this.label.setTextColor(clothesSizeColor);
         }
         if ((dirtyFlags & 0xc40000L) != 0L) {
-            q0.g_2.b(this.labelValueDisplayUnit, displayUnitText);
+            q0.g_2.b(this.value, displayUnitText);
         }
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            q0.g_2.b(this.labelValueHeight, heightText);
+            q0.g_2.b(this.title, heightText);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
-            this.labelValueHeight.setTextColor(heightColor);
+            this.title.setTextColor(heightColor);
         }
         if ((dirtyFlags & 0xc08000L) != 0L) {
-            q0.g_2.b(this.labelValuePassword, passwordMessage);
+            q0.g_2.b(this.buttonResetPassword, passwordMessage);
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            this.labelValuePassword.setTextColor(passwordColor);
+            this.buttonResetPassword.setTextColor(passwordColor);
         }
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            q0.g_2.b(this.labelValuePhoneNumberMailAddress, phoneNumberMailAddress);
+            q0.g_2.b(this.status, phoneNumberMailAddress);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            q0.g_2.b(this.labelValueSex, sexText);
+            q0.g_2.b(this.titleNotify, sexText);
         }
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            this.labelValueSex.setTextColor(sexColor);
+            this.titleNotify.setTextColor(sexColor);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
-            q0.g_2.b(this.labelValueShoeSize, shoeSizeText);
+            q0.g_2.b(this.descriptionEmail, shoeSizeText);
         }
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            this.labelValueShoeSize.setTextColor(shoeSizeColor);
+            this.descriptionEmail.setTextColor(shoeSizeColor);
         }
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            q0.g_2.b(this.labelValueWeight, weightText);
+            q0.g_2.b(this.titleVibrate, weightText);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            this.labelValueWeight.setTextColor(weightColor);
+            this.titleVibrate.setTextColor(weightColor);
         }
         // The check listeners were attached earlier in this pass, so a state change made here also
         // reaches them and is written back into the view model.
         if ((dirtyFlags & 0xc00020L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.switchUtilizationOfHistory, utilizationOfHistory);
+            CompoundButtonBindingAdapter.setChecked(this.switchNotify, utilizationOfHistory);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.switchUsageOfHealthcare, usageOfHealthcare);
+            CompoundButtonBindingAdapter.setChecked(this.switchVibrate, usageOfHealthcare);
         }
     }
 
@@ -855,7 +855,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
 
     @Override
     public final void setViewModel(AccountInformationViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4194304L;
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
 import jp.co.melnetro.chairapp.R;
 
@@ -33,9 +33,9 @@ public final class ItemRowBinding extends ImageTextBinding {
 
     private ItemRowBinding(View view, Object[] result) {
         super(view, (ImageView) result[3], (ImageView) result[1], (TextView) result[2]);
-        this.linkIcon.setTag(null);
-        this.iconView.setTag(null);
-        this.titleView.setTag(null);
+        this.firstImage.setTag(null);
+        this.secondImage.setTag(null);
+        this.label.setTag(null);
         ((ConstraintLayout) result[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -78,10 +78,10 @@ public final class ItemRowBinding extends ImageTextBinding {
             visible = link ? View.VISIBLE : View.GONE;
         }
         if ((0x3L & dirtyFlags) != 0) {
-            this.linkIcon.setVisibility(visible);
-            this.iconView.setImageResource(icon);
-            this.titleView.setMaxLines(maxLines);
-            TextBindingAdapter.setText(titleView, title);
+            this.firstImage.setVisibility(visible);
+            this.secondImage.setImageResource(icon);
+            this.label.setMaxLines(maxLines);
+            BindingAdapters.setText(label, title);
         }
     }
 

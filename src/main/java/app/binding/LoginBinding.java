@@ -73,11 +73,11 @@ public final class LoginBinding extends CheckboxFormBinding {
                 (UnderLineTextView) bindings[4]
         )
         ;
-        this.loginButton.setTag(null);
-        this.optionButton.setTag(null);
+        this.firstFrameLayout.setTag(null);
+        this.secondFrameLayout.setTag(null);
         this.checkBox.setTag(null);
-        this.accountNameInput.setTag(null);
-        this.passwordInput.setTag(null);
+        this.firstEditText.setTag(null);
+        this.secondEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.underLineText.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
@@ -162,8 +162,8 @@ public final class LoginBinding extends CheckboxFormBinding {
         // The login button, option button and underlined text get their listeners together
         // whenever the view model changes or on the first pass.
         if ((dirtyFlags & 0x18) != 0) {
-            this.loginButton.setOnClickListener(vm3);
-            this.optionButton.setOnClickListener(vm1);
+            this.firstFrameLayout.setOnClickListener(vm3);
+            this.secondFrameLayout.setOnClickListener(vm1);
             this.underLineText.setOnClickListener(vm2);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -175,14 +175,14 @@ public final class LoginBinding extends CheckboxFormBinding {
             // 双方向バインディングのリスナーを登録
             androidx.databinding.h_2 listener = checkedListener;
             this.checkBox.setOnCheckedChangeListener(listener == null ? null : new q0.a_2(listener));
-            q0.g_2.c(this.accountNameInput, accountNameListener);
-            q0.g_2.c(this.passwordInput, passwordListener);
+            q0.g_2.c(this.firstEditText, accountNameListener);
+            q0.g_2.c(this.secondEditText, passwordListener);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            q0.g_2.b(this.accountNameInput, accountName);
+            q0.g_2.b(this.firstEditText, accountName);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            q0.g_2.b(this.passwordInput, password);
+            q0.g_2.b(this.secondEditText, password);
         }
     }
 
@@ -354,7 +354,7 @@ public final class LoginBinding extends CheckboxFormBinding {
     public h_2 accountNameListener = new h_2() {
         @Override
         public void a() {
-            String accountName = q0.g_2.a(accountNameInput);
+            String accountName = q0.g_2.a(firstEditText);
             LoginFormViewModel vm = viewModel;
             boolean dataBindingTrigger = vm != null ? true : false;
             if (dataBindingTrigger) {
@@ -373,7 +373,7 @@ public final class LoginBinding extends CheckboxFormBinding {
     public h_2 passwordListener = new h_2() {
         @Override
         public void a() {
-            String password = q0.g_2.a(passwordInput);
+            String password = q0.g_2.a(secondEditText);
             LoginFormViewModel vm = viewModel;
             boolean dataBindingTrigger = vm != null ? true : false;
             if (dataBindingTrigger) {

@@ -57,5 +57,5 @@ public abstract class MainContentBinding extends ViewDataBinding {
 	public final SwipeRefreshLayout refreshLayout;
 	public final SwitchCompat firstSwitch;
 	public final SwitchCompat secondSwitch;
-	public AccountViewModel viewModel;
+	public AccountViewModel mViewModel;
 }

@@ -41,7 +41,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public AdjustmentClickListener adjustmentListener;
     public ConfigClickListener configListener;
     /**
-     * Reverse direction of the arm binding: runs when seekBarArm's progress changes and hands the
+     * Reverse direction of the arm binding: runs when firstSeekBar's progress changes and hands the
      * value to viewModel.armLevel. With no view model or a null armLevel the change is dropped,
      * and the bar keeps a value the model never received. Model-side changes come back as field 9,
      * flag 0x200.
@@ -49,7 +49,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarArmListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarArm.getProgress();
+            int progress = firstSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -63,13 +63,13 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same as the arm listener, for seekBarCalves and calvesLevel. Model-side changes come back as
+     * Same as the arm listener, for secondSeekBar and calvesLevel. Model-side changes come back as
      * field 3, flag 0x8.
      */
     public InverseBindingListener seekBarCalvesListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarCalves.getProgress();
+            int progress = secondSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -83,12 +83,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarButtocks and buttocksLevel, field 5, flag 0x20.
+     * Same pattern for thirdSeekBar and buttocksLevel, field 5, flag 0x20.
      */
     public InverseBindingListener seekBarButtocksListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarButtocks.getProgress();
+            int progress = thirdSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -102,12 +102,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarHand and handLevel, field 10, flag 0x400.
+     * Same pattern for fourthSeekBar and handLevel, field 10, flag 0x400.
      */
     public InverseBindingListener seekBarHandListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarHand.getProgress();
+            int progress = fourthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -121,12 +121,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarLeg and legLevel, field 0, flag 0x1.
+     * Same pattern for fifthSeekBar and legLevel, field 0, flag 0x1.
      */
     public InverseBindingListener seekBarLegListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarLeg.getProgress();
+            int progress = fifthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -140,12 +140,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarNeck and neckLevel, field 7, flag 0x80.
+     * Same pattern for sixthSeekBar and neckLevel, field 7, flag 0x80.
      */
     public InverseBindingListener seekBarNeckListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarNeck.getProgress();
+            int progress = sixthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -159,12 +159,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarShoulder and shoulderLevel, field 4, flag 0x10.
+     * Same pattern for seventhSeekBar and shoulderLevel, field 4, flag 0x10.
      */
     public InverseBindingListener seekBarShoulderListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarShoulder.getProgress();
+            int progress = seventhSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -178,12 +178,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarThigh and thighLevel, field 8, flag 0x100.
+     * Same pattern for eighthSeekBar and thighLevel, field 8, flag 0x100.
      */
     public InverseBindingListener seekBarThighListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarThigh.getProgress();
+            int progress = eighthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -197,12 +197,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarWaist and waistLevel, field 6, flag 0x40.
+     * Same pattern for ninthSeekBar and waistLevel, field 6, flag 0x40.
      */
     public InverseBindingListener seekBarWaistListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarWaist.getProgress();
+            int progress = ninthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -216,12 +216,12 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seekBarAnkle and ankleLevel, field 2, flag 0x4.
+     * Same pattern for tenthSeekBar and ankleLevel, field 2, flag 0x4.
      */
     public InverseBindingListener seekBarAnkleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seekBarAnkle.getProgress();
+            int progress = tenthSeekBar.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -288,20 +288,20 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 , (AppCompatSeekBar)designer[5]
                 , (AppCompatSeekBar)designer[6]
         );
-        this.layoutAdjustButton.setTag(null);
-        this.layoutResetButton.setTag(null);
-        this.viewAdjustCover.setTag(null);
+        this.firstFrame.setTag(null);
+        this.secondFrame.setTag(null);
+        this.childView.setTag(null);
         ((ConstraintLayout) designer[0]).setTag(null);
-        this.seekBarArm.setTag(null);
-        this.seekBarCalves.setTag(null);
-        this.seekBarButtocks.setTag(null);
-        this.seekBarHand.setTag(null);
-        this.seekBarLeg.setTag(null);
-        this.seekBarNeck.setTag(null);
-        this.seekBarShoulder.setTag(null);
-        this.seekBarThigh.setTag(null);
-        this.seekBarWaist.setTag(null);
-        this.seekBarAnkle.setTag(null);
+        this.firstSeekBar.setTag(null);
+        this.secondSeekBar.setTag(null);
+        this.thirdSeekBar.setTag(null);
+        this.fourthSeekBar.setTag(null);
+        this.fifthSeekBar.setTag(null);
+        this.sixthSeekBar.setTag(null);
+        this.seventhSeekBar.setTag(null);
+        this.eighthSeekBar.setTag(null);
+        this.ninthSeekBar.setTag(null);
+        this.tenthSeekBar.setTag(null);
         view.setTag(jp.co.melnetro.chairapp.R.id.dataBinding, this);
         synchronized (this) {
             // Only flag 12 is left, replacing the all-ones start value. Every mask in
@@ -841,72 +841,72 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 }
         }
         // Rewired only on flag 11 or 12, so level changes leave the click listeners untouched.
-        // layoutAdjustButton gets the config listener and layoutResetButton the adjustment
+        // firstFrame gets the config listener and secondFrame the adjustment
         // listener.
         if ((dirtyFlags & 0x1800L) != 0) {
-            this.layoutAdjustButton.setOnClickListener(viewModelAdjustmentMassageClickAndroidViewViewOnClickListener);
-            this.layoutResetButton.setOnClickListener(viewModelAdjustmentClickAndroidViewViewOnClickListener);
+            this.firstFrame.setOnClickListener(viewModelAdjustmentMassageClickAndroidViewViewOnClickListener);
+            this.secondFrame.setOnClickListener(viewModelAdjustmentClickAndroidViewViewOnClickListener);
         }
         // The cover, both buttons and all ten bars follow adjustmentEnabled together. A new view
         // model or a flag 1 change updates every one of them.
         if ((dirtyFlags & 0x1802L) != 0) {
-            this.layoutAdjustButton.setVisibility(layoutAdjustButtonVisibility);
-            this.layoutResetButton.setEnabled(layoutResetButtonEnabled);
-            this.viewAdjustCover.setVisibility(viewAdjustCoverVisibility);
-            this.seekBarArm.setVisibility(seekBarArmVisibility);
-            this.seekBarCalves.setVisibility(seekBarCalvesVisibility);
-            this.seekBarButtocks.setVisibility(seekBarButtocksVisibility);
-            this.seekBarHand.setVisibility(seekBarHandVisibility);
-            this.seekBarLeg.setVisibility(seekBarLegVisibility);
-            this.seekBarNeck.setVisibility(seekBarNeckVisibility);
-            this.seekBarShoulder.setVisibility(seekBarShoulderVisibility);
-            this.seekBarThigh.setVisibility(seekBarThighVisibility);
-            this.seekBarWaist.setVisibility(seekBarWaistVisibility);
-            this.seekBarAnkle.setVisibility(seekBarAnkleVisibility);
+            this.firstFrame.setVisibility(layoutAdjustButtonVisibility);
+            this.secondFrame.setEnabled(layoutResetButtonEnabled);
+            this.childView.setVisibility(viewAdjustCoverVisibility);
+            this.firstSeekBar.setVisibility(seekBarArmVisibility);
+            this.secondSeekBar.setVisibility(seekBarCalvesVisibility);
+            this.thirdSeekBar.setVisibility(seekBarButtocksVisibility);
+            this.fourthSeekBar.setVisibility(seekBarHandVisibility);
+            this.fifthSeekBar.setVisibility(seekBarLegVisibility);
+            this.sixthSeekBar.setVisibility(seekBarNeckVisibility);
+            this.seventhSeekBar.setVisibility(seekBarShoulderVisibility);
+            this.eighthSeekBar.setVisibility(seekBarThighVisibility);
+            this.ninthSeekBar.setVisibility(seekBarWaistVisibility);
+            this.tenthSeekBar.setVisibility(seekBarAnkleVisibility);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            q0.e_2.b(this.seekBarArm, viewModelArmLevel);
+            q0.e_2.b(this.firstSeekBar, viewModelArmLevel);
         }
         // Flag 12 is set only by the constructor in this class, so the inverse listeners are
         // attached on the first pass and not again.
         if ((dirtyFlags & 0x1000L) != 0) {
-            q0.e_2.a(this.seekBarArm, seekBarArmListener);
-            q0.e_2.a(this.seekBarCalves, seekBarCalvesListener);
-            q0.e_2.a(this.seekBarButtocks, seekBarButtocksListener);
-            q0.e_2.a(this.seekBarHand, seekBarHandListener);
-            q0.e_2.a(this.seekBarLeg, seekBarLegListener);
-            q0.e_2.a(this.seekBarNeck, seekBarNeckListener);
-            q0.e_2.a(this.seekBarShoulder, seekBarShoulderListener);
-            q0.e_2.a(this.seekBarThigh, seekBarThighListener);
-            q0.e_2.a(this.seekBarWaist, seekBarWaistListener);
-            q0.e_2.a(this.seekBarAnkle, seekBarAnkleListener);
+            q0.e_2.a(this.firstSeekBar, seekBarArmListener);
+            q0.e_2.a(this.secondSeekBar, seekBarCalvesListener);
+            q0.e_2.a(this.thirdSeekBar, seekBarButtocksListener);
+            q0.e_2.a(this.fourthSeekBar, seekBarHandListener);
+            q0.e_2.a(this.fifthSeekBar, seekBarLegListener);
+            q0.e_2.a(this.sixthSeekBar, seekBarNeckListener);
+            q0.e_2.a(this.seventhSeekBar, seekBarShoulderListener);
+            q0.e_2.a(this.eighthSeekBar, seekBarThighListener);
+            q0.e_2.a(this.ninthSeekBar, seekBarWaistListener);
+            q0.e_2.a(this.tenthSeekBar, seekBarAnkleListener);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            q0.e_2.b(this.seekBarCalves, viewModelCalvesLevel);
+            q0.e_2.b(this.secondSeekBar, viewModelCalvesLevel);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            q0.e_2.b(this.seekBarButtocks, viewModelButtocksLevel);
+            q0.e_2.b(this.thirdSeekBar, viewModelButtocksLevel);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            q0.e_2.b(this.seekBarHand, viewModelHandLevel);
+            q0.e_2.b(this.fourthSeekBar, viewModelHandLevel);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            q0.e_2.b(this.seekBarLeg, viewModelLegLevel);
+            q0.e_2.b(this.fifthSeekBar, viewModelLegLevel);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            q0.e_2.b(this.seekBarNeck, viewModelNeckLevel);
+            q0.e_2.b(this.sixthSeekBar, viewModelNeckLevel);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            q0.e_2.b(this.seekBarShoulder, viewModelShoulderLevel);
+            q0.e_2.b(this.seventhSeekBar, viewModelShoulderLevel);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            q0.e_2.b(this.seekBarThigh, viewModelThighLevel);
+            q0.e_2.b(this.eighthSeekBar, viewModelThighLevel);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            q0.e_2.b(this.seekBarWaist, viewModelWaistLevel);
+            q0.e_2.b(this.ninthSeekBar, viewModelWaistLevel);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            q0.e_2.b(this.seekBarAnkle, viewModelAnkleLevel);
+            q0.e_2.b(this.tenthSeekBar, viewModelAnkleLevel);
         }
     }
 

@@ -96,7 +96,7 @@ public final class MessageBinding extends SettingsRowBinding
         }
         if ((l & 3L) != 0L)
         {
-            frameLayout.setOnClickListener(listener);
+            frame.setOnClickListener(listener);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.chair.callback.DetailMusicAction;
 import adapter.MusicAdapter;
-import callback.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Music;
 import app.course2.MusicViewModel;

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.binding.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.course2.PlaybackViewModel;
 import app.dialog.ShowDialogEvent;
 import app.util.ClickGuard;
@@ -54,29 +54,29 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         // Each slot number must match viewIds and the casts below. A mismatch fails with a
         // ClassCastException when the binding is built.
         Object[] viewHolders = ViewDataBinding.k(null, view, 14, viewIds);
-        FrameLayout layoutHeader = (FrameLayout) viewHolders[7];
-        FrameLayout layoutFooter = (FrameLayout) viewHolders[5];
+        FrameLayout headerLayout = (FrameLayout) viewHolders[7];
+        FrameLayout footerLayout = (FrameLayout) viewHolders[5];
         TextView imageFileDownload = (TextView) viewHolders[13];
-        ImageView imageViewIcon = (ImageView) viewHolders[6];
+        ImageView icon = (ImageView) viewHolders[6];
         ImageView imageViewImage = (ImageView) viewHolders[9];
         TextView labelPlayTime = (TextView) viewHolders[11];
-        TextView textViewProgress = (TextView) viewHolders[2];
+        TextView title = (TextView) viewHolders[2];
         ConstraintLayout layoutController = (ConstraintLayout) viewHolders[12];
         ScrollView scrollView = (ScrollView) viewHolders[8];
         Space spacePlayTime = (Space) viewHolders[10];
         super(view,
-                layoutHeader,
-                layoutFooter,
-                imageViewIcon,
+                headerLayout,
+                footerLayout,
+                icon,
                 imageViewImage,
-                textViewProgress,
+                title,
                 (TextView) viewHolders[3],
                 (TextView) viewHolders[1],
                 (TextView) viewHolders[4]);
-        layoutHeader.setTag(null);
-        layoutFooter.setTag(null);
-        imageViewIcon.setTag(null);
-        textViewProgress.setTag(null);
+        headerLayout.setTag(null);
+        footerLayout.setTag(null);
+        icon.setTag(null);
+        title.setTag(null);
         ((ConstraintLayout) viewHolders[0]).setTag(null);
         super.subtitleText.setTag(null);
         super.valueText.setTag(null);
@@ -103,7 +103,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         }
 
         String titleText = null;
-        String subtitleText = null;
+        String description = null;
         String text = null;
         int iconId = 0;
         int invisible = 0;
@@ -167,7 +167,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                 Music music = data != null ? data.j : null;
                 if (music != null) {
                     duration = music.getDuration();
-                    subtitleText = music.getDescription();
+                    description = music.getDescription();
                     titleText = music.getTitle();
                 }
 
@@ -200,7 +200,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                     flags |= 0x20L;
                     flags |= 0x80L;
                 }
-                // When ready, the header becomes invisible and valueText gone. Otherwise both get
+                // When ready, the header becomes invisible and label gone. Otherwise both get
                 // 0, which is View.VISIBLE.
                 if (ready2) {
                     invisible = View.INVISIBLE;
@@ -211,26 +211,26 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
             }
         }
 
-        // The pause listener goes on layoutHeader and the play listener on layoutFooter.
+        // The pause listener goes on headerLayout and the play listener on footerLayout.
         if ((flags & 0x18L) != 0L) {
-            this.layoutHeader.setOnClickListener(onPauseClickListener);
-            this.layoutFooter.setOnClickListener(onPlayClickListener);
+            this.headerLayout.setOnClickListener(onPauseClickListener);
+            this.footerLayout.setOnClickListener(onPlayClickListener);
         }
 
         if ((flags & 0x1cL) != 0L) {
-            this.layoutHeader.setVisibility(invisible);
+            this.headerLayout.setVisibility(invisible);
             super.valueText.setVisibility(gone);
         }
 
         if ((flags & 0x19L) != 0L) {
-            this.imageViewIcon.setImageResource(iconId);
+            this.icon.setImageResource(iconId);
         }
 
         if ((flags & 0x1aL) != 0L) {
-            // The title goes to textViewProgress, the description to subtitleText and the
-            // formatted duration to actionText.
-            BindingAdapters.setText(this.textViewProgress, titleText);
-            BindingAdapters.setText(super.subtitleText, subtitleText);
+            // The title goes to title, the description to description and the
+            // formatted duration to action.
+            BindingAdapters.setText(this.title, titleText);
+            BindingAdapters.setText(super.subtitleText, description);
             BindingAdapters.setText(super.actionText, text);
         }
     }
@@ -301,7 +301,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
     public PlayClickListener playListener;
 
     /**
-     * Bound to layoutHeader. A click calls downloadJacket(false) only when ClickGuard.check
+     * Bound to headerLayout. A click calls downloadJacket(false) only when ClickGuard.check
      * passes.
      */
     public static final class PauseClickListener implements View.OnClickListener {

@@ -23,7 +23,7 @@ import q0.g_2;
 import jp.co.melnetro.chairapp.R;
 
 /**
- * Two-field form binding. passwordEditText mirrors emailInput and confirmPasswordEditText mirrors
+ * Two-field form binding. accountNameInput mirrors emailInput and passwordInput mirrors
  * nameInput, in both directions. phoneInput and passwordInput only feed error text.
  */
 public final class PasswordFormBindingImpl extends InputFormBinding {
@@ -35,7 +35,7 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
     public h_2 passwordWatcher = new h_2() {
         @Override
         public final void a() {
-            String textString = g_2.a(passwordEditText);
+            String textString = g_2.a(accountNameInput);
             RegisterInputViewModel viewModel = PasswordFormBindingImpl.this.viewModel;
 
             // With no view model or no field, the edit is dropped.
@@ -45,13 +45,13 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
         }
     };
     /**
-     * Pairs with the mask 56 branch that writes nameInput into confirmPasswordEditText; both sides
+     * Pairs with the mask 56 branch that writes nameInput into passwordInput; both sides
      * must use the same field.
      */
     public h_2 confirmWatcher = new h_2() {
         @Override
         public final void a() {
-            String textString = g_2.a(confirmPasswordEditText);
+            String textString = g_2.a(passwordInput);
             RegisterInputViewModel viewModel = PasswordFormBindingImpl.this.viewModel;
 
             if ((viewModel != null) && (viewModel.nameInput != null)) {
@@ -72,9 +72,9 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
         var textInputLayout1 = (TextInputLayout) objArr[1];
         var view3 = (View) objArr[9];
         super(view, frameLayout0, textInputEditText0, textInputEditText1, textInputLayout0, textInputLayout1);
-        this.btnNext.setTag(null);
-        this.passwordEditText.setTag(null);
-        this.confirmPasswordEditText.setTag(null);
+        this.frameLayout.setTag(null);
+        this.accountNameInput.setTag(null);
+        this.passwordInput.setTag(null);
         this.accountNameLayout.setTag(null);
         this.passwordLayout.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
@@ -195,19 +195,19 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
         }
 
         if ((48 & j) != 0) {
-            btnNext.setOnClickListener(registerListener);
+            frameLayout.setOnClickListener(registerListener);
         }
         if ((49 & j) != 0) {
-            g_2.b(passwordEditText, emailText);
+            g_2.b(accountNameInput, emailText);
         }
         // Only the first pass reaches here, since nothing after the constructor sets bit 5. The
         // watchers are therefore attached once.
         if ((32 & j) != 0) {
-            g_2.c(passwordEditText, passwordWatcher);
-            g_2.c(confirmPasswordEditText, confirmWatcher);
+            g_2.c(accountNameInput, passwordWatcher);
+            g_2.c(passwordInput, confirmWatcher);
         }
         if ((j & 56) != 0) {
-            g_2.b(confirmPasswordEditText, nameText);
+            g_2.b(passwordInput, nameText);
         }
         // passwordInput drives accountNameLayout's error and phoneInput drives passwordLayout's.
         // In each case the field gives both the enable flag and the text.

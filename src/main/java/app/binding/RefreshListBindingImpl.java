@@ -12,11 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Objects;
 
-import app.bindingadapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
 import app.click.ClickGuard;
 import app.event.ItemDetailEvent;
-import app.listener.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import app.settings.ManualViewModel;
 import app.ui.RowRecyclerAdapter;
 
@@ -147,7 +147,7 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
             BindingAdapters.setItems(this.recyclerView, manuals);
         }
         if ((j & 24) != 0) {
-            BindingAdapters.setItemListener(this.recyclerView, itemClickListener);
+            BindingAdapters.setOnChildClickListener(this.recyclerView, itemClickListener);
         }
         if ((28 & j) != 0) {
             this.refreshLayout.setRefreshing(refreshing);

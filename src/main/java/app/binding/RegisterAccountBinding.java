@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.binding.adapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.callback.ApiResultHandler;
 import app.callbacks.CallbackDispatcher;
 import app.chair.callback.OpenDetailScreenAction;

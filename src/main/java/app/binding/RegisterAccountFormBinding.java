@@ -44,7 +44,7 @@ public abstract class RegisterAccountFormBinding extends ViewDataBinding
   /**
    * データ連携
    */
-  public RegisterAccountNameViewModel viewModel;
+  public RegisterAccountNameViewModel mViewModel;
 
   /**
    * All 25 views are positional. Many share a type, so swapping two still compiles but wires the

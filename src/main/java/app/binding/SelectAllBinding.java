@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.chair.callback.ItemSelectedEvent;
 import app.chair.model.ListItem;
 import app.course2.HistoryDeleteViewModel;
 import app.ui.RowRecyclerAdapter;
 import click.ClickGuard;
-import recycler.BindingAdapters;
+import app.adapters.BindingAdapters;
 import util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
 
@@ -51,7 +51,7 @@ public final class SelectAllBinding extends CheckBoxListBinding {
         ((ConstraintLayout) result[0]).setTag(null);
         this.cellContainer = (ConstraintLayout) result[1];
         this.cellContainer.setTag(null);
-        this.recyclerView.setTag(null);
+        this.list.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Only bit 3 is set, and every mask below contains it (12 = 4|8, 13 = 1|4|8, 14 =
@@ -111,14 +111,14 @@ public final class SelectAllBinding extends CheckBoxListBinding {
             }
         }
         if ((0xeL & dirtyFlags) != 0) {
-            CheckedBindingAdapter.setChecked(checkBox, checked);
+            CompoundButtonBindingAdapter.setChecked(checkBox, checked);
         }
         if ((0xcL & dirtyFlags) != 0) {
             cellContainer.setOnClickListener(clicker);
-            BindingAdapters.setOnChildClickListener(recyclerView, listener);
+            BindingAdapters.setOnChildClickListener(list, listener);
         }
         if ((dirtyFlags & 13) != 0) {
-            BindingAdapters.setItems(recyclerView, list);
+            BindingAdapters.setItems(list, list);
         }
     }
 

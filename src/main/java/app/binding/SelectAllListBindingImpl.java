@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.Objects;
 
-import app.bindingadapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.chair.callback.ItemSelectedEvent;
 import app.chair.callback.ToggleAllEvent;
 import app.chair.model.ListItem;
@@ -44,7 +44,7 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
         var labelTitle = (TextView) objArr[5];
         var recyclerView = (RecyclerView) objArr[3];
         super(view, appCompatCheckBox, recyclerView);
-        this.selectAllCheckBox.setTag(null);
+        this.checkBox.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
         this.selectAllCell = (ConstraintLayout) objArr[1];
         this.selectAllCell.setTag(null);
@@ -122,11 +122,11 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
             selectAllClickListener = null;
         }
         if ((14 & j) != 0) {
-            q0.b_2.a(this.selectAllCheckBox, z);
+            q0.b_2.a(this.checkBox, z);
         }
         if ((12 & j) != 0) {
             this.selectAllCell.setOnClickListener(selectAllClickListener);
-            BindingAdapters.setItemListener(this.recyclerView, itemCheckListener);
+            BindingAdapters.setOnChildClickListener(this.recyclerView, itemCheckListener);
         }
         if ((j & 13) != 0) {
             BindingAdapters.setItems(this.recyclerView, courses);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Objects;
 
 import app.chair.callback.ProgressDialogAction;
-import bindingadapter.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -92,7 +92,7 @@ public final class SeriesListBinding extends RecyclerBindingBase {
       BindingAdapters.setItems(this.recyclerView, fieldViewModelModels);
     }
     if ((dirtyFlagsLocal & 0x6L) != 0) {
-      BindingAdapters.setOnItemClickListener(this.recyclerView, viewModelCreateItemClickListener);
+      BindingAdapters.setOnChildClickListener(this.recyclerView, viewModelCreateItemClickListener);
     }
   }
   @Override

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapter.CheckedBindingAdapter;
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
 import app.color.ContextColors;
 import jp.co.melnetro.chairapp.R;
@@ -130,12 +130,12 @@ public final class SettingCellBinding extends ItemSettingBinding
         // Every view is rewritten together, so one changed field refreshes the whole row.
         if ((flags & 3L) != 0L)
         {
-            CheckedBindingAdapter.setChecked(checkBox, selected);
+            CompoundButtonBindingAdapter.setChecked(checkBox, selected);
             icon.setVisibility(iconVisibility);
-            TextBindingAdapter.setText(titleText, description);
+            BindingAdapters.setText(titleText, description);
             titleText.setTextColor(textColor);
             descriptionText.setMaxLines(maxLines);
-            TextBindingAdapter.setText(descriptionText, title);
+            BindingAdapters.setText(descriptionText, title);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.adapter.SceneCourseAdapter;
 import app.course2.SceneCourseViewModel;
-import app.refresh.CourseRefreshListener;
+import app.binding.callback.CourseRefreshListener;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -36,7 +36,7 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
         ConstraintLayout boundView = (ConstraintLayout) bindings[0];
         boundView.setTag(null);
         this.recyclerView.setTag(null);
-        this.swipeRefreshLayout.setTag(null);
+        this.refreshLayout.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
         // Assigned before the flags are set and n() is called, so it is non-null when the first
         // pass registers it.
@@ -93,9 +93,9 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
         // instead of updating the existing ones. The listener is set after setAdapter.
         if ((0xdL & dirtyFlags) != 0) {
             this.recyclerView.getContext();
-            RecyclerView.j_2 objItemAnim = this.recyclerView.getItemAnimator();
-            if (objItemAnim instanceof androidx.recyclerview.widget.k_2) {
-                ((androidx.recyclerview.widget.k_2) objItemAnim).g = false;
+            RecyclerView.ItemAnimator objItemAnim = this.recyclerView.getItemAnimator();
+            if (objItemAnim instanceof androidx.recyclerview.widget.DefaultItemAnimator) {
+                ((androidx.recyclerview.widget.DefaultItemAnimator) objItemAnim).setSupportsChangeAnimations(false);
             }
             this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
             SceneCourseAdapter objViewAdapter = new SceneCourseAdapter(this.recyclerView.getContext(), sceneCourses);
@@ -103,10 +103,10 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
             objViewAdapter.listener = vm1;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.swipeRefreshLayout.setRefreshing(loadingState);
+            this.refreshLayout.setRefreshing(loadingState);
         }
         if ((dirtyFlags & 0x8) != 0) {
-            this.swipeRefreshLayout.setOnRefreshListener(this.swipeRefreshListener);
+            this.refreshLayout.setOnRefreshListener(this.swipeRefreshListener);
         }
     }
 
@@ -166,7 +166,7 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
      * Called through swipeRefreshListener. A pull with no view model does nothing.
      */
     @Override
-    public final void handleRefresh() {
+    public final void onRefresh() {
         SceneCourseViewModel vm = this.viewModel;
         boolean dataBindingTrigger = vm != null ? true : false;
         if (dataBindingTrigger) {

@@ -38,22 +38,22 @@ public final class ItemAdapter extends BaseAdapter {
       }
 
       @Override
-      public void d(ObservableList sender) {
+      public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
         notifyDataSetChanged();
       }
 
       @Override
-      public void e(ObservableList sender) {
+      public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
         notifyDataSetChanged();
       }
 
       @Override
-      public void f(ObservableList sender) {
+      public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
         notifyDataSetChanged();
       }
 
       @Override
-      public void g(ObservableList sender) {
+      public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
         notifyDataSetChanged();
       }
     });

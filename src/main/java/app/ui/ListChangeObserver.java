@@ -21,22 +21,22 @@ public final class ListChangeObserver
   }
 
   @Override
-  public void d(ObservableList sender) {
+  public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
     owner.notifyDataSetChanged();
   }
 
   @Override
-  public void e(ObservableList sender) {
+  public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
     owner.notifyDataSetChanged();
   }
 
   @Override
-  public void f(ObservableList sender) {
+  public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
     owner.notifyDataSetChanged();
   }
 
   @Override
-  public void g(ObservableList sender) {
+  public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
     owner.notifyDataSetChanged();
   }
 }

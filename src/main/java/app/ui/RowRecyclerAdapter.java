@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.melnetro.chairapp.R;
@@ -51,7 +51,7 @@ public final class RowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
   private final static int VIEWTYPE_CHECKABLE_MULTI_LINE  = 8; // list_item_row_single_checkbox_view.xml
   private final static int VIEWTYPE_SELECTABLE_MULTI_LINE = 9; // list_item_row_single_selectable_view.xml
 
-  public ObservableArrayList<ListItem> items;
+  public ObservableList<ListItem> items;
 
   /**
    * The items field must be assigned before use, or getItemCount throws. Assigning it later
@@ -61,7 +61,7 @@ public final class RowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     inflater = LayoutInflater.from(context);
   }
 
-  public RowRecyclerAdapter(Context context, ObservableArrayList<ListItem> items) {
+  public RowRecyclerAdapter(Context context, ObservableList<ListItem> items) {
     inflater = LayoutInflater.from(context);
     this.items = items;
     // Every change to the list triggers a full rebind, which keeps the bind-time positions in the

@@ -8,24 +8,24 @@ import lombok.Data;
 
 @Data
 public final class ListItem {
-    private Object tag;
-    private boolean isNoItem;
-    private String noItemDescription;
-    private String title;
-    private String description;
-    private int iconResId;
-    private String url;
-    private String courseName;
-    private int courseTime;
-    private String courseDescription;
-    private boolean link;
-    private boolean section;
-    private boolean selectable;
-    private boolean checkable;
-    private boolean selected;
-    private boolean checked;
-    private boolean descriptionError;
-    private int maxLines;
+    public Object tag;
+    public boolean isNoItem;
+    public String noItemDescription;
+    public String title;
+    public String description;
+    public int iconResId;
+    public String url;
+    public String courseName;
+    public int courseTime;
+    public String courseDescription;
+    public boolean link;
+    public boolean section;
+    public boolean selectable;
+    public boolean checkable;
+    public boolean selected;
+    public boolean checked;
+    public boolean descriptionError;
+    public int maxLines;
     private Object meta;
 
     public ListItem() {

@@ -18,7 +18,7 @@ public final class BodyMapLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public final void onGlobalLayout() {
-        ((DrawRatingBinding) this.fragment.binding).sidePanel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ((DrawRatingBinding) this.fragment.binding).constraintTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.fragment.hidePanel(0);
     }
 }

@@ -37,8 +37,8 @@ public final class BodyMapRatingRestoreClickListener implements View.OnClickList
                 // When the last snapshot is used, the undo button, label and menu item are turned
                 // off, so nothing more can be popped.
                 if (this.fragment.undoStack.isEmpty()) {
-                    ((DrawRatingBinding) this.fragment.binding).undoButton.setTag(R.id.delay_enabled, Boolean.FALSE);
-                    ((DrawRatingBinding) this.fragment.binding).undoButton.setEnabled(false);
+                    ((DrawRatingBinding) this.fragment.binding).frameLayout.setTag(R.id.delay_enabled, Boolean.FALSE);
+                    ((DrawRatingBinding) this.fragment.binding).frameLayout.setEnabled(false);
                     ((DrawRatingBinding) this.fragment.binding).undoLabel.setEnabled(false);
                     this.fragment.undoMenuItem.setVisible(false);
                 }

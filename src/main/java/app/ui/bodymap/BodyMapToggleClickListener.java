@@ -26,12 +26,12 @@ public final class BodyMapToggleClickListener implements View.OnClickListener {
             if (this.fragment.panelShown) {
                 this.fragment.hidePanel(200);
             } else {
-                ((DrawRatingBinding) this.fragment.binding).sidePanel.setVisibility(View.VISIBLE);
+                ((DrawRatingBinding) this.fragment.binding).constraintTop.setVisibility(View.VISIBLE);
                 // Example: a 300 px wide panel starts at translationX -300 and slides to 0 in 200
                 // ms.
-                int width = ((DrawRatingBinding) this.fragment.binding).sidePanel.getWidth();
+                int width = ((DrawRatingBinding) this.fragment.binding).constraintTop.getWidth();
                 // Slide the panel in from the left edge.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(((DrawRatingBinding) this.fragment.binding).sidePanel,
+                ObjectAnimator animator = ObjectAnimator.ofFloat(((DrawRatingBinding) this.fragment.binding).constraintTop,
                         "translationX", new float[]{-width, 0.0F});
                 animator.setDuration(200L);
                 animator.start();

@@ -17,7 +17,7 @@ public final class HomeAppBarOffsetListener implements AppBarLayout.a_2 {
     public final void a(int verticalOffset) {
         // The offset runs from 0 down to minus the scroll range, so the sum is 0 only when fully
         // collapsed, e.g. range 300 with offset -300.
-        int remaining = ((MainBinding) this.fragment.binding).appBarLayout.getTotalScrollRange() + verticalOffset;
+        int remaining = ((MainBinding) this.fragment.binding).appBar.getTotalScrollRange() + verticalOffset;
         boolean collapsed = remaining == 0;
         // Refreshes the menu only when the collapsed state changes, not on every offset change.
         if (this.fragment.appBarCollapsed != collapsed) {

@@ -123,6 +123,6 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
         settingsViewModel.buttocksLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getButtocksLevel() + 2);
         settingsViewModel.legLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getLegLevel() + 2);
         settingsViewModel.adjustmentEnabled.e(settingsViewModel.courseDetail.getCustomSelectConfig().isAdjustmentEnabled());
-        binding.setSettingsViewModel(settingsViewModel);
+        binding.setViewModel(settingsViewModel);
     }
 }

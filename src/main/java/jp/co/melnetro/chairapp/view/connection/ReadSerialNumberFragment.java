@@ -118,7 +118,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
     BaseViewModel viewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
     viewModel.callerClassName = l0().getClass().getCanonicalName();
     viewModel.fragmentClassName = ReadSerialNumberFragment.class.getCanonicalName();
-    binding.t();
+    binding.bindScanner();
 
     Context context = getContext();
 

@@ -62,7 +62,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     // transfer is left alone and shows no error.
     if (getController().targetFragment instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
-      RegisterViewModel viewModel = binding.getViewModel();
+      RegisterViewModel viewModel = binding.viewModel;
       if (!viewModel.finished) {
         viewModel.chairController.cancelTransfer();
         ChairApplication.instance.connectionLost = true;
@@ -104,7 +104,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     // Only a confirmed 1001 dialog (RESULT_OK) acts; cancelling does nothing.
     if (requestCode == 1001) {
       if (resultCode == Activity.RESULT_OK) {
-        RegisterViewModel viewModel = binding.getViewModel();
+        RegisterViewModel viewModel = binding.viewModel;
         View view = getView();
         // Throws if no view model is bound yet.
         Objects.requireNonNull(viewModel);
@@ -157,7 +157,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     requireArguments().putString("serial_number", event.serialNumber);
     // Before the view exists there is no binding; the stored argument still applies later.
     if (binding != null) {
-      binding.getViewModel().applySerialNumber(event.serialNumber);
+      binding.viewModel.applySerialNumber(event.serialNumber);
     }
   }
 }

@@ -49,7 +49,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
         ChairApplication.instance.bleClient.isConnected()) {
-      ModelSelectViewModel viewModel = binding.getViewModel();
+      ModelSelectViewModel viewModel = binding.viewModel;
       // Only an unfinished transfer is cancelled and reported, with request code 999.
       if (!viewModel.finished) {
         viewModel.chairController.cancelTransfer();
@@ -81,7 +81,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
     // 1100 is this screen's confirm dialog; only RESULT_OK continues.
     if (requestCode == 1100) {
       if (resultCode == Activity.RESULT_OK) {
-        ModelSelectViewModel viewModel = binding.getViewModel();
+        ModelSelectViewModel viewModel = binding.viewModel;
         View view = getView();
         Objects.requireNonNull(viewModel);
         // Nothing is posted unless ClickGuard allows the view.

@@ -51,7 +51,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
-      DistributionViewModel viewModel = binding.getViewModel();
+      DistributionViewModel viewModel = binding.viewModel;
       // No error is shown while the view model is busy; unlike the other connection screens, no
       // transfer is cancelled here.
       if (!viewModel.busy) {
@@ -99,7 +99,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
   public final void onDialogResult(int requestCode, int resultCode, Bundle result) {
     if (requestCode == 1001) {
       if (resultCode == Activity.RESULT_OK) {
-        BaseViewModel viewModel = binding.getViewModel();
+        BaseViewModel viewModel = binding.viewModel;
         Objects.requireNonNull(viewModel);
         // -1 equals Activity.RESULT_OK and is reported to the screen named by callerClassName.
         EventBus.getDefault().post(new DialogResultEvent(-1, viewModel.callerClassName));

@@ -32,6 +32,6 @@ public class ForgetPasswordFragment extends BaseBindingFragment<AuthCodeBinding>
 		// binding.
 		viewModel.sourceName = l0().getClass().getCanonicalName();
 		viewModel.targetName = ForgetPasswordFragment.class.getCanonicalName();
-		binding.t(viewModel);
+		binding.setViewModel(viewModel);
 	}
 }

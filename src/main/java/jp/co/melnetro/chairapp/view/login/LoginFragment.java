@@ -73,7 +73,7 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 		LoginFormViewModel viewModel = new ViewModelProvider(this).get(LoginFormViewModel.class);
 		viewModel.sourceName = l0().getClass().getCanonicalName();
 		viewModel.targetName = LoginFragment.class.getCanonicalName();
-		binding.t(viewModel);
+		binding.setViewModel(viewModel);
 
 		ChairApplication app = ChairApplication.instance;
 		// Session and chair device are cleared whenever this view is created, before any auto

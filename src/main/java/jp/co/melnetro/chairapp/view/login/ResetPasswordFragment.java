@@ -48,7 +48,7 @@ public class ResetPasswordFragment extends BaseBindingFragment<SerialInputFormBi
 			// apply it a second time.
 			arguments.putString("auth_code", null);
 		}
-		binding.t(viewModel);
+		binding.setViewModel(viewModel);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

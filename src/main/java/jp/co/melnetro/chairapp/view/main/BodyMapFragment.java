@@ -182,7 +182,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
         BodyMapViewModel viewModel = new ViewModelProvider(this).get(BodyMapViewModel.class);
         viewModel.sourceName = l0().getClass().getCanonicalName();
         viewModel.targetName = BodyMapFragment.class.getCanonicalName();
-        binding.t(viewModel);
+        binding.setViewModel(viewModel);
 
         // The bar order does not follow the binding names. For example, index 1 is ratingBar3 and
         // index 9 is ratingBar2, so ratings[i] always goes to the bar set here.

@@ -31,6 +31,6 @@ public final void onViewCreated(View view) {
     // The source and target names are filled in before the view model is handed to the binding.
     viewModel.sourceName = l0().getClass().getCanonicalName();
     viewModel.targetName = ConnectedHealthCareFragment.class.getCanonicalName();
-    binding.t(viewModel);
+    binding.setViewModel(viewModel);
 }
 }

@@ -76,8 +76,8 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 			viewModel.isMusicReady.e(Boolean.TRUE);
 			viewModel.connectBrowser();
 		}
-		binding.t(viewModel);
-		Picasso.get().load(music.getJacketUrl()).into(binding.closeIcon, null);
+		binding.setViewModel(viewModel);
+		Picasso.get().load(music.getJacketUrl()).into(binding.close, null);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 		DistributionCoursesViewModel viewModel = new ViewModelProvider(this).get(DistributionCoursesViewModel.class);
 		viewModel.sourceName = l0().getClass().getCanonicalName();
 		viewModel.targetName = DistributionFragment.class.getCanonicalName();
-		binding.t(viewModel);
+		binding.setViewModel(viewModel);
 		// A null isEmpty counts as false, so the courses are loaded unless isEmpty is already
 		// true.
 		if (!ChairUtils.getOrDefault(viewModel.isEmpty, false)) {

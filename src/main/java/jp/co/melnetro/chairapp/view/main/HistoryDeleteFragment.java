@@ -150,7 +150,7 @@ public class HistoryDeleteFragment extends BaseBindingFragment<CheckBoxListBindi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemChangedEvent(ItemSelectedEvent event) {
         if(binding != null){
-            RecyclerView.Adapter adapter = ((CheckBoxListBinding) binding).recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = ((CheckBoxListBinding) binding).list.getAdapter();
             if (adapter != null) {
                 // A position of -1 stands for all rows, so the full range is refreshed.
                 if (event.position == -1) {
@@ -180,7 +180,7 @@ public class HistoryDeleteFragment extends BaseBindingFragment<CheckBoxListBindi
     @SuppressLint("NotifyDataSetChanged")
     public void onUpdateDataSourceEvent(ToggleAllEvent event) {
         if(binding != null){
-            RecyclerView.Adapter adapter = ((CheckBoxListBinding) binding).recyclerView.getAdapter();
+            RecyclerView.Adapter adapter = ((CheckBoxListBinding) binding).list.getAdapter();
             if (adapter != null) {
                 // This redraws the rows only. The delete button's visibility is not recomputed
                 // here.

@@ -306,7 +306,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
             Handler handler = new Handler();
             handler.postDelayed(new y0_2(this, 4), 100);
         } else {
-            binding.scrollView.scrollTo(0, 0);
+            binding.scale.scrollTo(0, 0);
         }
     }
 

@@ -37,7 +37,7 @@ public class RegisterAccountNameFragment extends BaseBindingFragment<AccountRegi
         binding.mViewModel = viewModel;
         synchronized (binding) {
             // The flag is or-ed in under the binding's monitor so bits already pending stay set.
-            binding.mDirtyFlags |= 0x400L;
+            binding.dirtyFlags |= 0x400L;
         }
         binding.notifyPropertyChanged(4);
         binding.n();
