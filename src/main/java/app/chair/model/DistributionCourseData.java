@@ -27,10 +27,10 @@ public final class DistributionCourseData {
     @NonNull private String[] sectionTotalSettings;
     @NonNull private String[] sectionActuatorSettings;
     @NonNull private String[] sectionAirSettings;
-    @NonNull private ArrayList<String[]> sectionMechaList = new ArrayList<>();
-    @NonNull private ArrayList<String[]> sectionAirList = new ArrayList<>();
-    private int mechaPosition;
-    private int airPosition;
+    @NonNull public ArrayList<String[]> sectionMechaList = new ArrayList<>();
+    @NonNull public ArrayList<String[]> sectionAirList = new ArrayList<>();
+    public int mechaPosition;
+    public int airPosition;
 
     public DistributionCourseData(@NonNull Context context, @NonNull String fileName)
             throws IOException {

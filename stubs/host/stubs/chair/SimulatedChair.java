@@ -1,0 +1,333 @@
+package stubs.chair;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+/**
+ * Stands in for the massage chair: a Bluetooth LE peripheral, run beside the app on Robolectric's
+ * Bluetooth shadows. It advertises the chair's primary service under its model name, holds the
+ * chair's GATT database (one primary service, twenty characteristics) and answers what the app
+ * writes: data frames are checked against their XOR checksum and stored, and each command on the
+ * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
+ * short delay like a real link. Reads return the chair's state: serial number and program versions
+ * from its profile, the user data it was given, the distribution course id it holds, idle/working.
+ */
+public final class SimulatedChair {
+    static final String SUFFIX = "-ADBB-4215-B630-FCB24CA34C4A";
+    public static final UUID SERVICE = uuid("94C70000");
+    static final UUID SERIAL = uuid("94C70101");
+    static final UUID INFO_1 = uuid("94C70102");
+    static final UUID INFO_2 = uuid("94C70103");
+    static final UUID USER_1 = uuid("94C70201");
+    static final UUID USER_2 = uuid("94C70202");
+    static final UUID USER_3 = uuid("94C70203");
+    static final UUID HISTORY_COURSE = uuid("94C70204");
+    static final UUID DISTRIBUTION_COURSE = uuid("94C70501");
+    static final UUID STATE = uuid("94C70901");
+    static final UUID COMMAND_IN = uuid("94C70902");
+    static final UUID COMMAND_OUT = uuid("94C70903");
+    static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** Readable (R), writable (W) and notifying (N) characteristics, by UUID prefix. */
+    static final String[][] DATABASE = {
+        {"94C70101", "RW"}, {"94C70102", "R"}, {"94C70103", "R"},
+        {"94C70201", "RW"}, {"94C70202", "RW"}, {"94C70203", "RW"}, {"94C70204", "R"},
+        {"94C70401", "W"}, {"94C70402", "W"}, {"94C70403", "W"},
+        {"94C70501", "RW"}, {"94C70502", "W"}, {"94C70503", "W"}, {"94C70504", "W"}, {"94C70505", "W"}, {"94C70506", "W"},
+        {"94C70801", "W"}, {"94C70901", "RN"}, {"94C70902", "W"}, {"94C70903", "N"}};
+    static final long REPLY_DELAY_MS = 30;
+    static final long ADVERTISING_INTERVAL_MS = 1000;
+
+    public final String name;
+    public final String address;
+    public int serialNumber;
+    /** Model, major and minor of the operation, mecha, remote controller and BT programs. */
+    public final int[] deviceInformation1;
+    /** Model, major and minor of the body-fit program. */
+    public final int[] deviceInformation2;
+    public int rssi = -60;
+    /** False: the chair is on air but never answers (the app must time out). */
+    public boolean answering = true;
+    public boolean working;
+    public int distributionCourseId;
+    public int historyCourseId;
+
+    final Context context;
+    final Handler handler = new Handler(Looper.getMainLooper());
+    final BluetoothDevice device;
+    final BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+    final Map<UUID, byte[]> stored = new HashMap<>();
+    final ArrayList<UUID> subscribed = new ArrayList<>();
+    BluetoothGatt gatt;
+    BluetoothGattCallback app;
+    boolean advertising;
+    /** A checksum failed since the last command: the next command is answered with FA. */
+    boolean corrupt;
+    /** An answer was sent that the app has not acknowledged with 00 yet. */
+    boolean awaitingAck;
+
+    final Runnable advertiser = new Runnable() {
+        @Override
+        public void run() {
+            if (!advertising) {
+                return;
+            }
+            BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+            BluetoothLeScanner scanner = adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
+            if (scanner != null && gatt == null) {
+                ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), rssi, SystemClock.elapsedRealtimeNanos());
+                for (ScanCallback callback : new ArrayList<>(shadowOf(scanner).getScanCallbacks())) {
+                    callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+                }
+            }
+            handler.postDelayed(this, ADVERTISING_INTERVAL_MS);
+        }
+    };
+
+    public SimulatedChair(Context context, String name, String address, int serialNumber, int[] deviceInformation1, int[] deviceInformation2) {
+        this.context = context;
+        this.name = name;
+        this.address = address;
+        this.serialNumber = serialNumber;
+        this.deviceInformation1 = deviceInformation1;
+        this.deviceInformation2 = deviceInformation2;
+        this.device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        for (String[] entry : DATABASE) {
+            int properties = (entry[1].contains("R") ? BluetoothGattCharacteristic.PROPERTY_READ : 0)
+                    | (entry[1].contains("W") ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0)
+                    | (entry[1].contains("N") ? BluetoothGattCharacteristic.PROPERTY_NOTIFY : 0);
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid(entry[0]), properties,
+                    BluetoothGattCharacteristic.PERMISSION_READ | BluetoothGattCharacteristic.PERMISSION_WRITE);
+            if (entry[1].contains("N")) {
+                characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
+            }
+            service.addCharacteristic(characteristic);
+        }
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+    }
+
+    /** Starts advertising; a scan the app runs sees the chair about once a second. */
+    public void powerOn() {
+        advertising = true;
+        handler.post(advertiser);
+    }
+
+    /** Stops advertising and drops the link, as when the chair is switched off. */
+    public void powerOff() {
+        advertising = false;
+        handler.removeCallbacks(advertiser);
+        if (gatt != null && shadowOf(gatt).isConnected()) {
+            shadowOf(gatt).notifyDisconnection(address);
+        }
+        gatt = null;
+    }
+
+    /** Flags, the complete list of 128-bit service UUIDs (the primary service) and the name. */
+    byte[] advertisement() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{2, 0x01, 0x06, 17, 0x07});
+        long[] halves = {SERVICE.getLeastSignificantBits(), SERVICE.getMostSignificantBits()};
+        for (long half : halves) {
+            for (int i = 0; i < 8; i++) {
+                out.write((int) (half >> (8 * i)));
+            }
+        }
+        byte[] text = name.getBytes(StandardCharsets.UTF_8);
+        out.write(Math.min(text.length, 26) + 1);
+        out.write(0x09);
+        out.write(text, 0, Math.min(text.length, 26));
+        return out.toByteArray();
+    }
+
+    /** The app opened a GATT link to this chair: serve the database and come up. */
+    void accept(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        app = shadowOf(newGatt).getGattCallback();
+        subscribed.clear();
+        awaitingAck = false;
+        shadowOf(newGatt).setGattCallback(new Link());
+        shadowOf(newGatt).addDiscoverableService(service);
+        shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(STATE));
+        shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(COMMAND_OUT));
+        refresh();
+        if (answering) {
+            handler.postDelayed(() -> {
+                if (gatt == newGatt) {
+                    shadowOf(newGatt).notifyConnection(address);
+                }
+            }, REPLY_DELAY_MS);
+        }
+    }
+
+    /** Puts the chair's current state into every readable characteristic. */
+    void refresh() {
+        set(SERIAL, withChecksum(new byte[]{(byte) serialNumber, (byte) (serialNumber >> 8), (byte) (serialNumber >> 16), (byte) (serialNumber >> 24), 0}));
+        set(INFO_1, versions(deviceInformation1));
+        set(INFO_2, versions(deviceInformation2));
+        for (UUID userData : new UUID[]{USER_1, USER_2, USER_3}) {
+            set(userData, stored.containsKey(userData) ? stored.get(userData).clone() : new byte[userData == USER_1 ? 13 : userData == USER_2 ? 5 : 10]);
+        }
+        set(HISTORY_COURSE, new byte[]{(byte) historyCourseId});
+        set(DISTRIBUTION_COURSE, new byte[]{(byte) distributionCourseId});
+        set(STATE, new byte[]{(byte) (working ? 1 : 0)});
+    }
+
+    void set(UUID uuid, byte[] value) {
+        service.getCharacteristic(uuid).setValue(value);
+    }
+
+    /** Each program as a little-endian 16-bit model, then major and minor. */
+    static byte[] versions(int[] values) {
+        byte[] out = new byte[values.length / 3 * 4];
+        for (int i = 0; i < values.length / 3; i++) {
+            out[i * 4] = (byte) values[i * 3];
+            out[i * 4 + 1] = (byte) (values[i * 3] >> 8);
+            out[i * 4 + 2] = (byte) values[i * 3 + 1];
+            out[i * 4 + 3] = (byte) values[i * 3 + 2];
+        }
+        return out;
+    }
+
+    static byte[] withChecksum(byte[] value) {
+        byte checksum = 0;
+        for (int i = 0; i < value.length - 1; i++) {
+            checksum ^= value[i];
+        }
+        value[value.length - 1] = checksum;
+        return value;
+    }
+
+    static boolean checksumOk(byte[] value) {
+        return value.length > 0 && withChecksum(value.clone())[value.length - 1] == value[value.length - 1];
+    }
+
+    /** A frame the app wrote to the chair. */
+    void received(UUID uuid, byte[] value) {
+        if (!checksumOk(value)) {
+            corrupt = true;
+        } else if (uuid.equals(COMMAND_IN)) {
+            command(value[0]);
+        } else if (uuid.equals(SERIAL)) {
+            serialNumber = (value[0] & 255) | (value[1] & 255) << 8 | (value[2] & 255) << 16 | (value[3] & 255) << 24;
+            stored.put(SERIAL, value.clone());
+        } else if (uuid.equals(USER_1) || uuid.equals(USER_2) || uuid.equals(USER_3)) {
+            stored.put(uuid, value.clone());
+        } else if (uuid.equals(DISTRIBUTION_COURSE)) {
+            distributionCourseId = value[0] & 255;
+        }
+        refresh();
+    }
+
+    /** A command on the command channel: answer it, or finish the ack handshake. */
+    void command(byte command) {
+        if (command == 0) {
+            if (awaitingAck) {
+                awaitingAck = false;
+                notify(COMMAND_OUT, (byte) 0);
+            }
+            return;
+        }
+        if (corrupt) {
+            corrupt = false;
+            notify(COMMAND_OUT, (byte) 0xFA);
+            return;
+        }
+        switch (command) {
+            case 0x01:
+                // The serial number written before it: the chair keeps what it was given.
+                answer(stored.containsKey(SERIAL) ? (byte) 0x01 : (byte) 0xFA);
+                break;
+            case 0x03:
+                // All three user-data blocks are in.
+                answer(stored.containsKey(USER_1) && stored.containsKey(USER_2) && stored.containsKey(USER_3) ? (byte) 0x06 : (byte) 0xFA);
+                break;
+            case 0x04: case 0x05: case 0x06: case 0x07:
+                // The app has read what the chair offered.
+                notify(COMMAND_OUT, (byte) 0);
+                break;
+            default:
+                notify(COMMAND_OUT, (byte) 0xFA);
+                break;
+        }
+    }
+
+    void answer(byte response) {
+        awaitingAck = response != (byte) 0xFA;
+        notify(COMMAND_OUT, response);
+    }
+
+    /** Sends a notification after the link delay, if the app subscribed to it. */
+    void notify(UUID uuid, byte value) {
+        BluetoothGatt link = gatt;
+        handler.postDelayed(() -> {
+            if (link != gatt || !subscribed.contains(uuid)) {
+                return;
+            }
+            BluetoothGattCharacteristic characteristic = service.getCharacteristic(uuid);
+            characteristic.setValue(new byte[]{value});
+            app.onCharacteristicChanged(link, characteristic);
+        }, REPLY_DELAY_MS);
+    }
+
+    /** Sits between the shadow GATT and the app's callback: sees every write before the app. */
+    final class Link extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt link, int status, int newState) {
+            app.onConnectionStateChange(link, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt link, int status) {
+            app.onServicesDiscovered(link, status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt link, BluetoothGattCharacteristic characteristic, int status) {
+            app.onCharacteristicRead(link, characteristic, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt link, BluetoothGattCharacteristic characteristic, int status) {
+            if (answering) {
+                received(characteristic.getUuid(), characteristic.getValue());
+            }
+            app.onCharacteristicWrite(link, characteristic, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt link, BluetoothGattDescriptor descriptor, int status) {
+            subscribed.add(descriptor.getCharacteristic().getUuid());
+            app.onDescriptorWrite(link, descriptor, status);
+        }
+    }
+
+    static UUID uuid(String prefix) {
+        return UUID.fromString(prefix + SUFFIX);
+    }
+}
