@@ -40,7 +40,7 @@ import app.chair.callback.OpenDetailScreenAction;
 import app.dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.format.DateFormatters;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.observer.CallbackObserver;
 import app.parcel.ParcelableUtils;
 import app.reactive.RxSource;
@@ -393,7 +393,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             // An empty URI starts no image load. The icon view is hidden by headerIconVisibility
             // instead.
             if(!TextUtils.isEmpty(headerIconUri)) {
-                ImageLoader.get().load(headerIconUri).into(iv, null);
+                Picasso.get().load(headerIconUri).into(iv, null);
             }
             this.iconFirst.setVisibility(headerIconVisibility);
             AnimationBindingAdapter.setAnimationResource(this.iconSecond, healthCareAnimResId);

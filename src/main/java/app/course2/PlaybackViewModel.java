@@ -126,19 +126,19 @@ public final class PlaybackViewModel extends BaseViewModel {
             prevMediaMetadata = metadataList.entrySet().iterator().next().getValue();
         }
         if (prevMediaMetadata != null) {
-            String mediaId = prevMediaMetadata.g(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
+            String mediaId = prevMediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
             if (mediaId.equals(String.valueOf(currentMusic.get().getMusicId()))) {
                 // An existing browser is disconnected before it is replaced, so only one
                 // connection is held.
                 if (browser != null) {
                     Log.i("e", "browser.disconnect()");
-                    browser.b();
+                    browser.disconnect();
                 }
                 browser = new MediaBrowserCompat(context,
                         new ComponentName(context, MusicService.class),
-                        connectionCallback);
+                        connectionCallback, null);
                 Log.i("e", "browser.connect()");
-                browser.a();
+                browser.connect();
             }
         }
     }
@@ -149,7 +149,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final void disconnectBrowser() {
         Log.i("e", "disconnectBrowser browser=" + browser);
         if (browser != null) {
-            browser.b();
+            browser.disconnect();
             // Cleared after disconnecting, so a second call is a no-op.
             browser = null;
         }
@@ -209,21 +209,18 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final MediaBrowserCompat.ConnectionCallback connectionCallback =
             new MediaBrowserCompat.ConnectionCallback() {
                 @Override
-                public final void a() {
+                public final void onConnected() {
                     Log.d("e", "onConnected");
                     try {
-                        mediaController = new MediaControllerCompat(context, browser.c());
-                        mediaController.c(controllerCallback);
+                        mediaController = new MediaControllerCompat(context, browser.getSessionToken());
+                        mediaController.registerCallback(controllerCallback);
 
                         // セッションがすでに再生中なら、メタデータとステータスを今すぐ反映する
-                        if (mediaController.a() != null
-                                && mediaController.a().i == PlaybackStateCompat.STATE_PLAYING) {
-                            MediaMetadata metadata = mediaController.a.a.getMetadata();
-                            if (metadata != null) {
-                                MediaMetadataCompat.a(metadata);
-                            }
-                            controllerCallback.a();
-                            controllerCallback.onPlaybackStateChanged(mediaController.a());
+                        if (mediaController.getPlaybackState() != null
+                                && mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
+                            MediaMetadataCompat metadata = mediaController.getMetadata();
+                            controllerCallback.onMetadataChanged(metadata);
+                            controllerCallback.onPlaybackStateChanged(mediaController.getPlaybackState());
                         }
                     } catch (Exception e) {
                         // A failure while building the controller is only logged. The subscription
@@ -231,7 +228,7 @@ public final class PlaybackViewModel extends BaseViewModel {
                         e.printStackTrace();
                     }
                     MediaBrowserCompat mediaBrowser = browser;
-                    String root = mediaBrowser.a.b.getRoot();
+                    String root = mediaBrowser.getRoot();
                     MediaBrowserCompat.SubscriptionCallback callback = subscriptionCallback;
                     // An empty root or a null subscription callback throws
                     // IllegalArgumentException out of this connection callback.
@@ -241,7 +238,7 @@ public final class PlaybackViewModel extends BaseViewModel {
                     if (callback == null) {
                         throw new IllegalArgumentException("callback is null");
                     }
-                    mediaBrowser.a.b(root, null, callback);
+                    mediaBrowser.subscribe(root, callback);
                 }
             };
 
@@ -251,7 +248,7 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final MediaControllerCompat.Callback controllerCallback =
             new MediaControllerCompat.Callback() {
                 @Override
-                public final void a() {
+                public final void onMetadataChanged(MediaMetadataCompat metadata) {
                     Log.d("e", "onMetadataChanged");
                 }
 
@@ -259,7 +256,7 @@ public final class PlaybackViewModel extends BaseViewModel {
                 public final void onPlaybackStateChanged(PlaybackStateCompat state) {
                     // STATE_ERROR shows the error dialog and leaves playIcon as it was. Every
                     // state other than playing or error shows the play icon.
-                    playbackState = state.i;
+                    playbackState = state.getState();
                     if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
                         playIcon.set(R.drawable.ic_music_pause);
                     } else if (playbackState == PlaybackStateCompat.STATE_ERROR) {
@@ -290,7 +287,7 @@ public final class PlaybackViewModel extends BaseViewModel {
 
         if (browser != null) {
             // 接続中のブラウザを切断する
-            browser.b();
+            browser.disconnect();
         }
         // The service is stopped before the shared MusicLibrary maps are cleared and refilled, and
         // started again only after they hold the new entry.
@@ -310,9 +307,9 @@ public final class PlaybackViewModel extends BaseViewModel {
         String musicFilename = musicFileName(music);
         String jacketFilename = jacketFileName(music);
         MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder()
-                .c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
-                .c(MediaMetadataCompat.METADATA_KEY_TITLE, title);
-        MediaMetadataCompat metadata = builder.a();
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+        MediaMetadataCompat metadata = builder.build();
         musicMetadataList.put(mediaId, metadata);
         jacketFilenameList.put(mediaId, jacketFilename);
         musicFilenameList.put(mediaId, musicFilename);
@@ -330,9 +327,10 @@ public final class PlaybackViewModel extends BaseViewModel {
         browser = new MediaBrowserCompat(
                 context,
                 new ComponentName(context, MusicService.class),
-                connectionCallback
+                connectionCallback,
+                null
         );
-        browser.a();
+        browser.connect();
     }
 
     /**
@@ -397,11 +395,11 @@ public final class PlaybackViewModel extends BaseViewModel {
     public final MediaBrowserCompat.SubscriptionCallback subscriptionCallback =
             new MediaBrowserCompat.SubscriptionCallback() {
                 @Override
-                public final void a(List children) {
+                public final void onChildrenLoaded(String parentId, List children) {
                     MediaControllerCompat controller = mediaController;
                     // Returns without playing when there is no controller, or when a playback
                     // state already exists.
-                    if (controller == null || controller.a() != null) {
+                    if (controller == null || controller.getPlaybackState() != null) {
                         // 再生状態が既にある場合は何もしない
                         return;
                     }
@@ -409,11 +407,11 @@ public final class PlaybackViewModel extends BaseViewModel {
                     if (playOnConnect) {
                         // 先頭の項目を再生する
                         playOnConnect = false;
-                        MediaControllerCompat.TransportControls controls = mediaController.b();
+                        MediaControllerCompat.TransportControls controls = mediaController.getTransportControls();
                         // children must be non-empty: index 0 of an empty list throws
                         // IndexOutOfBoundsException.
-                        String mediaId = ((MediaBrowserCompat.MediaItem) children.get(INITIAL_INDEX)).j.i;
-                        ((MediaControllerCompat.e_2) controls).a.playFromMediaId(mediaId, null);
+                        String mediaId = ((MediaBrowserCompat.MediaItem) children.get(INITIAL_INDEX)).getDescription().getMediaId();
+                        controls.playFromMediaId(mediaId, null);
                     } else {
                         Log.d("e", "onChildrenLoaded isNextPlayFromMediaId set to true");
                         nextPlayFromMediaId = true;

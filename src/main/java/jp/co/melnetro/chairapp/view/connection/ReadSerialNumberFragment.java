@@ -92,7 +92,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
   @Override
   public final void W() {
     super.W();
-    binding.scannerView.c();
+    binding.scannerView.pause();
   }
 
   @Override
@@ -103,14 +103,14 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
     if (!hasCameraPermission()) {
       return;
     }
-    binding.scannerView.d();
-    binding.scannerView.a(scanCallback);
+    binding.scannerView.resume();
+    binding.scannerView.decodeSingle(scanCallback);
   }
 
   @Override
   public final void b0() {
     super.b0();
-    binding.scannerView.c();
+    binding.scannerView.pause();
   }
 
   @Override
@@ -136,7 +136,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
                 // The user may deny the request, so permission is checked again rather than
                 // trusting the result map.
                 if (hasCameraPermission()) {
-                  binding.scannerView.a(scanCallback);
+                  binding.scannerView.decodeSingle(scanCallback);
                 }
               });
       requestCameraPermission.launch(permissions);
@@ -156,7 +156,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
     if (requestCode == 1001) {
       // Scan again after the reading error dialog has been closed
       if (hasCameraPermission()) {
-        binding.scannerView.a(scanCallback);
+        binding.scannerView.decodeSingle(scanCallback);
       }
     } else if (requestCode == 1002) {
       Navigation.findNavController(binding.getRoot()).i();

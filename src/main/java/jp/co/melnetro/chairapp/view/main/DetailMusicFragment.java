@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c7.Picasso;
+import com.squareup.picasso.Picasso;
 
-import library.MusicLibrary;
+import music.MusicLibrary;
 
 import java.util.Date;
 
@@ -101,9 +101,9 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 				viewModel.isMusicReady.e(Boolean.FALSE);
 				viewModel.disconnectBrowser();
 				ChairApplication.instance.stopMusicService();
-				MusicLibrary.musicCache.clear();
-				MusicLibrary.jacketCache.clear();
-				MusicLibrary.fileCache.clear();
+				MusicLibrary.metadataList.clear();
+				MusicLibrary.jacketFilenameList.clear();
+				MusicLibrary.musicFilenameList.clear();
 			}
 		} else {
 			super.onDialogResult(requestCode, resultCode, data);
