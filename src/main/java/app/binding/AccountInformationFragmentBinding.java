@@ -814,8 +814,8 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 Bundle bundle = new Bundle();
                 // This key must match what the name change destination reads.
                 bundle.putString("accountName", viewModel.account.getAccountName());
-                androidx.navigation.q_2.b(v)
-                        .g(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changeAccountNameFragment,
+                androidx.navigation.Navigation.findNavController(v)
+                        .navigate(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changeAccountNameFragment,
                         bundle);
             }
         }
@@ -838,8 +838,8 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 bundle.putInt("contact_type", viewModel.account.getContactType());
                 bundle.putString("change_mail_address_title",
                         viewModel.context.getString(jp.co.melnetro.chairapp.R.string.title_change_mail_address));
-                androidx.navigation.q_2.b(v)
-                        .g(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changeMailAddressFragment,
+                androidx.navigation.Navigation.findNavController(v)
+                        .navigate(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changeMailAddressFragment,
                         bundle);
             }
         }
@@ -926,8 +926,8 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                androidx.navigation.q_2.b(v)
-                        .g(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changePasswordFragment,
+                androidx.navigation.Navigation.findNavController(v)
+                        .navigate(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changePasswordFragment,
                         null);
             }
         }

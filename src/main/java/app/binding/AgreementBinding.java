@@ -249,8 +249,8 @@ public final class AgreementBinding extends CardListBinding {
                 AppSettingStore.saveAppSetting(viewModel.context, defaultSharedPreferences.getLong("account_id", 0L), appSetting);
                 EventBus.getDefault().post(new AgreementAcceptedEvent(viewModel.userId));
             } else {
-                androidx.navigation.q_2.b(view)
-                        .g(R.id.action_agreementFragment_to_registerAccountNameFragment, null);
+                androidx.navigation.Navigation.findNavController(view)
+                        .navigate(R.id.action_agreementFragment_to_registerAccountNameFragment, null);
             }
         }
     }

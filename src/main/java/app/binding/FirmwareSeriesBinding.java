@@ -139,8 +139,8 @@ public final class FirmwareSeriesBinding extends ItemListBinding {
                 // The serial id is placed in the top byte, so id 3 gives 0x03000000. Only its low
                 // 8 bits survive, and ids from 128 to 255 give a negative value.
                 chairApplication.chairDevice.setModel(b << 24, chairApplication.chairModels);
-                androidx.navigation.q_2.b(view)
-                        .g(R.id.action_firmwareUpdateSelectModelFragment_to_firmwareUpdateInformationFragment, null);
+                androidx.navigation.Navigation.findNavController(view)
+                        .navigate(R.id.action_firmwareUpdateSelectModelFragment_to_firmwareUpdateInformationFragment, null);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import java.util.Objects;
 
@@ -166,7 +166,7 @@ public final class FirmwareWarningBinding extends FrameBinding2
                 final Bundle bundle = new Bundle();
                 // The firmware travels to the update screen under the key FirmwareFile.
                 bundle.putParcelable("FirmwareFile", ParcelableUtils.toParcelable(firmwareInfo.firmware));
-                q_2.b(view).g(R.id.action_firmwareUpdateWarningFragment_to_firmwareUpdateExecuteFragment, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_firmwareUpdateWarningFragment_to_firmwareUpdateExecuteFragment, bundle);
             }
         }
     }

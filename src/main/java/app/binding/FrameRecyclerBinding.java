@@ -16,7 +16,7 @@ public abstract class FrameRecyclerBinding extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
     public final RecyclerView recyclerView;
-    public CountryListViewModel viewModel;
+    public CountryListViewModel mViewModel;
 
     public FrameRecyclerBinding(View view, FrameLayout frameLayout, RecyclerView recyclerView) {
         super(null, view, 2);

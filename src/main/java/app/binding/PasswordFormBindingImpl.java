@@ -323,7 +323,7 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
             // posted and navigation starts from this view.
             if ((nameText != null) && nameText.equals(emailText)) {
                 EventBus.getDefault().post(new TextHolder(nameText));
-                androidx.navigation.q_2.b(view).i();
+                androidx.navigation.Navigation.findNavController(view).popBackStack();
             } else {
                 // The mismatch message goes into phoneInput, which the binding shows as
                 // passwordLayout's error.

@@ -1,0 +1,62 @@
+package app.adapters;
+
+import android.widget.TextView;
+
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableList;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chair.model.ListItem;
+import app.ui.ListChangeObserver;
+import app.ui.RowRecyclerAdapter;
+
+/**
+ * What the bindings set on views: texts (through the data-binding text adapter) and the rows of a
+ * RecyclerView, which a RowRecyclerAdapter shows.
+ */
+public final class BindingAdapters {
+
+  private BindingAdapters() {}
+
+  public static void setText(TextView view, CharSequence text) {
+    q0.g_2.b(view, text);
+  }
+
+  public static String getText(TextView view) {
+    return q0.g_2.a(view);
+  }
+
+  public static void setTextWatcher(TextView view, InverseBindingListener listener) {
+    q0.g_2.c(view, listener);
+  }
+
+  /** Shows the items in the view's RowRecyclerAdapter, which redraws on each change of the list. */
+  public static void setItems(RecyclerView view, ObservableList<ListItem> items) {
+    RowRecyclerAdapter adapter = adapter(view);
+    if (items != null && adapter.items != items) {
+      adapter.items = items;
+      items.addOnListChangedCallback(new ListChangeObserver(adapter));
+      adapter.notifyDataSetChanged();
+    }
+  }
+
+  public static void setOnChildClickListener(RecyclerView view,
+                                             RowRecyclerAdapter.OnChildClickListener listener) {
+    RowRecyclerAdapter adapter = adapter(view);
+    adapter.observer = listener;
+    adapter.notifyDataSetChanged();
+  }
+
+  /** The view's RowRecyclerAdapter; a new one, with no rows yet, when none is attached. */
+  private static RowRecyclerAdapter adapter(RecyclerView view) {
+    if (view.getAdapter() == null) {
+      if (view.getLayoutManager() == null) {
+        view.setLayoutManager(new LinearLayoutManager(view.getContext()));
+      }
+      view.setAdapter(new RowRecyclerAdapter(view.getContext(), new ObservableArrayList<>()));
+    }
+    return (RowRecyclerAdapter) view.getAdapter();
+  }
+}
