@@ -59,9 +59,9 @@ public final class DeviceConnectViewModel extends BaseViewModel {
     public final ObservableArrayList<ListItem> scannedDevices = new ObservableArrayList<>();
     public final ObservableField<Boolean> scanning = new ObservableField<>(Boolean.FALSE);
     public List<BaseModel> models;
-    public final BleGattClient.NoOpListener emptyListener = new BleGattClient.NoOpListener() {
+    public final BleGattClient.NoOpListener emptyListener = new BleScanListener() {
     };
-    public final BleGattClient.Listener bleListener = new BleGattClient.Listener() {
+    public final BleGattClient.Listener bleListener = new ConnectionStateCallback() {
         @Override
         public void onConnectionStateChange(BleGattClient.ConnectionState connectionState) {
             Log.i("h", "onConnectionStateChange state=" + connectionState);
@@ -292,6 +292,20 @@ public final class DeviceConnectViewModel extends BaseViewModel {
     public boolean busy;
     public boolean active;
 
+    /**
+     * The scan listener handed to startScan: scan results reach this view model through outer.
+     */
+    public class BleScanListener implements BleGattClient.NoOpListener {
+        public final DeviceConnectViewModel outer = DeviceConnectViewModel.this;
+    }
+
+    /**
+     * The type of bleListener: its deferred steps reach this view model through owner.
+     */
+    public class ConnectionStateCallback extends BleGattClient.Listener {
+        public final DeviceConnectViewModel owner = DeviceConnectViewModel.this;
+    }
+
     public DeviceConnectViewModel(Application application) {
         super(application);
         chairDevice = new ChairDevice();
@@ -311,11 +325,11 @@ public final class DeviceConnectViewModel extends BaseViewModel {
     public final void resetScan() {
         // Does nothing unless connected. It then stops the scan and pruning, empties the list and
         // closes the client.
-        if (bleController.isConnected) {
+        if (bleController.scanning) {
             scanning.set(Boolean.FALSE);
             handler.removeCallbacks(pruneRunnable);
             scannedDevices.clear();
-            bleController.close();
+            bleController.stopScan();
         }
     }
 
@@ -326,6 +340,6 @@ public final class DeviceConnectViewModel extends BaseViewModel {
         // cleared.
         handler.removeCallbacks(pruneRunnable);
         scanning.set(Boolean.FALSE);
-        bleController.close();
+        bleController.stopScan();
     }
 }

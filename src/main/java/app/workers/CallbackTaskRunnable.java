@@ -15,10 +15,9 @@ import app.chair.model.ListItem;
 import app.course.DeviceConnectViewModel;
 import chair.ble.BleGattClient;
 import chair.ble.BleGattClient.ScanCallbackAdapter;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import drm.DrmEventListener;
 import ordering.ScanListComparator;
-import sorting.NewDeviceComparator;
 import spherical.SurfaceHost;
 import video.VideoEventListener;
 
@@ -129,7 +128,7 @@ public final class CallbackTaskRunnable implements Runnable {
                         // On Android 12 and later, the device name and connection need
                         // BLUETOOTH_CONNECT. Without it, the new device is not listed.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                                && ContextColors.checkPermission(connectListener.outer.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                                && ContextCompat.checkSelfPermission(connectListener.outer.context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         synchronized (connectListener.outer.lock) {
@@ -145,7 +144,7 @@ public final class CallbackTaskRunnable implements Runnable {
                             String serial = TextUtils.isEmpty(sn) ? "" : sn;
                             ArrayList<ListItem> list = new ArrayList<>(connectListener.outer.scannedDevices);
                             list.add(new ListItem(bluetoothDevice, bluetoothDevice.getName(), serial, Integer.valueOf(rssiValue)));
-                            Collections.sort(list, NewDeviceComparator.INSTANCE);
+                            Collections.sort(list, ScanListComparator.INSTANCE);
                             connectListener.outer.scannedDevices.clear();
                             connectListener.outer.scannedDevices.addAll(list);
                             // Auto-connects only to a device with a known serial, and only when
@@ -159,7 +158,7 @@ public final class CallbackTaskRunnable implements Runnable {
                                     viewModel.scanning.set(Boolean.FALSE);
                                     connectListener.outer.bleController.stopScan();
                                     connectListener.outer.chairDevice.setBleDevice(bluetoothDevice, bluetoothDevice.getName());
-                                    EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.pairingTarget));
+                                    EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.target));
                                     DeviceConnectViewModel connectingModel = connectListener.outer;
                                     // Connection state is reset before connect() is called.
                                     connectingModel.connectCount = 3;

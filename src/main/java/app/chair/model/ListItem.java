@@ -26,7 +26,7 @@ public final class ListItem {
     public boolean checked;
     public boolean descriptionError;
     public int maxLines;
-    private Object meta;
+    public Object meta;
 
     public ListItem() {
         // Every constructor sets maxLines to 20 unless told otherwise. The selectable single-line

@@ -98,52 +98,52 @@ public final class TaskRunnable implements Runnable {
                 DialogEvent event;
                 // Each branch that ends the flow first clears transferInProgress, marks the
                 // connection completed, releases the GATT client and clears connecting.
-                if (owner.serialNumberRead) {
+                if (owner.programDownloaded) {
                     if (preferences.getLong("authority_id", 0L) == 2L) {
                         ChairApplication.instance.transferInProgress = false;
-                        owner.connectionCompleted = true;
-                        owner.gattClient.release();
+                        owner.transferFinished = true;
+                        owner.bleController.disconnect();
                         owner.connecting = false;
                         // Success requires transfer to return true. Only then is the device's last
                         // connection date set to now.
-                        if (ChairApplication.instance.matchesModel(owner.transferData, owner.device.getBaseName())) {
-                            owner.device.setLastConnectionDate(new Date());
+                        if (ChairApplication.instance.matchesModel(owner.models, owner.chairDevice.getBaseName())) {
+                            owner.chairDevice.setLastConnectionDate(new Date());
                             eventBus = EventBus.getDefault();
                             event = new ShowRemoteGuideAction(owner.context.getString(R.string.progress_status_connected),
-                                    owner.callerTag);
+                                    owner.target);
                         } else {
                             eventBus = EventBus.getDefault();
                             event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                     owner.context.getString(R.string.error_message_transfer_failed), 1107,
-                                    owner.callerTag);
+                                    owner.target);
                         }
                     } else {
                         ChairApplication.instance.transferInProgress = false;
-                        owner.connectionCompleted = true;
-                        owner.gattClient.release();
+                        owner.transferFinished = true;
+                        owner.bleController.disconnect();
                         owner.connecting = false;
                         eventBus = EventBus.getDefault();
                         event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                 owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
-                                owner.callerTag);
+                                owner.target);
                     }
                 } else {
                     // The serial number is not read yet and authority_id is not 2, so it is
                     // requested and run returns without posting any event.
                     if (preferences.getLong("authority_id", 0L) != 2L) {
-                        BleGattClient client = owner.gattClient;
+                        BleGattClient client = owner.bleController;
                         Log.i("h", "[P1C1] readSerialNumber");
                         client.readCharacteristic(BleUuids.SERIAL_NUMBER);
                         return;
                     }
                     ChairApplication.instance.transferInProgress = false;
-                    owner.connectionCompleted = true;
-                    owner.gattClient.release();
+                    owner.transferFinished = true;
+                    owner.bleController.disconnect();
                     owner.connecting = false;
                     eventBus = EventBus.getDefault();
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
-                            owner.callerTag);
+                            owner.target);
                 }
                 // Every branch that reaches this line posts exactly one event.
                 eventBus.post(event);
