@@ -20,7 +20,7 @@ import app.adapters.BindingAdapters;
 import app.chair.callback.OpenPairingScreenAction;
 import app.chair.model.ListItem;
 import app.click.ClickGuard;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.course.DeviceConnectViewModel;
 import org.greenrobot.eventbus.EventBus;
 import app.ui.RowRecyclerAdapter;
@@ -206,23 +206,23 @@ public final class PairingDeviceListBinding extends ProgressListBinding
                 // Connecting is flagged and the scan stopped before the permission check. A denied
                 // permission therefore leaves the scan off and starts no connection.
                 viewModel.connecting = true;
-                viewModel.scanning.e(false);
+                viewModel.scanning.set(false);
                 viewModel.bleController.stopScan();
                 // Before API 31 there is no runtime BLUETOOTH_CONNECT permission. From 31 on, 0 is
                 // PackageManager.PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT < 31 || ContextColors.checkSelfPermission(viewModel.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(viewModel.context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                     // The row tag at position must be a BluetoothDevice. It is handed to
                     // chairDevice before the connection starts.
                     final BluetoothDevice tag = (BluetoothDevice) viewModel.scannedDevices.get(n).tag;
                     viewModel.chairDevice.setBleDevice(tag, tag.getName());
-                    EventBus.getDefault().post(new OpenPairingScreenAction(viewModel.eventSource));
+                    EventBus.getDefault().post(new OpenPairingScreenAction(viewModel.target));
                     // These are set before connect, so the connect callback starts from a count of
                     // 3 and transferFinished false. autoReconnect is switched off for this manual
                     // connection.
                     viewModel.connectCount = 3;
                     ChairApplication.instance.autoConnectEnabled = false;
                     viewModel.transferFinished = false;
-                    viewModel.bleController.connect(tag, viewModel.connectCallback);
+                    viewModel.bleController.connect(tag, viewModel.bleListener);
                 }
             }
         }

@@ -91,7 +91,19 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
     return firmware.getUrl().substring(firmware.getUrl().lastIndexOf('/') + 1);
   }
 
-  public final BleGattClient.Listener listener = new BleGattClient.Listener() {
+  /**
+   * The type of listener: its delayed reconnect reaches this view model through owner.
+   */
+  public class ReconnectTask extends BleGattClient.Listener {
+    public final FirmwareUpdateViewModel owner = FirmwareUpdateViewModel.this;
+  }
+
+  /** Opens the link to the chair again, reusing it if it is still up. */
+  public final void reconnect() {
+    bleManager.reconnect(device.getBleDevice(), listener);
+  }
+
+  public final BleGattClient.Listener listener = new ReconnectTask() {
 
     private final String TAG = "a";
 

@@ -24,7 +24,7 @@ import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 import app.course.DeviceConnectViewModel;
 import app.chair.callback.ShowRemoteGuideAction;
 import app.dialog.DialogEvent;
-import viewmodel.firmware.FirmwareViewModel;
+import viewmodel.firmware.FirmwareUpdateViewModel;
 
 import task.PostAction;
 
@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default:
-                ((FirmwareViewModel.ReconnectTask) this.target).owner.reconnect();
+                ((FirmwareUpdateViewModel.ReconnectTask) this.target).owner.reconnect();
                 return;
         }
     }

@@ -31,7 +31,7 @@ import app.callbacks.DispatchCallback2;
 
 import click.ClickGuard;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import contract.RequestPermissionsContract;
 
@@ -114,11 +114,11 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
      */
     public final boolean hasBluetoothPermissions(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return ContextColors.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
-                    ContextColors.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED;
         }
-        return ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -186,7 +186,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         }
 
         // Bluetooth設定をチェック
-        BluetoothAdapter adapter = ChairApplication.instance.bleClient.bluetoothAdapter;
+        BluetoothAdapter adapter = ChairApplication.instance.bleClient.adapter;
         // A null adapter counts as Bluetooth being off.
         boolean isEnable = false;
         if (adapter != null) {
