@@ -1,5 +1,7 @@
 package app.adapters;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
@@ -7,6 +9,9 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import app.chair.model.ListItem;
 import app.ui.ListChangeObserver;
@@ -18,7 +23,14 @@ import app.ui.RowRecyclerAdapter;
  */
 public final class BindingAdapters {
 
+  private static final Map<TextView, TextWatcher> CALLBACK_WATCHERS = new WeakHashMap<>();
+
   private BindingAdapters() {}
+
+  /** Called after the text of a view changed. */
+  public interface BindingCallback {
+    void afterTextChanged(Editable s);
+  }
 
   public static void setText(TextView view, CharSequence text) {
     q0.g_2.b(view, text);
@@ -30,6 +42,31 @@ public final class BindingAdapters {
 
   public static void setTextWatcher(TextView view, InverseBindingListener listener) {
     q0.g_2.c(view, listener);
+  }
+
+  /** Keeps one watcher per view that tells the callback after each change of the text. */
+  public static void setTextCallback(TextView view, BindingCallback callback) {
+    TextWatcher watcher = callback == null ? null : new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+        callback.afterTextChanged(s);
+      }
+    };
+    TextWatcher old = watcher == null ? CALLBACK_WATCHERS.remove(view) : CALLBACK_WATCHERS.put(view, watcher);
+    if (old != null) {
+      view.removeTextChangedListener(old);
+    }
+    if (watcher != null) {
+      view.addTextChangedListener(watcher);
+    }
   }
 
   /** Shows the items in the view's RowRecyclerAdapter, which redraws on each change of the list. */

@@ -105,7 +105,8 @@ public final class BodyParamBinding extends DrawRatingBinding {
                 (AppCompatRatingBar) bindings[46],
                 (AppCompatRatingBar) bindings[47],
                 (AppCompatRatingBar) bindings[48],
-                (TextView) bindings[9]
+                (TextView) bindings[9],
+                (TextView) bindings[8]
         );
         ConstraintLayout boundView = (ConstraintLayout) bindings[0];
         boundView.setTag(null);

@@ -39,6 +39,7 @@ public abstract class DrawRatingBinding extends ViewDataBinding {
      */
     public DrawRatingViewModel viewModel;
     public final TextView titleText;
+    public final TextView undoLabel;
 
     /**
      * Views must be passed in this parameter order, which differs from the field order: top before
@@ -60,7 +61,8 @@ public abstract class DrawRatingBinding extends ViewDataBinding {
                               AppCompatRatingBar ratingBar8,
                               AppCompatRatingBar ratingBar9,
                               AppCompatRatingBar ratingBar10,
-                              TextView titleText) {
+                              TextView titleText,
+                              TextView undoLabel) {
         // No binding component and zero local fields, so this base class observes nothing itself.
         super(null, root, 0);
         this.constraintTop = constraintTop;
@@ -79,6 +81,7 @@ public abstract class DrawRatingBinding extends ViewDataBinding {
         this.ratingBar9 = ratingBar9;
         this.ratingBar10 = ratingBar10;
         this.titleText = titleText;
+        this.undoLabel = undoLabel;
     }
 
     public abstract void setViewModel(DrawRatingViewModel viewModel);

@@ -721,6 +721,12 @@ public final class HealthCareDebugBinding extends EditFormBinding {
          * BindingAdapters.setTextCallback.
          */
         public DebugInputViewModel value;
+
+        @Override
+        public final void afterTextChanged(android.text.Editable s) {
+            // an edited value may be saved, as after a switch change
+            value.isSaveEnabled.e(Boolean.TRUE);
+        }
     }
   public static final class SwitchClickListener implements View.OnClickListener {
         /**
