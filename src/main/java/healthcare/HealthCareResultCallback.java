@@ -29,6 +29,9 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import app.course2.ChairConnectViewModel;
 import app.course2.ErrorHandler;
 import app.course2.HealthCareCourseCallback;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Google Fitの取得完了を受け取り、ヘルスケアコースの取得を行うクラス。
@@ -154,7 +157,7 @@ public final class HealthCareResultCallback implements h4.b_2 {
 				IChairApi api = ChairService.getInterface();
 
 				// 睡眠、心拍数、歩数のデータをAPIに送信
-				h7.d_2 single = api
+				Observable single = api
 						.getHealthCareCourse(device.getModelId(),
 								dateFormat.format(new Date()),
 								lastAsleep,
@@ -163,12 +166,12 @@ public final class HealthCareResultCallback implements h4.b_2 {
 								averageAsleep,
 								averageHeartRate,
 								averageStepCount)
-						.e(w7.a_2.a)
-						.a(i7.a_2.a());
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread());
 
 				// The subscription is added to the view model's disposables.
-				viewModel.disposables.c(
-						single.b(
+				viewModel.disposables.add(
+						single.subscribe(
 								new HealthCareCourseCallback(viewModel,
 										lastAsleep,
 										averageAsleep,

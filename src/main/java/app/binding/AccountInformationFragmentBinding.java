@@ -33,6 +33,10 @@ import jp.co.melnetro.chairapp.model.entity.AppSetting;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binding for the account information screen: it copies the view model's observable fields into
@@ -887,17 +891,17 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 // Update-started is posted before the request is built, so listeners see it even
                 // if the request later fails.
                 EventBus.getDefault().post(new AccountUpdateStartedAction(viewModel.eventSource));
-                j7.a_2 disposables = viewModel.disposables;
+                CompositeDisposable disposables = viewModel.disposables;
                 // The value goes as the strings "true" or "false", not as a boolean.
-                h7.d_2 request = api.patchAccount("is_utilization_of_history",
-                        new AccountPatchRequest(b ? "true" : "false", null)).e(w7.a_2.a).a(i7.a_2.a());
+                Observable request = api.patchAccount("is_utilization_of_history",
+                        new AccountPatchRequest(b ? "true" : "false", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 HistoryUtilizationHandler onSuccess = new HistoryUtilizationHandler(viewModel, b);
                 AccountErrorHandler onError = new AccountErrorHandler(viewModel, 0);
-                j7.a_2 container = viewModel.disposables;
+                CompositeDisposable container = viewModel.disposables;
                 Objects.requireNonNull(container);
                 // The subscription is added to the view model's container, so it ends when that
                 // container is cleared.
-                disposables.c(request.b(onSuccess, onError, new DisposableAction(container, 16)));
+                disposables.add(request.subscribe(onSuccess, onError, new DisposableAction(container, 16)));
             }
         }
     }

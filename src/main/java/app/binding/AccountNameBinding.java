@@ -23,6 +23,10 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import app.settings.InputViewModel;
 import util.ClickGuard;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds an InputViewModel to an account-name input. firstText is bound to inputEdit and secondText
@@ -226,14 +230,14 @@ public final class AccountNameBinding extends InputBindingBase {
               String accountName = viewModel.firstText.j;
               EventBus.getDefault().post(new RequestStartAction(viewModel.eventTag));
               IChairApi api = ChairService.getInterface();
-              j7.a_2 disposables = viewModel.disposables;
+              CompositeDisposable disposables = viewModel.disposables;
               // Only account_name is patched, and the second request field is left null.
-              h7.d_2 request = api.patchAccount("account_name", new AccountPatchRequest(accountName, null)).e(w7.a_2.a).a(i7.a_2.a());
+              Observable request = api.patchAccount("account_name", new AccountPatchRequest(accountName, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
               q1.t_2 resultHandler = new q1.t_2(viewModel, accountName, 9);
               p1.a0_2 errorHandler = new p1.a0_2(viewModel, 25);
-              j7.a_2 disposablesForCompletion = viewModel.disposables;
+              CompositeDisposable disposablesForCompletion = viewModel.disposables;
               Objects.requireNonNull(disposablesForCompletion);
-              disposables.c(request.b(resultHandler, errorHandler, new o8.d_2(disposablesForCompletion, 19)));
+              disposables.add(request.subscribe(resultHandler, errorHandler, new o8.d_2(disposablesForCompletion, 19)));
           }
       }
   }

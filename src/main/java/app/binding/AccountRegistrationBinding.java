@@ -27,11 +27,11 @@ import app.viewmodel.RegisterAccountNameViewModel;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import events.ItemDetailEvent;
 import guard.ClickGuard;
-import main.thread.scheduler.MainThreadSchedulers;
-import observers.CallbackSingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
 import phone.PhoneCodeResolver;
 import phone.PhoneNumberParseException;
-import single.CourseSingle;
+import io.reactivex.Observable;
 import utils.ChairUtils;
 
 import jp.co.melnetro.chairapp.R;
@@ -39,6 +39,8 @@ import jp.co.melnetro.chairapp.service.webapi.v1.AuthCodePostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
 
 public final class AccountRegistrationBinding extends RegisterAccountFormBinding {
 
@@ -737,17 +739,17 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                     // captured on this tap. Later edits to the fields do not affect it.
                     AuthCodePostRequest requestContent = new AuthCodePostRequest(
                             AuthCodePostRequest.Operation.AccountRegistration, accountName, contactType, mailAddress);
-                    // The request is subscribed on w7.a_2.a and its result is observed on the main
+                    // The request is subscribed on Schedulers.io() and its result is observed on the main
                     // thread, so the callbacks can touch views.
-                    CourseSingle single = service.sendAuthCode(requestContent)
-                            .subscribeOn(w7.a_2.a).observeOn(MainThreadSchedulers.mainThread());
-                    CallbackSingleObserver observer = new CallbackSingleObserver<>(
+                    Observable single = service.sendAuthCode(requestContent)
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver<>(
                             new AccountNameCallback(
                                     viewModel, accountName, contactType, mailAddress, view),
                             new DispatchCallback2(viewModel, 18),
-                            new AuthCodeErrorHandler(viewModel.disposables, 15));
+                            new AuthCodeErrorHandler(viewModel.disposables, 15), Functions.emptyConsumer());
                     single.subscribe(observer);
-                    viewModel.disposables.c(observer);
+                    viewModel.disposables.add(observer);
                     // endregion
                 }
                 // endregion

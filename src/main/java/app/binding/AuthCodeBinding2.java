@@ -16,14 +16,14 @@ import org.greenrobot.eventbus.EventBus;
 import click.ClickGuard;
 import consumers.CompositeAction;
 import detail.ItemDetailEvent;
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import event.ShowProgressEvent;
 import app.callbacks.AccountLoadedHandler;
 import app.viewmodel.course.AuthCodeErrorHandler;
-import main.thread.scheduler.MainThreadSchedulers;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.settings.InputAuthCodeViewModel;
-import single.CourseSingle;
+import io.reactivex.Observable;
 import app.adapters.BindingAdapters;
 import util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
@@ -257,7 +257,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
                 CompositeDisposable disposables = viewModel.disposables;
                 // The request sends the stored contact with the auth code currently in the field.
                 // It runs on the IO scheduler and reports on the main thread.
-                CourseSingle single = api.patchAccount(target, new AccountPatchRequest(viewModel.contact, viewModel.authCode.get())).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+                Observable single = api.patchAccount(target, new AccountPatchRequest(viewModel.contact, viewModel.authCode.get())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 AccountLoadedHandler onSuccess = new AccountLoadedHandler(viewModel, 22);
                 AuthCodeErrorHandler onError = new AuthCodeErrorHandler(viewModel, 27);
                 // The subscription is tracked in the view model's disposables.

@@ -30,6 +30,10 @@ import app.viewmodel.course.ForgotPasswordViewModel;
 import app.viewmodel.course.ResponseHandler;
 import navigation.ItemDetailEvent;
 import util.ClickGuard;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds ForgotPasswordViewModel to the auth-code views. Dirty bits: 1 = accountName changed, 2 =
@@ -268,14 +272,14 @@ public final class AuthCodeBindingImpl extends AuthCodeBinding {
 				String accountName = viewModel.accountName.j;
 				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.itemId));
 				IChairApi api = ChairService.getInterface();
-				j7.a_2 disposables = viewModel.disposables;
-				h7.d_2 request = api.sendAuthCodePasswordRerset(new AuthCodePasswordResetPostRequest(accountName)).e(w7.a_2.a)
-						.a(i7.a_2.a());
+				CompositeDisposable disposables = viewModel.disposables;
+				Observable request = api.sendAuthCodePasswordRerset(new AuthCodePasswordResetPostRequest(accountName)).subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread());
 				ResponseHandler responseHandler = new ResponseHandler(viewModel, accountName, view, 0);
 				DispatchCallback2 dispatchCallback = new DispatchCallback2(viewModel, 6);
 				// The three handlers all get the view model or its disposables, and the resulting
 				// subscription is handed to the view model's disposables.
-				disposables.c(request.b(responseHandler, dispatchCallback, new AuthCodeErrorHandler(viewModel.disposables, 0)));
+				disposables.add(request.subscribe(responseHandler, dispatchCallback, new AuthCodeErrorHandler(viewModel.disposables, 0)));
 			}
 
 		}

@@ -32,6 +32,12 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Binds a ChairConnectViewModel to this layout. Each view is written only when a dirty bit it
@@ -620,14 +626,14 @@ public final class BodyMapTabsBinding extends MainBinding {
               // visibility.
               viewModel.isHealthcareChecked.e(Boolean.TRUE);
               IChairApi api = ChairService.getInterface();
-              j7.a_2 autoDispose = viewModel.autoDispose;
-              h7.d_2 request = api.getCources(viewModel.courseId).e(w7.a_2.a).a(i7.a_2.a());
+              CompositeDisposable autoDispose = viewModel.autoDispose;
+              Observable request = api.getCources(viewModel.courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
               ApiResultHandler onSuccess = new ApiResultHandler(viewModel, device, 5);
               CallbackDispatcher onError = new CallbackDispatcher(viewModel, 16);
               DismissRunnable onComplete = new DismissRunnable(viewModel.autoDispose, 5);
-              p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onComplete);
-              request.c(observer);
-              autoDispose.c(observer);
+              LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
+              request.subscribe(observer);
+              autoDispose.add(observer);
             }
           }
         } else {

@@ -18,7 +18,7 @@ import app.chair.callback.OpenDetailScreenAction;
 import app.click.ClickGuard;
 import app.course.ViewResultHandler;
 import org.greenrobot.eventbus.EventBus;
-import app.rx.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.settings.FormViewModel;
 import app.adapters.BindingAdapters;
 import app.util.ChairUtils;
@@ -26,7 +26,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Binds the change-password form: three text inputs, three error layouts, and a click handler that
@@ -398,8 +398,8 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
                     IChairApi api = ChairService.getInterface();
                     // AccountPatchRequest takes the new password first, then the current one. The
                     // resulting subscription is added to viewModel.disposables.
-                    viewModel.disposables.c(api.patchAccount("password", new AccountPatchRequest(newPassword, currentPassword))
-                            .e(BackgroundSchedulers.io).a(MainThreadSchedulers.mainThread())
+                    viewModel.disposables.add(api.patchAccount("password", new AccountPatchRequest(newPassword, currentPassword))
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .b(new AccountLoadedHandler(viewModel, 21), new CallbackDispatcher(viewModel, 26),
                                     new ViewResultHandler(viewModel, view, 3)));
                 } else {

@@ -35,6 +35,12 @@ import jp.co.bravivex.commons.widget.UnderLineTextView;
 import response.AuthCodeSentConsumer;
 import ui.ClickGuard;
 import util.ChairUtils;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Binds CountryCodeViewModel to a two-tab contact change form. The tab value in countryCodeLength
@@ -681,23 +687,23 @@ public final class ContactChangeBinding extends AccountFormBinding {
                 // OpenDetailScreenAction is sent before the request is started.
                 EventBus.getDefault().post(new OpenDetailScreenAction(countryCodeViewModel.requestCode));
                 IChairApi api = ChairService.getInterface();
-                j7.a_2 compositeDisposable = countryCodeViewModel.disposables;
+                CompositeDisposable compositeDisposable = countryCodeViewModel.disposables;
                 // address holds the mail address for type 1, or the formatted number for the phone
                 // path.
                 AuthCodePostRequest request = new AuthCodePostRequest(AuthCodePostRequest.Operation.PhoneNumberMailAddressChange, countryCodeViewModel.countryCode, contactType, address);
-                h7.d_2 single = api.sendAuthCode(request).e(w7.a_2.a).a(i7.a_2.a());
+                Observable single = api.sendAuthCode(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 AuthCodeSentConsumer successConsumer = new AuthCodeSentConsumer(countryCodeViewModel, contactType, address, view);
                 // Failures go to RequestErrorHandler, and success goes to AuthCodeSentConsumer
                 // with the same type, address and view.
                 RequestErrorHandler errorHandler = new RequestErrorHandler(countryCodeViewModel, 20);
-                j7.a_2 disposables = countryCodeViewModel.disposables;
+                CompositeDisposable disposables = countryCodeViewModel.disposables;
                 Objects.requireNonNull(disposables);
                 DisposableAction disposableAction = new DisposableAction(disposables, 22);
-                p7.b_2 observer = new p7.b_2<>(successConsumer, errorHandler, disposableAction);
-                single.c(observer);
+                LambdaObserver observer = new LambdaObserver<>(successConsumer, errorHandler, disposableAction, Functions.emptyConsumer());
+                single.subscribe(observer);
                 // The observer is also handed to the view model's disposables, together with the
                 // subscription above.
-                compositeDisposable.c(observer);
+                compositeDisposable.add(observer);
             }
         }
     }

@@ -17,16 +17,16 @@ import click.ClickGuard;
 import consumers.CompositeConsumer;
 import consumers.CourseLoadedHandler;
 import app.course2.DistributionCoursesViewModel;
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import event.ShowCourseDetailEvent;
 import event.ShowProgressEvent;
 import handlers.CourseErrorHandler;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.chair.model.FeatureType;
 import app.chair.model.ListItem;
-import observer.CallbackSingleObserver;
-import schedulers.IoScheduler;
-import single.CourseSingle;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 import app.ui.RowRecyclerAdapter;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -37,6 +37,7 @@ import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.DistributionCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Binds the distribution course list and its pull-to-refresh layout. Dirty bits: 1 = courses list
@@ -95,11 +96,11 @@ public final class CourseListBinding
                     CompositeDisposable disposables = viewModel.disposables;
                     // The request runs on the IO scheduler, and its results are delivered on the
                     // main thread.
-                    CourseSingle single = api.getCources(course.getCourseId()).subscribeOn(IoScheduler.INSTANCE).observeOn(MainThreadSchedulers.mainThread());
+                    Observable single = api.getCources(course.getCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     CourseLoadedHandler onSuccess = new CourseLoadedHandler(viewModel, chairDevice, course, 1);
                     CourseErrorHandler onError = new CourseErrorHandler(viewModel, 9);
                     CompositeConsumer onSubscribe = new CompositeConsumer(viewModel.disposables, 4);
-                    CallbackSingleObserver observer = new CallbackSingleObserver<>(onSuccess, onError, onSubscribe);
+                    LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onSubscribe, Functions.emptyConsumer());
                     single.subscribe(observer);
                     // The observer is tracked in the view model's disposables together with its
                     // other subscriptions.

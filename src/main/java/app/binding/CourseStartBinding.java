@@ -41,15 +41,16 @@ import app.dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.format.DateFormatters;
 import com.squareup.picasso.Picasso;
-import app.observer.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import app.parcel.ParcelableUtils;
-import app.reactive.RxSource;
-import app.scheduler.IoScheduler;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPatchRequest;
+import io.reactivex.internal.functions.Functions;
 
 public final class CourseStartBinding extends FirmwareBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -553,14 +554,14 @@ public final class CourseStartBinding extends FirmwareBinding {
             // run with the course's own default settings.
             if(!course.isBodyMap() && !course.isDistribution() && course.getCustomSelectConfig().isAdjustmentEnabled()) {
                 // BLEデバイス情報を元にデフォルトの設定をサーバに問い合わせる
-                RxSource source = ChairService.getInterface()
+                Observable source = ChairService.getInterface()
                         .getDefaultCustomizeConfig(viewModel.chairDevice.getModelId())
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainThreadSchedulers.mainThread());
-                CallbackObserver observer = new CallbackObserver<>(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                LambdaObserver observer = new LambdaObserver<>(
                         new TransferSuccessAction(viewModel, 6),
                         new ServerFailureHandler(viewModel, 0),
-                        new ReleaseAction(viewModel.disposables, 5));
+                        new ReleaseAction(viewModel.disposables, 5), Functions.emptyConsumer());
                 source.subscribeWith(observer);
                 // The observer is kept in the view model's disposables so the request's lifetime
                 // is tied to the view model.
@@ -639,8 +640,8 @@ public final class CourseStartBinding extends FirmwareBinding {
                 Objects.requireNonNull(course);
 
                 viewModel.disposables.add(ChairService.getInterface().downloadFile(course.getDistributionCourseUrl())
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new FlowStep(viewModel, course, 1),
                                 new DownloadFailureHandler(viewModel, 0),
@@ -689,8 +690,8 @@ public final class CourseStartBinding extends FirmwareBinding {
                 viewModel.disposables.add(ChairService.getInterface()
                         .patchHistoryCoursesFavorite(course.getHistoryId(),
                                 new HistoryCoursesPatchRequest(checked, new Date()))
-                        .subscribeOn(IoScheduler.DEFAULT)
-                        .observeOn(MainThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 new FavoriteToggleCallback(viewModel, course, v),
                                 new ChairCallbackHandler(viewModel, v, course, 1),

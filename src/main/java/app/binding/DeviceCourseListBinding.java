@@ -19,11 +19,11 @@ import app.chair.model.ListItem;
 import app.course2.CourseResponseHandler;
 import app.course2.RankingCourseViewModel;
 import org.greenrobot.eventbus.EventBus;
-import app.rx.disposable.DisposableBag;
-import app.rx.io.IoScheduler;
-import app.rx.observer.CallbackSingleObserver;
-import app.rx.single.AsyncSingle;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.RowRecyclerAdapter;
 import app.util.ClickGuard;
 import app.viewmodel.course.AuthCodeErrorHandler;
@@ -33,6 +33,7 @@ import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.model.entity.CourseHeader;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * <p>{@link ViewDataBinding}クラス。
@@ -267,12 +268,12 @@ public final class DeviceCourseListBinding extends CourseListBinding2 implements
                 // Posted before the request starts, so it is sent even if the request later fails.
                 EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
                 final IChairApi api = ChairService.getInterface();
-                final DisposableBag disposables = viewModel.disposables;
+                final CompositeDisposable disposables = viewModel.disposables;
                 // The request runs on the IO scheduler, and its result is delivered on the main
                 // thread.
-                final AsyncSingle single = api.getCources(header.getCourseId())
-                    .runOn(IoScheduler.INSTANCE)
-                    .deliverOn(MainThreadSchedulers.mainThread());
+                final Observable single = api.getCources(header.getCourseId())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
                 final CourseResponseHandler responseHandler = new CourseResponseHandler(
                     viewModel,
                     currentDevice,
@@ -282,16 +283,16 @@ public final class DeviceCourseListBinding extends CourseListBinding2 implements
                     viewModel,
                     15
                 );
-                final DisposableBag handlerDisposables = viewModel.disposables;
+                final CompositeDisposable handlerDisposables = viewModel.disposables;
                 Objects.requireNonNull(handlerDisposables);
                 final AuthCodeErrorHandler errorHandler = new AuthCodeErrorHandler(
                     handlerDisposables,
                     12
                 );
-                final CallbackSingleObserver observer = new CallbackSingleObserver<>(
+                final LambdaObserver observer = new LambdaObserver<>(
                     responseHandler,
                     dispatchCallback,
-                    errorHandler
+                    errorHandler, Functions.emptyConsumer()
                 );
                 single.subscribe(observer);
                 // The observer goes into the view model's bag, so it is tracked with that model's

@@ -26,6 +26,12 @@ import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Binds a HistoryCoursesViewModel to the course list and its pull-to-refresh view. In dirtyFlags,
@@ -66,17 +72,17 @@ public final class HistoryCourseListBinding extends RefreshListBinding implement
                 // succeeds.
                 EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.detailKey));
                 final IChairApi anInterface = ChairService.getInterface();
-                final j7.a_2 disposables = viewModel.disposables;
-                final h7.d_2 single = anInterface.getHistoryCourse(historyCourse.getHistoryId()).e(w7.a_2.a).a(i7.a_2.a());
+                final CompositeDisposable disposables = viewModel.disposables;
+                final Observable single = anInterface.getHistoryCourse(historyCourse.getHistoryId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 final ResponseHandler onSuccess = new ResponseHandler(viewModel, historyCourse, device, 3);
                 final DispatchCallback2 onError = new DispatchCallback2(viewModel, 13);
-                final j7.a_2 disposables2 = viewModel.disposables;
+                final CompositeDisposable disposables2 = viewModel.disposables;
                 Objects.requireNonNull(disposables2);
                 final AuthCodeErrorHandler onComplete = new AuthCodeErrorHandler(disposables2, 8);
-                final p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onComplete);
-                single.c(observer);
+                final LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
+                single.subscribe(observer);
                 // The same observer is both subscribed and tracked in disposables.
-                disposables.c(observer);
+                disposables.add(observer);
             }
         }
     }

@@ -29,6 +29,9 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * ログインフォーム
@@ -284,13 +287,13 @@ public final class LoginBinding extends CheckboxFormBinding {
                 // Posted only after both fields pass the check, just before the login call is
                 // built.
                 EventBus.getDefault().post(new RequestEvent(vm.tag));
-                h7.d_2 stream = ChairService.getInterface()
+                Observable stream = ChairService.getInterface()
                         .login(new LoginPostRequest(vm.mailAddress.j, vm.password.j))
-                        .e(w7.a_2.a)
-                        .a(i7.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 // The result of the chain is handed to vm.disposables, and the DismissRunnable is
                 // given that same container.
-                vm.disposables.c(stream
+                vm.disposables.add(stream
                         .b(new CallbackDispatcher(vm, 9)
                                 , new CallbackRouter(vm, 8)
                                 , new DismissRunnable(vm.disposables, 0)));

@@ -19,9 +19,11 @@ import app.course.CourseViewModel;
 import app.course.DisposeAction;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
-import main.thread.scheduler.MainThreadSchedulers;
-import reactive.CourseSingle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import util.ClickGuard;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds ten seek bars both ways to the view model's per-area level observables, and drives the
@@ -927,16 +929,16 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                         .post(new ProgressDialogAction(viewModel.context.getString(jp.co.melnetro.chairapp.R.string.progress_status_transferring),
                         1001, viewModel.dialogOwner));
                 IChairApi api = ChairService.getInterface();
-                j7.a_2 disposables = viewModel.disposables;
+                CompositeDisposable disposables = viewModel.disposables;
                 // Asks for the default config by the chair's model id. subscribeOn runs the call
-                // on w7.a_2.a, and observeOn delivers results to the main thread.
-                CourseSingle single = api.getDefaultCustomizeConfig(viewModel.chair.getModelId()).subscribeOn(w7.a_2.a).observeOn(MainThreadSchedulers.mainThread());
+                // on Schedulers.io(), and observeOn delivers results to the main thread.
+                Observable single = api.getDefaultCustomizeConfig(viewModel.chair.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 DispatchCallback onSuccess = new DispatchCallback(viewModel, 3);
                 ConnectionErrorConsumer onError = new ConnectionErrorConsumer(viewModel, 0);
                 // Same container as disposables, read a second time for the completion action.
-                j7.a_2 completeDisposables = viewModel.disposables;
+                CompositeDisposable completeDisposables = viewModel.disposables;
                 Objects.requireNonNull(completeDisposables);
-                disposables.c(single.subscribe(onSuccess, onError, new DisposeAction(completeDisposables, 0)));
+                disposables.add(single.subscribe(onSuccess, onError, new DisposeAction(completeDisposables, 0)));
             }
         }
     }

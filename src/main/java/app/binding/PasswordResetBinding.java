@@ -24,12 +24,13 @@ import app.util.ChairUtils;
 import app.view.ClickGuard;
 import app.chair.callback.OpenDetailScreenAction;
 import app.event.ItemDetailEvent;
-import app.rx.CourseSingle;
-import app.schedulers.IoScheduler;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.callbacks.AccountLoadedHandler;
 import app.callbacks.CallbackDispatcher;
 import app.viewmodel.course.DismissRunnable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds the password reset form to a CourseEditViewModel. Each bit of dirtyFlags marks one input
@@ -410,18 +411,18 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
                 if (description != null && ((java.lang.String) description).equals(confirmText)) {
                     EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.courseId));
                     IChairApi chairApi = ChairService.getInterface();
-                    j7.a_2 disposables = viewModel.disposables;
+                    CompositeDisposable disposables = viewModel.disposables;
                     // The request is subscribed on the IO scheduler and observed on the main
                     // thread, so the success, error and completion handlers run on the main
                     // thread.
-                    CourseSingle single = chairApi.resetPassword(new PasswordResetPostRequest(viewModel.searchText, title, description))
-                                    .subscribeOn(IoScheduler.IO)
-                                    .observeOn(MainThreadSchedulers.mainThread());
+                    Observable single = chairApi.resetPassword(new PasswordResetPostRequest(viewModel.searchText, title, description))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread());
                     AccountLoadedHandler successHandler = new AccountLoadedHandler(viewModel, 10);
                     CallbackDispatcher errorHandler = new CallbackDispatcher(viewModel, 9);
-                    j7.a_2 completionDisposables = viewModel.disposables;
+                    CompositeDisposable completionDisposables = viewModel.disposables;
                     Objects.requireNonNull(completionDisposables);
-                    disposables.c(single.subscribe(successHandler, errorHandler, new DismissRunnable(completionDisposables, 1)));
+                    disposables.add(single.subscribe(successHandler, errorHandler, new DismissRunnable(completionDisposables, 1)));
                 }  else {
                     viewModel.status.e(viewModel.context.getString(R.string.error_message_password_not_match));
                 }

@@ -26,6 +26,10 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Binds the links list of an AccountSettingsViewModel and the registration frame's click. In
@@ -205,14 +209,14 @@ public final class RegisterAccountBinding extends FrameListBinding {
                           clothesSize,
                           shoeSize,
                      utilizationOfHistory);
-                final j7.a_2 disposables = viewModel.disposables;
-                final h7.d_2 single = anInterface.registerAccount(request).e(w7.a_2.a).a(i7.a_2.a());
+                final CompositeDisposable disposables = viewModel.disposables;
+                final Observable single = anInterface.registerAccount(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ApiResultHandler apiResultHandler = new ApiResultHandler(viewModel, view, 6);
                 CallbackDispatcher apiErrorHandler = new CallbackDispatcher(viewModel, 23);
-                final j7.a_2 disposables2 = viewModel.disposables;
+                final CompositeDisposable disposables2 = viewModel.disposables;
                 Objects.requireNonNull(disposables2);
                 DismissRunnable dismissRunnable = new DismissRunnable(disposables2, 13);
-                disposables.c(single.b(apiResultHandler, apiErrorHandler, dismissRunnable));
+                disposables.add(single.subscribe(apiResultHandler, apiErrorHandler, dismissRunnable));
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import api.ApiResponse;
+import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import app.cache.AppSettingStore;
 import chair.ble.EnumCodecs;

@@ -45,12 +45,14 @@ import viewmodel.BodyMapViewModel;
 import app.course2.FavoriteToggleViewModel;
 import app.course2.HistoryDeleteViewModel;
 import app.course2.RecommendedCourseViewModel;
+import io.reactivex.functions.Consumer;
+import retrofit2.Response;
 
 /**
  * kind picks the branch in b and a and decides which types target and extra must have. A wrong
  * pairing fails with ClassCastException only when the callback fires.
  */
-public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_2 {
+public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consumer {
 
     public final int kind;
     public final Object target;
@@ -88,13 +90,13 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 4: {
                 LoginFormViewModel loginFormViewModel = (LoginFormViewModel) this.target;
                 UserPreferences userPreferences = (UserPreferences) this.extra;
-                ia.u_2 loginResponse = (ia.u_2) anchor;
+                Response loginResponse = (Response) anchor;
                 // The progress dialog is dismissed first, on every outcome.
                 EventBus.getDefault().post(new DismissDialogAction(loginFormViewModel.target));
                 EventBus bus;
                 Object event;
-                if (loginResponse.a.l == ResponseCode.OK.getValue()) {
-                    AccountGetResponse account = (AccountGetResponse) loginResponse.b;
+                if (loginResponse.code() == ResponseCode.OK.getValue()) {
+                    AccountGetResponse account = (AccountGetResponse) loginResponse.body();
                     // With OK but a null body, the preferences keep their previous account id, and
                     // that id then selects the settings loaded below.
                     if (account != null) {
@@ -123,7 +125,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                     // Any non-OK code clears the token. Only FORBIDDEN gets the locked-account
                     // message; everything else gets the login-auth message. These dialogs use code
                     // 0 without the trailing 4, and tokenExpired is not set here.
-                    int code = loginResponse.a.l;
+                    int code = loginResponse.code();
                     int forbidden = ResponseCode.FORBIDDEN.getValue();
                     userPreferences.setToken(null);
                     bus = EventBus.getDefault();
@@ -142,12 +144,12 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 5: {
                 BodyMapViewModel bodyMapViewModel = (BodyMapViewModel) this.target;
                 DefaultCustomizeData customizeData = (DefaultCustomizeData) this.extra;
-                ia.u_2 bodyMapResponse = (ia.u_2) anchor;
+                Response bodyMapResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(bodyMapViewModel.target));
                 Object body;
                 EventBus bus;
                 NavigationEvent event;
-                if (bodyMapResponse.a.l == ResponseCode.OK.getValue() && (body = bodyMapResponse.b) != null) {
+                if (bodyMapResponse.code() == ResponseCode.OK.getValue() && (body = bodyMapResponse.body()) != null) {
                     BodyMapCourseGetResponse response = (BodyMapCourseGetResponse) body;
                     CourseDetail detail = new CourseDetail();
                     detail.setFunctionType(FeatureType.BodyMap);
@@ -174,7 +176,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                     bus = EventBus.getDefault();
                     event = new BodyMapResultAction(bodyMapViewModel.context.getString(R.string.title_body_map),
                             detail, bodyMapViewModel.target);
-                } else if (bodyMapResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (bodyMapResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // On an unauthorized response the stored token is cleared and the app-wide
                     // flag set, and the auth dialog uses 999 and 4. Other failures use 0 and no
                     // trailing value. The later cases follow the same pattern.
@@ -197,12 +199,12 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 6: {
                 FavoriteToggleViewModel favoriteViewModel = (FavoriteToggleViewModel) this.target;
                 DateFormat dateFormat = (DateFormat) this.extra;
-                ia.u_2 favoriteResponse = (ia.u_2) anchor;
+                Response favoriteResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(favoriteViewModel.target));
                 // OK with a null body falls through to the error branch below. Because the code is
                 // not UNAUTHORIZED, it shows the server-internal message.
-                if (favoriteResponse.a.l == ResponseCode.OK.getValue()) {
-                    Object body = favoriteResponse.b;
+                if (favoriteResponse.code() == ResponseCode.OK.getValue()) {
+                    Object body = favoriteResponse.body();
                     if (body != null) {
                         List<FavoriteCourse> favoriteCourses = ((FavoriteCoursesGetResponse) body).getFavoriteCourses();
                         ArrayList<ListItem> list = new ArrayList<>();
@@ -221,7 +223,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 }
                 EventBus bus;
                 ErrorDialogEvent event;
-                if (favoriteResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                if (favoriteResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     PreferenceUtil.putString(favoriteViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
@@ -241,11 +243,11 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 7: {
                 HistoryDeleteViewModel historyViewModel = (HistoryDeleteViewModel) this.target;
                 DateFormat formatter = (DateFormat) this.extra;
-                ia.u_2 historyResponse = (ia.u_2) anchor;
+                Response historyResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(historyViewModel.target));
                 // OK with a null body falls through to the error branch, as in the favorites case.
-                if (historyResponse.a.l == ResponseCode.OK.getValue()) {
-                    Object body = historyResponse.b;
+                if (historyResponse.code() == ResponseCode.OK.getValue()) {
+                    Object body = historyResponse.body();
                     if (body != null) {
                         List<HistoryCourse> histories = ((HistoryCoursesGetResponse) body).getHistories();
                         ArrayList<ListItem> list = new ArrayList<>();
@@ -260,7 +262,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 }
                 EventBus bus;
                 ErrorDialogEvent event;
-                if (historyResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                if (historyResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // Unlike the other cases, an unauthorized response here also marks the view
                     // model as logged out.
                     historyViewModel.isLoggedIn = false;
@@ -283,12 +285,12 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 8: {
                 RecommendedCourseViewModel courseViewModel = (RecommendedCourseViewModel) this.target;
                 ChairDevice device = (ChairDevice) this.extra;
-                ia.u_2 courseResponse = (ia.u_2) anchor;
+                Response courseResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(courseViewModel.target));
                 Object body;
                 EventBus bus;
                 Object event;
-                if (courseResponse.a.l == ResponseCode.OK.getValue() && (body = courseResponse.b) != null) {
+                if (courseResponse.code() == ResponseCode.OK.getValue() && (body = courseResponse.body()) != null) {
                     CourseGetResponse response = (CourseGetResponse) body;
                     CourseDetail detail = new CourseDetail();
                     detail.setFunctionType(FeatureType.Trial);
@@ -313,7 +315,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                     bus = EventBus.getDefault();
                     event = new CourseStartAction(courseViewModel.context.getString(R.string.title_trial), detail,
                             courseViewModel.navigationTarget);
-                } else if (courseResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (courseResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     PreferenceUtil.putString(courseViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
@@ -333,17 +335,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 9: {
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Date selectedDateOfBirth = (Date) this.extra;
-                ia.u_2 apiResponse = (ia.u_2) anchor;
+                Response apiResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
                 // The profile and its label change only on OK; on failure the local birthday is
                 // left as it was.
-                if (apiResponse.a.l == ResponseCode.OK.getValue()) {
+                if (apiResponse.code() == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setBirthday(selectedDateOfBirth);
                     accountViewModel.birthdayText.e(accountViewModel.formatBirthday(selectedDateOfBirth));
                 } else {
                     EventBus bus;
                     ErrorDialogEvent event;
-                    if (apiResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    if (apiResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();
@@ -364,9 +366,9 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             case 10: {
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 ClothesSize clothesSize = (ClothesSize) this.extra;
-                ia.u_2 response = (ia.u_2) anchor;
+                Response response = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
-                if (response.a.l == ResponseCode.OK.getValue()) {
+                if (response.code() == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setClothesSizeType(clothesSize);
                     // A null size is stored as it is and shown with the not-set label.
                     accountViewModel.clothesSizeText.e(clothesSize != null
@@ -375,7 +377,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 } else {
                     EventBus bus;
                     ErrorDialogEvent event;
-                    if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();
@@ -398,9 +400,9 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
             default: {
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Sex sexType = (Sex) this.extra;
-                ia.u_2 accountResponse = (ia.u_2) anchor;
+                Response accountResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
-                if (accountResponse.a.l == ResponseCode.OK.getValue()) {
+                if (accountResponse.code() == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setSexType(sexType);
                     accountViewModel.sexText.e(sexType != null
                             ? sexType.getLabel(accountViewModel.context)
@@ -408,7 +410,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, l7.b_
                 } else {
                     EventBus bus;
                     ErrorDialogEvent event;
-                    if (accountResponse.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                    if (accountResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         PreferenceUtil.putString(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();

@@ -16,13 +16,15 @@ import dialog.ErrorDialogEvent;
 import app.chair.model.UserPreferences;
 import app.cache.AppSettingStore;
 import app.course2.ChairConnectViewModel;
+import io.reactivex.functions.Consumer;
+import retrofit2.Response;
 
 /**
  * Handles the update-notification fetch result. The three Object fields are cast in a, so their
  * runtime types must match those casts or a ClassCastException is thrown when the response
  * arrives.
  */
-public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
+public final class UpdateNotificationsHandler implements d3.n_2.a_2, Consumer {
 
     public final Object owner;
     public final Object appSetting;
@@ -46,17 +48,17 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
         final AppSetting appSettings = (AppSetting) this.appSetting;
         final UserPreferences repo = (UserPreferences) this.repository;
 
-        final ia.u_2 response = (ia.u_2) obj;
+        final Response response = (Response) obj;
 
         // This flag is set to false before the response code is checked, so it ends up false on
         // success and on every error.
         holder.isSetupCompleted.e(Boolean.FALSE);
 
-        if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
 
             // The check time is recorded only when the code is OK and the body is non-null.
             holder.lastUpdateCheckTime = Calendar.getInstance().getTimeInMillis();
-            holder.pendingUpdateNotifications = ((UpdateNotificationsGetResponse) response.b).getUpdateNotifications();
+            holder.pendingUpdateNotifications = ((UpdateNotificationsGetResponse) response.body()).getUpdateNotifications();
 
             HashMap<Long, UpdateNotificationTime> updateNotificationTimes = appSettings.getUpdateNotificationTimes();
 
@@ -103,7 +105,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, l7.b_2 {
             EventBus bus;
             ErrorDialogEvent signal;
 
-            if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+            if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
 
                 // The token is cleared and the app-wide flag set before the auth dialog event is
                 // built.

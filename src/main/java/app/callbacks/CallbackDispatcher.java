@@ -43,16 +43,16 @@ import app.settings.CustomizeViewModel;
 import app.settings.FormViewModel;
 import app.settings.InputAuthCodeViewModel;
 import app.settings.InputViewModel;
-import w7.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import w8.ErrorDialogEvent;
 import w8.ErrorNotice;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.SyncCompleteAction;
 import app.chair.model.UserPreferences;
 import app.cache.AccountSettingStore;
-import h7.CourseSingle;
-import main.thread.scheduler.MainThreadSchedulers;
-import j7.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 import t1.Failable;
 
@@ -514,8 +514,8 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          CompositeDisposable disposables = viewModel.disposables;
          // The request runs on the IO scheduler and its result is delivered on the main thread,
          // where the view model's fields are touched.
-         CourseSingle single = api.getHistoryBodyInformation(viewModel.chair.getModelId(), format.format(accountSetting.getLastBodyMeasAt()))
-               .subscribeOn(IoScheduler.IO).observeOn(MainThreadSchedulers.mainThread());
+         Observable single = api.getHistoryBodyInformation(viewModel.chair.getModelId(), format.format(accountSetting.getLastBodyMeasAt()))
+               .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
          FlowStep onSuccess = new FlowStep(viewModel, userPreferences, 0);
          ConnectionErrorConsumer onError = new ConnectionErrorConsumer(viewModel, 1);
          CompositeDisposable owner = viewModel.disposables;

@@ -45,13 +45,17 @@ import jp.co.melnetro.chairapp.model.entity.AccountSetting;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.view.connection.PairingFragment;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One object serves several callback interfaces: kind picks the branch and target must be of the
  * type that branch casts to. A mismatched pair is only caught when the callback fires, as a
  * ClassCastException.
  */
-public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a_2, ActivityResultCallback, NavigationView.OnNavigationItemSelectedListener, l7.a_2, l7.b_2 {
+public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a_2, ActivityResultCallback, NavigationView.OnNavigationItemSelectedListener, Action, Consumer {
     public final int kind;
     public final Object target;
 
@@ -310,9 +314,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
             // ResponseCallback kind 3 has no own case, so it takes its DistributionViewModel
             // branch and reuses this userPreferences for the account id. The subscription goes
             // into self.disposables, the same container the else branch calls d() on.
-            self.disposables.c(ChairService.getInterface().getHistoryBodyInformation(self.chairDevice.getModelId(), dateFormat.format(setting.getLastBodyMeasAt())).e(w7.a_2.a).a(i7.a_2.a()).b(new ResponseCallback(self, userPreferences, 3), new ServerFailureHandler(self, 1), new ReleaseAction(self.disposables, 6)));
+            self.disposables.add(ChairService.getInterface().getHistoryBodyInformation(self.chairDevice.getModelId(), dateFormat.format(setting.getLastBodyMeasAt())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new ResponseCallback(self, userPreferences, 3), new ServerFailureHandler(self, 1), new ReleaseAction(self.disposables, 6)));
         } else {
-            self.disposables.d();
+            self.disposables.clear();
         }
     }
 

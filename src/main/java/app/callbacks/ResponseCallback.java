@@ -10,7 +10,7 @@ import app.course.CourseViewModel;
 import app.course.DistributionViewModel;
 import app.course2.ChairConnectViewModel;
 import app.message.ErrorDialogEvent;
-import ia.u_2;
+import retrofit2.Response;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -20,12 +20,14 @@ import jp.co.melnetro.chairapp.model.entity.AccountSetting;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesBodyInformationGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * In a, kind 2 handles a CourseViewModel response and every other kind a DistributionViewModel
  * one. In b, kind 0 differs from all others. The type extra must have depends on kind.
  */
-public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
+public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -36,11 +38,11 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
             case 2: {
                 CourseViewModel self = (CourseViewModel) target;
                 UserPreferences userPreferences = (UserPreferences) extra;
-                u_2 response = (u_2) result;
+                Response response = (Response) result;
                 java.util.Objects.requireNonNull(self);
                 // Success needs both the OK code and a body. OK with a null body takes the
                 // server-internal error, not the auth path.
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     EventBus.getDefault().post(new HistoryUpdatedEvent());
                     AccountSetting setting = AccountSettingStore.getAccountSetting(self.context, userPreferences.getAccountId(), self.device.getModelId());
                     // With auto optimization on, only the started flag is set and no
@@ -50,7 +52,7 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
                     } else {
                         EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
                     }
-                } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // Token and tokenExpired are cleared before the auth error event goes out,
                     // so the session is already ended when that event is handled.
                     userPreferences.setToken(null);
@@ -64,11 +66,11 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
             default: {
                 DistributionViewModel self = (DistributionViewModel) target;
                 UserPreferences userPreferences = (UserPreferences) extra;
-                u_2 response = (u_2) result;
+                Response response = (Response) result;
                 int step = DistributionViewModel.INITIAL_STEP;
                 java.util.Objects.requireNonNull(self);
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
-                    HistoryCoursesBodyInformationGetResponse historyBody = (HistoryCoursesBodyInformationGetResponse) response.b;
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+                    HistoryCoursesBodyInformationGetResponse historyBody = (HistoryCoursesBodyInformationGetResponse) response.body();
                     // The device's own DefaultCustomizeData is overwritten in place with the
                     // server averages before being saved.
                     DefaultCustomizeData data = self.chairDevice.getDefaultCustomize();
@@ -97,7 +99,7 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
                     }
                     DefaultCustomizeDao.saveCustomize(self.context, userPreferences.getAccountId(), self.chairDevice.getModelId(), true, data);
                     EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
-                } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     userPreferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
@@ -145,7 +147,7 @@ public final class ResponseCallback implements d3.n_2.a_2, l7.b_2, l7.a_2 {
         if (logIndex.get() != 0) {
             self.postHistoryCourse(logIndex.get());
         } else {
-            self.disposables.d();
+            self.disposables.clear();
         }
     }
 }

@@ -7,12 +7,13 @@ import java.net.UnknownHostException;
 import app.dialog.event.ErrorDialogEvent;
 
 import jp.co.melnetro.chairapp.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * Turns a failure into an error dialog event. Both mode branches are identical, so the mode value
  * never changes the outcome.
  */
-public final class ConnectionErrorConsumer implements l7.b_2 {
+public final class ConnectionErrorConsumer implements Consumer {
 
     public final int mode;
     public final CourseViewModel owner;

@@ -16,7 +16,7 @@ import app.viewmodel.BaseViewModel;
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -32,6 +32,9 @@ import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithDi
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithHealthCare;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs one course transfer to the chair over BLE, then posts the result as history to the server.
@@ -124,7 +127,7 @@ public final class CourseViewModel extends BaseViewModel {
                 legImprint = course.getDiscerningSelectionId5Level();
             }
 
-            h7.d_2<u_2<HistoryCoursesPostResponse>> apiCallSingle;
+            Observable<Response<HistoryCoursesPostResponse>> apiCallSingle;
 
             // Health-care courses send the same fields plus six health values at the end. The
             // argument order must match each request constructor exactly.
@@ -206,8 +209,8 @@ public final class CourseViewModel extends BaseViewModel {
                 apiCallSingle = apiClient.postHistoryCourses(requestDto);
             }
 
-            disposables.c(apiCallSingle.e(w7.a_2.a)
-                    .a(i7.a_2.a())
+            disposables.add(apiCallSingle.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(
                             new ResponseCallback(CourseViewModel.this, preferences, 2),
                             new AccountLoadedHandler(CourseViewModel.this, 5),

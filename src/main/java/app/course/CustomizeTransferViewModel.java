@@ -26,6 +26,8 @@ import jp.co.melnetro.chairapp.model.entity.AccountSetting;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Collects the user data the chair reports over BLE into a DefaultCustomizeData, saves it for the
@@ -248,7 +250,7 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             customizeTransferViewModel.applyDefaultCustomize();
             return;
         }
-        customizeTransferViewModel.disposables.c(ChairService.getInterface().getCources(customizeTransferViewModel.chairDevice.getDistributionCourseId()).e(w7.a_2.a).a(i7.a_2.a()).b(new TransferSuccessAction(customizeTransferViewModel,3), new AccountLoadedHandler(customizeTransferViewModel,6), new ReleaseAction(customizeTransferViewModel.disposables, 1)));
+        customizeTransferViewModel.disposables.add(ChairService.getInterface().getCources(customizeTransferViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new TransferSuccessAction(customizeTransferViewModel,3), new AccountLoadedHandler(customizeTransferViewModel,6), new ReleaseAction(customizeTransferViewModel.disposables, 1)));
     }
 
     public final void applyDefaultCustomize()

@@ -39,6 +39,8 @@ import jp.co.melnetro.chairapp.model.entity.BaseModel;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Scans for chairs and connects to one. It reads the serial number and device information, writes
@@ -319,7 +321,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
             EventBus.getDefault().post(new ShowRemoteGuideAction(deviceConnectViewModel.context.getString(R.string.progress_status_connected), deviceConnectViewModel.target));
             return;
         }
-        deviceConnectViewModel.disposables.c(ChairService.getInterface().getCources(deviceConnectViewModel.chairDevice.getDistributionCourseId()).e(w7.a_2.a).a(i7.a_2.a()).b(new DispatchCallback(deviceConnectViewModel, 4), new ConnectErrorAction(deviceConnectViewModel,4), new DisposeAction(deviceConnectViewModel.disposables, 2)));
+        deviceConnectViewModel.disposables.add(ChairService.getInterface().getCources(deviceConnectViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new DispatchCallback(deviceConnectViewModel, 4), new ConnectErrorAction(deviceConnectViewModel,4), new DisposeAction(deviceConnectViewModel.disposables, 2)));
     }
 
     public final void resetScan() {

@@ -1,11 +1,14 @@
 package app.course;
 
-public final class DisposeAction implements l7.a_2 {
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
+public final class DisposeAction implements Action {
 
     public final int mode;
-    public final j7.a_2 target;
+    public final CompositeDisposable target;
 
-    public DisposeAction(j7.a_2 target, int mode) {
+    public DisposeAction(CompositeDisposable target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -15,7 +18,7 @@ public final class DisposeAction implements l7.a_2 {
         // Every mode value runs the same call on target, so mode has no effect.
         switch (mode) {
             default:
-                target.d();
+                target.clear();
                 break;
         }
     }

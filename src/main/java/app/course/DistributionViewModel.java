@@ -22,7 +22,7 @@ import chair.ble.ChairException;
 
 import dialog.ErrorDialogEvent;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -44,6 +44,9 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import util.ChairUtils;
 
 import viewmodel.BaseViewModel;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives a course transfer to the chair over BLE. The listener writes the course id, then the
@@ -453,7 +456,7 @@ public final class DistributionViewModel extends BaseViewModel {
             int selectId4Index = courseDetail.getCustomSelectConfig().isAdjustmentEnabled() ? courseDetail.getCustomSelectConfig().getButtocksLevel() : courseDetail.getDiscerningSelectionId4Level();
             int selectId5Index = courseDetail.getCustomSelectConfig().isAdjustmentEnabled() ? courseDetail.getCustomSelectConfig().getLegLevel() : courseDetail.getDiscerningSelectionId5Level();
 
-            h7.d_2<u_2<HistoryCoursesPostResponse>> single;
+            Observable<Response<HistoryCoursesPostResponse>> single;
             // Health care courses also send the sleep, heart rate and step figures. Courses that
             // are neither body map nor distribution send the five selection levels. All others
             // send the base request. customizeData must be non-null on every path.
@@ -464,9 +467,9 @@ public final class DistributionViewModel extends BaseViewModel {
             } else {
                 single = api.postHistoryCourses(new HistoryCoursesPostRequest(courseDetail.getCourseId(), chairDevice.getModelId(), courseDetail.getFunctionType().value, ChairUtils.buildDeviceId(context, ChairApplication.instance.chairModels, chairDevice.getSerialNumber()), userPreferences.isUtilizationOfHistory(), customizeData.getBackLine1(), customizeData.getBackLine2(), customizeData.getBackLine3(), customizeData.getBackLine4(), customizeData.getBackLine5(), customizeData.getBackLine6(), customizeData.getBackLine7(), customizeData.getBackLine8(), customizeData.getAirShoulder(), customizeData.getAirArm(), customizeData.getAirWaist(), customizeData.getAirWaistSide(), customizeData.getAirButtocks(), customizeData.getAirThigh(), customizeData.getAirCalves(), customizeData.getAirAnkle(), customizeData.getShoulderPositionHeight(), customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(), new Date()));
             }
-            disposables.c(single
-                    .e(w7.a_2.a)
-                    .a(i7.a_2.a())
+            disposables.add(single
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(
                             new FlowStep(DistributionViewModel.this, userPreferences, 2),
                             new DownloadFailureHandler(DistributionViewModel.this, 1),

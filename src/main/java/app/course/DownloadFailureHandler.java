@@ -6,11 +6,12 @@ import java.net.UnknownHostException;
 import app.dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import jp.co.melnetro.chairapp.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * Network errors always show the connection message. Otherwise type selects the message.
  */
-public final class DownloadFailureHandler implements l7.b_2
+public final class DownloadFailureHandler implements Consumer
 {
     public final int type;
     public final DistributionViewModel owner;

@@ -10,7 +10,7 @@ import chair.ble.SharedPreferenceHelper;
 
 import dialog.ErrorDialogEvent;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -19,12 +19,13 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.ErrorResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPatchResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the result of a favorite toggle request. Only on success is the course's favorite flag
  * overwritten, with the value the server returned.
  */
-public final class FavoriteToggleCallback implements l7.b_2 {
+public final class FavoriteToggleCallback implements Consumer {
 
     public final DistributionViewModel viewModel;
     public final CourseDetail courseDetail;
@@ -41,14 +42,14 @@ public final class FavoriteToggleCallback implements l7.b_2 {
         final DistributionViewModel viewModel = this.viewModel;
         final CourseDetail courseDetail = this.courseDetail;
         final View favoriteView = this.favoriteView;
-        final u_2<HistoryCoursesPatchResponse> response = (u_2<HistoryCoursesPatchResponse>) object;
+        final Response<HistoryCoursesPatchResponse> response = (Response<HistoryCoursesPatchResponse>) object;
         // Success needs both an OK code and a non-null body. An OK response with no body falls
         // through to the last branch, which reverts the checkbox.
-        if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
-            courseDetail.setFavorite(response.b.isFavorited());
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            courseDetail.setFavorite(response.body().isFavorited());
             EventBus.getDefault().post(new FavoriteUpdatedEvent());
 
-        } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             // On unauthorized, the stored token is cleared and the app is flagged before the auth
             // dialog is posted. The checkbox is left as the user set it.
             SharedPreferenceHelper.saveStringPreference(viewModel.context, "token", null);

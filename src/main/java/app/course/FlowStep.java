@@ -18,7 +18,7 @@ import app.viewmodel.BaseViewModel;
 import app.viewmodel.course.CompletionAction;
 import app.viewmodel.course.ResponseHandler;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -33,13 +33,22 @@ import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesBodyInformationGe
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import okhttp3.ResponseBody;
 
 /**
  * One class serves several callbacks. a(...) picks its branch by mode, while run() always treats
  * target as a FormViewModel and argument as a View. Each branch casts target, argument and value
  * to its own types, so a mismatched mode fails with ClassCastException.
  */
-public final class FlowStep implements l7.b_2, l7.a_2 {
+public final class FlowStep implements Consumer, Action {
 
     public final int mode;
     public final BaseViewModel target;
@@ -57,11 +66,11 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
             case 0: {
                 CourseViewModel viewModel = (CourseViewModel) target;
                 UserPreferences preferences = (UserPreferences) argument;
-                u_2 response = (u_2) value;
+                Response response = (Response) value;
                 // Success needs both an OK code and a body. An OK response with a null body falls
                 // through to the server-error dialog below.
-                if (response.a.l == ResponseCode.OK.getValue()) {
-                    Object body = response.b;
+                if (response.code() == ResponseCode.OK.getValue()) {
+                    Object body = response.body();
                     if (body != null) {
                         HistoryCoursesBodyInformationGetResponse information = (HistoryCoursesBodyInformationGetResponse) body;
                         // The device's own default customize object is changed in place with the
@@ -105,7 +114,7 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                 ErrorDialogEvent event;
                 // An unauthorized response clears the stored token and sets the application's
                 // unauthorized flag before the 999 form of the dialog is built.
-                if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
@@ -120,7 +129,7 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
             case 1: {
                 DistributionViewModel viewModel = (DistributionViewModel) target;
                 CourseDetail course = (CourseDetail) argument;
-                o9.e0_2 body = (o9.e0_2) value;
+                ResponseBody body = (ResponseBody) value;
                 // The dismiss event goes out before the write starts, so it is sent even when the
                 // file cannot be opened.
                 EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
@@ -156,9 +165,9 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
             default: {
                 DistributionViewModel viewModel = (DistributionViewModel) target;
                 UserPreferences preferences = (UserPreferences) argument;
-                u_2 response = (u_2) value;
+                Response response = (Response) value;
                 DialogEvent event;
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     // The history event is sent before the settings check, so it goes out whether
                     // or not auto-optimization is on.
                     EventBus.getDefault().post(new HistoryUpdatedEvent());
@@ -173,7 +182,7 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
                     event = new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
                             viewModel.context.getString(R.string.progress_guide_message_transferred), 7000L,
                             viewModel.owner);
-                } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
@@ -197,18 +206,18 @@ public final class FlowStep implements l7.b_2, l7.a_2 {
             UserPreferences preferences = new UserPreferences(form.context);
             String loginId = preferences.getLoginId();
             IChairApi api = ChairService.getInterface();
-            j7.a_2 disposables = form.disposables;
+            CompositeDisposable disposables = form.disposables;
             // The request sends the stored login ID together with the password typed into the
             // form.
-            h7.d_2 request = api.login(new LoginPostRequest(loginId, form.password.j)).e(w7.a_2.a).a(i7.a_2.a());
+            Observable request = api.login(new LoginPostRequest(loginId, form.password.j)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ResponseHandler onSuccess = new ResponseHandler(form, preferences, view, 4);
             ErrorCallback onError = new ErrorCallback(form, 21);
             CompletionAction onComplete = new CompletionAction(form.disposables, 23);
-            p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onComplete);
-            request.c(observer);
-            disposables.c(observer);
+            LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
+            request.subscribe(observer);
+            disposables.add(observer);
         } else {
-            form.disposables.d();
+            form.disposables.clear();
         }
     }
 }

@@ -26,6 +26,8 @@ import jp.co.melnetro.chairapp.model.entity.DbChairDevice;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.SeriesModel;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Registers a chair under a model picked from a list. The callback flow matches RegisterViewModel,
@@ -286,9 +288,9 @@ public final class ModelSelectViewModel extends BaseViewModel
         }
         // Any course with a nonzero block type shows an error and skips saving. An empty list
         // registers the device.
-        registerViewModel.disposables.c(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a())
+        registerViewModel.disposables.add(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(
                         r -> {
                             Log.i("k", "getCources " + r);

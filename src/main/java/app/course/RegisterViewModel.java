@@ -27,6 +27,8 @@ import jp.co.melnetro.chairapp.model.entity.DbChairDevice;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.SeriesModel;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives registration from a typed serial number. The chair callbacks chain in this order:
@@ -309,9 +311,9 @@ public final class RegisterViewModel extends BaseViewModel
         }
         // If any course has a nonzero block type, an error is shown and the device is not saved.
         // An empty list registers the device. Request failures go to authorizationError.
-        registerViewModel.disposables.c(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a())
+        registerViewModel.disposables.add(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(
                         r -> {
                             Log.i("j", "getCources " + r);

@@ -6,12 +6,13 @@ import java.net.UnknownHostException;
 import app.dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import jp.co.melnetro.chairapp.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * Network errors show the connection message. Every other error shows the server error, whatever
  * type holds.
  */
-public final class ServerFailureHandler implements l7.b_2
+public final class ServerFailureHandler implements Consumer
 {
     public final int type;
     public final DistributionViewModel owner;

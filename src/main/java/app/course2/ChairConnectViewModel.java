@@ -57,6 +57,12 @@ import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen state for the paired chair: reacts to BLE events, shows a one-month Google Fit summary,
@@ -164,7 +170,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                     else {
                         IChairApi chairInterface = ChairService.getInterface();
                         final AtomicInteger courseCount = new AtomicInteger();
-                        disposables.c(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).e(w7.a_2.a).a(i7.a_2.a()).b(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
+                        disposables.add(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
                     }
                 }
             }
@@ -415,12 +421,12 @@ public final class ChairConnectViewModel extends BaseViewModel {
         // Marked complete before the request is sent, so it stays true even if the request fails.
         isSetupCompleted.e(Boolean.TRUE);
         final IChairApi chairService = ChairService.getInterface();
-        j7.a_2 compositeDisposable = disposables;
-        h7.d_2 notificationsRequest = chairService.getUpdateNotifications(chair.getModelId(), appSetting.getCountryId()).e(w7.a_2.a).a(i7.a_2.a());
+        CompositeDisposable compositeDisposable = disposables;
+        Observable notificationsRequest = chairService.getUpdateNotifications(chair.getModelId(), appSetting.getCountryId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         UpdateNotificationsHandler successHandler = new UpdateNotificationsHandler(this, appSetting, userPreferences);
         DispatchCallback errorHandler = new DispatchCallback(this, 8);
-        j7.a_2 compositeDisposable2 = disposables;
-        compositeDisposable.c(notificationsRequest.b(successHandler, errorHandler, new ConnectErrorAction(compositeDisposable2, 6)));
+        CompositeDisposable compositeDisposable2 = disposables;
+        compositeDisposable.add(notificationsRequest.subscribe(successHandler, errorHandler, new ConnectErrorAction(compositeDisposable2, 6)));
     }
 
     /**
@@ -469,15 +475,15 @@ public final class ChairConnectViewModel extends BaseViewModel {
         final HistoryCoursesPostRequest request = new HistoryCoursesPostRequest(courseId, chair.getModelId(), 9, macAddress, gender, customize.getBackLine1(), customize.getBackLine2(), customize.getBackLine3(), customize.getBackLine4(), customize.getBackLine5(), customize.getBackLine6(), customize.getBackLine7(), customize.getBackLine8(),
                 customize.getAirShoulder(), customize.getAirArm(), customize.getAirWaist(), customize.getAirWaistSide(), customize.getAirButtocks(), customize.getAirThigh(), customize.getAirCalves(), customize.getAirAnkle(),
                 customize.getShoulderPositionHeight(), customize.getShoulderPositionFront(), customize.getWaistPosition(), new Date());
-        j7.a_2 compositeDisposable = disposables;
-        h7.d_2 historyRequest = chairService.postHistoryCourses(request).e(w7.a_2.a).a(i7.a_2.a());
+        CompositeDisposable compositeDisposable = disposables;
+        Observable historyRequest = chairService.postHistoryCourses(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         HistoryCallback historyCallback = new HistoryCallback(this, userPreferences, chair, 3);
         ErrorReporter errorReporter = ErrorReporter.INSTANCE;
         // Subscribing first and then adding the observer to disposables keeps it tracked with the
         // view model's other subscriptions.
-        p7.b_2 observer = new p7.b_2<>(historyCallback, errorReporter, new AccountLoadedHandler(this, 13));
-        historyRequest.c(observer);
-        compositeDisposable.c(observer);
+        LambdaObserver observer = new LambdaObserver<>(historyCallback, errorReporter, new AccountLoadedHandler(this, 13), Functions.emptyConsumer());
+        historyRequest.subscribe(observer);
+        compositeDisposable.add(observer);
     }
 
     public void updateConnectionStatus() {

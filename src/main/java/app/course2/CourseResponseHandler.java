@@ -29,7 +29,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ErrorResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ErrorsResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import viewmodel.BaseViewModel;
 

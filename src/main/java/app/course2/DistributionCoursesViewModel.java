@@ -19,6 +19,8 @@ import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 配信コース一覧のViewModel
@@ -73,9 +75,9 @@ public final class DistributionCoursesViewModel extends BaseViewModel {
         // ローディング中表示
         isLoading.set(true);
         // lastRefreshTime is not updated by this method.
-        disposables.c(api.getDistributionCourses(device.getModelId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a())
+        disposables.add(api.getDistributionCourses(device.getModelId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(
                         new ChairCallbackHandler(this, device, format, 2),
                         new CallbackDispatcher(this, 11),

@@ -7,12 +7,13 @@ import java.net.UnknownHostException;
 import dialog.ErrorDialogEvent;
 import app.chair.callback.DismissDialogAction;
 import jp.co.melnetro.chairapp.R;
+import io.reactivex.functions.Consumer;
 
 /**
  * Maps a Throwable to an error dialog. errorKind 0 closes the open dialog first and uses code
  * 1105. Any other value clears isHealthcareChecked, keeps the dialog, and uses code 0.
  */
-public final class ErrorHandler implements l7.b_2 {
+public final class ErrorHandler implements Consumer {
 
     public final int errorKind;
 

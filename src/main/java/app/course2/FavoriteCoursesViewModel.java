@@ -19,6 +19,8 @@ import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * お気に入り一覧のViewModel
@@ -61,9 +63,9 @@ public final class FavoriteCoursesViewModel extends BaseViewModel {
 
         // ローディング中表示
         isLoading.set(true);
-        disposables.c(api.getFavoriteCourses(device.getModelId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a())
+        disposables.add(api.getFavoriteCourses(device.getModelId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(
                         new ApiResultHandler(this, format, 3),
                         new CallbackDispatcher(this, 13),

@@ -18,6 +18,11 @@ import jp.co.melnetro.chairapp.model.entity.FavoriteCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * お気に入りのViewModel
@@ -59,18 +64,18 @@ public final class FavoriteToggleViewModel extends BaseViewModel {
         // Always sends false in the patch request, so the item is only ever removed from
         // favorites, never added.
         IChairApi api = ChairService.getInterface();
-        h7.d_2 single = api.patchHistoryCoursesFavorite(
+        Observable single = api.patchHistoryCoursesFavorite(
                 ((FavoriteCourse) item.tag).getHistoryId(),
                 new HistoryCoursesPatchRequest(false, null))
-                .e(w7.a_2.a)
-                .a(i7.a_2.a());
-        p7.b_2 observer = new p7.b_2<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(
                 new AccountLoadedHandler(this, 11),
                 new CallbackDispatcher(this, 12),
-                new DispatchCallback(this, 6)
+                new DispatchCallback(this, 6), Functions.emptyConsumer()
         );
         // The observer is subscribed first and then registered in disposables.
-        single.c(observer);
-        disposables.c(observer);
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 }

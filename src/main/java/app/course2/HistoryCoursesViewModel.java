@@ -19,6 +19,8 @@ import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 視聴済みコース一覧のViewModel
@@ -72,9 +74,9 @@ public final class HistoryCoursesViewModel extends BaseViewModel {
         // ローディング中表示
         isLoading.set(true);
         // lastRefreshTime is not updated by this method.
-        disposables.c(api.getHistoryCourses(device.getModelId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a())
+        disposables.add(api.getHistoryCourses(device.getModelId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(
                         new ApiResultHandler(this, format, 4),
                         new CallbackDispatcher(this, 15),

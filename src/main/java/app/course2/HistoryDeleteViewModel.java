@@ -19,6 +19,11 @@ import viewmodel.BaseViewModel;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 視聴履歴削除のViewModel
@@ -31,18 +36,18 @@ public final class HistoryDeleteViewModel extends BaseViewModel {
         // item.tag must be a HistoryCourse, or the cast throws ClassCastException before any
         // request is made.
         IChairApi api = ChairService.getInterface();
-        h7.d_2 single = api.deleteHistoryCourses(
+        Observable single = api.deleteHistoryCourses(
                 ((HistoryCourse) item.tag).getHistoryId())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a());
-        p7.b_2 observer = new p7.b_2<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(
                 new AccountLoadedHandler(this, 12),
                 new CallbackDispatcher(this, 14),
-                new DispatchCallback(this, 7)
+                new DispatchCallback(this, 7), Functions.emptyConsumer()
         );
         // The observer is subscribed first and then registered in disposables.
-        single.c(observer);
-        disposables.c(observer);
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 
     /**

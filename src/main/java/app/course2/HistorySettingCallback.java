@@ -19,7 +19,7 @@ import jp.co.melnetro.chairapp.model.entity.AppSetting;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
 import org.greenrobot.eventbus.EventBus;
-import api.ApiResponse;
+import retrofit2.Response;
 import dialog.ErrorDialogEvent;
 
 /**

@@ -10,12 +10,13 @@ import java.io.IOException;
 import app.cache.FileCacheDao;
 import app.chair.callback.DismissDialogAction;
 import jp.co.melnetro.chairapp.model.entity.Music;
-import o9.e0_2;
+import okhttp3.ResponseBody;
+import io.reactivex.functions.Consumer;
 
 /**
  * ジャケット画像保存時のコールバック
  */
-public final class JacketSaveCallback implements l7.b_2 {
+public final class JacketSaveCallback implements Consumer {
 
     public final PlaybackViewModel playbackModel;
     public final Music music;
@@ -29,7 +30,7 @@ public final class JacketSaveCallback implements l7.b_2 {
 
     @Override
     public final void a(Object o) throws IOException {
-        e0_2 response = (e0_2) o;
+        ResponseBody response = (ResponseBody) o;
         String filename = playbackModel.jacketFileName(music);
         try {
             // MODE_PRIVATE replaces any earlier file of the same name, so a refreshed jacket

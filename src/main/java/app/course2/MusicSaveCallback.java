@@ -12,12 +12,13 @@ import dialog.ErrorDialogEvent;
 import app.chair.callback.DismissDialogAction;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Music;
-import o9.e0_2;
+import okhttp3.ResponseBody;
+import io.reactivex.functions.Consumer;
 
 /**
  * 音楽ファイルデータ保存時のコールバック
  */
-public final class MusicSaveCallback implements l7.b_2 {
+public final class MusicSaveCallback implements Consumer {
 
     public final PlaybackViewModel playbackModel;
     public final Music music;
@@ -31,7 +32,7 @@ public final class MusicSaveCallback implements l7.b_2 {
 
     @Override
     public final void a(Object o) throws IOException {
-        e0_2 response = (e0_2) o;
+        ResponseBody response = (ResponseBody) o;
         // ダイアログクローズ
         EventBus.getDefault().post(new DismissDialogAction(playbackModel.eventTag));
         String filename = playbackModel.musicFileName(music);

@@ -10,6 +10,10 @@ import app.base.BaseViewModel;
 import app.callbacks.ConnectErrorAction;
 import app.callbacks.DispatchCallback2;
 import app.viewmodel.course.AuthCodeErrorHandler;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Music list screen state; isMusicLoading has no initial value until the first loadMusics call.
@@ -31,11 +35,11 @@ public final class MusicViewModel extends BaseViewModel {
     public void loadMusics() {
         IChairApi chairService = ChairService.getInterface();
         isMusicLoading.e(Boolean.TRUE);
-        j7.a_2 compositeDisposable = disposables;
-        h7.d_2 musicsRequest = chairService.getMusics().e(w7.a_2.a).a(i7.a_2.a());
+        CompositeDisposable compositeDisposable = disposables;
+        Observable musicsRequest = chairService.getMusics().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         ConnectErrorAction successHandler = new ConnectErrorAction(this, 8);
         DispatchCallback2 errorHandler = new DispatchCallback2(this, 14);
-        j7.a_2 compositeDisposable2 = disposables;
-        compositeDisposable.c(musicsRequest.b(successHandler, errorHandler, new AuthCodeErrorHandler(compositeDisposable2, 11)));
+        CompositeDisposable compositeDisposable2 = disposables;
+        compositeDisposable.add(musicsRequest.subscribe(successHandler, errorHandler, new AuthCodeErrorHandler(compositeDisposable2, 11)));
     }
 }

@@ -38,6 +38,11 @@ import jp.co.melnetro.chairapp.model.entity.Music;
 import jp.co.melnetro.chairapp.service.music.MusicService;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 音楽再生のViewModelクラス
@@ -169,9 +174,9 @@ public final class PlaybackViewModel extends BaseViewModel {
             EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
             IChairApi api = ChairService.getInterface();
             music = currentMusic.get();
-            disposables.c(api.downloadFile(music.getJacketUrl())
-                    .e(w7.a_2.a)
-                    .a(i7.a_2.a())
+            disposables.add(api.downloadFile(music.getJacketUrl())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(
                             new JacketSaveCallback(this, music, autoPlay),
                             new CallbackDispatcher(this, 10),
@@ -191,16 +196,16 @@ public final class PlaybackViewModel extends BaseViewModel {
         EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
         IChairApi api = ChairService.getInterface();
         Music music = currentMusic.get();
-        h7.d_2 single = api.downloadFile(music.getUrl())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a());
-        p7.b_2 observer = new p7.b_2<>(
+        Observable single = api.downloadFile(music.getUrl())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        LambdaObserver observer = new LambdaObserver<>(
                 new MusicSaveCallback(this, music, autoPlay),
                 new DispatchCallback2(this, 8),
-                new AuthCodeErrorHandler(disposables, 3)
+                new AuthCodeErrorHandler(disposables, 3), Functions.emptyConsumer()
         );
-        single.c(observer);
-        disposables.c(observer);
+        single.subscribe(observer);
+        disposables.add(observer);
     }
 
     /**

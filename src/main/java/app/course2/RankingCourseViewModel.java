@@ -16,9 +16,9 @@ import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import viewmodel.BaseViewModel;
 
@@ -59,6 +59,6 @@ public final class RankingCourseViewModel extends BaseViewModel {
         this.loading.set(Boolean.TRUE);
         // The request runs on the background scheduler and results arrive on the main thread,
         // where the handlers update bound fields.
-        this.disposables.add(chairApi.getRankingCourses(chairDevice.getModelId()).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 15), new CallbackDispatcher(this, 18), new DismissRunnable(this.disposables, 8)));
+        this.disposables.add(chairApi.getRankingCourses(chairDevice.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 15), new CallbackDispatcher(this, 18), new DismissRunnable(this.disposables, 8)));
     }
 }

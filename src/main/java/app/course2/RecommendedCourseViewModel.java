@@ -15,9 +15,9 @@ import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import viewmodel.BaseViewModel;
 
@@ -50,6 +50,6 @@ public final class RecommendedCourseViewModel extends BaseViewModel {
         this.loading.set(Boolean.TRUE);
         // The fetch runs on the background scheduler and results arrive on the main thread. The
         // subscription is kept in disposables.
-        this.disposables.add(chairApi.getRecommendedCourses(chairDevice.getModelId()).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 17), new CallbackDispatcher(this, 20), new DismissRunnable(this.disposables, 10)));
+        this.disposables.add(chairApi.getRecommendedCourses(chairDevice.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 17), new CallbackDispatcher(this, 20), new DismissRunnable(this.disposables, 10)));
     }
 }

@@ -20,7 +20,7 @@ import jp.co.melnetro.chairapp.model.entity.SceneCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import scene.SceneList.SceneItem;
 

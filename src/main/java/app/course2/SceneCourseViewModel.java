@@ -14,11 +14,11 @@ import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import scene.SceneList.SceneItem;
 
-import schedulers.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import viewmodel.BaseViewModel;
 
@@ -51,6 +51,6 @@ public final class SceneCourseViewModel extends BaseViewModel {
         this.loading.set(Boolean.TRUE);
         // The fetch runs on the background scheduler; results are delivered on the main thread and
         // the subscription is kept in disposables.
-        this.disposables.add(chairApi.getSceneCourses(chairDevice.getModelId()).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 16), new CallbackDispatcher(this, 19), new DismissRunnable(this.disposables, 9)));
+        this.disposables.add(chairApi.getSceneCourses(chairDevice.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AccountLoadedHandler(this, 16), new CallbackDispatcher(this, 19), new DismissRunnable(this.disposables, 9)));
     }
 }

@@ -1,7 +1,10 @@
 package app.empty;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+
 /**
- * Shared do-nothing instances for the Runnable, l7.a_2 and l7.b_2 slots. They hold no state, so
+ * Shared do-nothing instances for the Runnable, Action and Consumer slots. They hold no state, so
  * one instance of each can serve every caller.
  */
 public final class Empties {
@@ -21,7 +24,7 @@ public final class Empties {
         }
     }
 
-    public static final class EmptyAction implements l7.a_2 {
+    public static final class EmptyAction implements Action {
         @Override
         public final void run() {
         }
@@ -32,7 +35,7 @@ public final class Empties {
         }
     }
 
-    public static final class EmptyConsumer implements l7.b_2<Object> {
+    public static final class EmptyConsumer implements Consumer<Object> {
         @Override
         public final void a(Object o) {
         }

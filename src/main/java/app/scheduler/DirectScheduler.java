@@ -1,9 +1,9 @@
 package app.scheduler;
 
 import app.disposables.ActionDisposable;
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.internal.EmptyDisposable;
-import app.reactive.Scheduler;
+import io.reactivex.Scheduler;
 import app.scheduling.SchedulerUtils;
 import app.tasks.ScheduledTasks;
 

@@ -1,6 +1,6 @@
 package app.scheduling;
 
-import h7.g_2;
+import io.reactivex.Scheduler;
 import k7.b_2;
 
 import java.util.Objects;
@@ -15,7 +15,7 @@ public final class SchedulerUtils {
      * @param callable the callable
      * @return the scheduler
      */
-    public static g_2 callScheduler(Callable<g_2> callable) {
+    public static Scheduler callScheduler(Callable<Scheduler> callable) {
         try {
             // A null result throws inside the try, so it is wrapped like any other failure. Errors
             // are caught too.

@@ -22,15 +22,16 @@ import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.DismissRunnable;
 import app.format.DateFormatters;
 import org.greenrobot.eventbus.EventBus;
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Account;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
-import app.rx.observer.CallbackSingleObserver;
-import app.rx.io.IoScheduler;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 import app.viewmodel.BaseViewModel;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * View model of the account settings screen. Each update patches one field, runs the request on
@@ -85,8 +86,8 @@ public final class AccountViewModel extends BaseViewModel {
         // it on failure.
         loading.set(true);
         this.disposables.add(api.getAccount()
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new AccountLoadedHandler(this, 20),
                         new LoadErrorHandler(this, 1),
@@ -100,16 +101,16 @@ public final class AccountViewModel extends BaseViewModel {
         IChairApi api = ChairService.getInterface();
         // This opens the dialog that the error handler dismisses.
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, birthday, 9),
                 new AccountErrorHandler(this, 1),
 
-                new AuthCodeErrorHandler(this.disposables, 17)
+                new AuthCodeErrorHandler(this.disposables, 17), Functions.emptyConsumer()
         );
         // A null birthday is sent as a null value; otherwise the date goes as year, month and day.
         api.patchAccount("birthday", new AccountPatchRequest(birthday != null ? dateFormat.format(birthday) : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         // Adding the observer lets a clear of disposables cancel a request still in flight.
         this.disposables.add(observer);
@@ -118,17 +119,17 @@ public final class AccountViewModel extends BaseViewModel {
     public final void updateWeight(float weight) {
         IChairApi api = ChairService.getInterface();
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new BodyMeasureHandler(this, weight, 1),
                 new LoadErrorHandler(this, 3),
 
-                new DismissRunnable(this.disposables, 17)
+                new DismissRunnable(this.disposables, 17), Functions.emptyConsumer()
         );
         // Zero is sent as null and later shown as not set. Other weights go as float text, e.g.
         // 62.5 becomes "62.5" and 70 becomes "70.0".
         api.patchAccount("weight", new AccountPatchRequest(weight != 0 ? String.valueOf(weight) : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         this.disposables.add(observer);
     }
@@ -136,16 +137,16 @@ public final class AccountViewModel extends BaseViewModel {
     public final void updateClothesSize(ClothesSize clothesSize) {
         IChairApi api = ChairService.getInterface();
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, clothesSize, 10),
                 new AccountErrorHandler(this, 3),
 
-                new AuthCodeErrorHandler(this.disposables, 19)
+                new AuthCodeErrorHandler(this.disposables, 19), Functions.emptyConsumer()
         );
         // A null size is sent as null; otherwise its code is sent.
         api.patchAccount("clothes_size", new AccountPatchRequest(clothesSize != null ? clothesSize.getCode() : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         this.disposables.add(observer);
     }
@@ -153,16 +154,16 @@ public final class AccountViewModel extends BaseViewModel {
     public final void updateHeight(float height) {
         IChairApi api = ChairService.getInterface();
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new BodyMeasureHandler(this, height, 0),
                 new LoadErrorHandler(this, 0),
 
-                new DismissRunnable(this.disposables, 14)
+                new DismissRunnable(this.disposables, 14), Functions.emptyConsumer()
         );
         // The same zero rule applies as for weight; 170 is sent as "170.0".
         api.patchAccount("height", new AccountPatchRequest(height != 0 ? String.valueOf(height) : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         this.disposables.add(observer);
     }
@@ -171,15 +172,15 @@ public final class AccountViewModel extends BaseViewModel {
         IChairApi api = ChairService.getInterface();
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
         // AccountErrorHandler has no case for 4, so its default branch handles errors here.
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, sex, 11),
                 new AccountErrorHandler(this, 4),
 
-                new AuthCodeErrorHandler(this.disposables, 20)
+                new AuthCodeErrorHandler(this.disposables, 20), Functions.emptyConsumer()
         );
         api.patchAccount("sex", new AccountPatchRequest(sex != null ? sex.getCode() : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         this.disposables.add(observer);
     }
@@ -187,16 +188,16 @@ public final class AccountViewModel extends BaseViewModel {
     public final void updateShoeSize(ShoeSize shoeSize) {
         IChairApi api = ChairService.getInterface();
         EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
-        CallbackSingleObserver observer = new CallbackSingleObserver<>(
+        LambdaObserver observer = new LambdaObserver<>(
                 new ApiResultHandler(this, shoeSize, 7),
                 new LoadErrorHandler(this, 2),
 
-                new DismissRunnable(this.disposables, 16)
+                new DismissRunnable(this.disposables, 16), Functions.emptyConsumer()
         );
         // The shoe size is always sent in metric units
         api.patchAccount("shoe_size", new AccountPatchRequest(shoeSize != null ? shoeSize.getLabel(DisplayUnitType.Metric) : null, null))
-                .subscribeOn(IoScheduler.IO)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         this.disposables.add(observer);
     }

@@ -2,7 +2,7 @@ package app.settings;
 
 import chair.ble.EnumCodecs;
 
-import app.net.ApiResponse;
+import retrofit2.Response;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

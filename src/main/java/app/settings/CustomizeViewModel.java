@@ -17,8 +17,8 @@ import app.chair.callback.OptimizationStateEvent;
 import app.chair.model.UserPreferences;
 import org.greenrobot.eventbus.EventBus;
 import app.callback.ApiResultHandler;
-import main.thread.scheduler.MainThreadSchedulers;
-import app.rx.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.AccountSetting;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
@@ -205,8 +205,8 @@ public final class CustomizeViewModel extends BaseViewModel {
     // The request runs on the IO scheduler, and its results are delivered on the main thread.
     disposables.add(ChairService.getInterface()
         .getHistoryBodyInformation(device.getModelId(), dateFormat.format(setting.getLastBodyMeasAt()))
-        .subscribeOn(IoScheduler.INSTANCE)
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiResultHandler(this, preferences, 8),
             new CallbackDispatcher(this, 24), disposables::dismiss));
   }

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import chair.ble.EnumCodecs;
 
-import app.net.ApiResponse;
+import retrofit2.Response;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

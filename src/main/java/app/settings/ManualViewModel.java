@@ -9,8 +9,8 @@ import app.base.BaseViewModel;
 import app.callbacks.ConnectErrorAction;
 import app.callbacks.DispatchCallback2;
 import app.chair.model.ListItem;
-import main.thread.scheduler.MainThreadSchedulers;
-import app.rx.schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
@@ -42,8 +42,8 @@ public final class ManualViewModel extends BaseViewModel {
     loading.set(Boolean.TRUE);
     disposables.add(ChairService.getInterface()
         .getManuals(device.getModelId())
-        .subscribeOn(IoScheduler.INSTANCE)
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ConnectErrorAction(this, 10),
             new DispatchCallback2(this, 19), disposables::dismiss));
   }

@@ -9,7 +9,7 @@ import androidx.navigation.Navigation;
 import app.chair.callback.DismissDialogAction;
 import app.util.callback.IoConsumer;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import reactive.CourseSingle;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 
@@ -23,11 +23,12 @@ import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.BaseViewModel;
 import event.RequestStartEvent;
 import org.greenrobot.eventbus.EventBus;
-import disposables.CompositeDisposable;
-import main.thread.scheduler.MainThreadSchedulers;
-import observers.CallbackSingleObserver;
-import schedulers.IoScheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 import ui.ClickGuard;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One listener serves two fragments. kind 0 expects a TransferDialogFragment and any other value
@@ -78,7 +79,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 IChairApi api = ChairService.getInterface();
 						 CompositeDisposable disposables = viewModel.disposables;
 						 // Request the course on the IO scheduler and deliver the result on the main thread
-						 CourseSingle course = api.getBodyMapCourse(device.getModelId(), ratings[0], ratings[1], ratings[2],
+						 Observable course = api.getBodyMapCourse(device.getModelId(), ratings[0], ratings[1], ratings[2],
 								 ratings[3], ratings[4], ratings[5], ratings[6], ratings[7], ratings[8], ratings[9],
 								 defaultCustomize.getBackLine1(), defaultCustomize.getBackLine2(),
 								 defaultCustomize.getBackLine3(), defaultCustomize.getBackLine4(),
@@ -88,8 +89,8 @@ public final class FragmentClickListener implements View.OnClickListener {
 								 defaultCustomize.getAirWaist(), defaultCustomize.getAirWaistSide(),
 								 defaultCustomize.getAirButtocks(), defaultCustomize.getAirThigh(),
 								 defaultCustomize.getAirCalves(), defaultCustomize.getAirAnkle())
-								 .subscribeOn(IoScheduler.INSTANCE)
-								 .observeOn(MainThreadSchedulers.mainThread());
+								 .subscribeOn(Schedulers.io())
+								 .observeOn(AndroidSchedulers.mainThread());
 						 MultiResponseHandler onSuccess = new MultiResponseHandler(viewModel, defaultCustomize, 5);
 						 AuthCodeErrorHandler onError = new AuthCodeErrorHandler(viewModel, 7);
 						 CompositeDisposable viewModelDisposables = viewModel.disposables;
@@ -97,7 +98,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 // releaseCallback is given the same composite that the observer joins
 						 // below.
 						 DispatchCallback2 releaseCallback = new DispatchCallback2(viewModelDisposables, 2);
-						 CallbackSingleObserver observer = new CallbackSingleObserver<>(onSuccess, onError, releaseCallback);
+						 LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, releaseCallback, Functions.emptyConsumer());
 						 course.subscribe(observer);
 						 // Adding the observer to the view model's composite means disposing that
 						 // composite cancels the pending request.

@@ -14,6 +14,8 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
 import app.callbacks.a0_2;
 import app.callbacks.j0_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class FirmwareListViewModel extends BaseViewModel {
 
@@ -44,9 +46,9 @@ public final class FirmwareListViewModel extends BaseViewModel {
     // Set before the request so the flag is already on when a callback runs.
     loading.set(true);
     // The first two callbacks get this view model; the third gets disposables.
-    disposables.c(api.getFwFiles(device.getModelId())
-        .e(w7.a_2.a)
-        .a(i7.a_2.a())
+    disposables.add(api.getFwFiles(device.getModelId())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .b(new j0_2(this, 19), new a0_2(this, 22),
             new o8.d_2(disposables, 12)));
   }

@@ -42,13 +42,15 @@ import jp.co.melnetro.chairapp.model.entity.DistributionCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.DistributionCoursesGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesBodyInformationGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import io.reactivex.functions.Consumer;
+import retrofit2.Response;
 
 /**
  * Dispatches on kind: 1 and 2 select their own cases, and every other value runs the default case.
  * The types of target, arg1, arg2 and the callback value must match the chosen case, or the casts
  * throw ClassCastException.
  */
-public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
+public final class ChairCallbackHandler implements h4.b_2, Consumer {
     public final int kind;
     public final Object target, arg1, arg2;
 
@@ -66,15 +68,15 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                 androidx.lifecycle.a_2 thiz = (ChairConnectViewModel) this.target;
                 ChairDevice chairDevice = (ChairDevice) this.arg1;
                 UserPreferences userPref = (UserPreferences) this.arg2;
-                ia.u_2 response = (ia.u_2) value;
+                Response response = (Response) value;
                 int defaultState = ChairConnectViewModel.DEFAULT_STATE;
                 // Only an OK code with a non-null body changes stored data; UNAUTHORIZED and every
                 // other code leave it untouched.
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     // Every back line and air setting is overwritten with the server averages
                     // before saving.
                     DefaultCustomizeData defaultCustomizeData =  chairDevice.getDefaultCustomize();
-                    HistoryCoursesBodyInformationGetResponse bodyResponse = (HistoryCoursesBodyInformationGetResponse) response.b;
+                    HistoryCoursesBodyInformationGetResponse bodyResponse = (HistoryCoursesBodyInformationGetResponse) response.body();
                     defaultCustomizeData.setBackLine1(bodyResponse.getAverageBackLine1());
                     defaultCustomizeData.setBackLine2(bodyResponse.getAverageBackLine2());
                     defaultCustomizeData.setBackLine3(bodyResponse.getAverageBackLine3());
@@ -100,7 +102,7 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                     if (currentDefaultCustomizeData != null)
                         DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
                     DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), true, defaultCustomizeData);
-                } else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // unauthorized responses are ignored here
                 }
                 return;
@@ -122,13 +124,13 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                 DistributionCoursesViewModel thiz2 = (DistributionCoursesViewModel) this.target;
                 ChairDevice chairDevice1 = (ChairDevice) this.arg1;
                 DateFormat dateFormat = (DateFormat) this.arg2;
-                ia.u_2 response1 = (ia.u_2) value;
+                Response response1 = (Response) value;
                 // Cleared before the code is checked, so loading ends on success and on every
                 // error.
                 thiz2.isLoading.e(false);
-                if (response1.a.l == ResponseCode.OK.getValue() && response1.b != null) {
+                if (response1.code() == ResponseCode.OK.getValue() && response1.body() != null) {
                     thiz2.isEmpty.e(true);
-                    List<DistributionCourse> distributionCourses = ((DistributionCoursesGetResponse) response1.b).getDistributionCourses();
+                    List<DistributionCourse> distributionCourses = ((DistributionCoursesGetResponse) response1.body()).getDistributionCourses();
                     // Row order: transferred header, then the current course (name row plus
                     // description) or a not-set row, then the distribution header, one row per
                     // course, and a guide row only when the list is empty.
@@ -152,7 +154,7 @@ public final class ChairCallbackHandler implements h4.b_2, l7.b_2 {
                     thiz2.courses.addAll(items);
                     // Stores only the day of month, 1 to 31; a refresh on the 5th stores 5.
                     thiz2.lastRefreshTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                } else if (response1.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response1.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // The saved token is cleared and authExpired is set before the dialog event is
                     // posted.
                     EnumCodecs.saveStringPreference(thiz2.context, "token", null);

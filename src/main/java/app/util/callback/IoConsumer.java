@@ -1,5 +1,7 @@
 package app.util.callback;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 
 /**
@@ -7,9 +9,9 @@ import java.io.IOException;
  *
  * @param <T> The type of argument
  */
-public interface IoConsumer<T> {
+public interface IoConsumer<T> extends Consumer<T> {
     /**
-     * Lets the callback throw a checked IOException, unlike java.util.function.Consumer.
+     * Narrows Consumer.accept to a checked IOException.
      */
     void accept(T value) throws IOException;
 }

@@ -1,13 +1,16 @@
 package app.viewmodel.course;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+
 /**
  * 保持した対象の {@code d()} を呼ぶ。
  */
-public final class DismissRunnable implements l7.a_2 {
+public final class DismissRunnable implements Action {
     public final int kind;
-    public final j7.a_2 callback;
+    public final CompositeDisposable callback;
 
-    public DismissRunnable(j7.a_2 callback, int kind) {
+    public DismissRunnable(CompositeDisposable callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -17,6 +20,6 @@ public final class DismissRunnable implements l7.a_2 {
      */
     @Override
     public final void run() {
-        callback.d();
+        callback.clear();
     }
 }

@@ -20,7 +20,7 @@ import app.viewmodel.BaseViewModel;
 
 import chair.ble.EnumCodecs;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -37,9 +37,10 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ErrorsResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import io.reactivex.functions.Consumer;
 
 /** {@code kind} の値に応じて API レスポンスを処理する。 */
-public final class ResponseHandler implements l7.b_2 {
+public final class ResponseHandler implements Consumer {
     /**
      * The constructor does not check these types; a() casts them by kind. Any kind other than 0 to
      * 3 needs a FormViewModel, a UserPreferences and a View. Kind 0 needs a
@@ -61,7 +62,7 @@ public final class ResponseHandler implements l7.b_2 {
     }
 
     /**
-     * result is cast to u_2 without a check, and only response.a.l is compared with ResponseCode
+     * result is cast to Response without a check, and only response.code() is compared with ResponseCode
      * values. Every branch posts DismissDialogAction first. After that it posts at most one
      * outcome: a dialog, navigation or a course action. In kind 0 the server's error list can post
      * several dialogs.
@@ -76,7 +77,7 @@ public final class ResponseHandler implements l7.b_2 {
                 UserPreferences target = (UserPreferences) arg1;
                 View view = (View) arg2;
                 @SuppressWarnings("unchecked")
-                u_2<LoginPostResponse> response = (u_2<LoginPostResponse>) result;
+                Response<LoginPostResponse> response = (Response<LoginPostResponse>) result;
 
                 // ダイアログを閉じる
                 EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
@@ -86,8 +87,8 @@ public final class ResponseHandler implements l7.b_2 {
                 boolean editCompleted = false;
 
                 //チェアサービスAPIの結果が正常だったか？
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
-                    LoginPostResponse body = response.b;
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+                    LoginPostResponse body = response.body();
                     // ユーザー設定に反映
                     target.setToken(body.getAccessToken());
                     target.setAccountId(body.getAccountId());
@@ -102,7 +103,7 @@ public final class ResponseHandler implements l7.b_2 {
                     editCompleted = true;
                 }
                 //認証エラーによってエラーコードが返されたか？
-                else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // This clears the token on the UserPreferences object passed in. The course
                     // branches instead write null to the "token" preference through EnumCodecs.
                     // Both paths set tokenExpired.
@@ -138,8 +139,8 @@ public final class ResponseHandler implements l7.b_2 {
                 String accountName = (String) arg1;
                 View view = (View) arg2;
                 // Only the status is read here, so OK counts as sent even without a body. The
-                // other branches also require response.b.
-                u_2 response = (u_2) result;
+                // other branches also require response.body().
+                Response response = (Response) result;
 
                 // ダイアログを閉じる
                 EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
@@ -147,11 +148,11 @@ public final class ResponseHandler implements l7.b_2 {
                 boolean isSent = false;
 
                 //チェアサービスAPIの結果が正常だったか？
-                if (response.a.l == ResponseCode.OK.getValue()) {
+                if (response.code() == ResponseCode.OK.getValue()) {
                     isSent = true;
                 }
                 //アカウント名が存在しなかった場合
-                else if (response.a.l == ResponseCode.NOT_FOUND.getValue()) {
+                else if (response.code() == ResponseCode.NOT_FOUND.getValue()) {
                     // エラーメッセージを表示
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
@@ -220,7 +221,7 @@ public final class ResponseHandler implements l7.b_2 {
                 ChairDevice device = (ChairDevice) arg1;
                 DistributionCourse course = (DistributionCourse) arg2;
                 @SuppressWarnings("unchecked")
-                u_2<CourseGetResponse> response = (u_2<CourseGetResponse>) result;
+                Response<CourseGetResponse> response = (Response<CourseGetResponse>) result;
 
                 // ダイアログを閉じる
                 EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
@@ -228,11 +229,11 @@ public final class ResponseHandler implements l7.b_2 {
                 boolean isInvoked = false;
 
                 //チェアサービスAPIの結果が正常だったか？
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     isInvoked = true;
                 }
                 //認証エラーによってエラーコードが返されたか？
-                else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     EnumCodecs.saveStringPreference(owner.context,
                             "token", null);
                     // 認証切れのフラグを立てる
@@ -257,8 +258,8 @@ public final class ResponseHandler implements l7.b_2 {
 
                 if (isInvoked) {
                     // body is non-null here because isInvoked is only set when the status is OK
-                    // and response.b is not null.
-                    CourseGetResponse body = response.b;
+                    // and response.body() is not null.
+                    CourseGetResponse body = response.body();
                     // コース詳細を通知
                     CourseDetail courseDetail = new CourseDetail();
                     courseDetail.setFunctionType(FeatureType.Distribution);
@@ -300,7 +301,7 @@ public final class ResponseHandler implements l7.b_2 {
                 FavoriteCourse course = (FavoriteCourse) arg1;
                 ChairDevice device = (ChairDevice) arg2;
                 @SuppressWarnings("unchecked")
-                u_2<HistoryCourseGetResponse> response = (u_2<HistoryCourseGetResponse>) result;
+                Response<HistoryCourseGetResponse> response = (Response<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
                 EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
@@ -308,11 +309,11 @@ public final class ResponseHandler implements l7.b_2 {
                 boolean isInvoked = false;
 
                 //チェアサービスAPIの結果が正常だったか？
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     isInvoked = true;
                 }
                 //認証エラーによってエラーコードが返されたか？
-                else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     EnumCodecs.saveStringPreference(owner.context,
                             "token", null);
                     // 認証切れのフラグを立てる
@@ -336,7 +337,7 @@ public final class ResponseHandler implements l7.b_2 {
                 if (isInvoked) {
                     // body is non-null here for the same reason as in kind 1: isInvoked requires
                     // OK and a body.
-                    HistoryCourseGetResponse body = response.b;
+                    HistoryCourseGetResponse body = response.body();
                     // コース詳細を通知
                     CourseDetail courseDetail = new CourseDetail();
                     courseDetail.setFunctionType(FeatureType.Favorite);
@@ -425,7 +426,7 @@ public final class ResponseHandler implements l7.b_2 {
                 HistoryCourse course = (HistoryCourse) arg1;
                 ChairDevice device = (ChairDevice) arg2;
                 @SuppressWarnings("unchecked")
-                u_2<HistoryCourseGetResponse> response = (u_2<HistoryCourseGetResponse>) result;
+                Response<HistoryCourseGetResponse> response = (Response<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
                 EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
@@ -433,11 +434,11 @@ public final class ResponseHandler implements l7.b_2 {
                 boolean isInvoked = false;
 
                 //チェアサービスAPIの結果が正常だったか？
-                if (response.a.l == ResponseCode.OK.getValue() && response.b != null) {
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     isInvoked = true;
                 }
                 //認証エラーによってエラーコードが返されたか？
-                else if (response.a.l == ResponseCode.UNAUTHORIZED.getValue()) {
+                else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     EnumCodecs.saveStringPreference(owner.context,
                             "token", null);
                     // 認証切れのフラグを立てる
@@ -459,7 +460,7 @@ public final class ResponseHandler implements l7.b_2 {
                 }
 
                 if (isInvoked) {
-                    HistoryCourseGetResponse body = response.b;
+                    HistoryCourseGetResponse body = response.body();
                     // コース詳細を通知
                     CourseDetail courseDetail = new CourseDetail();
                     courseDetail.setFunctionType(FeatureType.History);

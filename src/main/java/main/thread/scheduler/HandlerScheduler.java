@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import reactive.Scheduler;
-import disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 import internal.EmptyDisposable;
 import app.scheduling.SchedulerUtils;
 

@@ -3,7 +3,7 @@ package main.thread.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.Objects;
 

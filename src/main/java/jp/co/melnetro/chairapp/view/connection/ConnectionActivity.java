@@ -22,7 +22,7 @@ import callback.SuccessConsumer;
 import chair.dialog.ConnectionDialogFragment;
 import chair.dialog.TransferDialogFragment;
 
-import disposable.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import event.RestartPollingEvent;
 import app.chair.callback.StringHolder;
@@ -36,20 +36,21 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import jp.co.melnetro.chairapp.view.login.LoginActivity;
 
-import main.thread.scheduler.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import observers.CallbackSingleObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.course.AppViewModel;
 import presentation.DisposablesAction;
 
-import reactive.CourseSingle;
+import io.reactivex.Observable;
 
-import scheduler.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import viewmodel.BaseViewModel;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 接続画面
@@ -100,13 +101,13 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
                 CompositeDisposable disposables = viewModel.disposables;
                 // The logout call runs on the IO scheduler and delivers its result on the main
                 // thread, where the consumers touch the view model.
-                CourseSingle logout = api.logout()
-                        .subscribeOn(IoScheduler.INSTANCE)
-                        .observeOn(MainThreadSchedulers.mainThread());
+                Observable logout = api.logout()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 SuccessConsumer onSuccess = new SuccessConsumer(viewModel, 2);
                 ErrorConsumer onError = new ErrorConsumer(viewModel, 4);
                 DisposablesAction onComplete = new DisposablesAction(viewModel.disposables, 0);
-                CallbackSingleObserver observer = new CallbackSingleObserver<>(onSuccess, onError, onComplete);
+                LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
                 logout.subscribe(observer);
                 // The observer is kept in the view model's disposables so the pending call is tied
                 // to that model's lifetime.

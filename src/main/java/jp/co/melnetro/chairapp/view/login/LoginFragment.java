@@ -14,7 +14,7 @@ import app.chair.callback.OpenDetailScreenAction;
 
 import org.greenrobot.eventbus.EventBus;
 
-import main.thread.scheduler.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Objects;
 
@@ -28,6 +28,7 @@ import app.callback.MultiResponseHandler;
 import app.callback.ResponseErrorHandler;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.LoginFormViewModel;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * ログイン画面
@@ -63,7 +64,7 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 				IChairApi api = ChairService.getInterface();
 				// The request is kept in the view model's compositeDisposable. Its handlers are
 				// built with the same view model and preferences.
-				viewModel.compositeDisposable.c(api.getAccount().e(w7.a_2.a).a(AndroidSchedulers.mainThread()).b(new MultiResponseHandler(viewModel, preferences, 4), new ResponseErrorHandler(viewModel, preferences, 4), new AuthCodeErrorHandler(Objects.requireNonNull(viewModel.compositeDisposable), 1)));
+				viewModel.compositeDisposable.add(api.getAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new MultiResponseHandler(viewModel, preferences, 4), new ResponseErrorHandler(viewModel, preferences, 4), new AuthCodeErrorHandler(Objects.requireNonNull(viewModel.compositeDisposable), 1)));
 			}
 		}
 	}

@@ -41,6 +41,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.ShowDialogEvent;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * お気に入り解除画面
@@ -91,17 +97,17 @@ public class FavoriteDeleteFragment extends BaseBindingFragment<CheckBoxListBind
             // This is posted before the favorites request starts, and it carries this fragment's
             // class name.
             EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
-            j7.a_2 disposable = viewModel.disposables;
+            CompositeDisposable disposable = viewModel.disposables;
             // お気に入りコース一覧を取得するAPIを実行する
-            h7.d_2 api1 = api.getFavoriteCourses(connectedDevice.getModelId()).e(w7.a_2.a).a(i7.a_2.a());
+            Observable api1 = api.getFavoriteCourses(connectedDevice.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // These numbers belong to this screen. HistoryDeleteFragment passes 7, 12 and 7 in the
             // same places.
-            p7.b_2 observer = new p7.b_2<>(
+            LambdaObserver observer = new LambdaObserver<>(
                     new MultiResponseHandler(viewModel, format, 6),
                     new DispatchCallback2(viewModel, 10),
-                    new AuthCodeErrorHandler(viewModel.disposables, 5));
-            api1.c(observer);
-            disposable.c(observer);
+                    new AuthCodeErrorHandler(viewModel.disposables, 5), Functions.emptyConsumer());
+            api1.subscribe(observer);
+            disposable.add(observer);
         }
     }
 

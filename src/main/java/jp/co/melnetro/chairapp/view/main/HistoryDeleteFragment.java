@@ -41,6 +41,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.ShowDialogEvent;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 履歴削除画面
@@ -90,17 +96,17 @@ public class HistoryDeleteFragment extends BaseBindingFragment<CheckBoxListBindi
             // This is posted before the history request starts, and it carries this fragment's
             // class name.
             EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
-            j7.a_2 disposable = viewModel.disposables;
+            CompositeDisposable disposable = viewModel.disposables;
             // 履歴コース一覧を取得するAPIを実行する
-            h7.d_2 api1 = api.getHistoryCourses(connectedDevice.getModelId()).e(w7.a_2.a).a(i7.a_2.a());
+            Observable api1 = api.getHistoryCourses(connectedDevice.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // These numbers belong to this screen. FavoriteDeleteFragment passes 6, 10 and 5 in
             // the same places.
-            p7.b_2 observer = new p7.b_2<>(
+            LambdaObserver observer = new LambdaObserver<>(
                     new MultiResponseHandler(viewModel, format, 7),
                     new DispatchCallback2(viewModel, 12),
-                    new AuthCodeErrorHandler(viewModel.disposables, 7));
-            api1.c(observer);
-            disposable.c(observer);
+                    new AuthCodeErrorHandler(viewModel.disposables, 7), Functions.emptyConsumer());
+            api1.subscribe(observer);
+            disposable.add(observer);
         }
     }
 

@@ -60,6 +60,12 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Home tab of the main screen. It hosts a three-page pager (history, ranking, trial), switches the
@@ -225,17 +231,17 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
             IChairApi api = ChairService.getInterface();
             // The start event goes out before the request is sent.
             EventBus.getDefault().post(new RequestStartedEvent(viewModel.targetName));
-            j7.a_2 disposables = viewModel.compositeDisposable;
-            h7.d_2 request = api.patchAccount("is_utilization_of_history",
-                    new AccountPatchRequest(consent ? "true" : "false", null)).e(w7.a_2.a).a(i7.a_2.a());
+            CompositeDisposable disposables = viewModel.compositeDisposable;
+            Observable request = api.patchAccount("is_utilization_of_history",
+                    new AccountPatchRequest(consent ? "true" : "false", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HistorySettingCallback onSuccess = new HistorySettingCallback(viewModel, consent, declined);
             ErrorHandler onError = new ErrorHandler(viewModel, 0);
             DisposableAction onComplete = new DisposableAction(viewModel.compositeDisposable, 9);
-            p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onComplete);
-            request.c(observer);
+            LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
+            request.subscribe(observer);
             // The observer is registered with the ViewModel's disposables so it is released
             // together with them.
-            disposables.c(observer);
+            disposables.add(observer);
         } else if (requestCode == 1104) {
             long updateNotificationId = data.getLong("update_notification_id", 0L);
             long updatedAtTime = data.getLong("updated_at_time", 0L);

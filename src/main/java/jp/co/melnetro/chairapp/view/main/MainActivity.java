@@ -54,6 +54,12 @@ import jp.co.melnetro.chairapp.view.login.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Host of the drawer, bottom navigation and nav host. Logging out and switching devices are both
@@ -269,14 +275,14 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
                 if (resultCode == RESULT_OK) {
                     BaseViewModel viewModel = binding.viewModel;
                     IChairApi api = ChairService.getInterface();
-                    j7.a_2 disposables = viewModel.compositeDisposable;
-                    h7.d_2 request = api.logout().e(w7.a_2.a).a(i7.a_2.a());
+                    CompositeDisposable disposables = viewModel.compositeDisposable;
+                    Observable request = api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     SuccessConsumer onSuccess = new SuccessConsumer(viewModel, 14);
                     ErrorConsumer onError = new ErrorConsumer(viewModel, 17);
                     DisposableCallback onComplete = new DisposableCallback(viewModel.compositeDisposable, 7);
-                    p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onComplete);
-                    request.c(observer);
-                    disposables.c(observer);
+                    LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
+                    request.subscribe(observer);
+                    disposables.add(observer);
                 }
                 break;
             case 102:

@@ -34,6 +34,12 @@ import org.greenrobot.eventbus.EventBus;
 import app.dialog.BaseBindingFragment;
 
 import util.ParcelableUtils;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen that downloads the firmware file passed under the "FirmwareFile" argument key. Its two
@@ -75,18 +81,18 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
 
         // The same observer is both subscribed to the download and added to the view model's
         // disposables. The cancel action receives those same disposables.
-        j7.a_2 compositeDisposable = viewModel.disposables;
-        h7.d_2 com = api.downloadFile(viewModel.firmwareFile.getUrl())
-                .e(w7.a_2.a)
-                .a(i7.a_2.a());
+        CompositeDisposable compositeDisposable = viewModel.disposables;
+        Observable com = api.downloadFile(viewModel.firmwareFile.getUrl())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         AccountLoadedHandler onSuccess = new AccountLoadedHandler(viewModel, 18);
         CallbackDispatcher onError = new CallbackDispatcher(viewModel, 21);
-        j7.a_2 disposablesForDismiss = viewModel.disposables;
+        CompositeDisposable disposablesForDismiss = viewModel.disposables;
         Objects.requireNonNull(disposablesForDismiss);
         DismissRunnable onCancel = new DismissRunnable(disposablesForDismiss, 11);
-        p7.b_2 observer = new p7.b_2<>(onSuccess, onError, onCancel);
-        com.c(observer);
-        compositeDisposable.c(observer);
+        LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onCancel, Functions.emptyConsumer());
+        com.subscribe(observer);
+        compositeDisposable.add(observer);
 
         // BindingにViewModelを設定する
         binding.setViewModel(viewModel);

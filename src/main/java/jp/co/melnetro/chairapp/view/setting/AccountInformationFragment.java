@@ -41,6 +41,11 @@ import app.chair.model.ShoeSize;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.settings.AccountViewModel;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * アカウントに設定した情報を表示し、その情報を更新することができる画面を表すフラグメント。
@@ -80,13 +85,13 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
                     AccountViewModel viewModel = binding.mViewModel;
                     IChairApi api = ChairService.getInterface();
                     EventBus.getDefault().post(new ApiRequestEvent(viewModel.fragmentClassName));
-                    h7.d_2 request = api.deleteAccount().e(w7.a_2.a).a(i7.a_2.a());
-                    p7.b_2 observer = new p7.b_2<>(
+                    Observable request = api.deleteAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                    LambdaObserver observer = new LambdaObserver<>(
                         new handlers.k0_2(viewModel, 9),
                         new settings.a_2(viewModel, 2),
-                        new actions.a_2(viewModel.disposables, 18));
-                    request.c(observer);
-                    viewModel.disposables.c(observer);
+                        new actions.a_2(viewModel.disposables, 18), Functions.emptyConsumer());
+                    request.subscribe(observer);
+                    viewModel.disposables.add(observer);
                 }
                 break;
 

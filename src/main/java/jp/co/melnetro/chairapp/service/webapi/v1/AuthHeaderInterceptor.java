@@ -1,6 +1,8 @@
 package jp.co.melnetro.chairapp.service.webapi.v1;
 
 import android.content.Context;
+
+import java.io.IOException;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -13,7 +15,7 @@ import okhttp3.Response;
 
 public class AuthHeaderInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) {
+    public Response intercept(Chain chain) throws IOException {
 
         final Request request = chain.request();
 
@@ -25,10 +27,10 @@ public class AuthHeaderInterceptor implements Interceptor {
         // Read on every request, so a newly saved token applies to the next call.
         String token = pref.getString("token", null);
 
-        Request.Builder builder = new Request.Builder(request);
-        builder.b("Authorization", "Bearer " + token);
+        Request.Builder builder = request.newBuilder();
+        builder.header("Authorization", "Bearer " + token);
         // Taken from the lang resource, so it follows the device locale.
-        builder.b("Accept-Language", applicationContext.getString(R.string.lang));
+        builder.header("Accept-Language", applicationContext.getString(R.string.lang));
 
         return chain.proceed(builder.build());
     }

@@ -1,8 +1,8 @@
 package jp.co.melnetro.chairapp.service.webapi.v1;
 
-import h7.d_2;
+import io.reactivex.Observable;
 
-import ia.u_2;
+import retrofit2.Response;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -21,63 +21,63 @@ import okhttp3.ResponseBody;
 public interface IChairApi {
     // /v1/login
     @POST("login")
-    public d_2<u_2<LoginPostResponse>> login(@Body LoginPostRequest request);
+    public Observable<Response<LoginPostResponse>> login(@Body LoginPostRequest request);
     
     // /v1/logout
     @POST("logout")
-    public d_2<u_2<Void>> logout();
+    public Observable<Response<Void>> logout();
     
     // /v1/accounts
     @POST("accounts")
-    public d_2<u_2<AccountPostResponse>> registerAccount(@Body AccountPostRequest request);
+    public Observable<Response<AccountPostResponse>> registerAccount(@Body AccountPostRequest request);
  
     // /v1/accounts/password/reset
     @POST("accounts/password/reset")
-    public d_2<u_2<PasswordResetPostResponse>> resetPassword(@Body PasswordResetPostRequest request);
+    public Observable<Response<PasswordResetPostResponse>> resetPassword(@Body PasswordResetPostRequest request);
     
     // /v1/accounts/self
     @GET("accounts/self")
-    public d_2<u_2<AccountGetResponse>> getAccount();
+    public Observable<Response<AccountGetResponse>> getAccount();
     
     // /v1/accounts/self/{item}
     @PATCH("accounts/self/{item}")
-    public d_2<u_2<AccountPatchResponse>> patchAccount(@Path("item") String item, @Body AccountPatchRequest request);
+    public Observable<Response<AccountPatchResponse>> patchAccount(@Path("item") String item, @Body AccountPatchRequest request);
     
     // /v1/accounts/self
     @DELETE("accounts/self")
-    public d_2<u_2<AccountDeleteResponse>> deleteAccount();
+    public Observable<Response<AccountDeleteResponse>> deleteAccount();
     
     // /v1/models
     @GET("models")
-    public d_2<u_2<ModelIdGetResponse>> getModelId(@Query("model_name") String modelName);
+    public Observable<Response<ModelIdGetResponse>> getModelId(@Query("model_name") String modelName);
     
     // /v1/models/{id}/fw-files
     @GET("models/{id}/fw-files")
-    public d_2<u_2<FwFileGetResponse>> getFwFiles(@Path("id") int modelId);
+    public Observable<Response<FwFileGetResponse>> getFwFiles(@Path("id") int modelId);
     
     // /v1/models/{id}/update-notification
     @GET("models/{id}/update-notification")
-    public d_2<u_2<UpdateNotificationsGetResponse>> getUpdateNotifications(@Path("id") int modelId, @Query("country_id") int countryId);
+    public Observable<Response<UpdateNotificationsGetResponse>> getUpdateNotifications(@Path("id") int modelId, @Query("country_id") int countryId);
     
     // /v1/models/base-models
     @GET("models/base-models")
-    public d_2<u_2<SeriesModelIsGetResponse>> getBaseModels();
+    public Observable<Response<SeriesModelIsGetResponse>> getBaseModels();
     
     // /v1/models/{id}/default-customize
     @GET("models/{id}/default-customize")
-    public d_2<u_2<DefaultCustomizeGetResponse>> getDefaultCustomizeConfig(@Path("id") int modelId);
+    public Observable<Response<DefaultCustomizeGetResponse>> getDefaultCustomizeConfig(@Path("id") int modelId);
 
     // /v1/models/{id}/manual
     @GET("models/{id}/manual")
-    public d_2<u_2<ManualsGetResponse>> getManuals(@Path("id") int modelId);
+    public Observable<Response<ManualsGetResponse>> getManuals(@Path("id") int modelId);
     
     // /v1/musics
     @GET("musics")
-    public d_2<u_2<MusicsGetResponse>> getMusics();
+    public Observable<Response<MusicsGetResponse>> getMusics();
     
     // /v1/courses/body-map
     @GET("courses/body-map")
-    public d_2<u_2<BodyMapCourseGetResponse>> getBodyMapCourse(
+    public Observable<Response<BodyMapCourseGetResponse>> getBodyMapCourse(
             @Query("model_id")   int modelId,      // モデルID
             @Query("part_id1")   int partId1,
             @Query("part_id2")   int partId2,
@@ -108,35 +108,35 @@ public interface IChairApi {
     
     // /v1/courses/{id}
     @GET("courses/{id}")
-    public d_2<u_2<CourseGetResponse>> getCources(@Path("id") int courseId);
+    public Observable<Response<CourseGetResponse>> getCources(@Path("id") int courseId);
     
     // /v1/courses/chair-courses/{id}
     @GET("courses/chair-courses/{id}")
-    public d_2<u_2<CourseGetResponse>> getCourcesFromChairCourseId(@Path("id") int courseId, @Query("base_model_id") int baseModelId);
+    public Observable<Response<CourseGetResponse>> getCourcesFromChairCourseId(@Path("id") int courseId, @Query("base_model_id") int baseModelId);
     
     // /v1/courses/recommended
     @GET("courses/recommended")
-    public d_2<u_2<RecommendedCoursesGetResponse>> getRecommendedCourses(@Query("model_id") int modelId);
+    public Observable<Response<RecommendedCoursesGetResponse>> getRecommendedCourses(@Query("model_id") int modelId);
     
     // /v1/courses/ranking
     @GET("courses/ranking")
-    public d_2<u_2<RankingCoursesGetResponse>> getRankingCourses(@Query("model_id") int modelId);
+    public Observable<Response<RankingCoursesGetResponse>> getRankingCourses(@Query("model_id") int modelId);
     
     // /v1/courses/favorite
     @GET("courses/favorite")
-    public d_2<u_2<FavoriteCoursesGetResponse>> getFavoriteCourses(@Query("model_id") int modelId);
+    public Observable<Response<FavoriteCoursesGetResponse>> getFavoriteCourses(@Query("model_id") int modelId);
     
     // /v1/courses/distribution
     @GET("courses/distribution")
-    public d_2<u_2<DistributionCoursesGetResponse>> getDistributionCourses(@Query("model_id") int modelId);
+    public Observable<Response<DistributionCoursesGetResponse>> getDistributionCourses(@Query("model_id") int modelId);
     
     // /v1/courses/scene
     @GET("courses/scene")
-    public d_2<u_2<SceneCoursesGetResponse>> getSceneCourses(@Query("model_id") int modelId);
+    public Observable<Response<SceneCoursesGetResponse>> getSceneCourses(@Query("model_id") int modelId);
     
     // /v1/courses/healthcare
     @GET("courses/healthcare")
-    public d_2<u_2<HealthCareCourseGetResponse>> getHealthCareCourse(
+    public Observable<Response<HealthCareCourseGetResponse>> getHealthCareCourse(
             @Query("model_id") int modelId,
             @Query("current_time") String currentTime,
             @Query("asleep") Integer asleep,
@@ -148,49 +148,49 @@ public interface IChairApi {
 
     // /v1/courses/histories/body-information?model_id={model_id}&last_meas_at={last_meas_at}
     @GET("courses/histories/body-information")
-    public d_2<u_2<HistoryCoursesBodyInformationGetResponse>> getHistoryBodyInformation(
+    public Observable<Response<HistoryCoursesBodyInformationGetResponse>> getHistoryBodyInformation(
             @Query("model_id") int modelId,
             @Query("last_meas_at") String lastMeasAt);
 
     // /v1/courses/histories
     @GET("courses/histories")
-    public d_2<u_2<HistoryCoursesGetResponse>> getHistoryCourses(@Query("model_id") int modelId);
+    public Observable<Response<HistoryCoursesGetResponse>> getHistoryCourses(@Query("model_id") int modelId);
     
     // /v1/courses/histories
     @POST("courses/histories")
-    public d_2<u_2<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequest request);
+    public Observable<Response<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequest request);
     
     // /v1/courses/histories
     @POST("courses/histories")
-    public d_2<u_2<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequestWithDiscerningSelection request);
+    public Observable<Response<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequestWithDiscerningSelection request);
     
     // /v1/courses/histories
     @POST("courses/histories")
-    public d_2<u_2<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequestWithHealthCare request);
+    public Observable<Response<HistoryCoursesPostResponse>> postHistoryCourses(@Body HistoryCoursesPostRequestWithHealthCare request);
     
     // /v1/courses/histories/{id}
     @GET("courses/histories/{id}")
-    public d_2<u_2<HistoryCourseGetResponse>> getHistoryCourse(@Path("id") long historyId);
+    public Observable<Response<HistoryCourseGetResponse>> getHistoryCourse(@Path("id") long historyId);
     
     // /v1/courses/histories/{id}/is_favorited
     @PATCH("courses/histories/{id}/is_favorited")
-    public d_2<u_2<HistoryCoursesPatchResponse>> patchHistoryCoursesFavorite(@Path("id") long historyId, @Body HistoryCoursesPatchRequest request);
+    public Observable<Response<HistoryCoursesPatchResponse>> patchHistoryCoursesFavorite(@Path("id") long historyId, @Body HistoryCoursesPatchRequest request);
     
     // /v1/courses/histories/{id}
     @DELETE("courses/histories/{id}")
-    public d_2<u_2<HistoryCoursesDeleteResponse>> deleteHistoryCourses(@Path("id") long historyId);
+    public Observable<Response<HistoryCoursesDeleteResponse>> deleteHistoryCourses(@Path("id") long historyId);
     
     // /v1/auth-code
     @POST("auth-code")
-    public d_2<u_2<AuthCodePostResponse>> sendAuthCode(@Body AuthCodePostRequest request);
+    public Observable<Response<AuthCodePostResponse>> sendAuthCode(@Body AuthCodePostRequest request);
     
     // /v1/auth-code
     @POST("auth-code")
-    public d_2<u_2<AuthCodePostResponse>> sendAuthCodePasswordRerset(@Body AuthCodePasswordResetPostRequest request);
+    public Observable<Response<AuthCodePostResponse>> sendAuthCodePasswordRerset(@Body AuthCodePasswordResetPostRequest request);
     
     /**
      * 指定したURLのファイルをダウンロードする。
      */
     @GET
-    public d_2<ResponseBody> downloadFile(@Url String relativeUrl);
+    public Observable<ResponseBody> downloadFile(@Url String relativeUrl);
 }
