@@ -226,12 +226,12 @@ public final class HealthCareResultCallback implements h4.b_2 {
 				eventBus = EventBus.getDefault();
 				event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
 						viewModel.context.getString(R.string.error_message_server_internal),
-						1101, viewModel.eventTag);
+						1101, viewModel.fragmentName);
 			} else {
 				eventBus = EventBus.getDefault();
 				event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
 						viewModel.context.getString(R.string.error_message_server_internal),
-						0, viewModel.eventTag);
+						0, viewModel.fragmentName);
 			}
 
 			// エラーのイベントを送信

@@ -768,7 +768,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             // Nothing happens when ClickGuard refuses the click. Every handler below uses the same
             // gate.
             if (ClickGuard.isClickAllowed(v)) {
-                EventBus.getDefault().post(new GenderSelectionAction(viewModel.account.getSexType(), 1002, viewModel.eventSource));
+                EventBus.getDefault().post(new GenderSelectionAction(viewModel.account.getSexType(), 1002, viewModel.fragmentName));
             }
         }
     }
@@ -786,7 +786,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 // The weight is sent together with the current display unit type, so the picker
                 // can show matching units.
                 EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getBodyWeight(),
-                        viewModel.account.getDisplayUnitType(), 1004, viewModel.eventSource, 0));
+                        viewModel.account.getDisplayUnitType(), 1004, viewModel.fragmentName, 0));
             }
         }
     }
@@ -801,7 +801,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
                 EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getHeight(),
-                        viewModel.account.getDisplayUnitType(), 1003, viewModel.eventSource, 1));
+                        viewModel.account.getDisplayUnitType(), 1003, viewModel.fragmentName, 1));
             }
         }
     }
@@ -890,7 +890,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 IChairApi api = ChairService.getInterface();
                 // Update-started is posted before the request is built, so listeners see it even
                 // if the request later fails.
-                EventBus.getDefault().post(new AccountUpdateStartedAction(viewModel.eventSource));
+                EventBus.getDefault().post(new AccountUpdateStartedAction(viewModel.fragmentName));
                 CompositeDisposable disposables = viewModel.disposables;
                 // The value goes as the strings "true" or "false", not as a boolean.
                 Observable request = api.patchAccount("is_utilization_of_history",
@@ -916,7 +916,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
                 EventBus.getDefault().post(new ShoeSizePickerAction(viewModel.account.getShoeSizeType(),
-                        viewModel.account.getDisplayUnitType(), 1007, viewModel.eventSource));
+                        viewModel.account.getDisplayUnitType(), 1007, viewModel.fragmentName));
             }
         }
     }
@@ -947,7 +947,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getDisplayUnitType(), 1008, viewModel.eventSource, 1));
+                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getDisplayUnitType(), 1008, viewModel.fragmentName, 1));
             }
         }
     }
@@ -961,7 +961,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                EventBus.getDefault().post(new ClothesSizePickerAction(viewModel.account.getClothesSizeType(), 1006, viewModel.eventSource));
+                EventBus.getDefault().post(new ClothesSizePickerAction(viewModel.account.getClothesSizeType(), 1006, viewModel.fragmentName));
             }
         }
     }
@@ -975,7 +975,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
             if (ClickGuard.isClickAllowed(v)) {
-                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getBirthday(), 1005, viewModel.eventSource, 0));
+                EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getBirthday(), 1005, viewModel.fragmentName, 0));
             }
         }
     }

@@ -228,7 +228,7 @@ public final class AccountNameBinding extends InputBindingBase {
               // The name is read once here, so edits made while the request is in flight are not
               // sent.
               String accountName = viewModel.firstText.j;
-              EventBus.getDefault().post(new RequestStartAction(viewModel.eventTag));
+              EventBus.getDefault().post(new RequestStartAction(viewModel.fragmentName));
               IChairApi api = ChairService.getInterface();
               CompositeDisposable disposables = viewModel.disposables;
               // Only account_name is patched, and the second request field is left null.

@@ -570,7 +570,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             if (ClickGuard.isClickAllowed(view))
                 // region 国コードの選択画面に遷移するアクションを送信
                 EventBus.getDefault().post(new CountryCodePickerAction(
-                        viewModel.countryCode.j, viewModel.source));
+                        viewModel.countryCode.j, viewModel.fragmentName));
             // endregion
         }
     }
@@ -606,7 +606,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 // region 認証コードが届かない場合のURLを開くイベントを送信
                 EventBus.getDefault().post(new ItemDetailEvent(
                         viewModel.context.getString(
-                                R.string.not_receive_auth_code_url), viewModel.source));
+                                R.string.not_receive_auth_code_url), viewModel.fragmentName));
             // endregion
         }
     }
@@ -642,7 +642,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             // region 2回目以降のクリックかチェック
             if (ClickGuard.isClickAllowed(view)) {
                 // region HelpNavigationActionを発行
-                EventBus.getDefault().post(new HelpNavigationAction(viewModel.owner, 0));
+                EventBus.getDefault().post(new HelpNavigationAction(viewModel.activityName, 0));
                 // endregion
 
                 // region エラーメッセージの初期化
@@ -730,7 +730,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 // region AuthCode送信
                 if (!isSendError && mailAddress != null) {
                     // region OpenDetailScreenActionを発行
-                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     // endregion
 
                     // region AuthCodeの送信要求

@@ -266,7 +266,7 @@ public final class AgreementBinding extends CardListBinding {
             if (!ClickGuard.canClick(view) || TextUtils.isEmpty(viewModel.links.get(n).url)) {
                 return;
             }
-            EventBus.getDefault().post(new ItemDetailEvent(viewModel.links.get(n).url, viewModel.detailKey));
+            EventBus.getDefault().post(new ItemDetailEvent(viewModel.links.get(n).url, viewModel.fragmentName));
         }
     }
 }

@@ -162,11 +162,11 @@ public final class AppInformationBinding extends MassageSettingBindingBase {
             // empty.
             if (!TextUtils.isEmpty(viewModel.legalItems.get(i).url)) {
                 EventBus.getDefault().post(
-                        new ItemDetailEvent(viewModel.legalItems.get(i).url, viewModel.owner));
+                        new ItemDetailEvent(viewModel.legalItems.get(i).url, viewModel.fragmentName));
             } else {
                 if (viewModel.legalItems.get(i).tag != null &&
                         "oss_license".equals(viewModel.legalItems.get(i).tag.toString())) {
-                    EventBus.getDefault().post(new OssLicenseAction(viewModel.owner));
+                    EventBus.getDefault().post(new OssLicenseAction(viewModel.fragmentName));
                 } else if (viewModel.legalItems.get(i).tag != null &&
                         "build_number".equals(viewModel.legalItems.get(i).tag.toString())) {
                     viewModel.selectedIndex++;

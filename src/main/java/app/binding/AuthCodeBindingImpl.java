@@ -251,7 +251,7 @@ public final class AuthCodeBindingImpl extends AuthCodeBinding {
 			if (ClickGuard.canClick(view)) {
 				// Opens the page named by the not_receive_auth_code_url string, passing the item
 				// id.
-				EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.itemId));
+				EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.fragmentName));
 			}
 
 		}
@@ -267,10 +267,10 @@ public final class AuthCodeBindingImpl extends AuthCodeBinding {
 			// Order matters here. The error is cleared before the request is sent. The account
 			// name is read at tap time; the watcher keeps it in step with the input.
 			if (ClickGuard.canClick(view)) {
-				EventBus.getDefault().post(new HelpNavigationAction(viewModel.navigationTarget, 0));
+				EventBus.getDefault().post(new HelpNavigationAction(viewModel.activityName, 0));
 				viewModel.accountNameError.e("");
 				String accountName = viewModel.accountName.j;
-				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.itemId));
+				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
 				IChairApi api = ChairService.getInterface();
 				CompositeDisposable disposables = viewModel.disposables;
 				Observable request = api.sendAuthCodePasswordRerset(new AuthCodePasswordResetPostRequest(accountName)).subscribeOn(Schedulers.io())

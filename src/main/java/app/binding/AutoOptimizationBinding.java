@@ -322,7 +322,7 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
                             vm.context.getString(R.string.action_confirm),
                             vm.context.getString(R.string.message_optimization_confirmation),
                             1100,
-                            vm.source));
+                            vm.fragmentName));
                 }
             }
         }

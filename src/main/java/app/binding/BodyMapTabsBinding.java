@@ -25,7 +25,7 @@ import app.chair.callback.HostNavigationAction;
 import app.chair.model.ChairStatus;
 import app.course2.ChairConnectViewModel;
 import app.util.ClickGuard;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.viewmodel.course.DismissRunnable;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -596,7 +596,7 @@ public final class BodyMapTabsBinding extends MainBinding {
     public final void onClick(View view) {
       BaseViewModel baseViewModel = this.viewModel;
       if (ClickGuard.isClickAllowed(view)) {
-        EventBus.getDefault().post(new HostNavigationAction(baseViewModel.navigationTarget, 0));
+        EventBus.getDefault().post(new HostNavigationAction(baseViewModel.activityName, 0));
       }
     }
   }
@@ -626,11 +626,11 @@ public final class BodyMapTabsBinding extends MainBinding {
               // visibility.
               viewModel.isHealthcareChecked.e(Boolean.TRUE);
               IChairApi api = ChairService.getInterface();
-              CompositeDisposable autoDispose = viewModel.autoDispose;
+              CompositeDisposable autoDispose = viewModel.disposables;
               Observable request = api.getCources(viewModel.courseId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
               ApiResultHandler onSuccess = new ApiResultHandler(viewModel, device, 5);
               CallbackDispatcher onError = new CallbackDispatcher(viewModel, 16);
-              DismissRunnable onComplete = new DismissRunnable(viewModel.autoDispose, 5);
+              DismissRunnable onComplete = new DismissRunnable(viewModel.disposables, 5);
               LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
               request.subscribe(observer);
               autoDispose.add(observer);
@@ -638,7 +638,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           }
         } else {
           viewModel.connectRequested = true;
-          EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.options, viewModel.requestCode));
+          EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.options, viewModel.fragmentName));
         }
       }
     }

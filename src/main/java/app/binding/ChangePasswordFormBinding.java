@@ -394,13 +394,13 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
                 // A null new password is treated as a mismatch. Two matching empty strings still
                 // submit.
                 if (newPassword != null && newPassword.equals(confirmPassword)) {
-                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventSource));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     IChairApi api = ChairService.getInterface();
                     // AccountPatchRequest takes the new password first, then the current one. The
                     // resulting subscription is added to viewModel.disposables.
                     viewModel.disposables.add(api.patchAccount("password", new AccountPatchRequest(newPassword, currentPassword))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .b(new AccountLoadedHandler(viewModel, 21), new CallbackDispatcher(viewModel, 26),
+                            .subscribe(new AccountLoadedHandler(viewModel, 21), new CallbackDispatcher(viewModel, 26),
                                     new ViewResultHandler(viewModel, view, 3)));
                 } else {
                     // The mismatch message goes into textField5, so it shows on confirmMailLayout.

@@ -594,7 +594,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             Objects.requireNonNull(countryCodeViewModel);
             // Acts only when ClickGuard.canClick allows this view.
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ItemDetailEvent(countryCodeViewModel.context.getString(jp.co.melnetro.chairapp.R.string.not_receive_auth_code_url), countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new ItemDetailEvent(countryCodeViewModel.context.getString(jp.co.melnetro.chairapp.R.string.not_receive_auth_code_url), countryCodeViewModel.fragmentName));
             }
         }
     }
@@ -623,7 +623,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
             CountryCodeViewModel countryCodeViewModel = this.value;
             Objects.requireNonNull(countryCodeViewModel);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new CountryCodePickerAction(countryCodeViewModel.countryCodeNumber.get(), countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new CountryCodePickerAction(countryCodeViewModel.countryCodeNumber.get(), countryCodeViewModel.fragmentName));
             }
         }
     }
@@ -685,7 +685,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
                     }
                 }
                 // OpenDetailScreenAction is sent before the request is started.
-                EventBus.getDefault().post(new OpenDetailScreenAction(countryCodeViewModel.requestCode));
+                EventBus.getDefault().post(new OpenDetailScreenAction(countryCodeViewModel.fragmentName));
                 IChairApi api = ChairService.getInterface();
                 CompositeDisposable compositeDisposable = countryCodeViewModel.disposables;
                 // address holds the mail address for type 1, or the formatted number for the phone

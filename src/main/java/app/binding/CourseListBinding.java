@@ -84,14 +84,14 @@ public final class CourseListBinding
                         detail.setDistributionCourseUrl(distributionCourse.getDistributionUrl());
                         detail.setShowDistributionDate(true);
                         detail.setExplanationMessage(viewModel.context.getString(R.string.message_upload_takes_long_time));
-                        EventBus.getDefault().post(new ShowCourseDetailEvent(viewModel.context.getString(R.string.title_distribution), detail, viewModel.detailOwner));
+                        EventBus.getDefault().post(new ShowCourseDetailEvent(viewModel.context.getString(R.string.title_distribution), detail, viewModel.activityName));
                     }
                 } else {
                     // Every non-String row is cast directly, so any other data type throws
                     // ClassCastException.
                     DistributionCourse course = (DistributionCourse) viewModel.courses.get(position).data;
                     ChairDevice chairDevice = ChairApplication.instance.chairDevice;
-                    EventBus.getDefault().post(new ShowProgressEvent(viewModel.eventOwner));
+                    EventBus.getDefault().post(new ShowProgressEvent(viewModel.fragmentName));
                     IChairApi api = ChairService.getInterface();
                     CompositeDisposable disposables = viewModel.disposables;
                     // The request runs on the IO scheduler, and its results are delivered on the

@@ -538,7 +538,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                         e.printStackTrace();
                         EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                 viewModel.context.getString(R.string.error_message_processing_failed), 0,
-                                viewModel.eventTag));
+                                viewModel.fragmentName));
                         return;
                     }
                 }
@@ -548,7 +548,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             // BLE connection follows it.
             EventBus.getDefault().post(new ProgressDialogAction(
                     viewModel.context.getString(R.string.progress_status_transferring), 1001,
-                    viewModel.eventTag));
+                    viewModel.fragmentName));
             // The server default configuration is asked for only when custom adjustment is enabled
             // and the course is neither a body map nor a distribution course. All other courses
             // run with the course's own default settings.
@@ -635,7 +635,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 Log.i("o", "doDownload");
                 // A download is needed: the detail screen is opened and the file is fetched off
                 // the main thread. Results come back on the main thread.
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventTag));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 CourseDetail course = viewModel.courseDetail.get();
                 Objects.requireNonNull(course);
 

@@ -266,7 +266,7 @@ public final class DeviceCourseListBinding extends CourseListBinding2 implements
                 final CourseHeader header = (CourseHeader) viewModel.rankingCourses.get(index).tag;
 
                 // Posted before the request starts, so it is sent even if the request later fails.
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 final IChairApi api = ChairService.getInterface();
                 final CompositeDisposable disposables = viewModel.disposables;
                 // The request runs on the IO scheduler, and its result is delivered on the main

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.Objects;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 import app.chair.callback.ProfileEditAction;
 import history.MessageViewModel;
 import jp.co.melnetro.chairapp.R;
@@ -121,7 +121,7 @@ public final class FrameBindingImpl extends FrameBinding {
 			if (ClickGuard.canClick(view)) {
 				// Posts a ProfileEditAction with the item id, but only when ClickGuard.canClick
 				// allows this view.
-				EventBus.getDefault().post(new ProfileEditAction(viewModel.itemId));
+				EventBus.getDefault().post(new ProfileEditAction(viewModel.fragmentName));
 			}
 
 		}

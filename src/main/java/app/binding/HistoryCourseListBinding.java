@@ -70,7 +70,7 @@ public final class HistoryCourseListBinding extends RefreshListBinding implement
                 final ChairDevice device = ChairApplication.instance.chairDevice;
                 // The detail screen event is posted before the request starts, not after it
                 // succeeds.
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.detailKey));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 final IChairApi anInterface = ChairService.getInterface();
                 final CompositeDisposable disposables = viewModel.disposables;
                 final Observable single = anInterface.getHistoryCourse(historyCourse.getHistoryId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -263,7 +263,7 @@ public final class HistoryItemListBinding extends HistoryListBinding implements 
                 final CourseHeader header = (CourseHeader) viewModel.recommendedCourses.get(index).tag;
                 final ChairDevice currentDevice = ChairApplication.instance.chairDevice;
                 // Sent before the request, so it goes out even if the request fails.
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.source));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 final IChairApi api = ChairService.getInterface();
                 final CompositeDisposable disposables = viewModel.disposables;
                 // The request runs on the IO scheduler, and its result arrives on the main thread.

@@ -877,7 +877,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             // executeBindings only attaches a listener after giving it one.
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new SexPickerEvent(model.account.getSexType(), 1001, model.eventTarget));
+                EventBus.getDefault().post(new SexPickerEvent(model.account.getSexType(), 1001, model.fragmentName));
             }
         }
     }
@@ -895,7 +895,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Birthday and display unit both post SelectionPickerEvent. They differ only in
                 // code (1004 vs 1007) and last argument (0 vs 1).
-                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getBirthday(), 1004, model.eventTarget, 0));
+                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getBirthday(), 1004, model.fragmentName, 0));
             }
         }
     }
@@ -913,7 +913,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Height and weight both post BodySizePickerEvent with the account's display unit.
                 // They differ only in code (1002 vs 1003) and last argument (1 vs 0).
-                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.eventTarget, 1));
+                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.fragmentName, 1));
             }
         }
     }
@@ -929,7 +929,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.eventTarget, 0));
+                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.fragmentName, 0));
             }
         }
     }
@@ -945,7 +945,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ClothesSizePickerEvent(model.account.getClothesSizeType(), 1005, model.eventTarget));
+                EventBus.getDefault().post(new ClothesSizePickerEvent(model.account.getClothesSizeType(), 1005, model.fragmentName));
             }
         }
     }
@@ -961,7 +961,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ShoeSizePickerEvent(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.eventTarget));
+                EventBus.getDefault().post(new ShoeSizePickerEvent(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.fragmentName));
             }
         }
     }
@@ -977,7 +977,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getDisplayUnitType(), 1007, model.eventTarget, 1));
+                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getDisplayUnitType(), 1007, model.fragmentName, 1));
             }
         }
     }
@@ -1020,7 +1020,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
                 EventBus.getDefault()
-                        .post(new OpenUrlEvent(model.context.getString(R.string.not_receive_auth_code_url), model.eventTarget));
+                        .post(new OpenUrlEvent(model.context.getString(R.string.not_receive_auth_code_url), model.fragmentName));
             }
         }
     }
@@ -1042,7 +1042,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // The started event is posted before the previous results are reset. Only failure
                 // posts a follow-up event; success goes straight to navigation.
-                EventBus.getDefault().post(new ValidationStartedEvent(model.eventSource, 0));
+                EventBus.getDefault().post(new ValidationStartedEvent(model.fragmentName, 0));
                 // Clear previous validation results
                 model.authCodeError.set("");
                 ObservableField<Boolean> passwordError = model.passwordError;

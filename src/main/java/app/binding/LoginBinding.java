@@ -272,7 +272,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             // Throws NullPointerException if the listener was attached without a view model.
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                EventBus.getDefault().post(new ActionEvent(vm.owner, 0));
+                EventBus.getDefault().post(new ActionEvent(vm.fragmentName, 0));
                 // TextUtils.isEmpty treats null and "" alike. Either empty field shows the auth
                 // error dialog and sends no request.
                 if (TextUtils.isEmpty(vm.mailAddress.j) || TextUtils.isEmpty(vm.password.j)) {
@@ -281,12 +281,12 @@ public final class LoginBinding extends CheckboxFormBinding {
                             vm.context.getString(R.string.error),
                             vm.context.getString(R.string.error_message_login_auth),
                             0,
-                            vm.tag));
+                            vm.fragmentName));
                     return;
                 }
                 // Posted only after both fields pass the check, just before the login call is
                 // built.
-                EventBus.getDefault().post(new RequestEvent(vm.tag));
+                EventBus.getDefault().post(new RequestEvent(vm.fragmentName));
                 Observable stream = ChairService.getInterface()
                         .login(new LoginPostRequest(vm.mailAddress.j, vm.password.j))
                         .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                EventBus.getDefault().post(new ActionEvent(vm.owner, 2));
+                EventBus.getDefault().post(new ActionEvent(vm.fragmentName, 2));
             }
         }
     }
@@ -325,7 +325,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
             if (ClickGuard.check(view)) {
-                EventBus.getDefault().post(new TransitionEvent(vm.owner, 2));
+                EventBus.getDefault().post(new TransitionEvent(vm.fragmentName, 2));
             }
         }
     }

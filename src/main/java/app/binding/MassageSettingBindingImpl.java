@@ -927,7 +927,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 // The progress dialog action is posted before the request is subscribed.
                 EventBus.getDefault()
                         .post(new ProgressDialogAction(viewModel.context.getString(jp.co.melnetro.chairapp.R.string.progress_status_transferring),
-                        1001, viewModel.dialogOwner));
+                        1001, viewModel.fragmentName));
                 IChairApi api = ChairService.getInterface();
                 CompositeDisposable disposables = viewModel.disposables;
                 // Asks for the default config by the chair's model id. subscribeOn runs the call

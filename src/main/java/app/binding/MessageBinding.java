@@ -15,7 +15,7 @@ import app.chair.callback.ProfileEditAction;
 import org.greenrobot.eventbus.EventBus;
 import app.util.ClickGuard;
 import app.viewmodel.BlankViewModel;
-import app.viewmodel.base.BaseViewModel;
+import app.base.BaseViewModel;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -150,7 +150,7 @@ public final class MessageBinding extends SettingsRowBinding
             // The binding assigns a non-null view model before it attaches this listener.
             Objects.requireNonNull(message);
             if (ClickGuard.isClickable(view))
-                EventBus.getDefault().post(new ProfileEditAction(message.source));
+                EventBus.getDefault().post(new ProfileEditAction(message.fragmentName));
         }
     }
 }

@@ -197,7 +197,7 @@ public final class MusicListBinding extends ListBindingBase implements
           Objects.requireNonNull(viewModel);
           if (ClickGuard.canClick(param0)) {
               // param2 is the tapped position and indexes viewModel.musicList directly.
-              EventBus.getDefault().post(new DetailMusicAction(viewModel.musicList.get(param2), viewModel.eventTag));
+              EventBus.getDefault().post(new DetailMusicAction(viewModel.musicList.get(param2), viewModel.activityName));
           }
       }
   }

@@ -387,7 +387,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                         vm.context.getString(R.string.action_confirm),
                         vm.context.getString(R.string.message_music_download),
                         1001,
-                        vm.source));
+                        vm.fragmentName));
             }
         }
     }

@@ -215,7 +215,7 @@ public final class PairingDeviceListBinding extends ProgressListBinding
                     // chairDevice before the connection starts.
                     final BluetoothDevice tag = (BluetoothDevice) viewModel.scannedDevices.get(n).tag;
                     viewModel.chairDevice.setBleDevice(tag, tag.getName());
-                    EventBus.getDefault().post(new OpenPairingScreenAction(viewModel.target));
+                    EventBus.getDefault().post(new OpenPairingScreenAction(viewModel.fragmentName));
                     // These are set before connect, so the connect callback starts from a count of
                     // 3 and transferFinished false. autoReconnect is switched off for this manual
                     // connection.

@@ -163,7 +163,7 @@ public final class RegisterAccountBinding extends FrameListBinding {
             // Taps rejected by ClickGuard send no request.
             if (ClickGuard.canClick(view)) {
                 // The detail screen event is posted before the request is sent.
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.detailKey));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 final Locale default1 = Locale.getDefault();
                 final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", default1);
                 AccountPostRequest request;

@@ -210,7 +210,7 @@ public final class SerialNumberItemBinding extends StatusBinding {
             if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new ProgressDialogAction(
                         viewModel.context.getString(R.string.progress_status_registering), 1001,
-                        viewModel.eventSource));
+                        viewModel.fragmentName));
                 viewModel.state = 3;
                 // Both flags are reset before connect is called, so a result or error from an
                 // earlier attempt is not counted for this one.

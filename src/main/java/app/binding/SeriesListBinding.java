@@ -138,7 +138,7 @@ public final class SeriesListBinding extends RecyclerBindingBase {
           if (ClickGuard.canClick(param0)) {
               // the series serial number goes into the top byte of the model id
               viewModel.modelId = ((SeriesModel) viewModel.models.get(param2).data).getSerialNumberId() << 24;
-              EventBus.getDefault().post(new ProgressDialogAction(viewModel.context.getString(R.string.progress_status_registering), 1100, viewModel.eventTag));
+              EventBus.getDefault().post(new ProgressDialogAction(viewModel.context.getString(R.string.progress_status_registering), 1100, viewModel.fragmentName));
               // State is reset before connect is called, so no values from an earlier attempt
               // remain when the connection starts.
               viewModel.registerState = 3;

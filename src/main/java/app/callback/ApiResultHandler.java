@@ -139,7 +139,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         // An empty response yields exactly one guide item with a null course. The
                         // posted count stays 0, not 1.
                         if (favoriteCourses.isEmpty()) {
-                            String message = vm0.application.getString(R.string.guide_message_no_favorite);
+                            String message = vm0.context.getString(R.string.guide_message_no_favorite);
                             ListItem guideItem = new ListItem(
                                     null, true, message);
                             courses.add(guideItem);
@@ -158,23 +158,23 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         {
                             // On UNAUTHORIZED, the stored token is cleared and tokenExpired is
                             // set before the dialog is posted.
-                            Context context = vm0.application;
+                            Context context = vm0.context;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm0.application.getString(R.string.error);
-                        String errorMessage = vm0.application.getString(R.string.error_message_auth);
+                        String title = vm0.context.getString(R.string.error);
+                        String errorMessage = vm0.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm0.tag, 4));
+                                vm0.activityName, 4));
                     } else {
-                        String title = vm0.application.getString(R.string.error);
-                        String message = vm0.application.getString(R.string.error_message_server_internal);
+                        String title = vm0.context.getString(R.string.error);
+                        String message = vm0.context.getString(R.string.error_message_server_internal);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                0, vm0.tag));
+                                0, vm0.fragmentName));
                     }
 
                 }
@@ -198,7 +198,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             courses.add(item);
                         }
                         if (historyCourses.isEmpty()) {
-                            String message = vm1.application.getString(R.string.guide_message_no_history);
+                            String message = vm1.context.getString(R.string.guide_message_no_history);
                             ListItem guideItem = new ListItem(
                                     null, true, message);
                             courses.add(guideItem);
@@ -223,23 +223,23 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             return;
                         }
                         {
-                            Context context = vm1.application;
+                            Context context = vm1.context;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm1.application.getString(R.string.error);
-                        String errorMessage = vm1.application.getString(R.string.error_message_auth);
+                        String title = vm1.context.getString(R.string.error);
+                        String errorMessage = vm1.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm1.tag, 4));
+                                vm1.activityName, 4));
                     } else {
-                        String title = vm1.application.getString(R.string.error);
-                        String message = vm1.application.getString(R.string.error_message_server_internal);
+                        String title = vm1.context.getString(R.string.error);
+                        String message = vm1.context.getString(R.string.error_message_server_internal);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                0, vm1.tag));
+                                0, vm1.fragmentName));
                     }
 
                 }
@@ -294,30 +294,30 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         course.setDistributionCourseUrl(apiResponse.getDistributionUrl());
                         if (apiResponse.getCourseTypeId() != 1) {
                             course.setExplanationMessage(
-                                    vm2.application.getString(R.string.message_upload_takes_long_time));
+                                    vm2.context.getString(R.string.message_upload_takes_long_time));
                         }
 
                         EventBus.getDefault().post(new CourseStartAction(
-                                vm2.application.getString(R.string.title_healthcare), course, vm2.owner));
+                                vm2.context.getString(R.string.title_healthcare), course, vm2.activityName));
                     } else if (response2.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
-                            Context context = vm2.application;
+                            Context context = vm2.context;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm2.application.getString(R.string.error);
-                        String errorMessage = vm2.application.getString(R.string.error_message_auth);
+                        String title = vm2.context.getString(R.string.error);
+                        String errorMessage = vm2.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm2.tag, 4));
+                                vm2.activityName, 4));
                     } else {
-                        String title = vm2.application.getString(R.string.error);
-                        String message = vm2.application.getString(R.string.error_message_server_internal);
+                        String title = vm2.context.getString(R.string.error);
+                        String message = vm2.context.getString(R.string.error_message_server_internal);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                0, vm2.tag));
+                                0, vm2.fragmentName));
                     }
 
                 }
@@ -330,7 +330,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
 
                     // The dialog is dismissed before the status is checked, so it closes on every
                     // outcome.
-                    EventBus.getDefault().post(new DismissDialogAction(vm3.tag));
+                    EventBus.getDefault().post(new DismissDialogAction(vm3.fragmentName));
 
                     // Only CREATED counts as success here. The body is cast without a null check,
                     // and its account id is used when the settings are saved.
@@ -341,7 +341,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             // response. apply() queues each write and returns before it reaches
                             // disk.
                             String userName = vm3.account.getAccountName();
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.application);
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.context);
                             String key = "mail_address";
                             String value = userName;
                             {
@@ -352,7 +352,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         }
                         {
                             int unit = vm3.account.getDisplayUnitType().value;
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.application);
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.context);
                             String key = "display_unit";
                             int value = unit;
                             {
@@ -363,7 +363,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         }
                         {
                             boolean use = vm3.account.isUtilizationOfHistory();
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.application);
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm3.context);
                             String key = "is_utilization_of_history";
                             boolean value = use;
                             {
@@ -392,7 +392,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             setting.setUpdateNotificationTimes(updateNotificationTimes);
 
                             // Stored under the account id returned by the server.
-                            AppSettingStore.saveAppSetting(vm3.application,
+                            AppSettingStore.saveAppSetting(vm3.context,
                                     apiResponse.getAccountId(), setting);
                         }
                         // Called only after all preference and setting writes have been queued.
@@ -400,17 +400,17 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                 R.id.action_registerAccountInformationFragment_to_completeAccountInformationFragment, null);
                         
                     } else if (response3.rawResponse.code == ResponseCode.CONFLICT.getValue()) {
-                        String title = vm3.application.getString(R.string.error);
-                        String errorMessage = vm3.application.getString(R.string.error_message_account_name_already_registered);
+                        String title = vm3.context.getString(R.string.error);
+                        String errorMessage = vm3.context.getString(R.string.error_message_account_name_already_registered);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm3.tag));
+                                vm3.fragmentName));
                     } else if (response3.rawResponse.code == ResponseCode.FORBIDDEN.getValue()) {
-                        String title = vm3.application.getString(R.string.error);
-                        String errorMessage = vm3.application.getString(R.string.error_message_auth_code_locked);
+                        String title = vm3.context.getString(R.string.error);
+                        String errorMessage = vm3.context.getString(R.string.error_message_auth_code_locked);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm3.tag));
+                                vm3.fragmentName));
                     } else {
                         // If ACCOUNT_AUTH_CODE_EXPIRED appears anywhere in the error list, only
                         // the expired dialog is shown. Any other error list is posted as
@@ -425,10 +425,10 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                 }
                             }
                             if (authCodeExpired) {
-                                String title = vm3.application.getString(R.string.error);
-                                String message = vm3.application.getString(R.string.error_message_expired);
+                                String title = vm3.context.getString(R.string.error);
+                                String message = vm3.context.getString(R.string.error_message_expired);
                                 EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                        999, vm3.tag));
+                                        999, vm3.fragmentName));
                             } else {
                                 EventBus.getDefault().post(new ErrorResponseHolder(res));
                                 q_2.b(view1).i();
@@ -436,10 +436,10 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         } else {
                             // When the error body cannot be read, the processing-failed dialog is
                             // shown, and the same q_2.b(view1).i() call follows.
-                            String title = vm3.application.getString(R.string.error);
-                            String message = vm3.application.getString(R.string.error_message_processing_failed);
+                            String title = vm3.context.getString(R.string.error);
+                            String message = vm3.context.getString(R.string.error_message_processing_failed);
                             EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                    0, vm3.tag));
+                                    0, vm3.fragmentName));
                             q_2.b(view1).i();
                         }
                     }
@@ -452,7 +452,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                 ApiResponse response4 = (ApiResponse) result;
                 {
 
-                    EventBus.getDefault().post(new DismissDialogAction(vm4.tag));
+                    EventBus.getDefault().post(new DismissDialogAction(vm4.fragmentName));
                     // OK is checked without a body check. The shoe size is stored on the account
                     // before its text is built.
                     if (response4.rawResponse.code == ResponseCode.OK.getValue()) {
@@ -461,32 +461,32 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         // A null shoe size is shown as the not_set text. Otherwise the text is
                         // formatted with the account's display unit.
                         if (shoeSize != null) {
-                            Context ctx = vm4.application;
+                            Context ctx = vm4.context;
                             DisplayUnitType displayUnit = vm4.account.getDisplayUnitType();
                             shoeSizeText = shoeSize.getLabel(ctx, displayUnit);
                         } else {
-                            shoeSizeText = vm4.application.getString(R.string.not_set);
+                            shoeSizeText = vm4.context.getString(R.string.not_set);
                         }
                         vm4.passwordText.e(shoeSizeText);
                     } else if (response4.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
-                            Context context = vm4.application;
+                            Context context = vm4.context;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm4.application.getString(R.string.error);
-                        String errorMessage = vm4.application.getString(R.string.error_message_auth);
+                        String title = vm4.context.getString(R.string.error);
+                        String errorMessage = vm4.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm4.tag, 4));
+                                vm4.activityName, 4));
                     } else {
-                        String title = vm4.application.getString(R.string.error);
-                        String message = vm4.application.getString(R.string.error_message_server_internal);
+                        String title = vm4.context.getString(R.string.error);
+                        String message = vm4.context.getString(R.string.error_message_server_internal);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                0, vm4.tag));
+                                0, vm4.fragmentName));
                     }
 
                 }
@@ -577,16 +577,16 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             pref5.setToken(value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm5.application.getString(R.string.error);
-                        String errorMessage = vm5.application.getString(R.string.error_message_auth);
+                        String title = vm5.context.getString(R.string.error);
+                        String errorMessage = vm5.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm5.tag, 4));
+                                vm5.activityName, 4));
                     } else {
-                        String title = vm5.application.getString(R.string.error);
-                        String message = vm5.application.getString(R.string.error_message_server_internal);
+                        String title = vm5.context.getString(R.string.error);
+                        String message = vm5.context.getString(R.string.error_message_server_internal);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                0, vm5.tag));
+                                0, vm5.fragmentName));
                     }
 
                 }
@@ -598,13 +598,13 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                 ApiResponse response = (ApiResponse) result;
                 {
 
-                    EventBus.getDefault().post(new DismissDialogAction(vm.tag));
+                    EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
 
                     // On OK, the new mail is saved and posted as StringHolder before the
                     // completion dialog.
                     if (response.rawResponse.code == ResponseCode.OK.getValue()) {
                         {
-                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm.application);
+                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm.context);
                             String key = "mail_address";
                             String value = mail;
                             {
@@ -614,29 +614,29 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             }
                         }
                         EventBus.getDefault().post(new StringHolder(mail));
-                        String title = vm.application.getString(R.string.completed);
-                        String message = vm.application.getString(R.string.message_change_success);
+                        String title = vm.context.getString(R.string.completed);
+                        String message = vm.context.getString(R.string.message_change_success);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                                1100, vm.tag));
+                                1100, vm.fragmentName));
                     } else if (response.rawResponse.code == ResponseCode.CONFLICT.getValue()) {
-                        String title = vm.application.getString(R.string.error);
-                        String errorMessage = vm.application.getString(R.string.error_message_account_name_already_registered);
+                        String title = vm.context.getString(R.string.error);
+                        String errorMessage = vm.context.getString(R.string.error_message_account_name_already_registered);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
-                                0, vm.tag));
+                                0, vm.fragmentName));
                     } else if (response.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
-                            Context context = vm.application;
+                            Context context = vm.context;
                             String key = "token";
                             String value = null;
                             EnumCodecs.saveStringPreference(
                                     context, key, value);
                             ChairApplication.instance.tokenExpired = true;
                         }
-                        String title = vm.application.getString(R.string.error);
-                        String errorMessage = vm.application.getString(R.string.error_message_auth);
+                        String title = vm.context.getString(R.string.error);
+                        String errorMessage = vm.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm.tag, 4));
+                                vm.activityName, 4));
                     } else {
                         // A single error object is read here, not a list. Format and length errors
                         // are shown inline through secondText with no dialog. Any other id, or a
@@ -644,20 +644,20 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         ErrorResponse res = ChairService.getErrorResponse(response);
                         if (res != null) {
                             if ("ACCOUNT_NAME_FORMAT_ERROR".equals(res.getErrorId())) {
-                                vm.secondText.e(vm.application.getString(R.string.error_message_invalid_format));
+                                vm.secondText.e(vm.context.getString(R.string.error_message_invalid_format));
                             } else if ("ACCOUNT_NAME_LENGTH_ERROR".equals(res.getErrorId())) {
-                                vm.secondText.e(vm.application.getString(R.string.error_message_invalid_length));
+                                vm.secondText.e(vm.context.getString(R.string.error_message_invalid_length));
                             } else {
-                                String title = vm.application.getString(R.string.error);
-                                String errorMessage = vm.application.getString(R.string.error_message_processing_failed);
+                                String title = vm.context.getString(R.string.error);
+                                String errorMessage = vm.context.getString(R.string.error_message_processing_failed);
                                 EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
-                                        0, vm.tag));
+                                        0, vm.fragmentName));
                             }
                         } else {
-                            String title = vm.application.getString(R.string.error);
-                            String errorMessage = vm.application.getString(R.string.error_message_processing_failed);
+                            String title = vm.context.getString(R.string.error);
+                            String errorMessage = vm.context.getString(R.string.error_message_processing_failed);
                             EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
-                                    0, vm.tag));
+                                    0, vm.fragmentName));
                         }
                     }
 

@@ -40,7 +40,7 @@ import app.chair.model.ListItem;
 import app.chair.model.Sex;
 import app.chair.model.UserPreferences;
 import app.cache.AppSettingStore;
-import util.PreferenceUtil;
+import chair.ble.EnumCodecs;
 import viewmodel.BodyMapViewModel;
 import app.course2.FavoriteToggleViewModel;
 import app.course2.HistoryDeleteViewModel;
@@ -92,7 +92,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 UserPreferences userPreferences = (UserPreferences) this.extra;
                 Response loginResponse = (Response) anchor;
                 // The progress dialog is dismissed first, on every outcome.
-                EventBus.getDefault().post(new DismissDialogAction(loginFormViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(loginFormViewModel.fragmentName));
                 EventBus bus;
                 Object event;
                 if (loginResponse.code() == ResponseCode.OK.getValue()) {
@@ -115,12 +115,12 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     // An empty country code sends the user to country selection and skips the
                     // connection screen.
                     if (TextUtils.isEmpty(setting.getCountryCode())) {
-                        EventBus.getDefault().post(new SelectCountryAction(loginFormViewModel.navigationTarget,
+                        EventBus.getDefault().post(new SelectCountryAction(loginFormViewModel.activityName,
                                 userPreferences.getAccountId()));
                         return;
                     }
                     bus = EventBus.getDefault();
-                    event = new ConnectionActivityAction(loginFormViewModel.navigationTarget);
+                    event = new ConnectionActivityAction(loginFormViewModel.activityName);
                 } else {
                     // Any non-OK code clears the token. Only FORBIDDEN gets the locked-account
                     // message; everything else gets the login-auth message. These dialogs use code
@@ -132,10 +132,10 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     event = code == forbidden
                             ? new ErrorDialogEvent(loginFormViewModel.context.getString(R.string.error),
                             loginFormViewModel.context.getString(R.string.error_message_account_locked), 0,
-                            loginFormViewModel.target)
+                            loginFormViewModel.fragmentName)
                             : new ErrorDialogEvent(loginFormViewModel.context.getString(R.string.error),
                             loginFormViewModel.context.getString(R.string.error_message_login_auth), 0,
-                            loginFormViewModel.target);
+                            loginFormViewModel.fragmentName);
                 }
                 bus.post(event);
                 return;
@@ -180,7 +180,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     // On an unauthorized response the stored token is cleared and the app-wide
                     // flag set, and the auth dialog uses 999 and 4. Other failures use 0 and no
                     // trailing value. The later cases follow the same pattern.
-                    PreferenceUtil.putString(bodyMapViewModel.context, "token", null);
+                    EnumCodecs.saveStringPreference(bodyMapViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
@@ -200,7 +200,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 FavoriteToggleViewModel favoriteViewModel = (FavoriteToggleViewModel) this.target;
                 DateFormat dateFormat = (DateFormat) this.extra;
                 Response favoriteResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(favoriteViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(favoriteViewModel.fragmentName));
                 // OK with a null body falls through to the error branch below. Because the code is
                 // not UNAUTHORIZED, it shows the server-internal message.
                 if (favoriteResponse.code() == ResponseCode.OK.getValue()) {
@@ -224,17 +224,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 EventBus bus;
                 ErrorDialogEvent event;
                 if (favoriteResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-                    PreferenceUtil.putString(favoriteViewModel.context, "token", null);
+                    EnumCodecs.saveStringPreference(favoriteViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
                             favoriteViewModel.context.getString(R.string.error_message_auth), 999,
-                            favoriteViewModel.target, 4);
+                            favoriteViewModel.activityName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
                             favoriteViewModel.context.getString(R.string.error_message_server_internal), 0,
-                            favoriteViewModel.target);
+                            favoriteViewModel.fragmentName);
                 }
                 bus.post(event);
                 return;
@@ -244,7 +244,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 HistoryDeleteViewModel historyViewModel = (HistoryDeleteViewModel) this.target;
                 DateFormat formatter = (DateFormat) this.extra;
                 Response historyResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(historyViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(historyViewModel.fragmentName));
                 // OK with a null body falls through to the error branch, as in the favorites case.
                 if (historyResponse.code() == ResponseCode.OK.getValue()) {
                     Object body = historyResponse.body();
@@ -266,17 +266,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     // Unlike the other cases, an unauthorized response here also marks the view
                     // model as logged out.
                     historyViewModel.isLoggedIn = false;
-                    PreferenceUtil.putString(historyViewModel.context, "token", null);
+                    EnumCodecs.saveStringPreference(historyViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
                             historyViewModel.context.getString(R.string.error_message_auth), 999,
-                            historyViewModel.target, 4);
+                            historyViewModel.activityName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
                             historyViewModel.context.getString(R.string.error_message_server_internal), 0,
-                            historyViewModel.target);
+                            historyViewModel.fragmentName);
                 }
                 bus.post(event);
                 return;
@@ -286,7 +286,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 RecommendedCourseViewModel courseViewModel = (RecommendedCourseViewModel) this.target;
                 ChairDevice device = (ChairDevice) this.extra;
                 Response courseResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(courseViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(courseViewModel.fragmentName));
                 Object body;
                 EventBus bus;
                 Object event;
@@ -314,19 +314,19 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     }
                     bus = EventBus.getDefault();
                     event = new CourseStartAction(courseViewModel.context.getString(R.string.title_trial), detail,
-                            courseViewModel.navigationTarget);
+                            courseViewModel.activityName);
                 } else if (courseResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-                    PreferenceUtil.putString(courseViewModel.context, "token", null);
+                    EnumCodecs.saveStringPreference(courseViewModel.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
                             courseViewModel.context.getString(R.string.error_message_auth), 999,
-                            courseViewModel.target, 4);
+                            courseViewModel.activityName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
                             courseViewModel.context.getString(R.string.error_message_server_internal), 0,
-                            courseViewModel.target);
+                            courseViewModel.fragmentName);
                 }
                 bus.post(event);
                 return;
@@ -336,7 +336,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Date selectedDateOfBirth = (Date) this.extra;
                 Response apiResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.fragmentName));
                 // The profile and its label change only on OK; on failure the local birthday is
                 // left as it was.
                 if (apiResponse.code() == ResponseCode.OK.getValue()) {
@@ -346,17 +346,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     EventBus bus;
                     ErrorDialogEvent event;
                     if (apiResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        EnumCodecs.saveStringPreference(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.target, 4);
+                                accountViewModel.activityName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
-                                accountViewModel.target);
+                                accountViewModel.fragmentName);
                     }
                     bus.post(event);
                 }
@@ -367,7 +367,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 ClothesSize clothesSize = (ClothesSize) this.extra;
                 Response response = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.fragmentName));
                 if (response.code() == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setClothesSizeType(clothesSize);
                     // A null size is stored as it is and shown with the not-set label.
@@ -378,17 +378,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     EventBus bus;
                     ErrorDialogEvent event;
                     if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        EnumCodecs.saveStringPreference(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.target, 4);
+                                accountViewModel.activityName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
-                                accountViewModel.target);
+                                accountViewModel.fragmentName);
                     }
                     bus.post(event);
                 }
@@ -401,7 +401,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 AccountViewModel accountViewModel = (AccountViewModel) this.target;
                 Sex sexType = (Sex) this.extra;
                 Response accountResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(accountViewModel.fragmentName));
                 if (accountResponse.code() == ResponseCode.OK.getValue()) {
                     accountViewModel.profile.setSexType(sexType);
                     accountViewModel.sexText.e(sexType != null
@@ -411,17 +411,17 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     EventBus bus;
                     ErrorDialogEvent event;
                     if (accountResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-                        PreferenceUtil.putString(accountViewModel.context, "token", null);
+                        EnumCodecs.saveStringPreference(accountViewModel.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.target, 4);
+                                accountViewModel.activityName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_server_internal), 0,
-                                accountViewModel.target);
+                                accountViewModel.fragmentName);
                     }
                     bus.post(event);
                 }

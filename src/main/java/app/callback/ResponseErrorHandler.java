@@ -42,22 +42,22 @@ public final class ResponseErrorHandler implements Tasks.Callback, IoConsumer {
         Throwable error = (Throwable) result;
         {
 
-            EventBus.getDefault().post(new DismissDialogAction(vm.tag));
+            EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
 
             // The token is cleared for every failure, before the message is chosen.
             pref.setToken(null);
             // Only ConnectException and UnknownHostException get the network message. Every other
             // throwable gets the server message.
             if (error instanceof ConnectException || error instanceof UnknownHostException) {
-                String title = vm.application.getString(R.string.error);
-                String message = vm.application.getString(R.string.error_message_network_connection);
+                String title = vm.context.getString(R.string.error);
+                String message = vm.context.getString(R.string.error_message_network_connection);
                 EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                        0, vm.tag));
+                        0, vm.fragmentName));
             } else {
-                String title = vm.application.getString(R.string.error);
-                String message = vm.application.getString(R.string.error_message_server_internal);
+                String title = vm.context.getString(R.string.error);
+                String message = vm.context.getString(R.string.error_message_server_internal);
                 EventBus.getDefault().post(new ErrorDialogEvent(title, message,
-                        0, vm.tag));
+                        0, vm.fragmentName));
             }
 
         }

@@ -101,17 +101,17 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          Objects.requireNonNull(viewModel);
          // The dismiss action goes out before the error event, and both carry the same tag, so
          // subscribers see the dismissal first.
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          // Only ConnectException, UnknownHostException and their subclasses count as network
          // failures. Anything else, such as a socket timeout, gets the server-internal message.
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -120,15 +120,15 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          CourseEditViewModel viewModel = (CourseEditViewModel)this.target;
          Throwable error = (Throwable)value;
          Objects.requireNonNull(viewModel);
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -143,10 +143,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -160,10 +160,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -177,10 +177,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          // The flag is cleared before posting, so at most one SyncCompleteAction is sent per
@@ -199,10 +199,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -216,10 +216,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -232,10 +232,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -248,10 +248,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -266,10 +266,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorNotice notice;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            notice = new ErrorNotice(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), viewModel.tag);
+            notice = new ErrorNotice(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            notice = new ErrorNotice(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), viewModel.tag);
+            notice = new ErrorNotice(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), viewModel.fragmentName);
          }
          eventBus.post(notice);
          return;
@@ -282,10 +282,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -298,10 +298,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -314,10 +314,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -333,10 +333,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          // where the other cases pass 0.
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_download_failed), 1101, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_download_failed), 1101, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 1101, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 1101, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -358,10 +358,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -370,15 +370,15 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          AccountSettingsViewModel viewModel = (AccountSettingsViewModel)this.target;
          Throwable error = (Throwable)value;
          Objects.requireNonNull(viewModel);
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -391,10 +391,10 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -403,15 +403,15 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          InputViewModel viewModel = (InputViewModel)this.target;
          Throwable error = (Throwable)value;
          Objects.requireNonNull(viewModel);
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;
@@ -420,15 +420,15 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          FormViewModel viewModel = (FormViewModel)this.target;
          Throwable error = (Throwable)value;
          Objects.requireNonNull(viewModel);
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;

@@ -75,14 +75,14 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // Kinds 6, 10, 12, 18, 20 and the default send a DismissDialogAction for
                 // self.action ahead of the error event. The list-loading kinds send only the
                 // error.
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 // Only these two exception types count as a connectivity failure. Everything else,
                 // including SocketTimeoutException, which is not a ConnectException, gets the
                 // server-internal message.
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -102,11 +102,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
                     // Playback is the one branch whose non-network failure reports
                     // error_message_download_failed instead of server-internal.
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_download_failed), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_download_failed), 0, self.fragmentName));
                 }
                 break;
             }
@@ -115,9 +115,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -125,11 +125,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 FavoriteToggleViewModel self = (FavoriteToggleViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -138,9 +138,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -148,11 +148,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 HistoryDeleteViewModel self = (HistoryDeleteViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -161,9 +161,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -174,9 +174,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // requireNonNull here, so a null target throws on this line.
                 self.isMusicLoading.setValue(false);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -185,9 +185,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -196,9 +196,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -207,9 +207,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -217,11 +217,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 RegisterAccountNameViewModel self = (RegisterAccountNameViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -232,9 +232,9 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 // the indicator stops even though the request failed.
                 self.loading.setValue(false);
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -242,11 +242,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 CountryCodeViewModel self = (CountryCodeViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -255,11 +255,11 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
                 FormViewModel self = (FormViewModel) target;
                 Throwable e = (Throwable) err;
                 java.util.Objects.requireNonNull(self);
-                EventBus.getDefault().post(new DismissDialogAction(self.action));
+                EventBus.getDefault().post(new DismissDialogAction(self.fragmentName));
                 if (e instanceof java.net.ConnectException || e instanceof java.net.UnknownHostException) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_network_connection), 0, self.fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -314,7 +314,7 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
             // ResponseCallback kind 3 has no own case, so it takes its DistributionViewModel
             // branch and reuses this userPreferences for the account id. The subscription goes
             // into self.disposables, the same container the else branch calls d() on.
-            self.disposables.add(ChairService.getInterface().getHistoryBodyInformation(self.chairDevice.getModelId(), dateFormat.format(setting.getLastBodyMeasAt())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new ResponseCallback(self, userPreferences, 3), new ServerFailureHandler(self, 1), new ReleaseAction(self.disposables, 6)));
+            self.disposables.add(ChairService.getInterface().getHistoryBodyInformation(self.chairDevice.getModelId(), dateFormat.format(setting.getLastBodyMeasAt())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseCallback(self, userPreferences, 3), new ServerFailureHandler(self, 1), new ReleaseAction(self.disposables, 6)));
         } else {
             self.disposables.clear();
         }

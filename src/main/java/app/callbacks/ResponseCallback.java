@@ -50,16 +50,16 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
                     if (setting.isAutoOptimization()) {
                         self.started = true;
                     } else {
-                        EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
+                        EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.fragmentName));
                     }
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // Token and tokenExpired are cleared before the auth error event goes out,
                     // so the session is already ended when that event is handled.
                     userPreferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.activityName, 4));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }
@@ -98,13 +98,13 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
                         DefaultCustomizeDao.saveCustomize(self.context, userPreferences.getAccountId(), self.chairDevice.getModelId(), false, previous);
                     }
                     DefaultCustomizeDao.saveCustomize(self.context, userPreferences.getAccountId(), self.chairDevice.getModelId(), true, data);
-                    EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.action));
+                    EventBus.getDefault().post(new ProgressUpdateAction(self.context.getString(R.string.progress_status_transferred), self.context.getString(R.string.progress_guide_message_transferred), 7000L, self.fragmentName));
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     userPreferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.action, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.activityName, 4));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.action));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
                 break;
             }

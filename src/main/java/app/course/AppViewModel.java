@@ -2,7 +2,7 @@ package app.course;
 
 import android.app.Application;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Adds nothing to BaseViewModel; it only passes the application through.

@@ -34,10 +34,10 @@ public final class ConnectionErrorConsumer implements Consumer {
                 // other throwable gets the internal-server message.
                 if (!(throwable instanceof ConnectException) && !(throwable instanceof UnknownHostException)) {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
-                            owner.context.getString(R.string.error_message_server_internal), 0, owner.owner);
+                            owner.context.getString(R.string.error_message_server_internal), 0, owner.fragmentName);
                 } else {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
-                            owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
+                            owner.context.getString(R.string.error_message_network_connection), 0, owner.fragmentName);
                 }
                 EventBus.getDefault().post(event);
                 return;
@@ -47,10 +47,10 @@ public final class ConnectionErrorConsumer implements Consumer {
                 ErrorDialogEvent event;
                 if (!(throwable instanceof ConnectException) && !(throwable instanceof UnknownHostException)) {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
-                            owner.context.getString(R.string.error_message_server_internal), 0, owner.owner);
+                            owner.context.getString(R.string.error_message_server_internal), 0, owner.fragmentName);
                 } else {
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
-                            owner.context.getString(R.string.error_message_network_connection), 0, owner.owner);
+                            owner.context.getString(R.string.error_message_network_connection), 0, owner.fragmentName);
                 }
                 EventBus.getDefault().post(event);
                 return;

@@ -11,7 +11,7 @@ import app.callbacks.ResponseCallback;
 import app.chair.model.UserPreferences;
 import app.chair.util.ChairUtils;
 import app.dialog.event.ErrorDialogEvent;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;
@@ -211,7 +211,7 @@ public final class CourseViewModel extends BaseViewModel {
 
             disposables.add(apiCallSingle.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(
+                    .subscribe(
                             new ResponseCallback(CourseViewModel.this, preferences, 2),
                             new AccountLoadedHandler(CourseViewModel.this, 5),
                             new CallbackDispatcher(CourseViewModel.this, 7)

@@ -250,7 +250,7 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             customizeTransferViewModel.applyDefaultCustomize();
             return;
         }
-        customizeTransferViewModel.disposables.add(ChairService.getInterface().getCources(customizeTransferViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new TransferSuccessAction(customizeTransferViewModel,3), new AccountLoadedHandler(customizeTransferViewModel,6), new ReleaseAction(customizeTransferViewModel.disposables, 1)));
+        customizeTransferViewModel.disposables.add(ChairService.getInterface().getCources(customizeTransferViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TransferSuccessAction(customizeTransferViewModel,3), new AccountLoadedHandler(customizeTransferViewModel,6), new ReleaseAction(customizeTransferViewModel.disposables, 1)));
     }
 
     public final void applyDefaultCustomize()
@@ -258,6 +258,6 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
         // The chair device is shared through ChairApplication, so other screens see this data.
         chairDevice.setDefaultCustomize(customizeData);
 
-        EventBus.getDefault().post(new ProgressDialogAction(context.getString(R.string.progress_status_registered), context.getString(R.string.progress_guide_message_transferring), target));
+        EventBus.getDefault().post(new ProgressDialogAction(context.getString(R.string.progress_status_registered), context.getString(R.string.progress_guide_message_transferring), fragmentName));
     }
 }

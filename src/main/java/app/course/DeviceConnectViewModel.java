@@ -318,10 +318,10 @@ public final class DeviceConnectViewModel extends BaseViewModel {
     public static void requestCourses(DeviceConnectViewModel deviceConnectViewModel) {
         if (deviceConnectViewModel.chairDevice.getDistributionCourseId() == 0) {
             deviceConnectViewModel.chairDevice.setLastConnectionDate(new Date());
-            EventBus.getDefault().post(new ShowRemoteGuideAction(deviceConnectViewModel.context.getString(R.string.progress_status_connected), deviceConnectViewModel.target));
+            EventBus.getDefault().post(new ShowRemoteGuideAction(deviceConnectViewModel.context.getString(R.string.progress_status_connected), deviceConnectViewModel.fragmentName));
             return;
         }
-        deviceConnectViewModel.disposables.add(ChairService.getInterface().getCources(deviceConnectViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new DispatchCallback(deviceConnectViewModel, 4), new ConnectErrorAction(deviceConnectViewModel,4), new DisposeAction(deviceConnectViewModel.disposables, 2)));
+        deviceConnectViewModel.disposables.add(ChairService.getInterface().getCources(deviceConnectViewModel.chairDevice.getDistributionCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DispatchCallback(deviceConnectViewModel, 4), new ConnectErrorAction(deviceConnectViewModel,4), new DisposeAction(deviceConnectViewModel.disposables, 2)));
     }
 
     public final void resetScan() {

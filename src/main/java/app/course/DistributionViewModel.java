@@ -43,7 +43,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
 import util.ChairUtils;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -470,7 +470,7 @@ public final class DistributionViewModel extends BaseViewModel {
             disposables.add(single
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(
+                    .subscribe(
                             new FlowStep(DistributionViewModel.this, userPreferences, 2),
                             new DownloadFailureHandler(DistributionViewModel.this, 1),
                             new DispatchCallback2(DistributionViewModel.this, 5)

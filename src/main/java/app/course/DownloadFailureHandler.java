@@ -29,7 +29,7 @@ public final class DownloadFailureHandler implements Consumer
                     owner.context.getString(R.string.error),
                     owner.context.getString(R.string.error_message_network_connection),
                     0,
-                    owner.dialogTarget
+                    owner.fragmentName
             ));
         } else {
             // 種別0はダウンロード失敗、それ以外はサーバーエラーとして表示する
@@ -37,7 +37,7 @@ public final class DownloadFailureHandler implements Consumer
                     owner.context.getString(R.string.error),
                     owner.context.getString(type == 0 ? R.string.error_message_download_failed : R.string.error_message_server_internal),
                     0,
-                    owner.dialogTarget
+                    owner.fragmentName
             ));
         }
     }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import app.chair.callback.FavoriteUpdatedEvent;
 
-import chair.ble.SharedPreferenceHelper;
+import chair.ble.EnumCodecs;
 
 import dialog.ErrorDialogEvent;
 
@@ -52,13 +52,13 @@ public final class FavoriteToggleCallback implements Consumer {
         } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             // On unauthorized, the stored token is cleared and the app is flagged before the auth
             // dialog is posted. The checkbox is left as the user set it.
-            SharedPreferenceHelper.saveStringPreference(viewModel.context, "token", null);
+            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
             EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.errorVariant,
+                    viewModel.activityName,
                     4));
 
         } else {
@@ -76,7 +76,7 @@ public final class FavoriteToggleCallback implements Consumer {
                         viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_favorite_registration_limi),
                         0,
-                        viewModel.errorVariant
+                        viewModel.fragmentName
                 ));
 
             } else {
@@ -85,7 +85,7 @@ public final class FavoriteToggleCallback implements Consumer {
                         viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_server_internal),
                         0,
-                        viewModel.errorVariant));
+                        viewModel.fragmentName));
             }
         }
     }

@@ -14,7 +14,7 @@ import app.chair.model.UserPreferences;
 import app.dialog.DialogEvent;
 import app.dialog.event.ErrorDialogEvent;
 import app.settings.FormViewModel;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.viewmodel.course.CompletionAction;
 import app.viewmodel.course.ResponseHandler;
 
@@ -107,7 +107,7 @@ public final class FlowStep implements Consumer, Action {
                         EventBus.getDefault()
                                 .post(new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
                                         viewModel.context.getString(R.string.progress_guide_message_transferred), 7000L,
-                                        viewModel.owner));
+                                        viewModel.fragmentName));
                         return;
                     }
                 }
@@ -118,10 +118,10 @@ public final class FlowStep implements Consumer, Action {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4);
+                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner);
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
                 }
                 EventBus.getDefault().post(event);
                 return;
@@ -132,7 +132,7 @@ public final class FlowStep implements Consumer, Action {
                 ResponseBody body = (ResponseBody) value;
                 // The dismiss event goes out before the write starts, so it is sent even when the
                 // file cannot be opened.
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 String fileName = viewModel.courseFileName(course);
                 try {
                     // Mode 0 is Context.MODE_PRIVATE. The file is private to the app, and an
@@ -158,7 +158,7 @@ public final class FlowStep implements Consumer, Action {
                     EventBus.getDefault()
                             .post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                                     viewModel.context.getString(R.string.error_message_download_failed), 0,
-                                    viewModel.owner));
+                                    viewModel.fragmentName));
                 }
                 return;
             }
@@ -181,15 +181,15 @@ public final class FlowStep implements Consumer, Action {
                     viewModel.autoOptimizing = false;
                     event = new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
                             viewModel.context.getString(R.string.progress_guide_message_transferred), 7000L,
-                            viewModel.owner);
+                            viewModel.fragmentName);
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4);
+                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner);
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
                 }
                 EventBus.getDefault().post(event);
                 return;
@@ -204,7 +204,7 @@ public final class FlowStep implements Consumer, Action {
         // Without a login requirement no request is made.
         if (form.loginRequired) {
             UserPreferences preferences = new UserPreferences(form.context);
-            String loginId = preferences.getLoginId();
+            String loginId = preferences.getMailAddress();
             IChairApi api = ChairService.getInterface();
             CompositeDisposable disposables = form.disposables;
             // The request sends the stored login ID together with the password typed into the

@@ -291,7 +291,7 @@ public final class ModelSelectViewModel extends BaseViewModel
         registerViewModel.disposables.add(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         r -> {
                             Log.i("k", "getCources " + r);
                             List<Cource> words = r.getCources();
@@ -303,7 +303,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                                                     registerViewModel.context.getString(R.string.error),
                                                     registerViewModel.context.getString(R.string.error_message_contains_outside_subjects),
                                                     0,
-                                                    registerViewModel.dialogTarget
+                                                    registerViewModel.fragmentName
                                             )
                                     );
                                     return;

@@ -314,7 +314,7 @@ public final class RegisterViewModel extends BaseViewModel
         registerViewModel.disposables.add(ChairService.getInterface().getCources(registerViewModel.chairDevice.getDistributionCourseId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         r -> {
                             Log.i("j", "getCources " + r);
                             List<Cource> words = r.getCources();
@@ -326,7 +326,7 @@ public final class RegisterViewModel extends BaseViewModel
                                                     registerViewModel.context.getString(R.string.error),
                                                     registerViewModel.context.getString(R.string.error_message_contains_outside_subjects),
                                                     0,
-                                                    registerViewModel.dialogTarget
+                                                    registerViewModel.fragmentName
                                             )
                                     );
                                     return;

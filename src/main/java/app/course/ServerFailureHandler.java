@@ -30,14 +30,14 @@ public final class ServerFailureHandler implements Consumer
                     owner.context.getString(R.string.error),
                     owner.context.getString(R.string.error_message_network_connection),
                     0,
-                    owner.dialogTarget
+                    owner.fragmentName
             ));
         } else {
             EventBus.getDefault().post(new ErrorDialogEvent(
                     owner.context.getString(R.string.error),
                     owner.context.getString(R.string.error_message_server_internal),
                     0,
-                    owner.dialogTarget
+                    owner.fragmentName
             ));
         }
     }

@@ -170,7 +170,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                     else {
                         IChairApi chairInterface = ChairService.getInterface();
                         final AtomicInteger courseCount = new AtomicInteger();
-                        disposables.add(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
+                        disposables.add(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
                     }
                 }
             }
@@ -305,7 +305,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
             EventBus eventBus;
             isConnecting = true;
             eventBus = EventBus.getDefault();
-            GoogleFitConnectAction action = new GoogleFitConnectAction(googleFitManager.fitOptions, eventTarget);
+            GoogleFitConnectAction action = new GoogleFitConnectAction(googleFitManager.fitOptions, fragmentName);
             eventBus.post(action);
             return false;
         }
@@ -447,7 +447,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
             // A missing stored entry, a newer or older updatedAt, or a changed agreement type all
             // require a new agreement dialog.
             if (un2 == null || updatedAt != un2.getUpdatedAt() || agreementType != un2.getAgreementType()) {
-                EventBus.getDefault().post(new AgreementDialogAction(eventTarget, un.getUpdateNotificationId(), updatedAt, un.getTitle(), un.getDescription(), agreementType));
+                EventBus.getDefault().post(new AgreementDialogAction(fragmentName, un.getUpdateNotificationId(), updatedAt, un.getTitle(), un.getDescription(), agreementType));
                 return;
             }
         }
@@ -469,7 +469,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
         isPostingHistory = false;
 
         String macAddress = ChairUtils.getMacAddress(context, ChairApplication.instance.chairModels, chair.getSerialNumber());
-        int gender = userPreferences.getGender();
+        boolean gender = userPreferences.isUtilizationOfHistory();
         // Sends the chair's current customize data, so values merged from the latest
         // onReadUserData callbacks are included.
         final HistoryCoursesPostRequest request = new HistoryCoursesPostRequest(courseId, chair.getModelId(), 9, macAddress, gender, customize.getBackLine1(), customize.getBackLine2(), customize.getBackLine3(), customize.getBackLine4(), customize.getBackLine5(), customize.getBackLine6(), customize.getBackLine7(), customize.getBackLine8(),
@@ -499,7 +499,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
             connectionState.e(ChairStatus.Disconnected);
             ChairApplication.instance.connectionLost = true;
             EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
-                    context.getString(R.string.error_message_not_connected_massage_chair), 999, eventTarget, 4));
+                    context.getString(R.string.error_message_not_connected_massage_chair), 999, activityName, 4));
         }
         // Label is the registered name, a space and the status label, e.g. "Living room" gives
         // "Living room " followed by the label.

@@ -31,7 +31,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
 import retrofit2.Response;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Handles one API response for one of two flows, chosen by the constructor that built it. The
@@ -81,7 +81,7 @@ public final class CourseResponseHandler implements IoConsumer {
                 final RankingCourseViewModel vm = (RankingCourseViewModel) this.owner;
                 // The dismiss is posted before any result event, so the progress dialog is closed
                 // before the course starts or an error dialog opens.
-                EventBus.getDefault().post(new DismissDialogAction(vm.ownerTag));
+                EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
                 Object _send_event = null;
                 // An OK status with a null body falls to the server error dialog below.
                 if (response.status.code == ResponseCode.OK.getValue() && response.body != null) {
@@ -110,15 +110,15 @@ public final class CourseResponseHandler implements IoConsumer {
                     if (response_.getCourseTypeId() != 1) {
                         d.setExplanationMessage(vm.context.getString(R.string.message_upload_takes_long_time));
                     }
-                    _send_event = new CourseStartAction(vm.context.getString(R.string.title_ranking), d, vm.origin);
+                    _send_event = new CourseStartAction(vm.context.getString(R.string.title_ranking), d, vm.activityName);
                 } else if (response.status.code == ResponseCode.UNAUTHORIZED.getValue()) {
                     // The stored token is cleared and the expiry flag set before the auth error
                     // dialog is posted.
-                    EnumCodecs.savePreference(vm.context, "token", null);
+                    EnumCodecs.saveStringPreference(vm.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
-                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.ownerTag, 4);
+                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.activityName, 4);
                 } else {
-                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.ownerTag);
+                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName);
                 }
                 EventBus.getDefault().post(_send_event);
                 break;
@@ -128,7 +128,7 @@ public final class CourseResponseHandler implements IoConsumer {
                 final int index = this.index;
                 final String phoneNumber = (String)this.argument;
                 final View view = (View)this.target;
-                EventBus.getDefault().post(new DismissDialogAction(activity.ownerTag));
+                EventBus.getDefault().post(new DismissDialogAction(activity.fragmentName));
                 final int code = response.status.code;
                 // Only the status decides success here; the body is never read before navigating.
                 if (code == ResponseCode.OK.getValue()) {
@@ -140,9 +140,9 @@ public final class CourseResponseHandler implements IoConsumer {
                 } else {
                     Object _send_event;
                     if (code == ResponseCode.UNAUTHORIZED.getValue()) {
-                        EnumCodecs.savePreference(activity.context, "token", null);
+                        EnumCodecs.saveStringPreference(activity.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
-                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_auth), 999, activity.ownerTag, 4);
+                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_auth), 999, activity.activityName, 4);
                     } else {
                         final ErrorsResponse errors = ChairService.getErrorsResponse(response);
                         if (errors != null) {
@@ -153,7 +153,7 @@ public final class CourseResponseHandler implements IoConsumer {
                                 // processing-failed dialog, so several such entries post several
                                 // dialogs.
                                 if (error != null && "TRANS_INTERVAL_ERROR".equals(error.getErrorId())) {
-                                    EventBus.getDefault().post(new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_short_send_interval), 0, activity.ownerTag));
+                                    EventBus.getDefault().post(new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_short_send_interval), 0, activity.fragmentName));
                                     has_error = true;
                                 } else if (error != null && "PHONE_NUMBER_MAIL_ADDRESS_FORMAT_ERROR".equals(error.getErrorId())) {
                                     final int error_message_id = R.string.error_message_invalid_format;
@@ -175,7 +175,7 @@ public final class CourseResponseHandler implements IoConsumer {
                                     has_error = true;
                                 }
                                 if (!has_error) {
-                                    EventBus.getDefault().post(new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_processing_failed), 0, activity.ownerTag));
+                                    EventBus.getDefault().post(new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_processing_failed), 0, activity.fragmentName));
                                 }
                             }
                             // This break leaves the whole switch, so the fallback event below is
@@ -183,7 +183,7 @@ public final class CourseResponseHandler implements IoConsumer {
                             break;
                         }
                         // Reached only when no error list could be read from the response.
-                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_processing_failed), 0, activity.ownerTag);
+                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_processing_failed), 0, activity.fragmentName);
                     }
                     EventBus.getDefault().post(_send_event);
                 }

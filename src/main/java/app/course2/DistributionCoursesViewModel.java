@@ -13,7 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.chair.callback.ChairCallbackHandler;
 import app.chair.model.ListItem;
 import util.DateFormatters;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
@@ -78,7 +78,7 @@ public final class DistributionCoursesViewModel extends BaseViewModel {
         disposables.add(api.getDistributionCourses(device.getModelId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         new ChairCallbackHandler(this, device, format, 2),
                         new CallbackDispatcher(this, 11),
                         new DismissRunnable(disposables, 2)

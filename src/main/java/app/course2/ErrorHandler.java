@@ -31,19 +31,19 @@ public final class ErrorHandler implements Consumer {
         switch (errorKind) {
             case 0:
                 // ダイアログを閉じてからエラーを表示する
-                EventBus.getDefault().post(new DismissDialogAction(target.eventTag));
+                EventBus.getDefault().post(new DismissDialogAction(target.fragmentName));
                 // Only ConnectException and UnknownHostException count as network errors.
                 // Everything else, timeouts included, gets the server-internal message.
                 if (e instanceof ConnectException || e instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_network_connection),
-                            1105, target.eventTag));
+                            1105, target.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_server_internal),
-                            1105, target.eventTag));
+                            1105, target.fragmentName));
                 }
                 break;
             default:
@@ -54,12 +54,12 @@ public final class ErrorHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_network_connection),
-                            0, target.eventTag));
+                            0, target.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             target.context.getString(R.string.error),
                             target.context.getString(R.string.error_message_server_internal),
-                            0, target.eventTag));
+                            0, target.fragmentName));
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callback.ApiResultHandler;
 import app.chair.model.ListItem;
 import util.DateFormatters;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
@@ -66,7 +66,7 @@ public final class FavoriteCoursesViewModel extends BaseViewModel {
         disposables.add(api.getFavoriteCourses(device.getModelId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         new ApiResultHandler(this, format, 3),
                         new CallbackDispatcher(this, 13),
                         new DismissRunnable(disposables, 3)

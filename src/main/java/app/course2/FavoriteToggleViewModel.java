@@ -12,7 +12,7 @@ import app.callbacks.AccountLoadedHandler;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.DispatchCallback;
 import app.chair.model.ListItem;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.model.entity.FavoriteCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;

@@ -115,14 +115,14 @@ public final class HealthCareCourseCallback implements IoConsumer {
         } else if (response.meta.code == ResponseCode.UNAUTHORIZED.getValue()) {
             // The stored token is set to null and the expiry flag is raised before the dialog
             // event is posted.
-            EnumCodecs.saveSetting(viewModel.context, "token", null);
+            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
 
             EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.dialogTarget,
+                    viewModel.activityName,
                     4
             ));
         } else {
@@ -130,7 +130,7 @@ public final class HealthCareCourseCallback implements IoConsumer {
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal),
                     0,
-                    viewModel.dialogTarget
+                    viewModel.fragmentName
             ));
         }
     }

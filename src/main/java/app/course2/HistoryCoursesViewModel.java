@@ -13,7 +13,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callback.ApiResultHandler;
 import app.chair.model.ListItem;
 import util.DateFormatters;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
@@ -77,7 +77,7 @@ public final class HistoryCoursesViewModel extends BaseViewModel {
         disposables.add(api.getHistoryCourses(device.getModelId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(
+                .subscribe(
                         new ApiResultHandler(this, format, 4),
                         new CallbackDispatcher(this, 15),
                         new DismissRunnable(disposables, 4)

@@ -14,7 +14,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.DispatchCallback;
 import app.chair.callback.HistoryUpdatedEvent;
 import app.chair.model.ListItem;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
@@ -54,10 +54,10 @@ public final class HistoryDeleteViewModel extends BaseViewModel {
      * 破棄時に履歴更新イベントを発行する
      */
     @Override
-    public final void a() {
+    public final void onCleared() {
         // The base teardown runs first. HistoryUpdatedEvent is then posted on every teardown,
         // whether or not anything was deleted.
-        super.a();
+        super.onCleared();
         EventBus.getDefault().post(new HistoryUpdatedEvent());
     }
 

@@ -46,7 +46,7 @@ public final class HistorySettingCallback implements IoConsumer {
     public void accept(Object o) {
         ApiResponse<Void> response = (ApiResponse<Void>) o;
         // The dialog is dismissed for every response code, before any error dialog is posted.
-        EventBus.getDefault().post(new DismissDialogAction(viewModel.dialogTarget));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
 
         if (response.meta.code == ResponseCode.OK.getValue()) {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(viewModel.context);
@@ -73,14 +73,14 @@ public final class HistorySettingCallback implements IoConsumer {
             new Handler(Looper.getMainLooper()).post(new DeferredAction(viewModel, 5));
 
         } else if (response.meta.code == ResponseCode.UNAUTHORIZED.getValue()) {
-            EnumCodecs.saveSetting(viewModel.context, "token", null);
+            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
 
             EventBus.getDefault().post(new ErrorDialogEvent(
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.dialogTarget,
+                    viewModel.activityName,
                     4
             ));
         } else {
@@ -88,7 +88,7 @@ public final class HistorySettingCallback implements IoConsumer {
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal),
                     1105,
-                    viewModel.dialogTarget
+                    viewModel.fragmentName
             ));
         }
     }

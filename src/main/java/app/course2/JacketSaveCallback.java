@@ -56,7 +56,7 @@ public final class JacketSaveCallback implements Consumer {
         }
         // 音楽ファイルのダウンロード待ちでなければダイアログを閉じる
         if (!playbackModel.musicDownloadPending) {
-            EventBus.getDefault().post(new DismissDialogAction(playbackModel.eventTag));
+            EventBus.getDefault().post(new DismissDialogAction(playbackModel.fragmentName));
         }
     }
 }

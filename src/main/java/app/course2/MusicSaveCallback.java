@@ -34,7 +34,7 @@ public final class MusicSaveCallback implements Consumer {
     public final void a(Object o) throws IOException {
         ResponseBody response = (ResponseBody) o;
         // ダイアログクローズ
-        EventBus.getDefault().post(new DismissDialogAction(playbackModel.eventTag));
+        EventBus.getDefault().post(new DismissDialogAction(playbackModel.fragmentName));
         String filename = playbackModel.musicFileName(music);
         try {
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
@@ -55,7 +55,7 @@ public final class MusicSaveCallback implements Consumer {
             EventBus.getDefault().post(new ErrorDialogEvent(
                     playbackModel.context.getString(R.string.error),
                     playbackModel.context.getString(R.string.error_message_download_failed),
-                    0, playbackModel.eventTag
+                    0, playbackModel.fragmentName
             ));
         }
     }

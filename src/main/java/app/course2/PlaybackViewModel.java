@@ -30,7 +30,7 @@ import dialog.ErrorDialogEvent;
 import app.chair.callback.OpenDetailScreenAction;
 import app.callback.FlagCallback;
 import music.MusicLibrary;
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -112,8 +112,8 @@ public final class PlaybackViewModel extends BaseViewModel {
      * Runs the base teardown first, then releases the browser connection.
      */
     @Override
-    public final void a() {
-        super.a();
+    public final void onCleared() {
+        super.onCleared();
         disconnectBrowser();
     }
 
@@ -171,13 +171,13 @@ public final class PlaybackViewModel extends BaseViewModel {
         // fetched, and JacketSaveCallback decides what follows.
         if (!isJacketCached(music)) {
             // モーダルで処理
-            EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
+            EventBus.getDefault().post(new OpenDetailScreenAction(fragmentName));
             IChairApi api = ChairService.getInterface();
             music = currentMusic.get();
             disposables.add(api.downloadFile(music.getJacketUrl())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(
+                    .subscribe(
                             new JacketSaveCallback(this, music, autoPlay),
                             new CallbackDispatcher(this, 10),
                             new FlagCallback(this, autoPlay)
@@ -193,7 +193,7 @@ public final class PlaybackViewModel extends BaseViewModel {
      */
     public final void downloadMusic(boolean autoPlay) {
         // モーダルで処理
-        EventBus.getDefault().post(new OpenDetailScreenAction(eventTag));
+        EventBus.getDefault().post(new OpenDetailScreenAction(fragmentName));
         IChairApi api = ChairService.getInterface();
         Music music = currentMusic.get();
         Observable single = api.downloadFile(music.getUrl())

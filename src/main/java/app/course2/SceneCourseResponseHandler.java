@@ -50,7 +50,7 @@ public final class SceneCourseResponseHandler implements IoConsumer {
         final ApiResponse response = (ApiResponse) value;
         // The dismiss is posted first, so the progress dialog is gone before the course starts or
         // an error dialog opens.
-        EventBus.getDefault().post(new DismissDialogAction(vm.ownerTag));
+        EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
         Object _send_event = null;
         final int code = response.status.code;
         final int okValue = ResponseCode.OK.getValue();
@@ -83,14 +83,14 @@ public final class SceneCourseResponseHandler implements IoConsumer {
             if (response_.getCourseTypeId() != 1) {
                 d.setExplanationMessage(vm.context.getString(R.string.message_upload_takes_long_time));
             }
-            _send_event = new CourseStartAction(vm.context.getString(R.string.title_scene), d, vm.origin);
+            _send_event = new CourseStartAction(vm.context.getString(R.string.title_scene), d, vm.activityName);
         } else if (response.status.code == ResponseCode.UNAUTHORIZED.getValue()) {
             // The token is cleared and the expiry flag set before the auth error dialog is posted.
-            EnumCodecs.savePreference(vm.context, "token", null);
+            EnumCodecs.saveStringPreference(vm.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
-            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.ownerTag, 4);
+            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.activityName, 4);
         } else {
-            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.ownerTag);
+            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName);
         }
         EventBus.getDefault().post(_send_event);
     }

@@ -20,7 +20,7 @@ import scene.SceneList.SceneItem;
 
 import io.reactivex.schedulers.Schedulers;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class SceneCourseViewModel extends BaseViewModel {
     public long lastRequestTime;

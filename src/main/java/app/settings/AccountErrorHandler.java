@@ -28,28 +28,28 @@ public final class AccountErrorHandler implements IoConsumer
                 Throwable error = (Throwable) param;
                 // In every branch that dismisses, the dismiss is posted before the error dialog
                 // event.
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 // Only ConnectException, UnknownHostException and their subclasses count as
                 // network trouble. Timeouts and other I/O errors get the server message, and so
                 // does a null argument, since instanceof is false for null.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }
             case 1: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }
@@ -60,34 +60,34 @@ public final class AccountErrorHandler implements IoConsumer
                 // message changes.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_account_deletion_failed), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_account_deletion_failed), 0, viewModel.fragmentName));
                 }
                 break;
             }
             case 3: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }
             default: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }

@@ -30,7 +30,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import io.reactivex.internal.functions.Functions;
 
 /**

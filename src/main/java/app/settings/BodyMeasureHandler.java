@@ -30,7 +30,7 @@ public final class BodyMeasureHandler implements IoConsumer
         if (kind != 0) {
             // The argument must be an ApiResponse; its raw status code chooses the outcome.
             ApiResponse response = (ApiResponse) param;
-            EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+            EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
             // The account and its text change only on OK. Any other code leaves the previous value
             // shown.
             if (response.raw.code == ResponseCode.OK.getValue()) {
@@ -44,20 +44,20 @@ public final class BodyMeasureHandler implements IoConsumer
                 }
             } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
                 // The session is no longer valid: forget the stored token
-                EnumCodecs.putString(viewModel.context, "token", null);
+                EnumCodecs.saveStringPreference(viewModel.context, "token", null);
                 // After the token is removed, the app-wide expiry flag is set and the auth dialog
                 // is posted; the height branch repeats this.
                 ChairApplication.instance.tokenExpired = true;
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
+                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
             } else {
                 // Any other code, including server errors, shows the generic server message.
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                        viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
             }
         } else {
             ApiResponse response = (ApiResponse) param;
-            EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+            EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
             if (response.raw.code == ResponseCode.OK.getValue()) {
                 viewModel.account.setHeight(this.measure);
                 // The same zero rule applies as for weight.
@@ -68,13 +68,13 @@ public final class BodyMeasureHandler implements IoConsumer
                 }
             } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
                 // The session is no longer valid: forget the stored token
-                EnumCodecs.putString(viewModel.context, "token", null);
+                EnumCodecs.saveStringPreference(viewModel.context, "token", null);
                 ChairApplication.instance.tokenExpired = true;
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
+                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
             } else {
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                        viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
             }
         }
     }

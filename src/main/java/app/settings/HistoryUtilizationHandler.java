@@ -29,7 +29,7 @@ public final class HistoryUtilizationHandler implements IoConsumer
     @Override
     public final void accept(Object param) {
         ApiResponse response = (ApiResponse) param;
-        EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
         // On OK the account, the bound field and the stored preference all take the new value, so
         // the three agree. On any other code none of them changes.
         if (response.raw.code == ResponseCode.OK.getValue()) {
@@ -42,14 +42,14 @@ public final class HistoryUtilizationHandler implements IoConsumer
             editor.apply();
         } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
             // The session is no longer valid: forget the stored token
-            EnumCodecs.putString(viewModel.context, "token", null);
+            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             // An expired session is handled the same way as in the height and weight updates.
             ChairApplication.instance.tokenExpired = true;
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.owner, 4));
+                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
         } else {
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                    viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                    viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
         }
     }
 

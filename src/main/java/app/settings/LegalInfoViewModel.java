@@ -11,7 +11,7 @@ import androidx.databinding.ObservableArrayList;
 import app.cache.AppSettingStore;
 import app.chair.model.ListItem;
 import jp.co.melnetro.chairapp.R;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Builds the legal and version list once, in the constructor; nothing here changes it afterwards.

@@ -27,15 +27,15 @@ public final class LoadErrorHandler implements IoConsumer
         switch (kind) {
             case 0: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 // Network trouble means ConnectException or UnknownHostException. Anything else,
                 // including null, gets the server message.
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }
@@ -47,30 +47,30 @@ public final class LoadErrorHandler implements IoConsumer
                 // error dialog.
                 EventBus.getDefault().post(new HistoryUsageEvent(false));
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_account_could_not_be_obtained), 0, viewModel.owner));
+                        viewModel.context.getString(R.string.error_message_account_could_not_be_obtained), 0, viewModel.fragmentName));
                 break;
             }
             case 2: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }
             default: {
                 Throwable error = (Throwable) param;
-                EventBus.getDefault().post(new DismissDialogAction(viewModel.owner));
+                EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
                 if (error instanceof ConnectException || error instanceof UnknownHostException) {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.owner));
+                            viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
                 }
                 break;
             }

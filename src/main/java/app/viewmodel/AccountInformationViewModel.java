@@ -18,7 +18,7 @@ import java.util.Date;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Account;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Each update method stores the value on account, rebuilds the matching display text and clears

@@ -42,7 +42,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
     @Override
     public void accept(ApiResponse apiResponse) {
         // Runs before the code is checked, so it happens on success and on every failure path.
-        EventBus.getDefault().post(new DismissDialogAction(viewModel.fragment));
+        EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
         if (apiResponse.response.code == ResponseCode.OK.getValue()) {
             Bundle args = new Bundle();
             args.putString("account_name", accountName);
@@ -59,7 +59,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
             // CONFLICT shows one dialog and never reads the error list.
             if (apiResponse.response.code == ResponseCode.CONFLICT.getValue()) {
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_account_name_already_registered), 0, viewModel.fragment));
+                        viewModel.context.getString(R.string.error_message_account_name_already_registered), 0, viewModel.fragmentName));
             } else {
                 final ErrorsResponse errorsResponse = ChairService.getErrorsResponse(apiResponse);
                 if (errorsResponse != null) {
@@ -71,7 +71,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
                             // Shows a dialog but keeps looping, so later errors in the list are
                             // still handled.
                             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                                    viewModel.context.getString(R.string.error_message_short_send_interval), 0, viewModel.fragment));
+                                    viewModel.context.getString(R.string.error_message_short_send_interval), 0, viewModel.fragmentName));
                         } else if (error != null && "ACCOUNT_NAME_FORMAT_ERROR".equals(error.getErrorId())) {
                             viewModel.accountNameError.set(viewModel.context.getString(R.string.error_message_invalid_format));
                         } else if (error != null && "ACCOUNT_NAME_LENGTH_ERROR".equals(error.getErrorId())) {
@@ -94,14 +94,14 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
                         } else {
                             // An unknown error stops handling the remaining errors.
                             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                                    viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragment));
+                                    viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragmentName));
                             return;
                         }
                     }
                 } else {
                     // Used when no error list can be read from the response.
                     EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragment));
+                            viewModel.context.getString(R.string.error_message_processing_failed), 0, viewModel.fragmentName));
                 }
             }
         }

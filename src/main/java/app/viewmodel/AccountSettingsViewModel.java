@@ -8,7 +8,7 @@ import app.chair.model.ListItem;
 
 import jp.co.melnetro.chairapp.model.entity.Account;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * links starts empty and account null; nothing in this class fills either.

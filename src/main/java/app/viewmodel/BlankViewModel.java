@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Adds no fields or logic of its own to BaseViewModel.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import jp.co.melnetro.chairapp.R;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Lists the three selectable countries, ordered so the country matching the app's language comes

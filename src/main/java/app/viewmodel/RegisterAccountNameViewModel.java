@@ -8,7 +8,7 @@ import phone.PhoneCodeResolver;
 
 import java.util.Locale;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class RegisterAccountNameViewModel extends BaseViewModel {
     public final ObservableField<String> accountName = new ObservableField<>("");

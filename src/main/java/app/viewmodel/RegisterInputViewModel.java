@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Only holds the four form inputs, each starting as an empty string. Nothing here checks them.

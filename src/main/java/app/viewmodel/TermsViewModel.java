@@ -10,7 +10,7 @@ import app.chair.model.ListItem;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Builds the legal document links once, at construction, from the country stored on the

@@ -20,7 +20,7 @@ import app.binding.DrawRatingBinding;
 import app.callback.MultiResponseHandler;
 import app.callbacks.DispatchCallback2;
 import app.viewmodel.course.AuthCodeErrorHandler;
-import app.viewmodel.course.BaseViewModel;
+import app.base.BaseViewModel;
 import event.RequestStartEvent;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
@@ -75,7 +75,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 ChairDevice device = ChairApplication.instance.chairDevice;
 						 DefaultCustomizeData defaultCustomize = device.getDefaultCustomize();
 						 // The start event is posted before the request is subscribed.
-						 EventBus.getDefault().post(new RequestStartEvent(viewModel.requestKey));
+						 EventBus.getDefault().post(new RequestStartEvent(viewModel.fragmentName));
 						 IChairApi api = ChairService.getInterface();
 						 CompositeDisposable disposables = viewModel.disposables;
 						 // Request the course on the IO scheduler and deliver the result on the main thread

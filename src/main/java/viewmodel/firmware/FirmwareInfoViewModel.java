@@ -3,7 +3,7 @@ package viewmodel.firmware;
 import android.app.Application;
 
 import jp.co.melnetro.chairapp.model.entity.FirmwareFile;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class FirmwareInfoViewModel extends BaseViewModel {
 

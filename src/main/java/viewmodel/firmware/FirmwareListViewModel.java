@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
@@ -49,7 +49,7 @@ public final class FirmwareListViewModel extends BaseViewModel {
     disposables.add(api.getFwFiles(device.getModelId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .b(new j0_2(this, 19), new a0_2(this, 22),
+        .subscribe(new j0_2(this, 19), new a0_2(this, 22),
             new o8.d_2(disposables, 12)));
   }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.ui.bodymap.TaskRunnable;
 import dialog.ErrorDialogEvent;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -67,7 +67,7 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
       editor.apply();
       ChairApplication.instance.tokenExpired = true;
       EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.completed),
-          viewModel.context.getString(R.string.message_fw_update_success), 999, viewModel.eventTag, 4));
+          viewModel.context.getString(R.string.message_fw_update_success), 999, viewModel.activityName, 4));
     }
   }
 
@@ -81,7 +81,7 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
       app.connectionLost = true;
       app.connectionLost = true;
       EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
-          context.getString(R.string.error_message_fw_update_failed), 1100, eventTag, 4));
+          context.getString(R.string.error_message_fw_update_failed), 1100, activityName, 4));
     }
   }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.chair.callback.ClearSessionMessageAction;
 import app.chair.model.ListItem;
-import base.BaseViewModel;
+import app.base.BaseViewModel;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

@@ -98,10 +98,10 @@ public final class ChairCallbackHandler implements h4.b_2, Consumer {
                     // slot, then replaced by the new values, so the previous defaults survive one
                     // update. With nothing stored under true, the false slot keeps whatever it
                     // held.
-                    DefaultCustomizeData currentDefaultCustomizeData = DefaultCustomizeDao.load(thiz.c, userPref.getUserId(), chairDevice.getModelId(), true);
+                    DefaultCustomizeData currentDefaultCustomizeData = DefaultCustomizeDao.load(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), true);
                     if (currentDefaultCustomizeData != null)
-                        DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
-                    DefaultCustomizeDao.save(thiz.c, userPref.getUserId(), chairDevice.getModelId(), true, defaultCustomizeData);
+                        DefaultCustomizeDao.save(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
+                    DefaultCustomizeDao.save(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), true, defaultCustomizeData);
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // unauthorized responses are ignored here
                 }
@@ -116,9 +116,9 @@ public final class ChairCallbackHandler implements h4.b_2, Consumer {
                 // Only these two exception types count as network errors; any other throwable is
                 // reported as a server error.
                 if (throwable instanceof ConnectException || throwable instanceof UnknownHostException)
-                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_network_connection), 0, thiz1.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_network_connection), 0, thiz1.fragmentName));
                 else
-                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_server_internal), 0, thiz1.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz1.context.getString(R.string.error), thiz1.context.getString(R.string.error_message_server_internal), 0, thiz1.fragmentName));
                 return;
             case 2:
                 DistributionCoursesViewModel thiz2 = (DistributionCoursesViewModel) this.target;
@@ -159,9 +159,9 @@ public final class ChairCallbackHandler implements h4.b_2, Consumer {
                     // posted.
                     EnumCodecs.saveStringPreference(thiz2.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.requestCode, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.activityName, 4));
                 } else
-                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.requestCode));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.fragmentName));
         }
     }
 

@@ -75,4 +75,10 @@ public final class UserPreferences {
         editor.putBoolean("is_utilization_of_history", utilizationOfHistory);
         editor.apply();
     }
+
+    public void setAutoLogin(boolean autoLogin) {
+        SharedPreferences.Editor editor = this.preferences.edit();
+        editor.putBoolean("auto_login", autoLogin);
+        editor.apply();
+    }
 }

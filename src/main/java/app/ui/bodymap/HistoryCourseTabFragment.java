@@ -77,8 +77,8 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
         // ViewModelProvider(this) scopes the model to this fragment, so the same instance is
         // returned while the fragment's store lives.
         HistoryCoursesViewModel viewModel = new ViewModelProvider(this).get(HistoryCoursesViewModel.class);
-        viewModel.fragmentName = l0().getClass().getCanonicalName();
-        viewModel.parentName = HomeFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((RefreshListBinding) this.binding).setViewModel(viewModel);
         // Loads right after binding so the list gets data on first display.
         viewModel.loadHistoryCourses();

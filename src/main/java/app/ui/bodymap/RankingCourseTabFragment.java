@@ -46,8 +46,8 @@ public class RankingCourseTabFragment extends BaseBindingFragment<CourseListBind
     public final void onViewCreated(View view) {
         // ViewModelProvider(this) scopes the model to this fragment.
         RankingCourseViewModel viewModel = new ViewModelProvider(this).get(RankingCourseViewModel.class);
-        viewModel.fragmentName = l0().getClass().getCanonicalName();
-        viewModel.parentName = HomeFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((CourseListBinding2) this.binding).setViewModel(viewModel);
         viewModel.loadRankingCourses();
     }

@@ -110,12 +110,12 @@ public final class TaskRunnable implements Runnable {
                             owner.chairDevice.setLastConnectionDate(new Date());
                             eventBus = EventBus.getDefault();
                             event = new ShowRemoteGuideAction(owner.context.getString(R.string.progress_status_connected),
-                                    owner.target);
+                                    owner.fragmentName);
                         } else {
                             eventBus = EventBus.getDefault();
                             event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                     owner.context.getString(R.string.error_message_transfer_failed), 1107,
-                                    owner.target);
+                                    owner.fragmentName);
                         }
                     } else {
                         ChairApplication.instance.transferInProgress = false;
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
                         eventBus = EventBus.getDefault();
                         event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                                 owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
-                                owner.target);
+                                owner.fragmentName);
                     }
                 } else {
                     // The serial number is not read yet and authority_id is not 2, so it is
@@ -143,7 +143,7 @@ public final class TaskRunnable implements Runnable {
                     eventBus = EventBus.getDefault();
                     event = new ErrorDialogEvent(owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_not_connected_massage_chair), 1107,
-                            owner.target);
+                            owner.fragmentName);
                 }
                 // Every branch that reaches this line posts exactly one event.
                 eventBus.post(event);

@@ -43,8 +43,8 @@ public class TrialCourseTabFragment extends BaseBindingFragment<HistoryListBindi
     @Override
     public final void onViewCreated(View view) {
         RecommendedCourseViewModel viewModel = new ViewModelProvider(this).get(RecommendedCourseViewModel.class);
-        viewModel.fragmentName = l0().getClass().getCanonicalName();
-        viewModel.parentName = HomeFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((HistoryListBinding) this.binding).setViewModel(viewModel);
         viewModel.loadRecommendedCourses();
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class CourseEditViewModel extends BaseViewModel{
     /**

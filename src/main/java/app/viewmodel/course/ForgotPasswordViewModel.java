@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class ForgotPasswordViewModel extends BaseViewModel {
     public final ObservableField<String> accountName = new ObservableField<>("");

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import androidx.databinding.ObservableField;
 
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 public final class LoginFormViewModel extends BaseViewModel {
     public final ObservableField<String> mailAddress = new ObservableField<>("");

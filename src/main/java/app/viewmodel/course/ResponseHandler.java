@@ -16,7 +16,7 @@ import app.course2.FavoriteCoursesViewModel;
 import app.course2.HistoryCoursesViewModel;
 import app.dialog.ErrorDialogEvent;
 import app.settings.FormViewModel;
-import app.viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import chair.ble.EnumCodecs;
 
@@ -80,7 +80,7 @@ public final class ResponseHandler implements Consumer {
                 Response<LoginPostResponse> response = (Response<LoginPostResponse>) result;
 
                 // ダイアログを閉じる
-                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.fragmentName));
 
                 // Navigation is held until the completion dialog has been posted, and it happens
                 // only on the success path.
@@ -98,7 +98,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.completed),
                             owner.context.getString(R.string.message_change_success),
-                            1100, owner.eventTarget));
+                            1100, owner.fragmentName));
 
                     editCompleted = true;
                 }
@@ -116,7 +116,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.eventTarget,
+                            999, owner.activityName,
                             4));
                 }
                 //その他のエラーの場合
@@ -125,7 +125,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_processing_failed),
-                            0, owner.eventTarget));
+                            0, owner.fragmentName));
                 }
 
                 if (editCompleted) {
@@ -143,7 +143,7 @@ public final class ResponseHandler implements Consumer {
                 Response response = (Response) result;
 
                 // ダイアログを閉じる
-                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.fragmentName));
 
                 boolean isSent = false;
 
@@ -157,7 +157,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_account_name_not_registered),
-                            0, owner.eventTarget));
+                            0, owner.fragmentName));
                 }
                 //エラーレスポンスが返された場合
                 else {
@@ -184,12 +184,12 @@ public final class ResponseHandler implements Consumer {
                                 EventBus.getDefault().post(new ErrorDialogEvent(
                                         owner.context.getString(R.string.error),
                                         owner.context.getString(R.string.error_message_short_send_interval),
-                                        0, owner.eventTarget));
+                                        0, owner.fragmentName));
                             } else {
                                 EventBus.getDefault().post(new ErrorDialogEvent(
                                         owner.context.getString(R.string.error),
                                         owner.context.getString(R.string.error_message_processing_failed),
-                                        0, owner.eventTarget));
+                                        0, owner.fragmentName));
                             }
                         }
                     } else {
@@ -197,7 +197,7 @@ public final class ResponseHandler implements Consumer {
                         EventBus.getDefault().post(new ErrorDialogEvent(
                                 owner.context.getString(R.string.error),
                                 owner.context.getString(R.string.error_message_processing_failed),
-                                0, owner.eventTarget));
+                                0, owner.fragmentName));
                     }
                 }
 
@@ -224,7 +224,7 @@ public final class ResponseHandler implements Consumer {
                 Response<CourseGetResponse> response = (Response<CourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.fragmentName));
 
                 boolean isInvoked = false;
 
@@ -243,7 +243,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.eventTarget,
+                            999, owner.activityName,
                             4));
                 }
                 //その他のエラーの場合
@@ -253,7 +253,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
-                            0, owner.eventTarget));
+                            0, owner.fragmentName));
                 }
 
                 if (isInvoked) {
@@ -290,7 +290,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new CourseStartAction(
                             owner.context.getString(R.string.title_distribution),
                             courseDetail,
-                            owner.courseTarget));
+                            owner.activityName));
                 }
                 return;
             }
@@ -304,7 +304,7 @@ public final class ResponseHandler implements Consumer {
                 Response<HistoryCourseGetResponse> response = (Response<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.fragmentName));
 
                 boolean isInvoked = false;
 
@@ -323,7 +323,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.eventTarget,
+                            999, owner.activityName,
                             4));
                 }
                 //その他のエラーの場合
@@ -331,7 +331,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
-                            0, owner.eventTarget));
+                            0, owner.fragmentName));
                 }
 
                 if (isInvoked) {
@@ -415,7 +415,7 @@ public final class ResponseHandler implements Consumer {
                     // course on courseTarget, as kinds 1 and 3 do.
                     EventBus.getDefault().post(new GenderSelectionAction(
                             owner.context.getString(R.string.title_favorite),
-                            courseDetail, owner.eventTarget));
+                            courseDetail, owner.fragmentName));
                 }
                 return;
             }
@@ -429,7 +429,7 @@ public final class ResponseHandler implements Consumer {
                 Response<HistoryCourseGetResponse> response = (Response<HistoryCourseGetResponse>) result;
 
                 // ダイアログを閉じる
-                EventBus.getDefault().post(new DismissDialogAction(owner.eventTarget));
+                EventBus.getDefault().post(new DismissDialogAction(owner.fragmentName));
 
                 boolean isInvoked = false;
 
@@ -448,7 +448,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.eventTarget,
+                            999, owner.activityName,
                             4));
                 }
                 //その他のエラーの場合
@@ -456,7 +456,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_server_internal),
-                            0, owner.eventTarget));
+                            0, owner.fragmentName));
                 }
 
                 if (isInvoked) {
@@ -532,7 +532,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new CourseStartAction(
                             owner.context.getString(R.string.title_history),
                             courseDetail,
-                            owner.courseTarget));
+                            owner.activityName));
                 }
                 return;
             }

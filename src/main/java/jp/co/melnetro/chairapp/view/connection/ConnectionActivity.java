@@ -49,7 +49,7 @@ import io.reactivex.Observable;
 
 import io.reactivex.schedulers.Schedulers;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -151,8 +151,8 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
         this.layoutId = R.layout.connection_activity;
         super.onCreate(savedInstanceState);
         AppViewModel viewModel = new ViewModelProvider(this).get(AppViewModel.class);
-        viewModel.activityName = this.getClass().getCanonicalName();
-        viewModel.screenName = this.getClass().getCanonicalName();
+        viewModel.fragmentName = this.getClass().getCanonicalName();
+        viewModel.fragmentName = this.getClass().getCanonicalName();
         binding.setViewModel(viewModel);
 
         // トークンを取得

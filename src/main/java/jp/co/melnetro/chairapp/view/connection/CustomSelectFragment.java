@@ -27,7 +27,7 @@ import app.course.CourseViewModel;
 import screen.ErrorDialogEvent;
 import screen.FinishEvent;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Shows the custom-select settings of the CourseDetail passed in the "CourseDetail" argument.
@@ -76,7 +76,7 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
                             settingsViewModel.context.getString(R.string.error),
                             settingsViewModel.context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            settingsViewModel.screenName,
+                            settingsViewModel.activityName,
                             4));
                 }
             }
@@ -108,7 +108,7 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
         // ビューモデルを生成
         CourseViewModel settingsViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         settingsViewModel.activityName = requireActivity().getClass().getCanonicalName();
-        settingsViewModel.screenName = this.getClass().getCanonicalName();
+        settingsViewModel.fragmentName = this.getClass().getCanonicalName();
         settingsViewModel.courseDetail = courseDetail;
         // Every level is stored offset by +2. For example, a level of -2 becomes 0 and a level of
         // 3 becomes 5. The adjustment flag is copied unchanged.

@@ -27,7 +27,7 @@ import app.course.CustomizeTransferViewModel;
 
 import screen.ErrorDialogEvent;
 
-import viewmodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 /**
  * Connects to the chair and transfers body information. A lost connection during the transfer
@@ -76,7 +76,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
                             dataModel.context.getString(R.string.error),
                             dataModel.context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            dataModel.screenName,
+                            dataModel.activityName,
                             4));
                 }
             }
@@ -96,7 +96,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
         // ビューモデルを生成
         CustomizeTransferViewModel dataModel = new ViewModelProvider(this).get(CustomizeTransferViewModel.class);
         dataModel.activityName = requireActivity().getClass().getCanonicalName();
-        dataModel.screenName = this.getClass().getCanonicalName();
+        dataModel.fragmentName = this.getClass().getCanonicalName();
         binding.setDataModel(dataModel);
 
         // 状態フラグを初期化

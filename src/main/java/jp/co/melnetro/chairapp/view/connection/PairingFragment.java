@@ -301,7 +301,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                         EventBus.getDefault().post(new NavigationCompleteEvent());
                     } else if (viewModel.chairDevice.getSerialNumber() == 0 || (viewModel.chairDevice.getSerialNumber() != 0 && viewModel.chairDevice.getModelId() == 0)) {
                         Log.i("h", "OpenRegisterSerialNumberEvent");
-                        EventBus.getDefault().post(new RegisterSerialNumberAction(viewModel.screenName));
+                        EventBus.getDefault().post(new RegisterSerialNumberAction(viewModel.fragmentName));
                         EventBus.getDefault().post(new NavigationCompleteEvent());
                     } else {
 
@@ -393,7 +393,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                                 viewModel.context.getString(R.string.error),
                                 viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
                                 999,
-                                viewModel.screenName,
+                                viewModel.activityName,
                                 4));
                     }
                     // The return leaves restartPending unchanged and schedules neither permission
@@ -431,7 +431,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         // ビューモデルを生成
         DeviceConnectViewModel viewModel = new ViewModelProvider(this).get(DeviceConnectViewModel.class);
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
-        viewModel.screenName = PairingFragment.class.getCanonicalName();
+        viewModel.fragmentName = PairingFragment.class.getCanonicalName();
         viewModel.busy = isAutoConnect;
         // active is true only when the screen was opened without a reset. The 999 and 1101
         // handlers branch on it.

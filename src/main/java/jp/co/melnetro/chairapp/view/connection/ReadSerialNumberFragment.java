@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.view.connection;
 
-import basemodel.BaseViewModel;
+import app.base.BaseViewModel;
 import app.dialog.BaseBindingFragment;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -116,8 +116,8 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
   @Override
   public final void onViewCreated(View view) {
     BaseViewModel viewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
-    viewModel.callerClassName = l0().getClass().getCanonicalName();
-    viewModel.fragmentClassName = ReadSerialNumberFragment.class.getCanonicalName();
+    viewModel.activityName = l0().getClass().getCanonicalName();
+    viewModel.fragmentName = ReadSerialNumberFragment.class.getCanonicalName();
     binding.bindScanner();
 
     Context context = getContext();

@@ -72,7 +72,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.fragmentClassName,
+            viewModel.activityName,
             4
         ));
       }
@@ -88,8 +88,8 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     String serialNumber = arguments.getString("serial_number", null);
 
     RegisterViewModel model = new ViewModelProvider(this).get(RegisterViewModel.class);
-    model.callerClassName = l0().getClass().getCanonicalName();
-    model.fragmentClassName = getClass().getCanonicalName();
+    model.activityName = l0().getClass().getCanonicalName();
+    model.fragmentName = getClass().getCanonicalName();
 
     model.registering.e(isRegister);
     if (!TextUtils.isEmpty(serialNumber)) {
@@ -115,10 +115,10 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
           if (ChairUtils.getBoolean(viewModel.registering, true)) {
             if (viewModel.device == null) {
               eventBus = EventBus.getDefault();
-              event = new ProfileEditAction(1202, viewModel.fragmentClassName);
+              event = new ProfileEditAction(1202, viewModel.fragmentName);
             } else {
               eventBus = EventBus.getDefault();
-              event = new ProfileEditAction(1201, viewModel.fragmentClassName);
+              event = new ProfileEditAction(1201, viewModel.fragmentName);
             }
           } else {
             // Update flow without a reboot refreshes the device and leaves this screen, skipping
@@ -133,7 +133,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
             viewModel.chairController.cancelTransfer();
             ChairApplication.instance.connectionLost = true;
             eventBus = EventBus.getDefault();
-            event = new ChairRebootMessageAction(viewModel.fragmentClassName);
+            event = new ChairRebootMessageAction(viewModel.fragmentName);
           }
           eventBus.post(event);
         }

@@ -59,7 +59,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.fragmentClassName,
+            viewModel.activityName,
             4
         ));
       }
@@ -70,8 +70,8 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
   public final void onViewCreated(View view) {
     // Scoped to this fragment, so the same view model is returned while the fragment lives.
     ModelSelectViewModel model = new ViewModelProvider(this).get(ModelSelectViewModel.class);
-    model.callerClassName = l0().getClass().getCanonicalName();
-    model.fragmentClassName = getClass().getCanonicalName();
+    model.activityName = l0().getClass().getCanonicalName();
+    model.fragmentName = getClass().getCanonicalName();
 
     binding.setViewModel(model);
   }
@@ -92,10 +92,10 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
           // screen.
           if (viewModel.device == null) {
             eventBus = EventBus.getDefault();
-            event = new ProfileEditAction(1202, viewModel.fragmentClassName);
+            event = new ProfileEditAction(1202, viewModel.fragmentName);
           } else {
             eventBus = EventBus.getDefault();
-            event = new ProfileEditAction(1201, viewModel.fragmentClassName);
+            event = new ProfileEditAction(1201, viewModel.fragmentName);
           }
           eventBus.post(event);
         }

@@ -23,7 +23,7 @@ import app.dialog.BaseBindingFragment;
 import dialog.DialogResultEvent;
 import dialog.ErrorDialogEvent;
 
-import basemodel.BaseViewModel;
+import app.base.BaseViewModel;
 
 import app.binding.FirmwareBinding;
 
@@ -60,7 +60,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.fragmentClassName,
+            viewModel.activityName,
             4
         ));
       }
@@ -82,8 +82,8 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
     }
 
     DistributionViewModel model = new ViewModelProvider(this).get(DistributionViewModel.class);
-    model.callerClassName = l0().getClass().getCanonicalName();
-    model.fragmentClassName = StartCourseFragment.class.getCanonicalName();
+    model.activityName = l0().getClass().getCanonicalName();
+    model.fragmentName = StartCourseFragment.class.getCanonicalName();
 
     model.courseDetail.e(courseDetail);
     // Course type 2 sets transferStarted to false explicitly; other types keep the view model's
@@ -102,7 +102,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
         BaseViewModel viewModel = binding.viewModel;
         Objects.requireNonNull(viewModel);
         // -1 equals Activity.RESULT_OK and is reported to the screen named by callerClassName.
-        EventBus.getDefault().post(new DialogResultEvent(-1, viewModel.callerClassName));
+        EventBus.getDefault().post(new DialogResultEvent(-1, viewModel.fragmentName));
       }
     } else {
       super.onDialogResult(requestCode, resultCode, result);

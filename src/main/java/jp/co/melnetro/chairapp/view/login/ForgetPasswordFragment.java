@@ -30,8 +30,8 @@ public class ForgetPasswordFragment extends BaseBindingFragment<AuthCodeBinding>
 		ForgotPasswordViewModel viewModel = new ViewModelProvider(this).get(ForgotPasswordViewModel.class);
 		// The source and target names are filled in before the view model is handed to the
 		// binding.
-		viewModel.sourceName = l0().getClass().getCanonicalName();
-		viewModel.targetName = ForgetPasswordFragment.class.getCanonicalName();
+		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.fragmentName = ForgetPasswordFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 	}
 }

@@ -60,11 +60,11 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 			if (preferences.preferences.getBoolean("auto_login", false) && !TextUtils.isEmpty(preferences.getToken())) {
 				// The detail screen event is posted before the account request starts, not after
 				// it succeeds.
-				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.targetName));
+				EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
 				IChairApi api = ChairService.getInterface();
 				// The request is kept in the view model's compositeDisposable. Its handlers are
 				// built with the same view model and preferences.
-				viewModel.compositeDisposable.add(api.getAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).b(new MultiResponseHandler(viewModel, preferences, 4), new ResponseErrorHandler(viewModel, preferences, 4), new AuthCodeErrorHandler(Objects.requireNonNull(viewModel.compositeDisposable), 1)));
+				viewModel.disposables.add(api.getAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MultiResponseHandler(viewModel, preferences, 4), new ResponseErrorHandler(viewModel, preferences, 4), new AuthCodeErrorHandler(Objects.requireNonNull(viewModel.disposables), 1)));
 			}
 		}
 	}
@@ -72,8 +72,8 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 	@Override
 	public final void onViewCreated(View view) {
 		LoginFormViewModel viewModel = new ViewModelProvider(this).get(LoginFormViewModel.class);
-		viewModel.sourceName = l0().getClass().getCanonicalName();
-		viewModel.targetName = LoginFragment.class.getCanonicalName();
+		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.fragmentName = LoginFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 
 		ChairApplication app = ChairApplication.instance;

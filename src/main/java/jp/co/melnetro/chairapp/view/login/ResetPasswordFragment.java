@@ -39,8 +39,8 @@ public class ResetPasswordFragment extends BaseBindingFragment<SerialInputFormBi
 		String authCode = arguments.getString("auth_code", null);
 
 		CourseEditViewModel viewModel = new ViewModelProvider(this).get(CourseEditViewModel.class);
-		viewModel.sourceName = l0().getClass().getCanonicalName();
-		viewModel.targetName = ResetPasswordFragment.class.getCanonicalName();
+		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.fragmentName = ResetPasswordFragment.class.getCanonicalName();
 		viewModel.searchText = accountName;
 		if (authCode != null) {
 			viewModel.title.e(authCode);

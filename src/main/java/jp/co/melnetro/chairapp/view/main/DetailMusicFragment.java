@@ -67,8 +67,8 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 			return;
 		}
 		PlaybackViewModel viewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
-		viewModel.sourceName = l0().getClass().getCanonicalName();
-		viewModel.targetName = DetailMusicFragment.class.getCanonicalName();
+		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.fragmentName = DetailMusicFragment.class.getCanonicalName();
 		viewModel.currentMusic.e(music);
 
 		// The music counts as ready only when both the jacket and the music file are cached.

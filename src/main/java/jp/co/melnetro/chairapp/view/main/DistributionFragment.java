@@ -73,8 +73,8 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 	@Override
 	public final void onViewCreated(View view) {
 		DistributionCoursesViewModel viewModel = new ViewModelProvider(this).get(DistributionCoursesViewModel.class);
-		viewModel.sourceName = l0().getClass().getCanonicalName();
-		viewModel.targetName = DistributionFragment.class.getCanonicalName();
+		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.fragmentName = DistributionFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 		// A null isEmpty counts as false, so the courses are loaded unless isEmpty is already
 		// true.

@@ -148,8 +148,8 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
         prepareBinding();
 
         ChairConnectViewModel viewModel = new ViewModelProvider(this).get(ChairConnectViewModel.class);
-        viewModel.sourceName = requireActivity().getClass().getCanonicalName();
-        viewModel.targetName = HomeFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = HomeFragment.class.getCanonicalName();
 
         binding.setViewModel(viewModel);
 
@@ -230,13 +230,13 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
             boolean declined = resultCode == DialogInterface.BUTTON_NEGATIVE;
             IChairApi api = ChairService.getInterface();
             // The start event goes out before the request is sent.
-            EventBus.getDefault().post(new RequestStartedEvent(viewModel.targetName));
-            CompositeDisposable disposables = viewModel.compositeDisposable;
+            EventBus.getDefault().post(new RequestStartedEvent(viewModel.fragmentName));
+            CompositeDisposable disposables = viewModel.disposables;
             Observable request = api.patchAccount("is_utilization_of_history",
                     new AccountPatchRequest(consent ? "true" : "false", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HistorySettingCallback onSuccess = new HistorySettingCallback(viewModel, consent, declined);
             ErrorHandler onError = new ErrorHandler(viewModel, 0);
-            DisposableAction onComplete = new DisposableAction(viewModel.compositeDisposable, 9);
+            DisposableAction onComplete = new DisposableAction(viewModel.disposables, 9);
             LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
             request.subscribe(observer);
             // The observer is registered with the ViewModel's disposables so it is released
@@ -270,7 +270,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
                 binding.viewModel.showNextUpdateNotification();
             }
         } else if(requestCode == 1105) {
-            EventBus.getDefault().post(new OpenDetailScreenAction(binding.viewModel.targetName));
+            EventBus.getDefault().post(new OpenDetailScreenAction(binding.viewModel.fragmentName));
         } else if(requestCode == 1106) {
             binding.viewModel.fetchUpdateNotifications();
         } else {

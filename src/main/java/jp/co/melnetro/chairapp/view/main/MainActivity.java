@@ -33,7 +33,7 @@ import event.CloseMainEvent;
 import app.chair.callback.HostScreenAction;
 import app.chair.callback.StringHolder;
 import format.DateFormatters;
-import model.BaseViewModel;
+import app.base.BaseViewModel;
 import app.course2.SimpleViewModel;
 
 import d5.g_2;
@@ -84,8 +84,8 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         super.onCreate(savedInstanceState);
 
         SimpleViewModel viewModel = new ViewModelProvider(this).get(SimpleViewModel.class);
-        viewModel.sourceName = getClass().getCanonicalName();
-        viewModel.targetName = getClass().getCanonicalName();
+        viewModel.fragmentName = getClass().getCanonicalName();
+        viewModel.fragmentName = getClass().getCanonicalName();
 
         binding.setViewModel(viewModel);
 
@@ -275,11 +275,11 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
                 if (resultCode == RESULT_OK) {
                     BaseViewModel viewModel = binding.viewModel;
                     IChairApi api = ChairService.getInterface();
-                    CompositeDisposable disposables = viewModel.compositeDisposable;
+                    CompositeDisposable disposables = viewModel.disposables;
                     Observable request = api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     SuccessConsumer onSuccess = new SuccessConsumer(viewModel, 14);
                     ErrorConsumer onError = new ErrorConsumer(viewModel, 17);
-                    DisposableCallback onComplete = new DisposableCallback(viewModel.compositeDisposable, 7);
+                    DisposableCallback onComplete = new DisposableCallback(viewModel.disposables, 7);
                     LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
                     request.subscribe(observer);
                     disposables.add(observer);

@@ -33,8 +33,8 @@ public class MusicFragment extends BaseBindingFragment<ListBindingBase> {
     public final void onViewCreated(View view) {
 
         MusicViewModel viewModel = new ViewModelProvider(this).get(MusicViewModel.class);
-        viewModel.sourceName = requireActivity().getClass().getCanonicalName();
-        viewModel.targetName = MusicFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = MusicFragment.class.getCanonicalName();
 
         binding.setViewModel(viewModel);
 

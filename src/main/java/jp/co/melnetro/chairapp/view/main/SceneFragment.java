@@ -33,8 +33,8 @@ public class SceneFragment extends BaseBindingFragment<PlaylistBinding> {
     public final void onViewCreated(View view) {
 
         SceneCourseViewModel viewModel = new ViewModelProvider(this).get(SceneCourseViewModel.class);
-        viewModel.sourceName = requireActivity().getClass().getCanonicalName();
-        viewModel.targetName = SceneFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = SceneFragment.class.getCanonicalName();
 
         binding.setViewModel(viewModel);
 

@@ -52,8 +52,8 @@ public class RegisterAccountFragment extends BaseBindingFragment<FrameListBindin
         }
 
         AccountSettingsViewModel viewModel = new ViewModelProvider(this).get(AccountSettingsViewModel.class);
-        viewModel.hostClassName = requireActivity().getClass().getCanonicalName();
-        viewModel.fragmentClassName = RegisterAccountFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = RegisterAccountFragment.class.getCanonicalName();
         viewModel.account = account;
 
         // リスト表示用のアイテムを保持する配列

@@ -31,8 +31,8 @@ public class RegisterAccountNameFragment extends BaseBindingFragment<AccountRegi
         RegisterAccountNameViewModel viewModel =
             new ViewModelProvider(this)
                 .get(RegisterAccountNameViewModel.class);
-        viewModel.hostClassName = requireActivity().getClass().getCanonicalName();
-        viewModel.fragmentClassName = RegisterAccountNameFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = RegisterAccountNameFragment.class.getCanonicalName();
         // ビューモデルをバインディングに設定し、再バインドを要求する
         binding.mViewModel = viewModel;
         synchronized (binding) {

@@ -45,8 +45,8 @@ public class SelectCountryFragment extends BaseBindingFragment<CountrySelectBind
         CountryListViewModel viewModel =
             new ViewModelProvider(this)
                 .get(CountryListViewModel.class);
-        viewModel.hostClassName = requireActivity().getClass().getCanonicalName();
-        viewModel.fragmentClassName = SelectCountryFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = SelectCountryFragment.class.getCanonicalName();
         viewModel.accountId = accountId;
         // ビューモデルをバインディングに設定し、再バインドを要求する
         binding.mViewModel = viewModel;

@@ -66,8 +66,8 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
         AccountViewModel viewModel =
             new ViewModelProvider(this)
                 .get(AccountViewModel.class);
-        viewModel.hostClassName = requireActivity().getClass().getCanonicalName();
-        viewModel.fragmentClassName = AccountInformationFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = AccountInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
         // アカウント情報を読み込み画面を初期化する。
@@ -84,7 +84,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
                     // this fragment's class name is handed off before the request is built.
                     AccountViewModel viewModel = binding.mViewModel;
                     IChairApi api = ChairService.getInterface();
-                    EventBus.getDefault().post(new ApiRequestEvent(viewModel.fragmentClassName));
+                    EventBus.getDefault().post(new ApiRequestEvent(viewModel.fragmentName));
                     Observable request = api.deleteAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver observer = new LambdaObserver<>(
                         new handlers.k0_2(viewModel, 9),

@@ -32,8 +32,8 @@ public class AppInformationFragment extends BaseBindingFragment<MassageSettingBi
         LegalInfoViewModel viewModel =
             new ViewModelProvider(this)
                 .get(LegalInfoViewModel.class);
-        viewModel.hostClassName = requireActivity().getClass().getCanonicalName();
-        viewModel.fragmentClassName = AppInformationFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = AppInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
     }
 

@@ -90,8 +90,8 @@ public class BodyInformationFragment extends BaseBindingFragment<PagerTabsBindin
 
         // create view model
         CustomizeViewModel viewModel = new ViewModelProvider(this).get(CustomizeViewModel.class);
-        viewModel.screenName = l0().getClass().getCanonicalName();
-        viewModel.className = BodyInformationFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = BodyInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
         // load customize data

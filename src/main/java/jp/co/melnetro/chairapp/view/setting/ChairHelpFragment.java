@@ -33,8 +33,8 @@ public class ChairHelpFragment extends BaseBindingFragment<RefreshListBinding3> 
     public final void initView(View view) {
         // create view model
         ManualViewModel viewModel = new ViewModelProvider(this).get(ManualViewModel.class);
-        viewModel.screenName = l0().getClass().getCanonicalName();
-        viewModel.className = ChairHelpFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = ChairHelpFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
         // With no device, or a model id of 0, the view model is bound but no manuals are

@@ -63,8 +63,8 @@ public class ChairInformationFragment extends BaseBindingFragment<RecyclerBindin
     @Override
     public final void initView(View view) {
         DeviceListViewModel viewModel = new ViewModelProvider(this).get(DeviceListViewModel.class);
-        viewModel.screenName = l0().getClass().getCanonicalName();
-        viewModel.className = ChairInformationFragment.class.getCanonicalName();
+        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.fragmentName = ChairInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
         // load chair devices

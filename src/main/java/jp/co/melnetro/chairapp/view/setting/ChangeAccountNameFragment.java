@@ -33,8 +33,8 @@ public class ChangeAccountNameFragment extends BaseBindingFragment<InputBindingB
     @Override
     public final void initView(View view) {
         InputViewModel inputViewModel = new ViewModelProvider(this).get(InputViewModel.class);
-        inputViewModel.screenName = l0().getClass().getCanonicalName();
-        inputViewModel.className = ChangeAccountNameFragment.class.getCanonicalName();
+        inputViewModel.activityName = l0().getClass().getCanonicalName();
+        inputViewModel.fragmentName = ChangeAccountNameFragment.class.getCanonicalName();
         binding.setViewModel(inputViewModel);
     }
 

@@ -51,8 +51,8 @@ public class ChangeMailAddressFragment extends BaseBindingFragment<AccountFormBi
                     .i();
         } else {
             CountryCodeViewModel viewModel = new ViewModelProvider(this).get(CountryCodeViewModel.class);
-            viewModel.screenName = l0().getClass().getCanonicalName();
-            viewModel.className = ChangeMailAddressFragment.class.getCanonicalName();
+            viewModel.activityName = l0().getClass().getCanonicalName();
+            viewModel.fragmentName = ChangeMailAddressFragment.class.getCanonicalName();
             viewModel.countryCode = countryCode;
             viewModel.countryCodeLength.e(countryCodeLength);
             binding.setViewModel(viewModel);

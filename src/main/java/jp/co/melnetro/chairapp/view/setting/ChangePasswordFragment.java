@@ -33,9 +33,9 @@ public class ChangePasswordFragment extends BaseBindingFragment<ContactFormBindi
     @Override
     public final void initView(View view) {
         FormViewModel formViewModel = new ViewModelProvider(this).get(FormViewModel.class);
-        formViewModel.screenName = l0().getClass().getCanonicalName();
+        formViewModel.activityName = l0().getClass().getCanonicalName();
         // The class name comes from the runtime class, not a class literal.
-        formViewModel.className = getClass().getCanonicalName();
+        formViewModel.fragmentName = getClass().getCanonicalName();
         binding.setViewModel(formViewModel);
     }
 
