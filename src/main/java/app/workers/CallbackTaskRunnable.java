@@ -158,7 +158,7 @@ public final class CallbackTaskRunnable implements Runnable {
                                     viewModel.scanning.set(Boolean.FALSE);
                                     connectListener.outer.bleController.stopScan();
                                     connectListener.outer.chairDevice.setBleDevice(bluetoothDevice, bluetoothDevice.getName());
-                                    EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.target));
+                                    EventBus.getDefault().post(new OpenPairingScreenAction(connectListener.outer.fragmentName));
                                     DeviceConnectViewModel connectingModel = connectListener.outer;
                                     // Connection state is reset before connect() is called.
                                     connectingModel.connectCount = 3;
