@@ -6,19 +6,22 @@ import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Value;
+import com.google.android.gms.fitness.result.DataReadResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import m3.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import w3.g_2;
 
 /**
  * ヘルスケアデータの取得結果を処理するクラス。
  */
-public final class FitBucketCallback implements h4.c_2
+public final class FitBucketCallback implements OnSuccessListener
 {
     /**
      * 直近の値を格納するint配列。
@@ -67,36 +70,36 @@ public final class FitBucketCallback implements h4.c_2
      * @param obj 実行したリクエストの結果内容
      */
     @Override
-    public final void c(Object obj)
+    public final void onSuccess(Object obj)
     {
         int[] intValues = this.intValues;
         float[] floatValues = this.floatValues;
         HashMap<Date, Integer> heartRates = this.heartRates;
         HashMap<Date, Integer> stepCounts = this.stepCounts;
-        y3.a_2 result = (y3.a_2) obj;
+        DataReadResponse result = (DataReadResponse) obj;
 
         // ヘルスケア処理の正常完了ログ
         Log.d("Status", "Success");
 
         // 各日付ごとに測定結果を配列に保持
-        for (Bucket bucket : ((y3.b_2) result.a).k) {
+        for (Bucket bucket : result.getBuckets()) {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             // The conversion leaves the value unchanged, so startTime is the bucket's start in
             // milliseconds.
-            long startTime = unit.convert(bucket.i, unit);
+            long startTime = unit.convert(bucket.getStartTime(unit), unit);
             int stepCount = 0;
             int heartRate;
 
             // 心拍数の取得
-            DataSet heartRateDataSet = bucket.e(DataType.K);
+            DataSet heartRateDataSet = bucket.getDataSet(DataType.AGGREGATE_HEART_RATE_SUMMARY);
             // 心拍数の測定データが存在する場合
-            if (heartRateDataSet != null && !heartRateDataSet.e().isEmpty()) {
+            if (heartRateDataSet != null && !heartRateDataSet.getDataPoints().isEmpty()) {
                 // Only the first data point of each data set is read.
-                g_2 field = ((DataPoint) heartRateDataSet.e().get(0)).g(w3.c_2.Q);
+                Value field = ((DataPoint) heartRateDataSet.getDataPoints().get(0)).getValue(Field.FIELD_AVERAGE);
                 // The field must be in format 2, the float format, before its float value is read.
-                o_2.i(field.i == 2, "Value is not in float format");
+                Preconditions.checkState(field.getFormat() == 2, "Value is not in float format");
                 // The cast truncates, so 72.9 becomes 72.
-                heartRate = (int) field.k;
+                heartRate = (int) field.asFloat();
             } else {
                 heartRate = 0;
             }
@@ -114,10 +117,10 @@ public final class FitBucketCallback implements h4.c_2
             }
 
             // 歩数の取得
-            DataSet stepCountDataSet = bucket.e(DataType.F);
+            DataSet stepCountDataSet = bucket.getDataSet(DataType.AGGREGATE_STEP_COUNT_DELTA);
             // 歩数の測定データが存在する場合
-            if (stepCountDataSet != null && !stepCountDataSet.e().isEmpty()) {
-                stepCount = ((DataPoint) stepCountDataSet.e().get(0)).g(w3.c_2.n).e();
+            if (stepCountDataSet != null && !stepCountDataSet.getDataPoints().isEmpty()) {
+                stepCount = ((DataPoint) stepCountDataSet.getDataPoints().get(0)).getValue(Field.FIELD_STEPS).asInt();
             }
             // 歩数が0ではない場合
             if (stepCount > 0) {

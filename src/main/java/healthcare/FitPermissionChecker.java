@@ -6,12 +6,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.data.DataType;
 
-import i5.e_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.FitnessOptions;
 
 import java.util.Collections;
 import java.util.HashSet;
 
-import m3.o_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Google Fit権限に関する操作を担うクラス。
@@ -21,27 +22,27 @@ public final class FitPermissionChecker
     /**
      * Google Fitオプションクラス。
      */
-    public final v3.b_2 fitOptions;
+    public final FitnessOptions fitOptions;
 
     /**
      * コンストラクタ。
      */
     public FitPermissionChecker()
     {
-        // The types registered here define the scopes checked in hasFitPermissions. Types F, K and
-        // o are also read by the fetch and bucket callbacks.
+        // The types registered here define the scopes checked in hasFitPermissions. The aggregate and
+        // sleep types are also read by the fetch and bucket callbacks.
         super();
 
         // Google Fitのオプションを設定する
-        v3.b_2.a_2 builder = new v3.b_2.a_2();
+        FitnessOptions.Builder builder = FitnessOptions.builder();
         // 取得対象のデータ型を追加する
-        builder.a(DataType.m);
-        builder.a(DataType.F);
-        builder.a(DataType.s);
-        builder.a(DataType.K);
-        builder.a(DataType.o);
+        builder.addDataType(DataType.TYPE_STEP_COUNT_DELTA);
+        builder.addDataType(DataType.AGGREGATE_STEP_COUNT_DELTA);
+        builder.addDataType(DataType.TYPE_HEART_RATE_BPM);
+        builder.addDataType(DataType.AGGREGATE_HEART_RATE_SUMMARY);
+        builder.addDataType(DataType.TYPE_SLEEP_SEGMENT);
         // Google Fitのオプションを生成
-        this.fitOptions = new v3.b_2(builder);
+        this.fitOptions = builder.build();
     }
 
     /**
@@ -57,13 +58,13 @@ public final class FitPermissionChecker
         // 権限のチェックを行う
 
         // Googleのアカウントを取得
-        GoogleSignInAccount account = e_2.m(context, this.fitOptions);
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(context, this.fitOptions);
         // Google Fitのオプションを取得
-        v3.b_2 options = this.fitOptions;
+        FitnessOptions options = this.fitOptions;
         // オプションが存在しない場合エラーとなるのでここで弾く
-        o_2.h(options, "Please provide a non-null GoogleSignInOptionsExtension");
+        Preconditions.checkNotNull(options, "Please provide a non-null GoogleSignInOptionsExtension");
         // 権限データを配列形式に変換
-        Scope[] needScopes = e_2.u(options.a());
+        Scope[] needScopes = options.getImpliedScopes().toArray(new Scope[0]);
 
         // HashSetに権限データを格納
         HashSet<Scope> required = new HashSet<Scope>();
@@ -71,7 +72,7 @@ public final class FitPermissionChecker
         Collections.addAll(required, needScopes);
         // アカウントが保持する権限データに、求めている権限データが全て含まれているか判断する
         // 既に権限を所持している場合、trueとなる
-        hasPermission = new HashSet<Scope>(account.r).containsAll(required);
+        hasPermission = new HashSet<Scope>(account.getGrantedScopes()).containsAll(required);
 
         return hasPermission;
     }

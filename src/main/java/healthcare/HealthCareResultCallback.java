@@ -9,7 +9,9 @@ import app.callback.FitDataCallback;
 
 import event.ErrorDialogEvent;
 
-import h4.m_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.viewmodel.course.AuthCodeErrorHandler;
 
@@ -36,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * Google Fitの取得完了を受け取り、ヘルスケアコースの取得を行うクラス。
  */
-public final class HealthCareResultCallback implements h4.b_2 {
+public final class HealthCareResultCallback implements OnCompleteListener {
 
 	// 睡眠、心拍数、歩数の測定結果を格納する配列
 	public final HashMap sleepByDate;
@@ -75,7 +77,7 @@ public final class HealthCareResultCallback implements h4.b_2 {
 	 * @param task 完了したタスク。
 	 */
 	@Override
-	public final void b(m_2 task) {
+	public final void onComplete(Task task) {
 		// null means no data for that metric, and the value is sent to the API as null.
 		Integer lastAsleep = null;
 		Integer averageAsleep = null;
@@ -105,7 +107,7 @@ public final class HealthCareResultCallback implements h4.b_2 {
 		}
 
 		// タスクの例外を取得する
-		Exception error = task.b();
+		Exception error = task.getException();
 
 		// These casts assume the callback is a FitDataCallback whose target is a
 		// ChairConnectViewModel.
@@ -190,9 +192,9 @@ public final class HealthCareResultCallback implements h4.b_2 {
 			boolean isRetryTarget = false;
 
 			// API実行エラーの場合
-			if (error instanceof k3.b_2) {
+			if (error instanceof ApiException) {
 				// ステータスコードを取得する
-				int statusCode = ((k3.b_2) error).i.j;
+				int statusCode = ((ApiException) error).getStatusCode();
 				Log.e("n", "ApiException statusCode=" + statusCode);
 
 				// 再試行対象のステータスコードの場合

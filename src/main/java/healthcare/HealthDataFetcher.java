@@ -7,31 +7,22 @@ import app.callback.HistoryCallback;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.fitness.data.DataType;
 
-import d4.l0_2;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.request.SessionReadRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import h4.f_2;
-import h4.i_2;
-import h4.l_2;
-import h4.m_2;
-
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import l3.b0_2;
-
-import m3.n_2;
-import m3.o_2;
-
-import v3.e_2;
-
 /**
  * ヘルスケアデータの取得リクエストを実行するクラス。
  */
-public final class HealthDataFetcher implements h4.b_2
+public final class HealthDataFetcher implements OnCompleteListener
 {
     /**
      * Google Fit権限に関する操作を担うクラスのインスタンス。
@@ -120,7 +111,7 @@ public final class HealthDataFetcher implements h4.b_2
      * @param task 完了したタスク。
      */
     @Override
-    public final void b(m_2 task)
+    public final void onComplete(Task task)
     {
         // This fails immediately if fitHelper is null.
         Objects.requireNonNull(this.fitHelper);
@@ -129,15 +120,9 @@ public final class HealthDataFetcher implements h4.b_2
         HashMap sleepByDate = new HashMap<>();
 
         // 取得リクエストの内容
-        ArrayList<DataType> dataTypes = new ArrayList<>();
-        ArrayList<w3.a_2> dataSources = new ArrayList<>();
-        ArrayList<String> sessionNames = new ArrayList<>();
-        DataType sessionType = DataType.o;
-        o_2.h(sessionType, "Attempting to use a null data type");
-        // The session type is added only once.
-        if (!dataTypes.contains(sessionType)) {
-            dataTypes.add(sessionType);
-        }
+        SessionReadRequest.Builder builder = new SessionReadRequest.Builder();
+        DataType sessionType = DataType.TYPE_SLEEP_SEGMENT;
+        builder.read(sessionType);
 
         // 取得開始時間と取得終了時間を設定
         long startTime = this.startCalendar.getTimeInMillis();
@@ -148,37 +133,28 @@ public final class HealthDataFetcher implements h4.b_2
         long endMillis = timeUnit.toMillis(endTime);
         // The start must be positive and the end strictly later than the start, or the request is
         // never built.
-        o_2.c(startMillis > 0L, "Invalid start time: %s", startMillis);
-        o_2.c(endMillis > 0L && endMillis > startMillis, "Invalid end time: %s", endMillis);
+        builder.setTimeInterval(startMillis, endMillis, TimeUnit.MILLISECONDS);
 
         // リクエスト用のオブジェクトを生成
-        x3.b_2 request = new x3.b_2(null, null, startMillis, endMillis, dataTypes, dataSources, true, false,
-                sessionNames, null, false, true);
+        SessionReadRequest request = builder.readSessionsFromAllApps().build();
 
-        // クラスの静的値を参照する(値は使用しない)
-        int ignored = v3.a_2.a;
         // The account must be present before the client is built from it.
         Objects.requireNonNull(this.account, "null reference");
 
         // 取得クライアントを生成し、リクエストを登録する
-        b0_2 apiClient = new v3.d_2(this.context, new e_2(this.context, this.account)).h;
-        l0_2 call = new l0_2(apiClient, request);
-        apiClient.b.b(0, call);
-        m_2 readTask = n_2.a(call, new y3.c_2());
+        Task readTask = Fitness.getSessionsClient(this.context, this.account).readSession(request);
 
         // 取得リクエストの実行結果を受け取り処理を行う
         HistoryCallback historyCallback = new HistoryCallback(this.intValues, this.floatValues, sleepByDate, 2);
         Objects.requireNonNull(readTask);
-        l_2 executor = f_2.a;
-        // The history listener runs on executor f_2.a and writes into the same int and float
+        // The history listener runs on the main thread and writes into the same int and float
         // arrays and the sleep map.
-        readTask.b.a(new i_2<>(executor, historyCallback));
+        readTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, historyCallback);
         // The final callback attached below reads those same arrays and maps, so it sees what the
         // history and bucket listeners accumulated.
-        readTask.f();
 
         // 全データ取得後の処理を登録する
-        readTask.a(new HealthCareResultCallback(sleepByDate, this.intValues, this.floatValues,
+        readTask.addOnCompleteListener(new HealthCareResultCallback(sleepByDate, this.intValues, this.floatValues,
                 this.heartRateByDate, this.stepCountByDate, this.callback));
     }
 }

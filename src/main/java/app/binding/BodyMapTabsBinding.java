@@ -614,7 +614,7 @@ public final class BodyMapTabsBinding extends MainBinding {
       if (ClickGuard.isClickAllowed(view)) {
         // A connect is requested when connectRequired is set or Google Fit reports not connected.
         // connectRequested records that before the action is posted.
-        if (!viewModel.connectRequired && viewModel.googleFitManager.isConnected(viewModel.context)) {
+        if (!viewModel.connectRequired && viewModel.googleFitManager.hasFitPermissions(viewModel.context)) {
           // A courseId of 0 finishes selection without fetching a course.
           if (viewModel.courseId == 0) {
             viewModel.completeCourseSelection(true);
@@ -638,7 +638,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           }
         } else {
           viewModel.connectRequested = true;
-          EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.options, viewModel.fragmentName));
+          EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.fitOptions, viewModel.fragmentName));
         }
       }
     }

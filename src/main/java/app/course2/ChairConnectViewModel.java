@@ -9,8 +9,13 @@ import android.util.Log;
 import chair.ble.BleGattClient;
 import chair.ble.BleUuids;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -93,12 +98,12 @@ public final class ChairConnectViewModel extends BaseViewModel {
 
     public final BleGattClient.ChairConnectionListener chairListener;
     public int sessionCount;
-    public Integer stepsToday;
-    public Integer stepsWeek;
-    public Integer stepsMonth;
-    public Integer caloriesToday;
-    public Integer caloriesWeek;
-    public Integer caloriesMonth;
+    public Integer lastAsleep;
+    public Integer averageAsleep;
+    public Integer lastHeartRate;
+    public Integer averageHeartRate;
+    public Integer lastStepCount;
+    public Integer averageStepCount;
     public List<UpdateNotification> pendingUpdateNotifications;
     public boolean isNotified;
     /**
@@ -330,36 +335,24 @@ public final class ChairConnectViewModel extends BaseViewModel {
         Application application = context;
         FitDataCallback fitDataCallback = new FitDataCallback(this, needSync);
 
-        i3.o_2 signInStore = i3.o_2.a(application);
-        GoogleSignInAccount account;
-        // The signed-in account is read under the store's own lock.
-        synchronized (signInStore) {
-            account = signInStore.b;
-        }
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(application);
         if (account != null) {
             Calendar endCalendar = Calendar.getInstance();
             Calendar startCalendar = Calendar.getInstance();
             // Calendar clamps the day, so a read on 31 March starts on the last day of February.
             startCalendar.add(Calendar.MONTH, -1);
 
-            x3.a_2.a_3 readRequest = new x3.a_2.a_3();
-            readRequest.a(DataType.m);
-            readRequest.a(DataType.s);
+            DataReadRequest.Builder readRequest = new DataReadRequest.Builder();
+            readRequest.aggregate(DataType.TYPE_STEP_COUNT_DELTA);
+            readRequest.aggregate(DataType.TYPE_HEART_RATE_BPM);
             long startMillis = startCalendar.getTimeInMillis();
             long endMillis = endCalendar.getTimeInMillis();
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            // Converting milliseconds to milliseconds leaves both values unchanged.
-            readRequest.e = timeUnit.toMillis(startMillis);
-            readRequest.f = timeUnit.toMillis(endMillis);
+            readRequest.setTimeRange(startMillis, endMillis, timeUnit);
             TimeUnit bucketUnit = TimeUnit.DAYS;
-            int bucketStrategy = readRequest.i;
-            // Throws if a bucketing strategy was already set on this builder; a fresh builder
-            // starts at 0.
-            m3.o_2.c(bucketStrategy == 0, "Bucketing strategy already set to %s", bucketStrategy);
             // one bucket per day
-            readRequest.i = 1;
-            readRequest.j = bucketUnit.toMillis(1);
-            readRequest.k = true;
+            readRequest.bucketByTime(1, bucketUnit);
+            readRequest.enableServerQueries();
 
             // Three slots and two maps shared by the bucket callback and HealthDataFetcher, which
             // fill them from the result.
@@ -368,46 +361,14 @@ public final class ChairConnectViewModel extends BaseViewModel {
             HashMap valuesByDate = new HashMap<>();
             HashMap totalsByDate = new HashMap<>();
 
-            // same checks as the request builder does before building
-            m3.o_2.i(!readRequest.b.isEmpty() || !readRequest.a.isEmpty() || !readRequest.d.isEmpty() || !readRequest.c.isEmpty(),
-                    "Must add at least one data source (aggregated or detailed)");
-            // With strategy 1 these checks always run; a start a month back is positive and the
-            // end is later, so they pass under a normal clock.
-            if (readRequest.i != 5) {
-                long start = readRequest.e;
-                if (!(start > 0L)) {
-                    throw new IllegalStateException(String.format("Invalid start time: %s", start));
-                }
-                long end = readRequest.f;
-                if (!(end > 0L && end > readRequest.e)) {
-                    throw new IllegalStateException(String.format("Invalid end time: %s", end));
-                }
-            }
-            boolean noAggregation = readRequest.d.isEmpty() && readRequest.c.isEmpty();
-            // Strategy 0 is only allowed without aggregation, and aggregation needs a non-zero
-            // strategy; both checks hold with strategy 1.
-            if (readRequest.i == 0) {
-                m3.o_2.i(noAggregation, "Must specify a valid bucketing strategy while requesting aggregation");
-            }
-            if (!noAggregation) {
-                m3.o_2.i(readRequest.i != 0, "Must specify a valid bucketing strategy while requesting aggregation");
-            }
-            x3.a_2 request = new x3.a_2((List) readRequest.a, (List) readRequest.b, readRequest.e, readRequest.f, (List) readRequest.c, (List) readRequest.d, readRequest.i, readRequest.j,
-                    (w3.a_2) null, 0, false, readRequest.k, (d4.m_2) null, (List) readRequest.g, (List) readRequest.h);
+            DataReadRequest request = readRequest.build();
 
-            // reads the Fitness API constant before the client is built
-            int fitnessApi = v3.a_2.a;
-            l3.b0_2 apiClient = new v3.c_2(application, new v3.e_2(application, account)).h;
-            d4.i0_2 readTask = new d4.i0_2(apiClient, request);
-            apiClient.b.b(0, readTask);
-            h4.m_2 task = m3.n_2.a(readTask, new y3.a_2());
+            Task task = Fitness.getHistoryClient(application, account).readData(request);
             FitBucketCallback bucketCallback = new FitBucketCallback(steps, calories, totalsByDate, valuesByDate);
-            h4.l_2 executor = h4.f_2.a;
-            task.b.a(new h4.i_2<>(executor, bucketCallback));
-            task.f();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, bucketCallback);
             // Both listeners get the same arrays and maps, so values written by one are visible to
             // the other.
-            task.a(new HealthDataFetcher(googleFitManager, application, account, startCalendar, endCalendar, steps, calories, totalsByDate, valuesByDate, fitDataCallback));
+            task.addOnCompleteListener(new HealthDataFetcher(googleFitManager, application, account, startCalendar, endCalendar, steps, calories, totalsByDate, valuesByDate, fitDataCallback));
         }
 
     }

@@ -8,7 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import androidx.fragment.app.Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
@@ -50,7 +55,7 @@ import retrofit2.Response;
  * The types of target, arg1, arg2 and the callback value must match the chosen case, or the casts
  * throw ClassCastException.
  */
-public final class ChairCallbackHandler implements h4.b_2, Consumer {
+public final class ChairCallbackHandler implements OnCompleteListener, Consumer {
     public final int kind;
     public final Object target, arg1, arg2;
 
@@ -166,65 +171,18 @@ public final class ChairCallbackHandler implements h4.b_2, Consumer {
     }
 
     @Override
-    public final void b(h4.m_2 task) {
+    public final void onComplete(Task task) {
         // target, arg1 and arg2 must be a GoogleFitConnectAction, a BaseBindingFragment and a
         // Context.
         GoogleFitConnectAction thiz = (GoogleFitConnectAction) this.target;
-        androidx.fragment.app.m_2 fragment = (BaseBindingFragment) this.arg1;
+        Fragment fragment = (BaseBindingFragment) this.arg1;
         Context context = (Context) this.arg2;
         int requestCode = thiz.requestCode;
-        GoogleSignInAccount account = i5.e_2.m(context, thiz.clientExtension);
-        v3.b_2 extension = thiz.clientExtension;
-        m3.o_2.h(fragment, "Please provide a non-null Fragment");
-        m3.o_2.h(extension, "Please provide a non-null GoogleSignInOptionsExtension");
-        Scope[] scopes = i5.e_2.u(extension.a());
-        m3.o_2.h(scopes, "Please provide at least one scope");
-        androidx.fragment.app.r_2 activity = fragment.o();
-        HashSet<Scope> scopeSet = new HashSet<>();
-        HashMap<Integer, i3.a_2> extensionMap = new HashMap<>();
-        if (scopes.length > 0) {
-            scopeSet.add(scopes[0]);
-            scopeSet.addAll(Arrays.asList(scopes));
-        }
-        Account signInAccount;
-        // An empty account name leaves the options without an account; account itself must be
-        // non-null, since its name is read here.
-        if (!TextUtils.isEmpty(account.l)) {
-            String accountName = account.l;
-            Objects.requireNonNull(accountName, "null reference");
-            m3.o_2.e(accountName);
-            signInAccount = new Account(accountName, "com.google");
-        } else {
-            signInAccount = null;
-        }
-        if (scopeSet.contains(GoogleSignInOptions.w)) {
-            Scope impliedScope = GoogleSignInOptions.v;
-            if (scopeSet.contains(impliedScope)) {
-                scopeSet.remove(impliedScope);
-            }
-        }
-        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopeSet), signInAccount, false, false, false, null, null, extensionMap, null);
-        h3.a_2 client = new h3.a_2(activity, options);
-        Context context2 = client.a;
-        // Branches on client.d() minus one: 2 adds the APPAUTH_SIGN_IN action, 3 keeps the intent
-        // unchanged, and any other value adds NO_IMPL.
-        int ordinal = client.d() - 1;
-        Intent automaticSignInIntent;
-        if (ordinal == 2) {
-            GoogleSignInOptions signInOptions1 = client.d;
-            i3.n_2.a.a("getFallbackSignInIntent()");
-            automaticSignInIntent = i3.n_2.a(context2, signInOptions1);
-            automaticSignInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        } else if (ordinal != 3) {
-            GoogleSignInOptions signInOptions2 = client.d;
-            i3.n_2.a.a("getNoImplementationSignInIntent()");
-            automaticSignInIntent = i3.n_2.a(context2, signInOptions2);
-            automaticSignInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-        } else
-            automaticSignInIntent = i3.n_2.a(context2, client.d);
+        GoogleSignInAccount account = GoogleSignIn.getAccountForExtension(context, thiz.clientExtension);
+        FitnessOptions extension = thiz.clientExtension;
         // The result comes back to this fragment's onActivityResult under the action's
         // requestCode.
-        fragment.startActivityForResult(automaticSignInIntent, requestCode);
+        GoogleSignIn.requestPermissions(fragment, requestCode, account, extension);
     }
 
 }
