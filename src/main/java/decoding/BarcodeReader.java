@@ -1,14 +1,20 @@
 package decoding;
 
-import c6.DecodeHintType;
-import c6.Reader;
-import c6.Result;
-import c6.ResultMetadataType;
-import c6.ResultPoint;
-import c6.ResultPointCallback;
-import c6.c_2;
-import c6.f_2;
-import c6.j_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -22,7 +28,7 @@ public final class BarcodeReader implements Reader {
      * {@inheritDoc}
      */
     @Override
-    public final Result decode(c_2 image) throws j_2, f_2 {
+    public final Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
 
         // With null hints, no result point callback is notified.
         return decode(image, null);
@@ -32,35 +38,35 @@ public final class BarcodeReader implements Reader {
      * {@inheritDoc}
      */
     @Override
-    public final Result decode(c_2 image, Map<DecodeHintType, ?> hints) throws j_2, f_2 {
+    public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
 
         // マトリクスの取得
-        i6.b_2 matrix = image.a();
+        BitMatrix matrix = image.getBlackMatrix();
 
         // These hold the first attempt's failure so it can be thrown instead of the retry's. At
         // most one of the two is set, because the first attempt catches only one.
-        f_2 exception404 = null;
-        j_2 exception705 = null;
+        FormatException exception404 = null;
+        NotFoundException exception705 = null;
 
         // 検出を行う
-        f6.a_2 matchChecker = new f6.a_2(matrix);
+        Detector matchChecker = new Detector(matrix);
 
         // まずフラグをfalseにして検出・デコードを試みる
-        i6.e_2 state = null;
+        DecoderResult state = null;
         ResultPoint[] resultPoints = null;
         try {
-            DecodeState decodeState = matchChecker.a(false);
+            AztecDetectorResult decodeState = matchChecker.detect(false);
 
             // 検出点の座標を取り出す
-            resultPoints = (ResultPoint[]) decodeState.b;
+            resultPoints = (ResultPoint[]) decodeState.getPoints();
 
             // デコード
-            e6.a_2 decoder = new e6.a_2();
-            state = decoder.a(decodeState);
+            Decoder decoder = new Decoder();
+            state = decoder.decode(decodeState);
 
-        } catch (j_2 e) {
+        } catch (NotFoundException e) {
             exception705 = e;
-        } catch (f_2 e) {
+        } catch (FormatException e) {
             exception404 = e;
         }
 
@@ -70,17 +76,17 @@ public final class BarcodeReader implements Reader {
             try {
                 // The same detector is reused with the flag set to true. This runs only when the
                 // first attempt produced no decoded state.
-                DecodeState decodeState = matchChecker.a(true);
+                AztecDetectorResult decodeState = matchChecker.detect(true);
                 // 検出点の座標を取り出す
-                ResultPoint[] points = (ResultPoint[]) decodeState.b;
+                ResultPoint[] points = (ResultPoint[]) decodeState.getPoints();
                 // デコード
-                e6.a_2 decoder = new e6.a_2();
-                i6.e_2 detectorResult = decoder.a(decodeState);
+                Decoder decoder = new Decoder();
+                DecoderResult detectorResult = decoder.decode(decodeState);
                 state = detectorResult;
                 // The points are replaced only after decoding succeeded, so the result never mixes
                 // points from one attempt with state from the other.
                 resultPoints = points;
-            } catch (j_2 | f_2 e) {
+            } catch (NotFoundException | FormatException e) {
                 // 再試行でも失敗した場合は、最初に発生した例外を優先して投げる
                 if (exception705 != null) {
                     throw exception705;
@@ -108,13 +114,13 @@ public final class BarcodeReader implements Reader {
 
         // 結果生成時刻の取得(値は使用しない)
         System.currentTimeMillis();
-        Result result = new Result(state.c, state.a, resultPoints);
-        List byteSegments = state.d;
+        Result result = new Result(state.getText(), state.getRawBytes(), resultPoints, BarcodeFormat.AZTEC);
+        List byteSegments = state.getByteSegments();
         if (byteSegments != null) {
             // This metadata is added only when the decoded state carries it.
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = state.e;
+        String ecLevel = state.getECLevel();
         if (ecLevel != null)
         {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);

@@ -1,13 +1,14 @@
 package decoding;
 
-import c6.ResultPoint;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
-import m3.h_2;
 
 /**
  * 検出結果に、デコード時に参照する補助情報を加えたクラス。
  */
-public final class DecodeState extends h_2 {
+public final class DecodeState extends DetectorResult {
 
     /**
      * 左右反転しているかどうかを示すフラグ。
@@ -33,7 +34,7 @@ public final class DecodeState extends h_2 {
      * @param rotation 回転を表す値。
      * @param scale スケール値。
      */
-    public DecodeState(i6.b_2 image, ResultPoint[] resultPoints, boolean mirrored, int rotation, int scale) {
+    public DecodeState(BitMatrix image, ResultPoint[] resultPoints, boolean mirrored, int rotation, int scale) {
 
         // The base class keeps the matrix and the detected points. BarcodeReader reads the points
         // back from field b, so they must be passed through here.

@@ -1,11 +1,12 @@
 package pattern;
 
-import p6.j_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Shared helpers for matching bar width patterns.
  */
-public abstract class PatternMatcher extends j_2 {
+public abstract class PatternMatcher extends OneDReader {
 
   public final int[] patternCounts = new int[4];
   public final int[] binCounts = new int[8];
@@ -23,17 +24,17 @@ public abstract class PatternMatcher extends j_2 {
    * @param refinedBarWidths the measured widths
    * @param collectedPatterns the patterns to compare against
    * @return the index of the matching pattern
-   * @throws c6.j_2 if no pattern matches
+   * @throws NotFoundException if no pattern matches
    */
-  public static int findMatchIndex(final int[] refinedBarWidths, final int[][] collectedPatterns) throws c6.j_2 {
+  public static int findMatchIndex(final int[] refinedBarWidths, final int[][] collectedPatterns) throws NotFoundException {
     // Patterns are tried in order, so the lowest index wins when several pass the threshold.
     for (int index = 0; index < collectedPatterns.length; index++) {
-      if (f(refinedBarWidths, collectedPatterns[index], 0.45F) < 0.2F) {
+      if (patternMatchVariance(refinedBarWidths, collectedPatterns[index], 0.45F) < 0.2F) {
         return index;
       }
     }
     // Reached when no pattern passes, including when collectedPatterns is empty.
-    throw c6.j_2.k;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**

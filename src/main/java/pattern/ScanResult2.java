@@ -1,19 +1,19 @@
 package pattern;
 
-import c6.p_2;
+import com.google.zxing.ResultPoint;
 
 public final class ScanResult2 {
 
   public final int index;
   public final int[] values;
-  public final p_2[] probes;
+  public final ResultPoint[] probes;
 
   public ScanResult2(final int index, final int[] matchedPattern, final int otherBase, final int row, final int barrier) {
     this.index = index;
     // The caller's array is stored as is, not copied.
     this.values = matchedPattern;
     // Both probes share barrier; the first uses otherBase, the second row.
-    probes = new p_2[] { new p_2(otherBase, barrier), new p_2(row, barrier) };
+    probes = new ResultPoint[] { new ResultPoint(otherBase, barrier), new ResultPoint(row, barrier) };
   }
 
   public final boolean equals(final Object obj) {
