@@ -12,10 +12,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.r_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.callback.DeferredAction;
@@ -27,7 +27,7 @@ import chair.ble.EnumCodecs;
  * 各フラグメントはこのフラグメントを継承すること
  *
  */
-public class AlertDialogFragment extends l_2
+public class AlertDialogFragment extends DialogFragment
 {
     public final static String TAG = AlertDialogFragment.class.getSimpleName();
 
@@ -122,10 +122,10 @@ public class AlertDialogFragment extends l_2
         // Kind 0 sends button clicks to deliverResult with the pressed button as the result code.
         this.buttonClickListener = new DialogButtonListener(this, 0);
 
-        // The setters below write into this bundle under the same keys K reads back. A renamed key
+        // The setters below write into this bundle under the same keys onAttach reads back. A renamed key
         // must be changed in both places.
         Bundle args = new Bundle();
-        r0(args);
+        setArguments(args);
     }
 
     /**
@@ -136,8 +136,8 @@ public class AlertDialogFragment extends l_2
     public final void setPriority(final int priority)
     {
         this.priority = priority;
-        // Stored as a name and decoded in K. A missing or empty name falls back to priority 1.
-        m0().putString("priority", EnumCodecs.priorityToName(priority));
+        // Stored as a name and decoded in onAttach. A missing or empty name falls back to priority 1.
+        requireArguments().putString("priority", EnumCodecs.priorityToName(priority));
     }
 
     /**
@@ -148,7 +148,7 @@ public class AlertDialogFragment extends l_2
     public final void setDismissResultCode(final int code)
     {
         this.dismissResultCode = code;
-        m0().putInt("dismiss_result_code", code);
+        requireArguments().putInt("dismiss_result_code", code);
     }
 
     /**
@@ -159,7 +159,7 @@ public class AlertDialogFragment extends l_2
     public final void setMessage(final CharSequence text)
     {
         this.message = text;
-        m0().putCharSequence("message", text);
+        requireArguments().putCharSequence("message", text);
     }
 
     /**
@@ -170,7 +170,7 @@ public class AlertDialogFragment extends l_2
     public final void setNegativeButtonText(final CharSequence text)
     {
         this.negativeButtonText = text;
-        m0().putCharSequence("negative_button_text", text);
+        requireArguments().putCharSequence("negative_button_text", text);
     }
 
     /**
@@ -181,7 +181,7 @@ public class AlertDialogFragment extends l_2
     public final void setNeutralButtonText(final CharSequence text)
     {
         this.neutralButtonText = text;
-        m0().putCharSequence("neutral_button_text", text);
+        requireArguments().putCharSequence("neutral_button_text", text);
     }
 
     /**
@@ -192,7 +192,7 @@ public class AlertDialogFragment extends l_2
     public final void setPositiveButtonText(final CharSequence text)
     {
         this.positiveButtonText = text;
-        m0().putCharSequence("positive_button_text", text);
+        requireArguments().putCharSequence("positive_button_text", text);
     }
 
     /**
@@ -204,8 +204,8 @@ public class AlertDialogFragment extends l_2
     public final void setRequestCode(final int requestCode)
     {
         this.requestCode = requestCode;
-        m0().putInt("request_code", requestCode);
-        v0(E(), requestCode);
+        requireArguments().putInt("request_code", requestCode);
+        setTargetFragment(getTargetFragment(), requestCode);
     }
 
     /**
@@ -216,7 +216,7 @@ public class AlertDialogFragment extends l_2
     public final void setTargetFragmentId(final int targetFragmentId)
     {
         this.targetFragmentId = targetFragmentId;
-        m0().putInt("target_fragment_id", targetFragmentId);
+        requireArguments().putInt("target_fragment_id", targetFragmentId);
     }
 
     /**
@@ -226,8 +226,8 @@ public class AlertDialogFragment extends l_2
      */
     public final void setTargetFragmentTag(final String targetFragmentTag)
     {
-        // Kept only in the bundle. K uses it only when target_fragment_id is 0.
-        m0().putString("target_fragment_tag", targetFragmentTag);
+        // Kept only in the bundle. onAttach uses it only when target_fragment_id is 0.
+        requireArguments().putString("target_fragment_tag", targetFragmentTag);
     }
 
     /**
@@ -238,7 +238,7 @@ public class AlertDialogFragment extends l_2
     public final void setTitle(final CharSequence title)
     {
         this.title = title;
-        m0().putCharSequence("title", title);
+        requireArguments().putCharSequence("title", title);
     }
 
     /**
@@ -247,10 +247,10 @@ public class AlertDialogFragment extends l_2
      * @param context コンテキスト
      */
     @Override
-    public void K(final Context context)
+    public void onAttach(final Context context)
     {
-        super.K(context);
-        final Bundle bundle = m0();
+        super.onAttach(context);
+        final Bundle bundle = requireArguments();
         // プライオリティ
         int priorityNumber = 1;
         final String priority = bundle.getString("priority");
@@ -282,14 +282,14 @@ public class AlertDialogFragment extends l_2
         this.autoCloseTimeout = bundle.getInt("auto_close_timeout", 0);
         // ターゲットフラグメント設定
         String tag = null;
-        m_2 fragment = null;
+        Fragment fragment = null;
 
         final int targetResId = bundle.getInt("target_fragment_id");
         // A non-zero id wins over the tag. A target that is named but not found throws. With
         // neither set, null is passed on.
         if (targetResId != 0)
         {
-            fragment = l0().r().E(targetResId);
+            fragment = requireActivity().getSupportFragmentManager().findFragmentById(targetResId);
             if (fragment == null)
             {
                 throw new Resources.NotFoundException("findFragmentById id = " + targetResId + " is not found.");
@@ -301,14 +301,14 @@ public class AlertDialogFragment extends l_2
             if (tag != null)
             {
                 // タグ名からフラグメントを取得
-                fragment = l0().r().F(tag);
+                fragment = requireActivity().getSupportFragmentManager().findFragmentByTag(tag);
                 if (fragment == null)
                 {
                     throw new Resources.NotFoundException("findFragmentByTag tag = " + tag + " is not found.");
                 }
             }
         }
-        v0(fragment, this.requestCode);
+        setTargetFragment(fragment, this.requestCode);
     }
 
     /**
@@ -330,11 +330,11 @@ public class AlertDialogFragment extends l_2
      * @return ダイアログ
      */
     @Override
-    public Dialog y0(final Bundle savedInstanceState)
+    public Dialog onCreateDialog(final Bundle savedInstanceState)
     {
         // The host must be a BaseBindingActivity or the cast throws. A null host skips
         // registration. An existing currentDialog is not replaced here.
-        final BaseBindingActivity<?> activity = (BaseBindingActivity<?>)o();
+        final BaseBindingActivity<?> activity = (BaseBindingActivity<?>)getActivity();
         if (activity != null)
         {
             final DialogDisplayManager helper = activity.helper;
@@ -347,19 +347,19 @@ public class AlertDialogFragment extends l_2
         }
 
         // AlertDialog生成
-        final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(n0());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
         // アイコン
-        builder.a.c = this.iconResId;
+        builder.setIcon(this.iconResId);
 
         // タイトル
         builder.setTitle(this.title);
 
         // メッセージ
-        builder.a.g = this.message;
+        builder.setMessage(this.message);
 
         // 中段表示用Viewの設定
-        final LayoutInflater inflater = LayoutInflater.from(r());
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
         final View customView = this.createCustomView(inflater);
         if (customView != null)
         {
@@ -370,24 +370,21 @@ public class AlertDialogFragment extends l_2
         if (!TextUtils.isEmpty(this.positiveButtonText))
         {
             // ボタンテキスト
-            builder.a.h = this.positiveButtonText;
-            builder.a.i = this.buttonClickListener;
+            builder.setPositiveButton(this.positiveButtonText, this.buttonClickListener);
         }
 
         // 否定ボタン
         if (!TextUtils.isEmpty(this.negativeButtonText))
         {
             // ボタンテキスト
-            builder.a.j = this.negativeButtonText;
-            builder.a.k = this.buttonClickListener;
+            builder.setNegativeButton(this.negativeButtonText, this.buttonClickListener);
         }
 
         // 中立ボタン
         if (!TextUtils.isEmpty(this.neutralButtonText))
         {
             // ボタンテキスト
-            builder.a.l = this.neutralButtonText;
-            builder.a.m = this.buttonClickListener;
+            builder.setNeutralButton(this.neutralButtonText, this.buttonClickListener);
         }
 
         // ダイアログオブジェクト生成
@@ -461,9 +458,9 @@ public class AlertDialogFragment extends l_2
         // Order: the target fragment if it implements the listener, then the fragment found by
         // targetFragmentId inside a NavHostFragment target, then the activity. Delivery stops at
         // the first match. An unmatched NavHostFragment falls through to the activity.
-        if (this.E() != null)
+        if (this.getTargetFragment() != null)
         {
-            final m_2 target = this.E();
+            final Fragment target = this.getTargetFragment();
             if ((target instanceof OnDialogResultListener))
             {
                 ((OnDialogResultListener)target).onDialogResult(this.requestCode, resultCode, delieverBundle);
@@ -474,11 +471,11 @@ public class AlertDialogFragment extends l_2
                 final NavHostFragment navHostFragment = (NavHostFragment)target;
                 if (this.targetFragmentId != 0)
                 {
-                    final v_2 host = navHostFragment.A;
-                    // The id lookup is skipped while host or host.i() is null.
-                    if ((host == null ? null : host.i()) != null)
+                    final FragmentActivity host = navHostFragment.getActivity();
+                    // The id lookup is skipped while the nav host is not attached.
+                    if (host != null)
                     {
-                        final m_2 fragment = navHostFragment.q().E(this.targetFragmentId);
+                        final Fragment fragment = navHostFragment.getChildFragmentManager().findFragmentById(this.targetFragmentId);
                         if ((fragment instanceof OnDialogResultListener))
                         {
                             ((OnDialogResultListener)fragment).onDialogResult(this.requestCode, resultCode, delieverBundle);
@@ -489,7 +486,7 @@ public class AlertDialogFragment extends l_2
             }
         }
 
-        final r_2 activity = this.o();
+        final FragmentActivity activity = this.getActivity();
         if ((activity instanceof OnDialogResultListener))
         {
             ((OnDialogResultListener)activity).onDialogResult(this.requestCode, resultCode, delieverBundle);

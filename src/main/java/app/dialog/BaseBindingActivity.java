@@ -8,13 +8,13 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.callbacks.ConnectErrorAction;
 import app.callbacks.DispatchCallback2;
@@ -30,11 +30,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * Each screen creates a DialogDisplayManager in onCreate, defers intents while not resumed, and
  * receives dialog results through onDialogResult.
  */
-public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implements AlertDialogFragment.OnDialogResultListener
+public class BaseBindingActivity<T extends ViewDataBinding> extends androidx.appcompat.app.AppCompatActivity implements AlertDialogFragment.OnDialogResultListener
 {
     public final static int DEFAULT_CODE = 0;
 
-    public final ActivityResultRegistry$a activityLauncher;
+    public final ActivityResultLauncher<Intent> activityLauncher;
 
     public int exitAnimation = R.anim.slide_out_right;
 
@@ -44,7 +44,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
 
     public NavController navController;
 
-    public d1.c_2 appBarConfiguration;
+    public androidx.navigation.ui.AppBarConfiguration appBarConfiguration;
 
     public DrawerLayout drawerLayout;
 
@@ -70,11 +70,10 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
     public BaseBindingActivity()
     {
         // アクティビティ結果受け取り用ランチャーの登録
-        final c.c_2 contract = new c.c_2();
+        final androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         final DispatchCallback2 callback = new DispatchCallback2(this, 22);
-        // Each construction takes a new number from p for its key, so instances register under
-        // separate keys.
-        this.activityLauncher = (ActivityResultRegistry$a)q.d("activity_rq#" + p.getAndIncrement(), this, contract, callback);
+        // Each construction registers its own launcher under a key of its own.
+        this.activityLauncher = registerForActivityResult(contract, callback);
     }
 
     /**
@@ -82,16 +81,16 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
      */
     public final boolean closeDrawerIfOpen()
     {
-        if ((this.drawerLayout != null) && this.drawerLayout.n())
+        if ((this.drawerLayout != null) && this.drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START))
         {
-            this.drawerLayout.b();
+            this.drawerLayout.closeDrawers();
 
             return true;
         }
         return false;
     }
 
-    public final d1.c_2.a_2 createAppBarCallback()
+    public final androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener createAppBarCallback()
     {
         return new ConnectErrorAction(this, 11);
     }
@@ -106,59 +105,46 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
     public final void setupDrawer()
     {
         this.toolbar = (Toolbar)findViewById(R.id.tool_bar);
-        y(this.toolbar);
+        setSupportActionBar(this.toolbar);
 
         this.drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        final e.c_2 toggle = new e.c_2(this, this.drawerLayout, this.toolbar);
+        final androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Registers the toggle as a drawer listener and syncs its state.
-        if (this.drawerLayout.B == null)
-        {
-            this.drawerLayout.B = new ArrayList<>();
-        }
-        this.drawerLayout.B.add(toggle);
+        this.drawerLayout.addDrawerListener(toggle);
         // Puts the toggle at 1 when the drawer is open and 0 when closed, matching its current
         // state.
-        toggle.e(toggle.b.n() ? 1f : 0f);
-        final g.d_2 d = toggle.c;
-        final int b = toggle.b.n() ? toggle.e : toggle.d;
-        if ((!toggle.f) && (!toggle.a.b()))
-        {
-            Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" + " is not visible. You may need to call" + " actionbar.setDisplayHomeAsUpEnabled(true);");
-            // Set after warning, so the warning is logged once per toggle.
-            toggle.f = true;
-        }
-        toggle.a.a(d, b);
+        toggle.syncState();
     }
 
     public final void setupNavigation(final int destinationId, final Bundle arguments)
     {
-        this.navController     = q_2.a(this, R.id.fragment_nav_host);
+        this.navController     = ((androidx.navigation.fragment.NavHostFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host)).getNavController();
         // 0 keeps the graph's own start destination.
         if (destinationId != 0)
         {
-            this.navController.m(destinationId, arguments);
+            this.navController.setGraph(destinationId, arguments);
         }
-        final androidx.navigation.j_2 destination = this.navController.f();
+        final androidx.navigation.NavDestination destination = this.navController.getGraph();
 
         final HashSet<Integer> topLevelDestinations = new HashSet<>();
-        androidx.navigation.j_2 happyConcat = destination;
+        androidx.navigation.NavDestination happyConcat = destination;
 
         // A start destination can itself be a nested graph. Descending to a leaf makes the
         // top-level set hold an id the controller actually shows.
-        while (happyConcat instanceof androidx.navigation.k_2)
+        while (happyConcat instanceof androidx.navigation.NavGraph)
         {
             // Keep getting the child until it's not a NavGraph
-            final androidx.navigation.k_2 graph = (androidx.navigation.k_2)happyConcat;
-            happyConcat = graph.k(graph.r, true);
+            final androidx.navigation.NavGraph graph = (androidx.navigation.NavGraph)happyConcat;
+            happyConcat = graph.findNode(graph.getStartDestination());
         }
 
         // Add the real start destination
-        topLevelDestinations.add(happyConcat.k);
+        topLevelDestinations.add(happyConcat.getId());
 
-        this.appBarConfiguration = new d1.c_2(topLevelDestinations, this.createAppBarCallback());
+        this.appBarConfiguration = new androidx.navigation.ui.AppBarConfiguration.Builder(topLevelDestinations).setFallbackOnNavigateUpListener(this.createAppBarCallback()).build();
 
-        this.navController.a(new d1.b_2(this, this.appBarConfiguration));
+        androidx.navigation.ui.NavigationUI.setupActionBarWithNavController(this, this.navController, this.appBarConfiguration);
     }
 
     @Override
@@ -170,7 +156,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
         {
             if (this.toolbar != null)
             {
-                this.toolbar.w();
+                this.toolbar.showOverflowMenu();
             }
             return true;
         }
@@ -194,8 +180,8 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
         final NavController controller = this.navController;
         if (controller != null)
         {
-            final androidx.navigation.j_2 nowDestination = controller.d();
-            if ((nowDestination != null) && (nowDestination.k == this.exitDestinationId))
+            final androidx.navigation.NavDestination nowDestination = controller.getCurrentDestination();
+            if ((nowDestination != null) && (nowDestination.getId() == this.exitDestinationId))
             {
                 this.finish();
                 return;
@@ -223,7 +209,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
         // continues.
         try
         {
-            helper.dismissDialog(null);
+            helper.replaceDialog(null);
         }
         catch (final IllegalStateException e)
         {
@@ -307,12 +293,12 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
             if (helper.resumeAfterShow)
             {
                 helper.resumeAfterShow = false;
-                final y fragmentManager = helper.activity.r();
+                final FragmentManager fragmentManager = helper.activity.getSupportFragmentManager();
                 if (fragmentManager != null)
                 {
                     // Assumes currentDialog is set whenever resumeAfterShow is true.
                     final AlertDialogFragment dialog = helper.currentDialog;
-                    dialog.B0(fragmentManager, dialog.F);
+                    dialog.show(fragmentManager, dialog.getTag());
                 }
             }
             if (this.pendingIntent != null)
@@ -356,8 +342,8 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
     {
         super.onStart();
 
-        // The matching m call is in onDestroy, not onStop, so this stays in effect while stopped.
-        // The check prevents a second k on repeated onStart.
+        // The matching unregister is in onDestroy, not onStop, so this stays in effect while stopped.
+        // The check prevents a second register on repeated onStart.
         if (!EventBus.getDefault().isRegistered(this))
         {
             EventBus.getDefault().register(this);
@@ -388,10 +374,10 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
 
     public final void setHomeUpEnabled(final boolean enable)
     {
-        final e.a_2 supportActionBar = this.v();
+        final androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null)
         {
-            supportActionBar.m(enable);
+            supportActionBar.setDisplayHomeAsUpEnabled(enable);
         }
     }
 
@@ -419,10 +405,10 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
      * falling back to the default behaviour.
      */
     @Override
-    public boolean x()
+    public boolean onSupportNavigateUp()
     {
         final NavController controller = this.navController;
-        return d1.d_2.a(controller, this.appBarConfiguration) || super.x();
+        return androidx.navigation.ui.NavigationUI.navigateUp(controller, this.appBarConfiguration) || super.onSupportNavigateUp();
     }
 
     /**
@@ -438,7 +424,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends e.j_2 implem
         if (this.resumed)
         {
             this.requestCode = requestCode;
-            this.activityLauncher.a(intent);
+            this.activityLauncher.launch(intent);
         }
         else
         {

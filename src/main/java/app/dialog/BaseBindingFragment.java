@@ -13,9 +13,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.r_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.callbacks.AccountLoadedHandler;
 
@@ -23,11 +23,11 @@ import jp.co.melnetro.chairapp.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implements AlertDialogFragment.OnDialogResultListener
+public class BaseBindingFragment<T extends ViewDataBinding> extends Fragment implements AlertDialogFragment.OnDialogResultListener
 {
     public final static String TAG = BaseBindingFragment.class.getSimpleName();
 
-    public final o_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public int layoutId = -1;
 
@@ -41,7 +41,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
 
     public BaseBindingFragment()
     {
-        this.resultLauncher = (o_2)k0(new c.c_2(), new AccountLoadedHandler(this, 23));
+        this.resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new AccountLoadedHandler(this, 23));
     }
 
     public void onResult(final int requestCode, final int resultCode)
@@ -52,6 +52,17 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     {
     }
 
+    public void onViewCreated(final View view)
+    {
+    }
+
+    @Override
+    public void onViewCreated(final View view, final Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        this.onViewCreated(view);
+    }
+
     /**
      * 親ビューが非表示かどうかを判定する。
      *
@@ -60,10 +71,10 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
      */
     public boolean isParentHidden(final FragmentTargetFilter pe)
     {
-        // Looks two levels above N. It counts as hidden only if that grandparent exists and is not
+        // Looks two levels above the view. It counts as hidden only if that grandparent exists and is not
         // VISIBLE; a missing level counts as visible.
         ViewGroup grandParent = null;
-        final View parent = this.N;
+        final View parent = this.getView();
         if (parent != null)
         {
             grandParent = (ViewGroup)parent.getParent();
@@ -76,16 +87,16 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public final void J(final int requestCode, final int resultCode, final Intent data)
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data)
     {
         // The result Intent is dropped; only the codes reach onResult.
         this.onResult(requestCode, resultCode);
     }
 
     @Override
-    public final void K(final Context context)
+    public final void onAttach(final Context context)
     {
-        super.K(context);
+        super.onAttach(context);
 
         if (!EventBus.getDefault().isRegistered(this))
         {
@@ -94,7 +105,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public final Animation N(final int transit, final boolean enter)
+    public final Animation onCreateAnimation(final int transit, final boolean enter, final int nextAnim)
     {
         Animation result = null;
         // Any other transit, or the other direction of these two, returns null.
@@ -104,7 +115,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
             case 4097:
                 if (enter)
                 {
-                    result = AnimationUtils.loadAnimation(o(), R.anim.slide_in_up);
+                    result = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_up);
                 }
                 break;
 
@@ -112,7 +123,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
             case 8194:
                 if (!enter)
                 {
-                    result = AnimationUtils.loadAnimation(o(), R.anim.slide_out_up);
+                    result = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_up);
                 }
                 break;
         }
@@ -120,18 +131,18 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public final void S()
+    public void onDestroy()
     {
         if (EventBus.getDefault().isRegistered(this))
         {
             EventBus.getDefault().unregister(this);
         }
 
-        super.L = true;
+        super.onDestroy();
     }
 
     @Override
-    public View P(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         Log.i(TAG,
               "onCreateView this = " + this.getClass()
@@ -147,7 +158,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
         final int id = this.layoutId;
         this.binding = (T)androidx.databinding.g_2.a(inflater.inflate(id, container, false), id);
 
-        return this.binding.m;
+        return this.binding.getRoot();
     }
 
     public void onViewInitialized()
@@ -155,9 +166,9 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public final void R()
+    public void onDestroyView()
     {
-        super.L = true;
+        super.onDestroyView();
 
         Log.i(TAG,
               "onDestroyView this = " + this.getClass()
@@ -167,9 +178,9 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public void Y()
+    public void onResume()
     {
-        super.L = true;
+        super.onResume();
 
         // Cleared after launching, so the intent is launched once.
         if (this.pendingIntent != null)
@@ -181,7 +192,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     }
 
     @Override
-    public void Z(final Bundle outState)
+    public void onSaveInstanceState(final Bundle outState)
     {
         outState.putInt("saved_request_code", this.pendingRequestCode);
     }
@@ -196,7 +207,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
         {
             case 999:
             {
-                final r_2 activity = this.o();
+                final FragmentActivity activity = this.getActivity();
                 if (activity == null)
                 {
                     return;
@@ -207,7 +218,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
 
             case 998:
             {
-                final r_2 activity = this.o();
+                final FragmentActivity activity = this.getActivity();
                 if (activity == null)
                 {
                     return;
@@ -243,7 +254,7 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
     {
         // The cast throws if the host is not a BaseBindingActivity. When detached this returns
         // null, which getHelper then dereferences.
-        return (BaseBindingActivity<?>)o();
+        return (BaseBindingActivity<?>)getActivity();
     }
 
     public final DialogDisplayManager getHelper()
@@ -253,11 +264,11 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends m_2 implemen
 
     public final void launchIntent(final Intent intent, final int requestCode)
     {
-        // While I() is false the intent is kept, and Y launches it later.
-        if (this.I())
+        // While not resumed the intent is kept, and onResume launches it later.
+        if (this.isResumed())
         {
             this.pendingRequestCode = requestCode;
-            this.resultLauncher.a(intent);
+            this.resultLauncher.launch(intent);
         }
         else
         {

@@ -11,7 +11,7 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import listener.ButtonClickListener;
+import app.dialog.DialogButtonListener;
 
 /**
  * 日付選択ダイアログ DialogFragment.
@@ -41,10 +41,10 @@ public class DatePickerFragment extends AlertDialogFragment implements DatePicke
     * null, because y0 and onDateSet use it without a check.
     */
    @Override // AlertDialogFragment
-   public final void K(Context context) {
-      super.K(context);
+   public final void onAttach(Context context) {
+      super.onAttach(context);
       // 引数からMember変数にデータを取り込み
-      Bundle args = m0();
+      Bundle args = requireArguments();
       mCalendar = (Calendar) args.getSerializable("calendar");
       mMaxCalendar = (Calendar) args.getSerializable("max_calendar");
       mMinCalendar = (Calendar) args.getSerializable("min_calendar");
@@ -55,10 +55,10 @@ public class DatePickerFragment extends AlertDialogFragment implements DatePicke
     * methods must stay identical.
     */
    @Override // AlertDialogFragment
-   public final void S() {
-      super.S();
+   public final void onDestroy() {
+      super.onDestroy();
       // Member変数から引数にデータをコピー
-      Bundle args = m0();
+      Bundle args = requireArguments();
       args.putSerializable("calendar", mCalendar);
       args.putSerializable("max_calendar", mMaxCalendar);
       args.putSerializable("min_calendar", mMinCalendar);
@@ -81,7 +81,7 @@ public class DatePickerFragment extends AlertDialogFragment implements DatePicke
    }
 
    @Override
-   public final Dialog y0(Bundle savedInstanceState) {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
       // ダイアログ呼び出し元からの入力情報.
       int mYear = mCalendar.get(Calendar.YEAR);
       // Zero-based month, which is what the DatePickerDialog constructor expects.
@@ -89,13 +89,13 @@ public class DatePickerFragment extends AlertDialogFragment implements DatePicke
       int mDay = mCalendar.get(Calendar.DAY_OF_MONTH);
 
       // DiaglogFragment上ではこのFragmentがコールバックを受けるリスナーとなる.
-      DatePickerDialog dialog = new DatePickerDialog(o(), this, mYear, mMonth, mDay);
+      DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, mYear, mMonth, mDay);
 
       // nagetive, neutralに対しては、ここでリスナーを設定する.
       if (!TextUtils.isEmpty(negativeButtonText)) {
          // Negative and neutral buttons are added only when their text is non-empty. The positive
          // button is the dialog's own and ends in onDateSet.
-         dialog.setButton(Dialog.BUTTON_NEGATIVE, negativeButtonText, new ButtonClickListener(this, 1));
+         dialog.setButton(Dialog.BUTTON_NEGATIVE, negativeButtonText, new DialogButtonListener(this, 1));
       }
       if (!TextUtils.isEmpty(neutralButtonText)) {
          dialog.setButton(Dialog.BUTTON_NEUTRAL, neutralButtonText, new DialogButtonListener(this, 1));

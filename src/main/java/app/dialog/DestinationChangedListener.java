@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.navigation.NavController;
 
-public final class DestinationChangedListener implements NavController.b_2
+public final class DestinationChangedListener implements NavController.OnDestinationChangedListener
 {
     public final BaseBindingActivity activity;
 
@@ -20,18 +20,18 @@ public final class DestinationChangedListener implements NavController.b_2
     }
 
     @Override
-    public final void a(final NavController controller,
-                        final androidx.navigation.j_2 destination,
+    public final void onDestinationChanged(final NavController controller,
+                        final androidx.navigation.NavDestination destination,
                         final Bundle arguments)
     {
         // Order matters: when destinationId equals the exit destination, the later check wins and
         // up ends disabled. Other destinations leave the up state unchanged.
-        if (destination.k == this.destinationId)
+        if (destination.getId() == this.destinationId)
         {
             this.activity.setHomeUpEnabled(true);
         }
         // 終了添字の場合のみ制御
-        if (destination.k == this.activity.exitDestinationId)
+        if (destination.getId() == this.activity.exitDestinationId)
         {
             // 終了添字名でヘッダーからHOMEアイコン削除
             this.activity.setHomeUpEnabled(false);

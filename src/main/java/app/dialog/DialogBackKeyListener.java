@@ -30,7 +30,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
             // 終了コードは引数のdismissResultCodeに従う
             this.fragment.deliverResult(this.fragment.dismissResultCode, null);
             // ダイアログfragmentを閉じる
-            this.fragment.w0();
+            this.fragment.dismiss();
             // イベントを食べない
             return false;
         }

@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.util.Log;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
 
 import chair.ble.EnumCodecs;
 import util.LogTagBuilder;
-import activity.HostActivity2;
+import androidx.fragment.app.Fragment;
 import priority.DialogPriority;
 
 /**
@@ -14,7 +14,7 @@ import priority.DialogPriority;
  */
 public final class DialogDisplayManager {
 
-    public final HostActivity2 activity;
+    public final BaseBindingActivity<?> activity;
     public AlertDialogFragment currentDialog;
 
     /**
@@ -22,32 +22,32 @@ public final class DialogDisplayManager {
      *
      * @param activity 表示先Activity.
      */
-    public DialogDisplayManager(HostActivity2 activity) {
+    public DialogDisplayManager(BaseBindingActivity<?> activity) {
         this.activity = activity;
 
         // Only logs the tag of each fragment and changes no state.
-        for (androidx.fragment.app.m_2 f : activity.r().I()) {
-            Log.i("DBG", LogTagBuilder.create("tag=").append(f.F).toString());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            Log.i("DBG", LogTagBuilder.create("tag=").append(f.getTag()).toString());
         }
     }
 
-    public boolean isResumed;
-    public boolean isDismissed;
-    public boolean hasPendingDialog;
+    public boolean resumed;
+    public boolean finishing;
+    public boolean resumeAfterShow;
 
     /**
      * ダイアログの表示.
      *
      * @param dialogFragment 表示するダイアログフラグメント.
      */
-    public final void showDialog(AlertDialogFragment dialogFragment) {
+    public final void show(AlertDialogFragment dialogFragment) {
         // 終了中または表示不可の状態ではダイアログを表示しない.
-        if (activity.isFinishing() || isDismissed) {
+        if (activity.isFinishing() || finishing) {
             Log.w("i", "showDialog cancel. isFinishing is true");
             return;
         }
 
-        y fragmentManager = activity.r();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null) {
             Log.w("i", "showDialog canceled. fragmentManager is null.");
             return;
@@ -57,10 +57,10 @@ public final class DialogDisplayManager {
         // The replacement runs even while not resumed. The new dialog becomes currentDialog at
         // once, and it is only marked as pending until it can be shown.
         if (replaceDialog(dialogFragment)) {
-            if (isResumed) {
-                dialogFragment.B0(fragmentManager, dialogFragment.F);
+            if (resumed) {
+                dialogFragment.show(fragmentManager, dialogFragment.getTag());
             } else {
-                hasPendingDialog = true;
+                resumeAfterShow = true;
             }
         }
     }
@@ -82,7 +82,7 @@ public final class DialogDisplayManager {
             AlertDialogFragment currentDialog = this.currentDialog;
             // Priority is only compared when the old dialog passes all three checks. Otherwise it
             // is replaced without any comparison.
-            boolean isShowing = currentDialog != null && !currentDialog.H && currentDialog.k0;
+            boolean isShowing = currentDialog != null && !currentDialog.isRemoving() && currentDialog.isAdded();
 
             if (isShowing) {
                 // 表示されている場合
@@ -112,9 +112,8 @@ public final class DialogDisplayManager {
 
                 // 現在ダイアログは無効にする
 
-                currentDialog.k0 = false;
-                // k0 is cleared before w0, so this dialog no longer passes the isShowing test.
-                currentDialog.w0();
+                // After dismiss this dialog is removing, so it no longer passes the isShowing test.
+                currentDialog.dismiss();
             }
 
             // 新ダイアログで更新

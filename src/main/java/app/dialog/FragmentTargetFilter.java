@@ -41,6 +41,6 @@ public class FragmentTargetFilter {
         }
 
         // ターゲット未指定の場合はフラグメントの状態で判定する
-        return !(hasNoTarget && fragment.I() && !fragment.pendingLaunch);
+        return !(hasNoTarget && fragment.isResumed() && !fragment.pendingLaunch);
     }
 }

@@ -28,7 +28,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		if (fragment.itemValues != null) {
 			bundle.putString("selected_item_value", fragment.itemValues[position]);
 		}
-		fragment.x0(false, false);
+		fragment.dismiss();
 
 		// A row tap is reported as BUTTON_POSITIVE, so receivers see it the same way as a positive
 		// press.

@@ -99,10 +99,10 @@ public class ItemPickerFragment extends AlertDialogFragment {
     }
 
     @Override // AlertDialogFragment
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // 引数からMember変数にデータを取り込み
-        Bundle args = m0();
+        Bundle args = requireArguments();
         items = args.getStringArray("items");
         itemValues = args.getStringArray("item_values");
         // This defaults to 0 when the key is absent.

@@ -44,8 +44,8 @@ public class ListDialogFragment extends AlertDialogFragment {
 		// The choice-cell layout is used when a row is preselected or the icon flag is set.
 		int layoutResID = selectedPosition != -1 || isShowChoiceIcon ?
 			R.layout.dialog_list_cell_choice : R.layout.dialog_list_cell_item;
-		listView = new ListView(r());
-		SimpleAdapter simpleAdapter = new SimpleAdapter(r(), data,
+		listView = new ListView(getContext());
+		SimpleAdapter simpleAdapter = new SimpleAdapter(getContext(), data,
 			layoutResID, new String[] { "item" }, new int[] { R.id.textView_item });
 		listView.setAdapter(simpleAdapter);
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -66,15 +66,15 @@ public class ListDialogFragment extends AlertDialogFragment {
 		}
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		// The dimension is truncated to whole pixels and used as top padding only.
-		int margin = (int) A().getDimension(R.dimen.select_item_list_view_margin);
+		int margin = (int) getResources().getDimension(R.dimen.select_item_list_view_margin);
 		listView.setPadding(0, margin, 0, 0);
 		return listView;
 	}
 
 	@Override
-	public final void K(Context context) {
-		super.K(context);
-		Bundle args = m0();
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		Bundle args = requireArguments();
 		items = args.getStringArray("items");
 		itemValues = args.getStringArray("item_values");
 		selectedPosition = args.getInt("selected_position");
@@ -85,7 +85,7 @@ public class ListDialogFragment extends AlertDialogFragment {
 		isShowChoiceIcon = args.getBoolean("is_show_choise_icon", false);
 		if (TextUtils.isEmpty(negativeButtonText)) {
 			// Falls back to the system cancel label so the list always has a negative button.
-			setNegativeButtonText(F(android.R.string.cancel));
+			setNegativeButtonText(getString(android.R.string.cancel));
 		}
 	}
 
@@ -97,7 +97,7 @@ public class ListDialogFragment extends AlertDialogFragment {
 	public final void setItems(String[] items) {
 		// The field keeps a copy, so later changes to the caller's array do not reach it.
 		this.items = items.clone();
-		m0().putStringArray("items", items);
+		requireArguments().putStringArray("items", items);
 	}
 
 	/**
@@ -108,6 +108,6 @@ public class ListDialogFragment extends AlertDialogFragment {
 	public final void setSelectedPosition(int selectedPosition) {
 		this.selectedPosition = selectedPosition;
 		// Also stored in the arguments so that K reads back the same value.
-		m0().putInt("selected_position", this.selectedPosition);
+		requireArguments().putInt("selected_position", this.selectedPosition);
 	}
 }

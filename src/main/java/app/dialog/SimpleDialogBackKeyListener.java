@@ -30,7 +30,7 @@ public final class SimpleDialogBackKeyListener implements DialogInterface.OnKeyL
             // 終了コードは引数のdismissResultCodeに従う
             this.dialog.deliverResult(this.dialog.dismissResultCode, null);
             // ダイアログfragmentを閉じる
-            this.dialog.w0();
+            this.dialog.dismiss();
             // イベントを食べない
             return false;
         }

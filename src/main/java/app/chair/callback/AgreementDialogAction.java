@@ -42,8 +42,8 @@ public final class AgreementDialogAction extends FragmentTargetFilter {
         }
         UpdateNotificationDialogFragment f = new UpdateNotificationDialogFragment();
         f.setArguments(new Bundle());
-        f.setTargetFragmentId(fragment.D);
-        f.setTargetFragmentTag(fragment.F);
+        f.setTargetFragmentId(fragment.getId());
+        f.setTargetFragmentTag(fragment.getTag());
         f.setPriority(this.dialogStyle);
         // Each value is set on the dialog's field and also written to its arguments bundle under a
         // fixed key.
@@ -61,10 +61,10 @@ public final class AgreementDialogAction extends FragmentTargetFilter {
         // Only agreement type 0 gets the "do not show from next time" button; other types show OK
         // alone.
         if (this.agreementType == 0) {
-            f.setNegativeButtonText(fragment.F(R.string.ok_not_display_from_next_time));
+            f.setNegativeButtonText(fragment.getString(R.string.ok_not_display_from_next_time));
         }
 
-        f.setPositiveButtonText(fragment.F(android.R.string.ok));
+        f.setPositiveButtonText(fragment.getString(android.R.string.ok));
         f.setCancelable(false);
         fragment.getHelper().show(f);
         return true;

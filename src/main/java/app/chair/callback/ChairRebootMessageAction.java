@@ -31,12 +31,12 @@ public final class ChairRebootMessageAction extends FragmentTargetFilter {
 		}
 		// チェア再起動中のダイアログを表示 ---------------------------------------.
 		AlertDialogFragment confirmDialog = new AlertDialogFragment();
-		confirmDialog.r0(new Bundle());
-		confirmDialog.setMessage(fragment.D(R.string.message_registration_chair_reboot));
+		confirmDialog.setArguments(new Bundle());
+		confirmDialog.setMessage(fragment.getString(R.string.message_registration_chair_reboot));
 		confirmDialog.setRequestCode(requestCode);
-		confirmDialog.setTargetFragmentId(fragment.D);
-		confirmDialog.setTargetFragmentTag(fragment.F);
-		confirmDialog.A0(false);
+		confirmDialog.setTargetFragmentId(fragment.getId());
+		confirmDialog.setTargetFragmentTag(fragment.getTag());
+		confirmDialog.setCancelable(false);
 		// 2000 is stored both in the field and under auto_close_timeout in m0(), so both hold the
 		// same timeout.
 		confirmDialog.autoCloseTimeout = 2000;

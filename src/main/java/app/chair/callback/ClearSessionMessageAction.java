@@ -29,20 +29,20 @@ public final class ClearSessionMessageAction extends FragmentTargetFilter {
 		if (super.isOtherFragment(fragment)) {
 			return false;
 		}
-		// sessionActive is cleared only for the target fragment, and before the dialog is shown.
+		// The not-connected flag is cleared only for the target fragment, and before the dialog is shown.
 		ChairApplication.instance.restartOnConnectionEnabled = false;
 		// セッションクリアの表示 --------------------------
 		AlertDialogFragment dialog = new AlertDialogFragment();
-		dialog.r0(new Bundle());
+		dialog.setArguments(new Bundle());
 		// Priority 4 and a single OK button are used, the same as in LogoutMessageAction.
 		dialog.setPriority(4);
 		dialog.setTitle(title);
 		dialog.setMessage(message);
 		dialog.setRequestCode(requestCode);
-		dialog.setTargetFragmentId(fragment.D);
-		dialog.setTargetFragmentTag(fragment.F);
-		dialog.setNegativeButtonText(fragment.F(android.R.string.ok));
-		dialog.A0(false);
+		dialog.setTargetFragmentId(fragment.getId());
+		dialog.setTargetFragmentTag(fragment.getTag());
+		dialog.setNegativeButtonText(fragment.getString(android.R.string.ok));
+		dialog.setCancelable(false);
 		fragment.getHelper().show(dialog);
 		return true;
 	}

@@ -42,22 +42,22 @@ public final class ClothesSizePickerAction extends FragmentTargetFilter {
 		}
 		String[] items = itemLabels.toArray(new String[0]);
 		ItemPickerFragment itemPicker = new ItemPickerFragment();
-		itemPicker.r0(new Bundle());
+		itemPicker.setArguments(new Bundle());
 		itemPicker.setRequestCode(this.requestCode);
 		itemPicker.setDismissResultCode(-3);
-		itemPicker.setTargetFragmentId(fragment.D);
-		itemPicker.setTargetFragmentTag(fragment.F);
-		itemPicker.setTitle(fragment.F(R.string.clothes_size));
+		itemPicker.setTargetFragmentId(fragment.getId());
+		itemPicker.setTargetFragmentTag(fragment.getTag());
+		itemPicker.setTitle(fragment.getString(R.string.clothes_size));
 		// Labels follow ClothesSize.values() order, so the ordinal of selectedSize is the matching
 		// list position.
 		itemPicker.items = items.clone();
 		itemPicker.m0().putStringArray("items", items);
 		itemPicker.selectedPosition = selectedSize.ordinal();
 		itemPicker.m0().putInt("selected_position", itemPicker.selectedPosition);
-		itemPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
-		itemPicker.setNegativeButtonText(fragment.F(R.string.not_set));
-		itemPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
-		itemPicker.A0(false);
+		itemPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
+		itemPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
+		itemPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+		itemPicker.setCancelable(false);
 		fragment.getHelper().show(itemPicker);
 		return true;
 	}

@@ -23,7 +23,7 @@ public final class ConnectedHealthcareAction extends FragmentTargetFilter {
         if (super.isOtherFragment(fragment)) {
             return true;
         }
-        Intent intent = new Intent(fragment.r(), HostActivity.class);
+        Intent intent = new Intent(fragment.getContext(), HostActivity.class);
         intent.putExtra("nav_graph_id", R.navigation.connected_healthcare);
         intent.putExtra("root_fragment_id", R.id.connectedHealthcareFragment);
         // Launched from the fragment with request code 1102, which the constructor fixes.

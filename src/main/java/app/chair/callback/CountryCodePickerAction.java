@@ -55,18 +55,18 @@ public final class CountryCodePickerAction extends FragmentTargetFilter {
 		// regions share a code, the first one in list order is selected.
 		int selectedPosition = phoneCodeList.indexOf(selectedCountryCode);
 		ListDialogFragment listDialogFragment = new ListDialogFragment();
-		listDialogFragment.r0(new Bundle());
+		listDialogFragment.setArguments(new Bundle());
 		listDialogFragment.setRequestCode(requestCode);
-		listDialogFragment.setTargetFragmentId(fragment.D);
-		listDialogFragment.setTargetFragmentTag(fragment.F);
-		listDialogFragment.setTitle(fragment.F(R.string.country_region_select));
+		listDialogFragment.setTargetFragmentId(fragment.getId());
+		listDialogFragment.setTargetFragmentTag(fragment.getTag());
+		listDialogFragment.setTitle(fragment.getString(R.string.country_region_select));
 		listDialogFragment.setItems(countryNameList.toArray(new String[0]));
 		String[] itemValues = phoneCodeList.toArray(new String[0]);
 		listDialogFragment.itemValues = itemValues.clone();
 		listDialogFragment.m0().putStringArray("item_values", itemValues);
 		listDialogFragment.setSelectedPosition(selectedPosition);
-		listDialogFragment.setNegativeButtonText(fragment.F(R.string.action_cancel));
-		listDialogFragment.A0(false);
+		listDialogFragment.setNegativeButtonText(fragment.getString(R.string.action_cancel));
+		listDialogFragment.setCancelable(false);
 		fragment.getHelper().show(listDialogFragment);
 		return true;
 	}

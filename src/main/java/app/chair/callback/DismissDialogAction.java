@@ -18,7 +18,7 @@ public final class DismissDialogAction extends FragmentTargetFilter {
 		if (super.isOtherFragment(fragment)) {
 			return false;
 		}
-		fragment.getHelper().dismiss(null);
+		fragment.getHelper().replaceDialog(null);
 		return true;
 	}
 }

@@ -56,7 +56,7 @@ public final class GenderSelectionAction extends FragmentTargetFilter {
                 if (super.isOtherFragment(fragment)) {
                     return true;
                 }
-                Intent intent = new Intent(fragment.r(), StartCourseActivity.class);
+                Intent intent = new Intent(fragment.getContext(), StartCourseActivity.class);
                 intent.putExtra("nav_graph_id", R.navigation.course_start);
                 intent.putExtra("root_fragment_id", R.id.courseStartFragment);
                 intent.putExtra("start_destination_args", (Bundle) this.initialValue);
@@ -73,15 +73,15 @@ public final class GenderSelectionAction extends FragmentTargetFilter {
                 // A dismissal without a button reports -3.
                 f.setDismissResultCode(-3);
 
-                f.setTargetFragmentId(fragment.D);
-                f.setTargetFragmentTag(fragment.F);
+                f.setTargetFragmentId(fragment.getId());
+                f.setTargetFragmentTag(fragment.getTag());
 
-                f.setTitle(fragment.F(R.string.sex));
+                f.setTitle(fragment.getString(R.string.sex));
                 // The preselection uses Sex.ordinal(), so labels and itemValues must keep the
                 // order of the Sex constants.
                 f.setItems(new String[]{
-                        Sex.Male.getLabel(fragment.r()),
-                        Sex.Female.getLabel(fragment.r())
+                        Sex.Male.getLabel(fragment.getContext()),
+                        Sex.Female.getLabel(fragment.getContext())
                 });
                 String[] itemValues = {
                         "male",
@@ -98,8 +98,8 @@ public final class GenderSelectionAction extends FragmentTargetFilter {
 
                 // Cancel sits on the neutral button and "not set" on the negative one, so each
                 // gives its own result.
-                f.setNeutralButtonText(fragment.F(R.string.action_cancel));
-                f.setNegativeButtonText(fragment.F(R.string.not_set));
+                f.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+                f.setNegativeButtonText(fragment.getString(R.string.not_set));
                 f.setCancelable(false);
                 fragment.getHelper().show(f);
                 return true;

@@ -28,11 +28,11 @@ public final class LogoutMessageAction extends ActivityTargetFilter {
 		}
 		// ログアウトのダイアログを表示 ---------------------------------------.
 		AlertDialogFragment confirmDialog = new AlertDialogFragment();
-		confirmDialog.r0(new Bundle());
+		confirmDialog.setArguments(new Bundle());
 		confirmDialog.setPriority(4);
 		confirmDialog.setMessage(activity.getString(R.string.message_logout2));
 		confirmDialog.setRequestCode(102);
-		confirmDialog.A0(false);
+		confirmDialog.setCancelable(false);
 		// 2000 goes to both the field and auto_close_timeout.
 		confirmDialog.autoCloseTimeout = 2000;
 		confirmDialog.m0().putInt("auto_close_timeout", confirmDialog.autoCloseTimeout);

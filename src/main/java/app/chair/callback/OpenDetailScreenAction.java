@@ -24,8 +24,8 @@ public final class OpenDetailScreenAction extends FragmentTargetFilter {
 		}
 		// 詳細画面をダイアログ表示 --------------------------
 		DetailFragment dialog = new DetailFragment();
-		dialog.r0(new Bundle());
-		dialog.A0(false);
+		dialog.setArguments(new Bundle());
+		dialog.setCancelable(false);
 		fragment.getHelper().show(dialog);
 		return true;
 	}

@@ -26,12 +26,12 @@ public final class OpenPairingScreenAction extends FragmentTargetFilter {
 		}
 		// チェアとの接続ダイアログを表示 ---------------------------------------.
 		ConnectionDialogFragment dialogFragment = new ConnectionDialogFragment();
-		dialogFragment.r0(new Bundle());
-		dialogFragment.r0(new Bundle());
+		dialogFragment.setArguments(new Bundle());
+		dialogFragment.setArguments(new Bundle());
 		dialogFragment.setRequestCode(requestCode);
-		dialogFragment.setTargetFragmentId(fragment.D);
-		dialogFragment.setTargetFragmentTag(fragment.F);
-		dialogFragment.A0(false);
+		dialogFragment.setTargetFragmentId(fragment.getId());
+		dialogFragment.setTargetFragmentTag(fragment.getTag());
+		dialogFragment.setCancelable(false);
 		fragment.getHelper().show(dialogFragment);
 		return true;
 	}

@@ -27,11 +27,11 @@ public final class OssLicenseAction extends FragmentTargetFilter {
         if (super.isOtherFragment(fragment)) {
             return true;
         }
-        Intent intent = new Intent(fragment.r(), WebPageActivity.class);
+        Intent intent = new Intent(fragment.getContext(), WebPageActivity.class);
         intent.putExtra("nav_graph_id", R.navigation.web_page);
         intent.putExtra("root_fragment_id", R.id.webPageFragment);
         Bundle args = new Bundle();
-        args.putString("title", fragment.D(R.string.oss_license));
+        args.putString("title", fragment.getString(R.string.oss_license));
         // The page loads from the app's assets folder, so licenses.html must be packaged there.
         args.putString("url", "file:///android_asset/licenses.html");
         intent.putExtra("start_destination_args", args);

@@ -95,20 +95,20 @@ public final class ProfileEditAction extends FragmentTargetFilter {
 					calendar.set(Calendar.DAY_OF_MONTH, 1);
 				}
 				DatePickerFragment picker = new DatePickerFragment();
-				picker.r0(new Bundle());
+				picker.setArguments(new Bundle());
 				picker.setRequestCode(resultCode);
 				// Dismissal reports -3 as its result code, as in the other pickers.
 				picker.setDismissResultCode(-3);
-				picker.setTargetFragmentId(fragment.D);
-				picker.setTargetFragmentTag(fragment.F);
-				picker.setTitle(fragment.F(R.string.birthday));
+				picker.setTargetFragmentId(fragment.getId());
+				picker.setTargetFragmentTag(fragment.getTag());
+				picker.setTitle(fragment.getString(R.string.birthday));
 				picker.m0().putSerializable("calendar", calendar);
 				Calendar maxCalendar = Calendar.getInstance();
 				picker.m0().putSerializable("max_calendar", maxCalendar);
-				picker.setPositiveButtonText(fragment.F(R.string.action_ok));
-				picker.setNegativeButtonText(fragment.F(R.string.not_set));
-				picker.setNeutralButtonText(fragment.F(R.string.action_cancel));
-				picker.A0(false);
+				picker.setPositiveButtonText(fragment.getString(R.string.action_ok));
+				picker.setNegativeButtonText(fragment.getString(R.string.not_set));
+				picker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+				picker.setCancelable(false);
 				fragment.getHelper().show(picker);
 				return true;
 
@@ -118,11 +118,11 @@ public final class ProfileEditAction extends FragmentTargetFilter {
 				}
 				// 選択ウインドウの表示 ------------------------------------------------
 				ListDialogFragment listPicker = new ListDialogFragment();
-				listPicker.r0(new Bundle());
+				listPicker.setArguments(new Bundle());
 				listPicker.setRequestCode(resultCode);
-				listPicker.setTargetFragmentId(fragment.D);
-				listPicker.setTargetFragmentTag(fragment.F);
-				listPicker.setTitle(fragment.F(R.string.unit_setting));
+				listPicker.setTargetFragmentId(fragment.getId());
+				listPicker.setTargetFragmentTag(fragment.getTag());
+				listPicker.setTitle(fragment.getString(R.string.unit_setting));
 				// リスト項目配列の用意 ------------------------------------------------
 				Context context = fragment.getContext();
 				List<String> items = new ArrayList<>(0);
@@ -133,8 +133,8 @@ public final class ProfileEditAction extends FragmentTargetFilter {
 				// Preselects by ordinal, so the item order must follow DisplayUnitType.values(). A
 				// null value throws NullPointerException here.
 				listPicker.setSelectedPosition(((DisplayUnitType)value).ordinal());
-				listPicker.setNegativeButtonText(fragment.F(R.string.action_cancel));
-				listPicker.A0(false);
+				listPicker.setNegativeButtonText(fragment.getString(R.string.action_cancel));
+				listPicker.setCancelable(false);
 				fragment.getHelper().show(listPicker);
 				return true;
 

@@ -51,8 +51,8 @@ public final class ProgressDialogAction extends FragmentTargetFilter {
         TransferDialogFragment f = new TransferDialogFragment();
         f.setArguments(new Bundle());
         f.setRequestCode(this.requestCode);
-        f.setTargetFragmentId(fragment.D);
-        f.setTargetFragmentTag(fragment.F);
+        f.setTargetFragmentId(fragment.getId());
+        f.setTargetFragmentTag(fragment.getTag());
         if (this.completed) {
             // Open the dialog directly in its completed state
             String progressMessage = this.progressMessage;

@@ -35,7 +35,7 @@ public final class RegisterSerialNumberAction extends FragmentTargetFilter {
         // The key is present with a null value, so containsKey("serial_number") is true.
         args.putString("serial_number", null);
 
-        Intent intent = new Intent(fragment.r(), RegisterSerialNumberActivity.class);
+        Intent intent = new Intent(fragment.getContext(), RegisterSerialNumberActivity.class);
         intent.putExtra("nav_graph_id", R.navigation.register_serial_number);
         intent.putExtra("root_fragment_id", R.id.registerSerialNumberFragment);
         intent.putExtra("start_destination_args", args);

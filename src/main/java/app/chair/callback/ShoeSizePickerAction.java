@@ -42,12 +42,12 @@ public final class ShoeSizePickerAction extends FragmentTargetFilter {
 		}
 		String[] items = itemLabels.toArray(new String[0]);
 		ItemPickerFragment itemPicker = new ItemPickerFragment();
-		itemPicker.r0(new Bundle());
+		itemPicker.setArguments(new Bundle());
 		itemPicker.setRequestCode(this.requestCode);
 		itemPicker.setDismissResultCode(-3);
-		itemPicker.setTargetFragmentId(fragment.D);
-		itemPicker.setTargetFragmentTag(fragment.F);
-		itemPicker.setTitle(fragment.F(R.string.shoe_size));
+		itemPicker.setTargetFragmentId(fragment.getId());
+		itemPicker.setTargetFragmentTag(fragment.getTag());
+		itemPicker.setTitle(fragment.getString(R.string.shoe_size));
 		// items keeps the order of ShoeSize.values(), so selectedSize.ordinal() is the matching
 		// position.
 		itemPicker.items = items.clone();
@@ -58,10 +58,10 @@ public final class ShoeSizePickerAction extends FragmentTargetFilter {
 		itemPicker.m0().putString("unit", unitLabel);
 		itemPicker.selectedPosition = selectedSize.ordinal();
 		itemPicker.m0().putInt("selected_position", itemPicker.selectedPosition);
-		itemPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
-		itemPicker.setNegativeButtonText(fragment.F(R.string.not_set));
-		itemPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
-		itemPicker.A0(false);
+		itemPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
+		itemPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
+		itemPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+		itemPicker.setCancelable(false);
 		fragment.getHelper().show(itemPicker);
 		return true;
 	}

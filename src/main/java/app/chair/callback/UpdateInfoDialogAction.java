@@ -29,17 +29,17 @@ public final class UpdateInfoDialogAction extends FragmentTargetFilter {
         }
         UpdateInformationDialogFragment f = new UpdateInformationDialogFragment();
         f.setArguments(new Bundle());
-        f.setTargetFragmentId(fragment.D);
-        f.setTargetFragmentTag(fragment.F);
+        f.setTargetFragmentId(fragment.getId());
+        f.setTargetFragmentTag(fragment.getTag());
         f.setPriority(this.dialogStyle);
-        f.setTitle(fragment.F(R.string.update_information_title));
+        f.setTitle(fragment.getString(R.string.update_information_title));
         f.setRequestCode(this.requestCode);
         // A dismissal without a button reports result code -1.
         f.setDismissResultCode(-1);
         // The "do not show from next time" choice sits on the negative button; OK is the positive
         // one.
-        f.setNegativeButtonText(fragment.F(R.string.ok_not_display_from_next_time));
-        f.setPositiveButtonText(fragment.F(android.R.string.ok));
+        f.setNegativeButtonText(fragment.getString(R.string.ok_not_display_from_next_time));
+        f.setPositiveButtonText(fragment.getString(android.R.string.ok));
         f.setCancelable(false);
         fragment.getHelper().show(f);
         return true;

@@ -63,12 +63,12 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 					return false;
 				}
 				MetricRangeDialog heightPicker = new MetricRangeDialog();
-				heightPicker.r0(new Bundle());
+				heightPicker.setArguments(new Bundle());
 				heightPicker.setRequestCode(requestCode);
 				heightPicker.setDismissResultCode(-3);
-				heightPicker.setTargetFragmentId(fragment.D);
-				heightPicker.setTargetFragmentTag(fragment.F);
-				heightPicker.setTitle(fragment.F(R.string.height));
+				heightPicker.setTargetFragmentId(fragment.getId());
+				heightPicker.setTargetFragmentTag(fragment.getTag());
+				heightPicker.setTitle(fragment.getString(R.string.height));
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType heightUnit = heightPicker.unit = unit;
 				// unit must be non-null, because its code is read here.
@@ -83,10 +83,10 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				// outside the range, is passed on unchanged.
 				heightPicker.selectedValue = initialValue == 0f ? 165f : initialValue;
 				heightPicker.m0().putFloat("selected_value", heightPicker.selectedValue);
-				heightPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
-				heightPicker.setNegativeButtonText(fragment.F(R.string.not_set));
-				heightPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
-				heightPicker.A0(false);
+				heightPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
+				heightPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
+				heightPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+				heightPicker.setCancelable(false);
 				fragment.getHelper().show(heightPicker);
 				return true;
 
@@ -95,12 +95,12 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 					return true;
 				}
 				ImperialRangeDialog weightPicker = new ImperialRangeDialog();
-				weightPicker.r0(new Bundle());
+				weightPicker.setArguments(new Bundle());
 				weightPicker.setRequestCode(requestCode);
 				weightPicker.setDismissResultCode(-3);
-				weightPicker.setTargetFragmentId(fragment.D);
-				weightPicker.setTargetFragmentTag(fragment.F);
-				weightPicker.setTitle(fragment.F(R.string.body_weight));
+				weightPicker.setTargetFragmentId(fragment.getId());
+				weightPicker.setTargetFragmentTag(fragment.getTag());
+				weightPicker.setTitle(fragment.getString(R.string.body_weight));
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType weightUnit = weightPicker.unit = unit;
 				weightPicker.m0().putInt("display_unit_type", weightUnit.value);
@@ -111,10 +111,10 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				// Here 0 becomes 60, and the weight range is 300 to 1000.
 				weightPicker.selectedValue = initialValue == 0f ? 60f : initialValue;
 				weightPicker.m0().putFloat("selected_value", weightPicker.selectedValue);
-				weightPicker.setPositiveButtonText(fragment.F(R.string.action_ok));
-				weightPicker.setNegativeButtonText(fragment.F(R.string.not_set));
-				weightPicker.setNeutralButtonText(fragment.F(R.string.action_cancel));
-				weightPicker.A0(false);
+				weightPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
+				weightPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
+				weightPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
+				weightPicker.setCancelable(false);
 				fragment.getHelper().show(weightPicker);
 				return true;
 		}

@@ -42,7 +42,7 @@ public class AirBagTabFragment extends BaseBindingFragment<SignalBarsBinding> {
     public final void onViewCreated(View view) {
         // The view model is scoped to this fragment.
         AirBagViewModel viewModel = new ViewModelProvider(this).get(AirBagViewModel.class);
-        viewModel.activityName = this.l0().getClass().getCanonicalName();
+        viewModel.activityName = this.requireActivity().getClass().getCanonicalName();
         viewModel.currentScreen = AirBagTabFragment.class.getCanonicalName();
 
         this.binding.setViewModel(viewModel);

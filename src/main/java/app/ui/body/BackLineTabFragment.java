@@ -42,7 +42,7 @@ public class BackLineTabFragment extends BaseBindingFragment<BodyBackBinding> {
     @Override
     public final void onViewCreated(View view) {
         BodyLineViewModel viewModel = new ViewModelProvider(this).get(BodyLineViewModel.class);
-        viewModel.activityName = this.l0().getClass().getCanonicalName();
+        viewModel.activityName = this.requireActivity().getClass().getCanonicalName();
         // getClass() reports the runtime class, so a subclass name appears here.
         viewModel.currentScreen = getClass().getCanonicalName();
 

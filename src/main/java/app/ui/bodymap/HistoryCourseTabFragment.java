@@ -42,13 +42,13 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutId = R.layout.history_course_tab_fragment;
-        return super.P(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void W() {
+    public final void onPause() {
         L = true;
         LinearLayoutManager layoutManager = (LinearLayoutManager) ((RefreshListBinding) this.binding).list.getLayoutManager();
         if (layoutManager != null) {
@@ -60,8 +60,8 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onResume() {
+        super.onResume();
         // Restores only a saved position, then resets it to -1 so it is applied once.
         if (this.savedScrollPosition != -1) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) ((RefreshListBinding) this.binding).list.getLayoutManager();
@@ -77,7 +77,7 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
         // ViewModelProvider(this) scopes the model to this fragment, so the same instance is
         // returned while the fragment's store lives.
         HistoryCoursesViewModel viewModel = new ViewModelProvider(this).get(HistoryCoursesViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((RefreshListBinding) this.binding).setViewModel(viewModel);
         // Loads right after binding so the list gets data on first display.

@@ -37,16 +37,16 @@ public class RankingCourseTabFragment extends BaseBindingFragment<CourseListBind
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutId = R.layout.ranking_course_tab_fragment;
-        return super.P(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public final void onViewCreated(View view) {
         // ViewModelProvider(this) scopes the model to this fragment.
         RankingCourseViewModel viewModel = new ViewModelProvider(this).get(RankingCourseViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((CourseListBinding2) this.binding).setViewModel(viewModel);
         viewModel.loadRankingCourses();

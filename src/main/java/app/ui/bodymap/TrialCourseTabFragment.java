@@ -35,15 +35,15 @@ public class TrialCourseTabFragment extends BaseBindingFragment<HistoryListBindi
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.layoutId = R.layout.trial_course_tab_fragment;
-        return super.P(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public final void onViewCreated(View view) {
         RecommendedCourseViewModel viewModel = new ViewModelProvider(this).get(RecommendedCourseViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = HomeFragment.class.getCanonicalName();
         ((HistoryListBinding) this.binding).setViewModel(viewModel);
         viewModel.loadRecommendedCourses();

@@ -45,8 +45,8 @@ public class UpdateInformationDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
-        this.agreed = m0().getBoolean("is_agree");
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.agreed = requireArguments().getBoolean("is_agree");
     }
 }

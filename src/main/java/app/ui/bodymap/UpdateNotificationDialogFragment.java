@@ -61,9 +61,9 @@ public class UpdateNotificationDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
-        BaseBundle bundle = m0();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        BaseBundle bundle = requireArguments();
         this.notificationId = bundle.getLong("update_notification_id");
         this.description = bundle.getString("description");
         this.agreementType = bundle.getInt("agreement_type");
@@ -71,7 +71,7 @@ public class UpdateNotificationDialogFragment extends AlertDialogFragment {
     }
 
     @Override
-    public final void Y() {
+    public final void onResume() {
         L = true;
     }
 }

@@ -91,7 +91,7 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
 
         // 引数から設定画面転送処理情報を取得
         Bundle arguments = getArguments();

@@ -91,7 +91,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
 
         // ビューモデルを生成
         CustomizeTransferViewModel dataModel = new ViewModelProvider(this).get(CustomizeTransferViewModel.class);

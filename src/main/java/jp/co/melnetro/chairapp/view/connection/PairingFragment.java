@@ -106,7 +106,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
     public boolean autoRetryDisabled = false;
 
     // ポーリングタスク
-    public final l_2 pollRunnable = new l_2(this, 5);
+    public final DialogFragment pollRunnable = new l_2(this, 5);
 
     /**
      * From API 31 (S), both BLUETOOTH_CONNECT and BLUETOOTH_SCAN are required. Below it, both fine
@@ -409,7 +409,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
 
         // 引数からチェア接続方法を取得
         Bundle arguments = getArguments();

@@ -90,14 +90,14 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
   }
 
   @Override
-  public final void W() {
-    super.W();
+  public final void onPause() {
+    super.onPause();
     binding.scannerView.pause();
   }
 
   @Override
-  public final void Y() {
-    super.Y();
+  public final void onResume() {
+    super.onResume();
     // Without camera permission the scanner is left untouched; scanning is resumed from the
     // permission callback instead.
     if (!hasCameraPermission()) {
@@ -108,15 +108,15 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
   }
 
   @Override
-  public final void b0() {
-    super.b0();
+  public final void onStop() {
+    super.onStop();
     binding.scannerView.pause();
   }
 
   @Override
   public final void onViewCreated(View view) {
     BaseViewModel viewModel = new ViewModelProvider(this).get(EmptyViewModel.class);
-    viewModel.activityName = l0().getClass().getCanonicalName();
+    viewModel.activityName = requireActivity().getClass().getCanonicalName();
     viewModel.fragmentName = ReadSerialNumberFragment.class.getCanonicalName();
     binding.bindScanner();
 

@@ -55,8 +55,8 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
   }
 
   @Override
-  public final void Y() {
-    super.Y();
+  public final void onResume() {
+    super.onResume();
 
     // Only while the transfer dialog is the target and the chair has dropped. An already finished
     // transfer is left alone and shows no error.
@@ -88,7 +88,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
     String serialNumber = arguments.getString("serial_number", null);
 
     RegisterViewModel model = new ViewModelProvider(this).get(RegisterViewModel.class);
-    model.activityName = l0().getClass().getCanonicalName();
+    model.activityName = requireActivity().getClass().getCanonicalName();
     model.fragmentName = getClass().getCanonicalName();
 
     model.registering.e(isRegister);

@@ -44,8 +44,8 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
   }
 
   @Override
-  public final void Y() {
-    super.Y();
+  public final void onResume() {
+    super.onResume();
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
         ChairApplication.instance.bleClient.isConnected()) {
@@ -70,7 +70,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
   public final void onViewCreated(View view) {
     // Scoped to this fragment, so the same view model is returned while the fragment lives.
     ModelSelectViewModel model = new ViewModelProvider(this).get(ModelSelectViewModel.class);
-    model.activityName = l0().getClass().getCanonicalName();
+    model.activityName = requireActivity().getClass().getCanonicalName();
     model.fragmentName = getClass().getCanonicalName();
 
     binding.setViewModel(model);

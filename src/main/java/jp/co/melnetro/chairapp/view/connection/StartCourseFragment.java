@@ -46,8 +46,8 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
   }
 
   @Override
-  public final void Y() {
-    super.Y();
+  public final void onResume() {
+    super.onResume();
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
@@ -82,7 +82,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
     }
 
     DistributionViewModel model = new ViewModelProvider(this).get(DistributionViewModel.class);
-    model.activityName = l0().getClass().getCanonicalName();
+    model.activityName = requireActivity().getClass().getCanonicalName();
     model.fragmentName = StartCourseFragment.class.getCanonicalName();
 
     model.courseDetail.e(courseDetail);

@@ -18,11 +18,11 @@ import app.viewmodel.course.ForgotPasswordViewModel;
 public class ForgetPasswordFragment extends BaseBindingFragment<AuthCodeBinding> {
 
 	@Override
-	public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+	public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
 		// The layout id is set before the superclass call so it is already in place when that call
 		// runs.
 		layoutId = R.layout.forget_password_fragment;
-		return super.P(inf, c, s);
+		return super.onCreateView(inf, c, s);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ForgetPasswordFragment extends BaseBindingFragment<AuthCodeBinding>
 		ForgotPasswordViewModel viewModel = new ViewModelProvider(this).get(ForgotPasswordViewModel.class);
 		// The source and target names are filled in before the view model is handed to the
 		// binding.
-		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.activityName = requireActivity().getClass().getCanonicalName();
 		viewModel.fragmentName = ForgetPasswordFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 	}

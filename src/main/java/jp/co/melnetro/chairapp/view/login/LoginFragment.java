@@ -42,14 +42,14 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 	public boolean autoLoginPending;
 
 	@Override
-	public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		layoutId = R.layout.login_fragment;
-		return super.P(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final void Y() {
-		super.Y();
+	public final void onResume() {
+		super.onResume();
 		if (autoLoginPending) {
 			// The flag is cleared before the check, so a skipped or failed auto login is not
 			// retried on later calls.
@@ -72,7 +72,7 @@ public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 	@Override
 	public final void onViewCreated(View view) {
 		LoginFormViewModel viewModel = new ViewModelProvider(this).get(LoginFormViewModel.class);
-		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.activityName = requireActivity().getClass().getCanonicalName();
 		viewModel.fragmentName = LoginFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 

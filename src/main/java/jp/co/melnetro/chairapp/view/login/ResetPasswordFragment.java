@@ -25,21 +25,21 @@ import app.viewmodel.course.CourseEditViewModel;
 public class ResetPasswordFragment extends BaseBindingFragment<SerialInputFormBinding> {
 
 	@Override
-	public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+	public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
 		layoutId = R.layout.reset_password_fragment;
-		return super.P(inf, c, s);
+		return super.onCreateView(inf, c, s);
 	}
 
 	@Override
 	public final void onViewCreated(View view) {
-		Bundle arguments = m0();
+		Bundle arguments = requireArguments();
 		// A missing account name becomes an empty string. A missing auth code stays null and
 		// leaves the title untouched.
 		String accountName = arguments.getString("account_name", "");
 		String authCode = arguments.getString("auth_code", null);
 
 		CourseEditViewModel viewModel = new ViewModelProvider(this).get(CourseEditViewModel.class);
-		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.activityName = requireActivity().getClass().getCanonicalName();
 		viewModel.fragmentName = ResetPasswordFragment.class.getCanonicalName();
 		viewModel.searchText = accountName;
 		if (authCode != null) {
@@ -53,7 +53,7 @@ public class ResetPasswordFragment extends BaseBindingFragment<SerialInputFormBi
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onAutoCodeEvent(TextHolder2 event) {
-		Bundle arguments = m0();
+		Bundle arguments = requireArguments();
 		// The code is also stored in the arguments, so one that arrives while there is no binding
 		// is applied on the next view creation.
 		arguments.putString("auth_code", event.text);

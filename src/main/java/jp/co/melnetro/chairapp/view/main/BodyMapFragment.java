@@ -122,7 +122,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
      * the down time. lastTouchPoint must not be null here.
      */
     @Override
-    public final void W() {
+    public final void onPause() {
         L = true;
         DrawView drawView = binding.drawView;
         Objects.requireNonNull(drawView);
@@ -156,9 +156,9 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutId = R.layout.body_map_fragment;
-        return super.P(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
@@ -166,7 +166,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
      * values, and Y copies them back.
      */
     @Override
-    public final void Z(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("saved_request_code", pendingRequestCode);
 
         for (RatingBar ratingBar : ratingBars) {
@@ -176,11 +176,11 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
 
     @Override
     public final void onViewCreated(View view) {
-        t0();
+        setHasOptionsMenu(true);
 
         // Bind view model
         BodyMapViewModel viewModel = new ViewModelProvider(this).get(BodyMapViewModel.class);
-        viewModel.sourceName = l0().getClass().getCanonicalName();
+        viewModel.sourceName = requireActivity().getClass().getCanonicalName();
         viewModel.targetName = BodyMapFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
@@ -196,11 +196,11 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
         ratingBars[7] = binding.ratingBar9;
         ratingBars[8] = binding.ratingBar10;
         ratingBars[9] = binding.ratingBar2;
-        Context context = n0();
+        Context context = requireContext();
         Object sharedLock = a0.a_2.a;
         // Both casts require bitmap drawables; any other drawable type throws ClassCastException.
         baseDrawable = (BitmapDrawable) a0.a_2.b_2.b(context, R.drawable.body_map_base);
-        centerDrawable = (BitmapDrawable) a0.a_2.b_2.b(n0(), R.drawable.body_map_center);
+        centerDrawable = (BitmapDrawable) a0.a_2.b_2.b(requireContext(), R.drawable.body_map_center);
 
         binding.drawView.setOnDrawEventListener(new BodyMapDrawListener(this));
 
@@ -250,17 +250,17 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     @Override
     public final void onResult(int requestCode, int resultCode) {
         // While the app is locked or reloading, any result closes the host activity. Otherwise
-        // only an OK result for 1100 does. Each path checks o() for null first.
-        if ((ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) && o() != null) {
-            o().finish();
-        } else if (requestCode == 1100 && resultCode == Activity.RESULT_OK && o() != null) {
-            o().finish();
+        // only an OK result for 1100 does. Each path checks getActivity() for null first.
+        if ((ChairApplication.instance.tokenExpired || ChairApplication.instance.connectionLost) && getActivity() != null) {
+            getActivity().finish();
+        } else if (requestCode == 1100 && resultCode == Activity.RESULT_OK && getActivity() != null) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onResume() {
+        super.onResume();
         // This restores the bars from ratings, undoing the zeroing done in Z.
         for (int i = 0; i < ratingBars.length; i++) {
             ratingBars[i].setRating(ratings[i]);
@@ -268,7 +268,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     }
 
     @Override
-    public final void O(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.reset_only, menu);
         resetMenuItem = menu.findItem(R.id.action_reset);
         // The reset item starts hidden, and a confirmed reset hides it again.
@@ -276,7 +276,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     }
 
     @Override
-    public final boolean V(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // With the feature gate off, no item is handled here, including reset.
         if (!FeatureGate.isEnabled()) {
             return false;
@@ -284,7 +284,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
         if (item.getItemId() == R.id.action_reset) {
             // ボディーマップをリセットしますか
             EventBus.getDefault()
-                    .post(new ShowDialogEvent(D(R.string.action_confirm), D(R.string.message_body_map_reset), 1001, BodyMapFragment.class.getCanonicalName()));
+                    .post(new ShowDialogEvent(getString(R.string.action_confirm), getString(R.string.message_body_map_reset), 1001, BodyMapFragment.class.getCanonicalName()));
             return true;
         }
         return false;
@@ -299,7 +299,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
         }
         // ボディーマップをリセットしますか
         EventBus.getDefault()
-                .post(new ShowDialogEvent(D(R.string.action_confirm), D(R.string.message_body_map_reset), 1002, BodyMapFragment.class.getCanonicalName()));
+                .post(new ShowDialogEvent(getString(R.string.action_confirm), getString(R.string.message_body_map_reset), 1002, BodyMapFragment.class.getCanonicalName()));
         return false;
     }
 }

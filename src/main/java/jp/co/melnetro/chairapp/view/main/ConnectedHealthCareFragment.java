@@ -18,18 +18,18 @@ import jp.co.melnetro.chairapp.R;
 public class ConnectedHealthCareFragment extends BaseBindingFragment<FrameBinding> {
 
 @Override
-public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
     // The layout id is set before the superclass call so it is already in place when that call
     // runs.
     layoutId = R.layout.connected_health_care_fragment;
-    return super.P(inf, c, s);
+    return super.onCreateView(inf, c, s);
 }
 
 @Override
 public final void onViewCreated(View view) {
     ConnectedHealthCareViewModel viewModel = new ViewModelProvider(this).get(ConnectedHealthCareViewModel.class);
     // The source and target names are filled in before the view model is handed to the binding.
-    viewModel.sourceName = l0().getClass().getCanonicalName();
+    viewModel.sourceName = requireActivity().getClass().getCanonicalName();
     viewModel.targetName = ConnectedHealthCareFragment.class.getCanonicalName();
     binding.setViewModel(viewModel);
 }

@@ -32,14 +32,14 @@ import parcel.ParcelableUtils;
 public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> {
 
 	@Override
-	public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+	public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
 		layoutId = R.layout.detail_music_fragment;
-		return super.P(inf, c, s);
+		return super.onCreateView(inf, c, s);
 	}
 
 	@Override
-	public final void Y() {
-		super.Y();
+	public final void onResume() {
+		super.onResume();
 		PlaybackViewModel viewModel = binding.viewModel;
 		// The browser reconnects only when the music is ready and no connection exists, so a
 		// second connection is never opened. A null isMusicReady counts as false.
@@ -49,7 +49,7 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 	}
 
 	@Override
-	public final void Z(Bundle outState) {
+	public final void onSaveInstanceState(Bundle outState) {
 		outState.putInt("saved_request_code", pendingRequestCode);
 		// The browser is disconnected here; Y connects it again while the music is ready.
 		binding.viewModel.disconnectBrowser();
@@ -67,7 +67,7 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 			return;
 		}
 		PlaybackViewModel viewModel = new ViewModelProvider(this).get(PlaybackViewModel.class);
-		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.activityName = requireActivity().getClass().getCanonicalName();
 		viewModel.fragmentName = DetailMusicFragment.class.getCanonicalName();
 		viewModel.currentMusic.e(music);
 

@@ -36,13 +36,13 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 	public int savedScrollPosition = -1;
 
 	@Override
-	public final View P(LayoutInflater inf, ViewGroup c, Bundle s) {
+	public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
 		layoutId = R.layout.distribution_fragment;
-		return super.P(inf, c, s);
+		return super.onCreateView(inf, c, s);
 	}
 
 	@Override
-	public final void W() {
+	public final void onPause() {
 		L = true;
 		LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
 		if (manager != null) {
@@ -58,8 +58,8 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 	}
 
 	@Override
-	public final void Y() {
-		super.Y();
+	public final void onResume() {
+		super.onResume();
 		if (savedScrollPosition != -1) {
 			LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
 			if (manager != null) {
@@ -73,7 +73,7 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 	@Override
 	public final void onViewCreated(View view) {
 		DistributionCoursesViewModel viewModel = new ViewModelProvider(this).get(DistributionCoursesViewModel.class);
-		viewModel.activityName = l0().getClass().getCanonicalName();
+		viewModel.activityName = requireActivity().getClass().getCanonicalName();
 		viewModel.fragmentName = DistributionFragment.class.getCanonicalName();
 		binding.setViewModel(viewModel);
 		// A null isEmpty counts as false, so the courses are loaded unless isEmpty is already

@@ -70,7 +70,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         }
         // ViewModelを作る
         FirmwareUpdateViewModel viewModel = new ViewModelProvider(this).get(FirmwareUpdateViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
         viewModel.firmwareFile = firmwareFile;
         // The event carries the fragment's canonical name, so that name must be set before
@@ -108,7 +108,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         // Request 1100 finishes the whole host activity and does nothing when there is no
         // activity.
         if (requestCode == SCREEN_IDENTIFIER) {
-            Activity activity = o();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }

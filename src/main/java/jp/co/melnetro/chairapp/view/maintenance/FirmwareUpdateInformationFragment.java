@@ -32,7 +32,7 @@ public class FirmwareUpdateInformationFragment extends BaseBindingFragment<Swipe
     public final void onViewCreated(View view) {
         // ViewModelを作る
         FirmwareListViewModel viewModel = new ViewModelProvider(this).get(FirmwareListViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
 
         // BindingにViewModelを設定する

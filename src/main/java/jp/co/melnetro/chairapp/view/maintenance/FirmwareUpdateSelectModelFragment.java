@@ -32,7 +32,7 @@ public class FirmwareUpdateSelectModelFragment extends BaseBindingFragment<ItemL
     public final void onViewCreated(View view) {
         // ViewModelを作る
         SeriesListViewModel viewModel = new ViewModelProvider(this).get(SeriesListViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
 
         // BindingにViewModelを設定する
@@ -42,8 +42,8 @@ public class FirmwareUpdateSelectModelFragment extends BaseBindingFragment<ItemL
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onResume() {
+        super.onResume();
         // Up navigation is turned off only when a host activity is present.
         BaseBindingActivity<?> activity = getHostActivity();
         if (activity != null) {

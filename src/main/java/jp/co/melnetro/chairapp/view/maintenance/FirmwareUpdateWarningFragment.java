@@ -45,7 +45,7 @@ public class FirmwareUpdateWarningFragment extends BaseBindingFragment<FrameBind
 
         // ViewModelを作る
         FirmwareInfoViewModel viewModel = new ViewModelProvider(this).get(FirmwareInfoViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
         // The file object read from the arguments is handed to the view model unchanged.
         viewModel.firmware = firmwareFile;

@@ -43,11 +43,11 @@ public class AgreementFragment extends BaseBindingFragment<CardListBinding> {
             isBackEnabled = bundle.getBoolean("is_back_enabled", isBackEnabled);
         }
         // The host must be a HostActivity, or the cast throws ClassCastException.
-        HostActivity activity = (HostActivity)l0();
+        HostActivity activity = (HostActivity)requireActivity();
         activity.backKeyEnabled = isBackEnabled;
         // ViewModelを作る
         TermsViewModel viewModel = new ViewModelProvider(this).get(TermsViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         // Uses the class literal, so a subclass would still report this class's name.
         viewModel.fragmentName = AgreementFragment.class.getCanonicalName();
         viewModel.startTime = startTime;

@@ -30,7 +30,7 @@ public class CompleteAccountFragment extends BaseBindingFragment<SettingsRowBind
     public final void onViewCreated(View view) {
         // ViewModelを作る
         BlankViewModel viewModel = new ViewModelProvider(this).get(BlankViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         // Uses the class literal rather than getClass(), so a subclass would still report this
         // class's name.
         viewModel.fragmentName = CompleteAccountFragment.class.getCanonicalName();

@@ -69,7 +69,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
     @Override
     public final void onViewCreated(final View view) {
         Log.i(TAG, "onViewCreated this = " + getClass().getCanonicalName());
-        BaseBundle bundle = m0();
+        BaseBundle bundle = requireArguments();
         String accountName = bundle.getString("account_name", null);
         int contactType = bundle.getInt("contact_type", 0);
         String mailAddress = bundle.getString("mail_address", null);
@@ -95,7 +95,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
 
         // ViewModelを作る
         AccountInformationViewModel viewModel = new ViewModelProvider(this).get(AccountInformationViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = InputAccountFragment.class.getCanonicalName();
         viewModel.account.setMailAddress(accountName);
         viewModel.birthdayText.e(accountName);
@@ -232,7 +232,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAutoCodeEvent(TextHolder2 text) {
-        BaseBundle bundle = m0();
+        BaseBundle bundle = requireArguments();
         bundle.putString("auth_code", text.text );
         if (binding != null) {
             AccountInformationViewModel viewModel = binding.viewModel;
@@ -247,7 +247,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInputPasswordEvent(TextHolder text) {
-        BaseBundle bundle = m0();
+        BaseBundle bundle = requireArguments();
         bundle.putString("password", text.text );
         if (binding != null) {
             binding.viewModel.updatePassword(text.text);
@@ -264,35 +264,35 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
             for (ErrorResponse errorResponse : errorResponseHolder.errors.getErrors()) {
                 if ("ACCOUNT_AUTH_CODE_DIFFERENT".equals(errorResponse.getErrorId())) {
                     errorMessage = getString(R.string.error_message_auth_code_is_incorrect);
-                    BaseBundle bundle = m0();
+                    BaseBundle bundle = requireArguments();
                     bundle.putString("validation_error_auth_code", errorMessage );
                     if (binding != null) {
                         binding.viewModel.updateAccountName(errorMessage);
                     }
                 } else if ("PARAMETER_ERROR".equals(errorResponse.getErrorId()) && "auth_code".equals(errorResponse.getErrorField())) {
                     errorMessage = getString(R.string.error_message_auth_code_is_incorrect);
-                    BaseBundle bundle = m0();
+                    BaseBundle bundle = requireArguments();
                     bundle.putString("validation_error_auth_code", errorMessage );
                     if (binding != null) {
                         binding.viewModel.updateAccountName(errorMessage);
                     }
                 } else if ("PASSWORD_REQUIREMENT_ERROR".equals(errorResponse.getErrorId())) {
                     errorMessage = getString(R.string.error_message_password_invalid_length);
-                    BaseBundle bundle = m0();
+                    BaseBundle bundle = requireArguments();
                     bundle.putString("password_error", errorMessage);
                     if (binding != null) {
                         binding.viewModel.markPasswordRegistered(errorMessage);
                     }
                 } else if ("PASSWORD_LENGTH_ERROR".equals(errorResponse.getErrorId())) {
                     errorMessage = getString(R.string.error_message_password_invalid_length);
-                    BaseBundle bundle = m0();
+                    BaseBundle bundle = requireArguments();
                     bundle.putString("password_error", errorMessage);
                     if (binding != null) {
                         binding.viewModel.markPasswordRegistered(errorMessage);
                     }
                 } else if ("PASSWORD_FORMAT_ERROR".equals(errorResponse.getErrorId())) {
                     errorMessage = getString(R.string.error_message_invalid_character_has_been_entered);
-                    BaseBundle bundle = m0();
+                    BaseBundle bundle = requireArguments();
                     bundle.putString("password_error", errorMessage);
                     if (binding != null) {
                         binding.viewModel.markPasswordRegistered(errorMessage);
@@ -302,7 +302,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         }
         // The Handler uses the main looper, because this runs on the main thread. When the check
         // fails, the task runs 100 ms later; otherwise the form scrolls straight to the top.
-        if (!I()) {
+        if (!isResumed()) {
             Handler handler = new Handler();
             handler.postDelayed(new y0_2(this, 4), 100);
         } else {

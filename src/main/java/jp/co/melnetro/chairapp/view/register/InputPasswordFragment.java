@@ -31,7 +31,7 @@ public class InputPasswordFragment extends BaseBindingFragment<InputFormBinding>
     @Override
     public final void onViewCreated(final View view) {
         RegisterInputViewModel viewModel = new ViewModelProvider(this).get(RegisterInputViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = InputPasswordFragment.class.getCanonicalName();
         BaseBundle bundle = n;
         // Without arguments, the inputs keep their view model values. Missing keys yield empty

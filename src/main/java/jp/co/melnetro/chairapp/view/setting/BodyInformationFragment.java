@@ -62,14 +62,14 @@ public class BodyInformationFragment extends BaseBindingFragment<PagerTabsBindin
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id is set before the base call so it is already in place when that call runs.
         layoutId = R.layout.body_information_fragment;
-        t0();
+        setHasOptionsMenu(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         // set titles
-        Context context = r();
+        Context context = getContext();
         // Without a context, neither the tab titles nor the pager are set up, but the view model
         // below is still created and bound.
         if (context != null) {
@@ -90,7 +90,7 @@ public class BodyInformationFragment extends BaseBindingFragment<PagerTabsBindin
 
         // create view model
         CustomizeViewModel viewModel = new ViewModelProvider(this).get(CustomizeViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = BodyInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
@@ -103,7 +103,7 @@ public class BodyInformationFragment extends BaseBindingFragment<PagerTabsBindin
      * returns false.
      */
     @Override
-    public final boolean V(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_undo) {
             CustomizeViewModel viewModel = binding.viewModel;

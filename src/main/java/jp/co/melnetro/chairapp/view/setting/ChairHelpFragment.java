@@ -30,10 +30,10 @@ public class ChairHelpFragment extends BaseBindingFragment<RefreshListBinding3> 
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         // create view model
         ManualViewModel viewModel = new ViewModelProvider(this).get(ManualViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = ChairHelpFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 

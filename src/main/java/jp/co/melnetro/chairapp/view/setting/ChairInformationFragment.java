@@ -36,7 +36,7 @@ public class ChairInformationFragment extends BaseBindingFragment<RecyclerBindin
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutId = R.layout.chair_information_fragment;
-        t0();
+        setHasOptionsMenu(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -46,7 +46,7 @@ public class ChairInformationFragment extends BaseBindingFragment<RecyclerBindin
     }
 
     @Override
-    public final boolean V(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         // Pairing is opened with both is_auto_connect and is_reset set to false.
         if (id == R.id.action_chair_registration) {
@@ -61,9 +61,9 @@ public class ChairInformationFragment extends BaseBindingFragment<RecyclerBindin
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         DeviceListViewModel viewModel = new ViewModelProvider(this).get(DeviceListViewModel.class);
-        viewModel.activityName = l0().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = ChairInformationFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 

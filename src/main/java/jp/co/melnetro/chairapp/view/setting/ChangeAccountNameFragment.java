@@ -31,9 +31,9 @@ public class ChangeAccountNameFragment extends BaseBindingFragment<InputBindingB
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         InputViewModel inputViewModel = new ViewModelProvider(this).get(InputViewModel.class);
-        inputViewModel.activityName = l0().getClass().getCanonicalName();
+        inputViewModel.activityName = requireActivity().getClass().getCanonicalName();
         inputViewModel.fragmentName = ChangeAccountNameFragment.class.getCanonicalName();
         binding.setViewModel(inputViewModel);
     }

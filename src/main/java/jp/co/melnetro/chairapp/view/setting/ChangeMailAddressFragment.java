@@ -34,7 +34,7 @@ public class ChangeMailAddressFragment extends BaseBindingFragment<AccountFormBi
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         Bundle args = n;
         String countryCode = null;
         // Defaults to 2 when the arguments are missing or lack the key.
@@ -51,7 +51,7 @@ public class ChangeMailAddressFragment extends BaseBindingFragment<AccountFormBi
                     .i();
         } else {
             CountryCodeViewModel viewModel = new ViewModelProvider(this).get(CountryCodeViewModel.class);
-            viewModel.activityName = l0().getClass().getCanonicalName();
+            viewModel.activityName = requireActivity().getClass().getCanonicalName();
             viewModel.fragmentName = ChangeMailAddressFragment.class.getCanonicalName();
             viewModel.countryCode = countryCode;
             viewModel.countryCodeLength.e(countryCodeLength);

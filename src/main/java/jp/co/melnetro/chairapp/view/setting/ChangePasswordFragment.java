@@ -31,9 +31,9 @@ public class ChangePasswordFragment extends BaseBindingFragment<ContactFormBindi
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         FormViewModel formViewModel = new ViewModelProvider(this).get(FormViewModel.class);
-        formViewModel.activityName = l0().getClass().getCanonicalName();
+        formViewModel.activityName = requireActivity().getClass().getCanonicalName();
         // The class name comes from the runtime class, not a class literal.
         formViewModel.fragmentName = getClass().getCanonicalName();
         binding.setViewModel(formViewModel);

@@ -30,9 +30,9 @@ public class DebugInputFragment extends BaseBindingFragment<EditFormBinding> {
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         DebugInputViewModel viewModel = new ViewModelProvider(this).get(DebugInputViewModel.class);
-        viewModel.screenName = l0().getClass().getCanonicalName();
+        viewModel.screenName = requireActivity().getClass().getCanonicalName();
         // The class name comes from the runtime class, not a class literal.
         viewModel.className = getClass().getCanonicalName();
         binding.setViewModel(viewModel);

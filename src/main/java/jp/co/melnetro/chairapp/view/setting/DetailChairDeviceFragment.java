@@ -60,8 +60,8 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
     }
 
     @Override
-    public final void initView(View view) {
-        t0();
+    public final void onViewCreated(View view) {
+        setHasOptionsMenu(true);
 
         Bundle args = n;
         DbChairDevice device = null;
@@ -80,7 +80,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
             isConnectedDevice = true;
         }
         ChairDeviceListViewModel viewModel = new ViewModelProvider(this).get(ChairDeviceListViewModel.class);
-        viewModel.screenName = l0().getClass().getCanonicalName();
+        viewModel.screenName = requireActivity().getClass().getCanonicalName();
         viewModel.className = DetailChairDeviceFragment.class.getCanonicalName();
         viewModel.setDevice(device, isConnectedDevice);
         binding.setViewModel(viewModel);
@@ -118,7 +118,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateChairDeviceEvent(UpdateChairDeviceEvent event) {
         // Reloads by MAC address. If the row is gone, device is null and nothing changes.
-        DbChairDevice device = ChairDeviceStore.getChairDeviceByMacAddress(r(), macAddress);
+        DbChairDevice device = ChairDeviceStore.getChairDeviceByMacAddress(getContext(), macAddress);
         if (device != null) {
             Bundle args = n;
             if (args != null) {
@@ -141,12 +141,12 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
     }
 
     @Override
-    public final boolean V(@NonNull MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_delete) {
             // The id 1001 and this class name must match the check in onDialogResult.
-            EventBus.getDefault().post(new ShowDialogEvent(D(R.string.delete),
-                    D(R.string.message_chair_device_delete), 1001,
+            EventBus.getDefault().post(new ShowDialogEvent(getString(R.string.delete),
+                    getString(R.string.message_chair_device_delete), 1001,
                     DetailChairDeviceFragment.class.getCanonicalName()));
             return true;
         }

@@ -39,8 +39,8 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
     }
 
     @Override
-    public final void initView(View view) {
-        Bundle args = m0();
+    public final void onViewCreated(View view) {
+        Bundle args = requireArguments();
         int contactType = args.getInt("contact_type", 0);
         String phoneNumberOrMailAddress = args.getString("phone_number_mail_address", null);
         String authCode = args.getString("auth_code", null);
@@ -51,7 +51,7 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
                     .i();
         } else {
             InputAuthCodeViewModel authCodeViewModel = new ViewModelProvider(this).get(InputAuthCodeViewModel.class);
-            authCodeViewModel.screenName = l0().getClass().getCanonicalName();
+            authCodeViewModel.screenName = requireActivity().getClass().getCanonicalName();
             authCodeViewModel.className = InputAuthCodeFragment.class.getCanonicalName();
             authCodeViewModel.contactType = contactType;
             authCodeViewModel.phoneNumberOrMailAddress = phoneNumberOrMailAddress;
@@ -85,7 +85,7 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
     public void onAutoCodeEvent(TextHolder2 event) {
         // The code is also kept in the arguments, so a code received while there is no binding is
         // applied by the next initView.
-        Bundle args = m0();
+        Bundle args = requireArguments();
         args.putString("auth_code", event.text);
         if (binding != null) {
             binding.viewModel.authCode.e(event.text);

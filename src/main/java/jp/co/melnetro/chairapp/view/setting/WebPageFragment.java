@@ -34,7 +34,7 @@ public class WebPageFragment extends BaseBindingFragment<WebPageBinding> {
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view) {
         Bundle args = n;
         String url = null;
         if (args != null) {
@@ -52,7 +52,7 @@ public class WebPageFragment extends BaseBindingFragment<WebPageBinding> {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             WebPageViewModel viewModel = new ViewModelProvider(this).get(WebPageViewModel.class);
-            viewModel.screenName = l0().getClass().getCanonicalName();
+            viewModel.screenName = requireActivity().getClass().getCanonicalName();
             viewModel.className = WebPageFragment.class.getCanonicalName();
             viewModel.url.e(url);
             binding.setViewModel(viewModel);
