@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.callback.FitDataCallback;
 
-import event.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.cache.AppSettingStore;
 import app.binding.callback.CourseRefreshListener;
-import app.chair.callback.AccountUpdateStartedAction;
+import app.chair.callback.OpenDetailScreenAction;
 import app.chair.callback.ClothesSizePickerAction;
 import app.chair.callback.GenderSelectionAction;
 import app.chair.callback.HealthcareUsageChangedAction;
@@ -890,7 +890,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 IChairApi api = ChairService.getInterface();
                 // Update-started is posted before the request is built, so listeners see it even
                 // if the request later fails.
-                EventBus.getDefault().post(new AccountUpdateStartedAction(viewModel.fragmentName));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 CompositeDisposable disposables = viewModel.disposables;
                 // The value goes as the strings "true" or "false", not as a boolean.
                 Observable request = api.patchAccount("is_utilization_of_history",

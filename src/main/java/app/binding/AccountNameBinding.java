@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Objects;
 
-import action.RequestStartAction;
+import app.chair.callback.OpenDetailScreenAction;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
@@ -228,7 +228,7 @@ public final class AccountNameBinding extends InputBindingBase {
               // The name is read once here, so edits made while the request is in flight are not
               // sent.
               String accountName = viewModel.firstText.j;
-              EventBus.getDefault().post(new RequestStartAction(viewModel.fragmentName));
+              EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
               IChairApi api = ChairService.getInterface();
               CompositeDisposable disposables = viewModel.disposables;
               // Only account_name is patched, and the second request field is left null.

@@ -25,7 +25,7 @@ import app.callbacks.DispatchCallback2;
 import app.viewmodel.AccountNameCallback;
 import app.viewmodel.RegisterAccountNameViewModel;
 import app.viewmodel.course.AuthCodeErrorHandler;
-import events.ItemDetailEvent;
+import app.event.ItemDetailEvent;
 import guard.ClickGuard;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.LambdaObserver;

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.chair.callback.OssLicenseAction;
 import app.chair.model.ListItem;
-import app.event.model.ItemDetailEvent;
+import app.event.ItemDetailEvent;
 import app.settings.LegalInfoViewModel;
 import app.ui.ItemAdapter;
 import app.util.ClickGuard;

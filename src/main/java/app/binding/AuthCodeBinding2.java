@@ -15,9 +15,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.greenrobot.eventbus.EventBus;
 import click.ClickGuard;
 import consumers.CompositeAction;
-import detail.ItemDetailEvent;
+import app.event.ItemDetailEvent;
 import io.reactivex.disposables.CompositeDisposable;
-import event.ShowProgressEvent;
+import app.chair.callback.OpenDetailScreenAction;
 import app.callbacks.AccountLoadedHandler;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -252,7 +252,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
                 // contactType 1 selects the mail address target; any other value selects the phone
                 // number.
                 String target = viewModel.contactType == 1 ? "mail_address" : "phone_number";
-                EventBus.getDefault().post(new ShowProgressEvent(viewModel.eventOwner));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventOwner));
                 IChairApi api = ChairService.getInterface();
                 CompositeDisposable disposables = viewModel.disposables;
                 // The request sends the stored contact with the auth code currently in the field.

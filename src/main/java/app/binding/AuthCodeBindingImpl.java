@@ -28,7 +28,7 @@ import app.callbacks.DispatchCallback2;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.ForgotPasswordViewModel;
 import app.viewmodel.course.ResponseHandler;
-import navigation.ItemDetailEvent;
+import app.event.ItemDetailEvent;
 import util.ClickGuard;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

@@ -26,7 +26,7 @@ import app.cache.AccountSettingStore;
 import app.chair.callback.BodyInformationResult;
 import app.chair.callback.OptimizationStateEvent;
 import app.binding.callback.CourseRefreshListener;
-import app.dialog.ShowDialogEvent;
+import dialog.ShowDialogEvent;
 import app.settings.CustomizeViewModel;
 import app.util.ClickGuard;
 import jp.co.melnetro.chairapp.R;

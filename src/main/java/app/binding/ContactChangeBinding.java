@@ -26,7 +26,7 @@ import action.DisposableAction;
 import app.chair.callback.CountryCodePickerAction;
 import app.chair.callback.OpenDetailScreenAction;
 import app.settings.CountryCodeViewModel;
-import event.ItemDetailEvent;
+import app.event.ItemDetailEvent;
 import handler.RequestErrorHandler;
 import jp.co.melnetro.chairapp.service.webapi.v1.AuthCodePostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;

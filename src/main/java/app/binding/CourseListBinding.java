@@ -19,7 +19,7 @@ import consumers.CourseLoadedHandler;
 import app.course2.DistributionCoursesViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 import event.ShowCourseDetailEvent;
-import event.ShowProgressEvent;
+import app.chair.callback.OpenDetailScreenAction;
 import handlers.CourseErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.chair.model.FeatureType;
@@ -91,7 +91,7 @@ public final class CourseListBinding
                     // ClassCastException.
                     DistributionCourse course = (DistributionCourse) viewModel.courses.get(position).data;
                     ChairDevice chairDevice = ChairApplication.instance.chairDevice;
-                    EventBus.getDefault().post(new ShowProgressEvent(viewModel.fragmentName));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     IChairApi api = ChairService.getInterface();
                     CompositeDisposable disposables = viewModel.disposables;
                     // The request runs on the IO scheduler, and its results are delivered on the

@@ -37,7 +37,7 @@ import app.course.DisposeAction;
 import app.chair.callback.ChairCallbackHandler;
 import app.chair.callback.ProgressDialogAction;
 import app.chair.callback.OpenDetailScreenAction;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.format.DateFormatters;
 import com.squareup.picasso.Picasso;

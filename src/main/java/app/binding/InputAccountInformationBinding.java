@@ -38,7 +38,7 @@ import app.dialog.ValidationStartedEvent;
 import app.parcel.ParcelableUtils;
 import app.util.ClickGuard;
 import app.viewmodel.AccountInformationViewModel;
-import app.web.OpenUrlEvent;
+import app.event.ItemDetailEvent;
 
 /**
  * アカウント情報入力画面のデータバインディング
@@ -1020,7 +1020,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
                 EventBus.getDefault()
-                        .post(new OpenUrlEvent(model.context.getString(R.string.not_receive_auth_code_url), model.fragmentName));
+                        .post(new ItemDetailEvent(model.context.getString(R.string.not_receive_auth_code_url), model.fragmentName));
             }
         }
     }

@@ -18,9 +18,9 @@ import java.util.Objects;
 
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.CallbackRouter;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.event.ActionEvent;
-import app.event.RequestEvent;
+import app.chair.callback.OpenDetailScreenAction;
 import app.event.TransitionEvent;
 import app.util.ClickGuard;
 import app.viewmodel.course.DismissRunnable;
@@ -286,7 +286,7 @@ public final class LoginBinding extends CheckboxFormBinding {
                 }
                 // Posted only after both fields pass the check, just before the login call is
                 // built.
-                EventBus.getDefault().post(new RequestEvent(vm.fragmentName));
+                EventBus.getDefault().post(new OpenDetailScreenAction(vm.fragmentName));
                 Observable stream = ChairService.getInterface()
                         .login(new LoginPostRequest(vm.mailAddress.j, vm.password.j))
                         .subscribeOn(Schedulers.io())

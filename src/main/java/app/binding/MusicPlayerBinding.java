@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import app.adapters.BindingAdapters;
 import app.course2.PlaybackViewModel;
-import app.dialog.ShowDialogEvent;
+import dialog.ShowDialogEvent;
 import app.util.ClickGuard;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Music;

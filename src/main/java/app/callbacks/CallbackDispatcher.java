@@ -44,7 +44,7 @@ import app.settings.FormViewModel;
 import app.settings.InputAuthCodeViewModel;
 import app.settings.InputViewModel;
 import io.reactivex.schedulers.Schedulers;
-import w8.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import w8.ErrorNotice;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.SyncCompleteAction;

@@ -33,7 +33,7 @@ import app.course2.RecommendedCourseViewModel;
 import app.course2.SceneCourseViewModel;
 import app.dialog.BaseBindingActivity;
 import app.message.ConfirmDialogEvent;
-import app.message.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.settings.CountryCodeViewModel;
 import app.settings.FormViewModel;
 import app.settings.ManualViewModel;

@@ -9,7 +9,7 @@ import app.chair.model.UserPreferences;
 import app.course.CourseViewModel;
 import app.course.DistributionViewModel;
 import app.course2.ChairConnectViewModel;
-import app.message.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import retrofit2.Response;
 
 import java.util.concurrent.atomic.AtomicInteger;

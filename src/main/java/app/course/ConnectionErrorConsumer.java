@@ -4,7 +4,7 @@ import java.net.ConnectException;
 import org.greenrobot.eventbus.EventBus;
 import java.net.UnknownHostException;
 
-import app.dialog.event.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 import jp.co.melnetro.chairapp.R;
 import io.reactivex.functions.Consumer;

@@ -10,7 +10,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.ResponseCallback;
 import app.chair.model.UserPreferences;
 import app.chair.util.ChairUtils;
-import app.dialog.event.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.base.BaseViewModel;
 
 import chair.ble.BleGattClient;

@@ -16,7 +16,7 @@ import app.cache.DefaultCustomizeDao;
 import app.callbacks.AccountLoadedHandler;
 import app.callbacks.TransferSuccessAction;
 import app.chair.callback.ProgressDialogAction;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 import java.util.Date;
 

@@ -22,7 +22,7 @@ import app.callbacks.ConnectErrorAction;
 import app.callbacks.DispatchCallback;
 import app.chair.callback.ShowRemoteGuideAction;
 import app.chair.model.ListItem;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.ui.bodymap.TaskRunnable;
 
 import java.util.ArrayList;

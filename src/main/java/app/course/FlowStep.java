@@ -11,8 +11,8 @@ import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HistoryUpdatedEvent;
 import app.chair.callback.ProgressUpdateAction;
 import app.chair.model.UserPreferences;
-import app.dialog.DialogEvent;
-import app.dialog.event.ErrorDialogEvent;
+import app.dialog.FragmentTargetFilter;
+import dialog.ErrorDialogEvent;
 import app.settings.FormViewModel;
 import app.base.BaseViewModel;
 import app.viewmodel.course.CompletionAction;
@@ -166,7 +166,7 @@ public final class FlowStep implements Consumer, Action {
                 DistributionViewModel viewModel = (DistributionViewModel) target;
                 UserPreferences preferences = (UserPreferences) argument;
                 Response response = (Response) value;
-                DialogEvent event;
+                FragmentTargetFilter event;
                 if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     // The history event is sent before the settings check, so it goes out whether
                     // or not auto-optimization is on.

@@ -13,7 +13,7 @@ import app.cache.ChairDeviceStore;
 import app.cache.DefaultCustomizeDao;
 import app.chair.callback.ProgressUpdateAction;
 import app.chair.util.ChairUtils;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;

@@ -3,7 +3,7 @@ package app.course;
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import jp.co.melnetro.chairapp.R;
 import io.reactivex.functions.Consumer;

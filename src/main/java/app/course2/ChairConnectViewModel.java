@@ -45,7 +45,7 @@ import app.chair.callback.HistoryUpdatedEvent;
 import app.chair.callback.ShowDataSavedEvent;
 import app.chair.model.ChairStatus;
 import app.chair.model.UserPreferences;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.util.ChairUtils;
 import healthcare.FitBucketCallback;
 import healthcare.FitPermissionChecker;

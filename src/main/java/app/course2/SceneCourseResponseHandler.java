@@ -7,7 +7,7 @@ import app.util.callback.IoConsumer;
 
 import chair.ble.EnumCodecs;
 
-import dialogs.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import java.net.ConnectException;
 import java.net.UnknownHostException;
 
 import app.chair.callback.DismissDialogAction;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.util.callback.IoConsumer;
 import jp.co.melnetro.chairapp.R;

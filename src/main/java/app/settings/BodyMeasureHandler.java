@@ -11,7 +11,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import app.util.callback.IoConsumer;
 import app.chair.callback.DismissDialogAction;
 import org.greenrobot.eventbus.EventBus;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 /**
  * Success callback for a height or weight update; measure is the value that was sent. Kind 0 means

@@ -14,7 +14,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import app.util.callback.IoConsumer;
 import app.chair.callback.DismissDialogAction;
 import org.greenrobot.eventbus.EventBus;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 /**
  * Success callback for a change to the history usage setting; historyEnabled is the value that was

@@ -5,7 +5,7 @@ import java.net.UnknownHostException;
 
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HistoryUsageEvent;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import app.util.callback.IoConsumer;
 import jp.co.melnetro.chairapp.R;

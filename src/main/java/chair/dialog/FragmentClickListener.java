@@ -21,7 +21,7 @@ import app.callback.MultiResponseHandler;
 import app.callbacks.DispatchCallback2;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.base.BaseViewModel;
-import event.RequestStartEvent;
+import app.chair.callback.OpenDetailScreenAction;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 ChairDevice device = ChairApplication.instance.chairDevice;
 						 DefaultCustomizeData defaultCustomize = device.getDefaultCustomize();
 						 // The start event is posted before the request is subscribed.
-						 EventBus.getDefault().post(new RequestStartEvent(viewModel.fragmentName));
+						 EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
 						 IChairApi api = ChairService.getInterface();
 						 CompositeDisposable disposables = viewModel.disposables;
 						 // Request the course on the IO scheduler and deliver the result on the main thread

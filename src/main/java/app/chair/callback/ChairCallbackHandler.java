@@ -35,7 +35,7 @@ import app.course.DistributionViewModel;
 import app.course2.ChairConnectViewModel;
 import app.course2.DistributionCoursesViewModel;
 import app.dialog.BaseBindingFragment;
-import app.event.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import chair.ble.EnumCodecs;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

@@ -6,6 +6,11 @@ import app.dialog.FragmentTargetFilter;
 /** 開かれているダイアログを閉じる処理を表す類型。 */
 public final class DismissDialogAction extends FragmentTargetFilter {
 
+	/** With no target, the resumed fragment closes its dialog. */
+	public DismissDialogAction() {
+		super();
+	}
+
 	public DismissDialogAction(String targetFragmentTag) {
 		super(targetFragmentTag);
 	}

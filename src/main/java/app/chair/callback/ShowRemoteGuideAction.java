@@ -39,8 +39,8 @@ public final class ShowRemoteGuideAction extends FragmentTargetFilter {
 			dialog.viewCenter.setVisibility(View.VISIBLE);
 			dialog.viewEnd.setBackgroundResource(R.drawable.remocon_on);
 			dialog.statusLabel.setText(text);
-			dialog.active = false;
-			dialog.status = -1;
+			dialog.backKeyDisabled = false;
+			dialog.dismissResultCode = -1;
 			Handler handler = new Handler();
 			// Runs PostAction(dialog, 2) on the current thread's looper one second later.
 			handler.postDelayed(new PostAction(dialog, 2), 1000);

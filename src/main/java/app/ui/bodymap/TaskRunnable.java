@@ -23,12 +23,12 @@ import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 
 import app.course.DeviceConnectViewModel;
 import app.chair.callback.ShowRemoteGuideAction;
-import app.dialog.DialogEvent;
+import app.dialog.FragmentTargetFilter;
 import viewmodel.firmware.FirmwareUpdateViewModel;
 
 import task.PostAction;
 
-import alert.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 /**
  * One Runnable serves three jobs. The type picks the job and the class that target is cast to, so
@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
                 DeviceConnectViewModel owner = callback.owner;
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(owner.context);
                 EventBus eventBus;
-                DialogEvent event;
+                FragmentTargetFilter event;
                 // Each branch that ends the flow first clears transferInProgress, marks the
                 // connection completed, releases the GATT client and clears connecting.
                 if (owner.programDownloaded) {

@@ -14,7 +14,7 @@ import app.chair.model.UserPreferences;
 import app.course2.DistributionCoursesViewModel;
 import app.course2.FavoriteCoursesViewModel;
 import app.course2.HistoryCoursesViewModel;
-import app.dialog.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import app.settings.FormViewModel;
 import app.base.BaseViewModel;
 

@@ -19,7 +19,7 @@ import app.chair.callback.TextHolder2;
 import chair.dialog.ConnectionDialogFragment;
 import chair.dialog.TransferDialogFragment;
 
-import event.ErrorEvent;
+import dialog.MessageDialogEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -95,7 +95,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
             // The flag is cleared before posting, so the error is raised once rather than on every
             // resume.
             app.restartOnConnectionEnabled = false;
-            EventBus.getDefault().post(new ErrorEvent(getApplication().getString(R.string.error),
+            EventBus.getDefault().post(new MessageDialogEvent(getApplication().getString(R.string.error),
                     getApplication().getString(R.string.error_message_not_connected_massage_chair), 101, this.getClass().getCanonicalName(), 4));
         }
     }

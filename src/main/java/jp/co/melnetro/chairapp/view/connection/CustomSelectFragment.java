@@ -24,7 +24,7 @@ import parcel.ParcelableUtils;
 
 import app.course.CourseViewModel;
 
-import screen.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import screen.FinishEvent;
 
 import app.base.BaseViewModel;

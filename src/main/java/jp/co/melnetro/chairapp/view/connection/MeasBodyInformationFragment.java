@@ -25,7 +25,7 @@ import jp.co.melnetro.chairapp.R;
 
 import app.course.CustomizeTransferViewModel;
 
-import screen.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 
 import app.base.BaseViewModel;
 

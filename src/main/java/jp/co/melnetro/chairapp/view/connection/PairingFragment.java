@@ -40,7 +40,7 @@ import chair.dialog.ConnectionDialogFragment;
 import app.chair.callback.HostNavigationAction;
 import app.chair.callback.InformationNavigationAction;
 import app.chair.callback.MainActivityAction;
-import event.NavigationCompleteEvent;
+import app.chair.callback.DismissDialogAction;
 import app.chair.callback.RegisterSerialNumberAction;
 import event.RestartPollingEvent;
 
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.course.DeviceConnectViewModel;
 
-import screen.ErrorDialogEvent;
+import dialog.ErrorDialogEvent;
 import screen.FinishEvent;
 
 import app.cache.ChairDeviceStore;
@@ -298,11 +298,11 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                     if (isFirmwareUpdateCheck) {
                         Log.i("h", "OpenFirmwareUpdateEvent");
                         EventBus.getDefault().post(new HostNavigationAction(viewModel.activityName, 1));
-                        EventBus.getDefault().post(new NavigationCompleteEvent());
+                        EventBus.getDefault().post(new DismissDialogAction());
                     } else if (viewModel.chairDevice.getSerialNumber() == 0 || (viewModel.chairDevice.getSerialNumber() != 0 && viewModel.chairDevice.getModelId() == 0)) {
                         Log.i("h", "OpenRegisterSerialNumberEvent");
                         EventBus.getDefault().post(new RegisterSerialNumberAction(viewModel.fragmentName));
-                        EventBus.getDefault().post(new NavigationCompleteEvent());
+                        EventBus.getDefault().post(new DismissDialogAction());
                     } else {
 
                         // ローカルDBの「チェア機器テーブル」に追加
@@ -340,7 +340,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                             // 身体情報をチェア機器に転送
                             Log.i("h", "OpenMeasBodyInformationEvent");
                             EventBus.getDefault().post(new InformationNavigationAction(viewModel.activityName, 1));
-                            EventBus.getDefault().post(new NavigationCompleteEvent());
+                            EventBus.getDefault().post(new DismissDialogAction());
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import app.course.DistributionViewModel;
 
 import app.dialog.BaseBindingFragment;
 
-import dialog.DialogResultEvent;
+import screen.FinishEvent;
 import dialog.ErrorDialogEvent;
 
 import app.base.BaseViewModel;
@@ -102,7 +102,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
         BaseViewModel viewModel = binding.viewModel;
         Objects.requireNonNull(viewModel);
         // -1 equals Activity.RESULT_OK and is reported to the screen named by callerClassName.
-        EventBus.getDefault().post(new DialogResultEvent(-1, viewModel.fragmentName));
+        EventBus.getDefault().post(new FinishEvent(-1, viewModel.fragmentName));
       }
     } else {
       super.onDialogResult(requestCode, resultCode, result);

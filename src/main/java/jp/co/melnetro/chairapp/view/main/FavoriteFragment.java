@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import app.chair.callback.IntHolder;
-import event.UpdateFavoriteEvent;
+import app.chair.callback.FavoriteUpdatedEvent;
 import app.course2.FavoriteCoursesViewModel;
 import app.dialog.BaseBindingFragment;
 import app.binding.RecyclerRefreshBinding;
@@ -102,12 +102,12 @@ public class FavoriteFragment extends BaseBindingFragment<RecyclerRefreshBinding
     }
 
     /**
-     * This reloads the list through the bound view model when UpdateFavoriteEvent arrives. If the
+     * This reloads the list through the bound view model when FavoriteUpdatedEvent arrives. If the
      * binding is gone, it only logs a warning.
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateFavoriteEvent(UpdateFavoriteEvent event) {
+    public void onUpdateFavoriteEvent(FavoriteUpdatedEvent event) {
         if(binding != null){
             FavoriteCoursesViewModel viewModel = ((RecyclerRefreshBinding) binding).viewModel;
             // お気に入り一覧を更新する

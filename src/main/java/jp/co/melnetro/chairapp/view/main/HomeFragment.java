@@ -34,7 +34,6 @@ import app.chair.callback.AgreementAction;
 import app.chair.callback.CodeHolder;
 import app.chair.callback.ConnectedHealthcareAction;
 import app.chair.callback.OpenDetailScreenAction;
-import event.RequestStartedEvent;
 import event.UpdateUsageHealthcareEvent;
 import app.ui.bodymap.HomeAppBarBehaviorCallback;
 import app.ui.bodymap.HomeAppBarOffsetListener;
@@ -230,7 +229,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
             boolean declined = resultCode == DialogInterface.BUTTON_NEGATIVE;
             IChairApi api = ChairService.getInterface();
             // The start event goes out before the request is sent.
-            EventBus.getDefault().post(new RequestStartedEvent(viewModel.fragmentName));
+            EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
             CompositeDisposable disposables = viewModel.disposables;
             Observable request = api.patchAccount("is_utilization_of_history",
                     new AccountPatchRequest(consent ? "true" : "false", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import alert.ShowDialogEvent;
+import dialog.ShowDialogEvent;
 
 import app.dialog.BaseBindingFragment;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.binding.MainContentBinding;
 
-import event.ApiRequestEvent;
+import app.chair.callback.OpenDetailScreenAction;
 import app.chair.callback.HistoryUsageEvent;
 import app.chair.callback.ResultCodeMessage;
 import app.chair.callback.StringHolder;
@@ -80,11 +80,11 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
             case 1001:
                 // アカウント削除の確認ダイアログの選択。現在選択中のアカウントを削除する。
                 if (resultCode == -1) {
-                    // Only a positive result (-1) deletes the account. An ApiRequestEvent carrying
+                    // Only a positive result (-1) deletes the account. An OpenDetailScreenAction carrying
                     // this fragment's class name is handed off before the request is built.
                     AccountViewModel viewModel = binding.mViewModel;
                     IChairApi api = ChairService.getInterface();
-                    EventBus.getDefault().post(new ApiRequestEvent(viewModel.fragmentName));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     Observable request = api.deleteAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver observer = new LambdaObserver<>(
                         new handlers.k0_2(viewModel, 9),

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.q_2;
 
-import alert.ShowDialogEvent;
+import dialog.ShowDialogEvent;
 
 import app.cache.ChairDeviceStore;
 

@@ -1,0 +1,6 @@
+package app.chair.callback;
+
+/**
+ * Body information was saved.
+ */
+public final class ShowDataSavedEvent {}

@@ -1,0 +1,6 @@
+package app.chair.callback;
+
+/**
+ * A sync with the server has finished.
+ */
+public final class SyncCompleteAction {}

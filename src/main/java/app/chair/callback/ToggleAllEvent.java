@@ -1,0 +1,6 @@
+package app.chair.callback;
+
+/**
+ * Select or clear every row of a delete list.
+ */
+public final class ToggleAllEvent {}

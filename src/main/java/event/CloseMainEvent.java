@@ -1,0 +1,6 @@
+package event;
+
+/**
+ * Closes the main screen.
+ */
+public final class CloseMainEvent {}

@@ -1,0 +1,6 @@
+package event;
+
+/**
+ * The pairing screen starts scanning for chairs again.
+ */
+public final class RestartPollingEvent {}
