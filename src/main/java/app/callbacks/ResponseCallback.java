@@ -121,7 +121,7 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
                 break;
             }
             default: {
-                ((q1.h0_2) result).Q();
+                ((app.callback.h0_2) result).Q();
                 break;
             }
         }
