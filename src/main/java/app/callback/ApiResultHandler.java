@@ -169,7 +169,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm0.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm0.activityName, 4));
+                                vm0.fragmentName, 4));
                     } else {
                         String title = vm0.context.getString(R.string.error);
                         String message = vm0.context.getString(R.string.error_message_server_internal);
@@ -234,7 +234,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm1.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm1.activityName, 4));
+                                vm1.fragmentName, 4));
                     } else {
                         String title = vm1.context.getString(R.string.error);
                         String message = vm1.context.getString(R.string.error_message_server_internal);
@@ -312,7 +312,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm2.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm2.activityName, 4));
+                                vm2.fragmentName, 4));
                     } else {
                         String title = vm2.context.getString(R.string.error);
                         String message = vm2.context.getString(R.string.error_message_server_internal);
@@ -481,7 +481,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm4.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm4.activityName, 4));
+                                vm4.fragmentName, 4));
                     } else {
                         String title = vm4.context.getString(R.string.error);
                         String message = vm4.context.getString(R.string.error_message_server_internal);
@@ -581,7 +581,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm5.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm5.activityName, 4));
+                                vm5.fragmentName, 4));
                     } else {
                         String title = vm5.context.getString(R.string.error);
                         String message = vm5.context.getString(R.string.error_message_server_internal);
@@ -636,7 +636,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String errorMessage = vm.context.getString(R.string.error_message_auth);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
-                                vm.activityName, 4));
+                                vm.fragmentName, 4));
                     } else {
                         // A single error object is read here, not a list. Format and length errors
                         // are shown inline through secondText with no dialog. Any other id, or a

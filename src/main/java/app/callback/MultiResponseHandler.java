@@ -229,7 +229,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
                             favoriteViewModel.context.getString(R.string.error_message_auth), 999,
-                            favoriteViewModel.activityName, 4);
+                            favoriteViewModel.fragmentName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(favoriteViewModel.context.getString(R.string.error),
@@ -271,7 +271,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
                             historyViewModel.context.getString(R.string.error_message_auth), 999,
-                            historyViewModel.activityName, 4);
+                            historyViewModel.fragmentName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(historyViewModel.context.getString(R.string.error),
@@ -321,7 +321,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
                             courseViewModel.context.getString(R.string.error_message_auth), 999,
-                            courseViewModel.activityName, 4);
+                            courseViewModel.fragmentName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(courseViewModel.context.getString(R.string.error),
@@ -351,7 +351,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.activityName, 4);
+                                accountViewModel.fragmentName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
@@ -383,7 +383,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.activityName, 4);
+                                accountViewModel.fragmentName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
@@ -416,7 +416,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),
                                 accountViewModel.context.getString(R.string.error_message_auth), 999,
-                                accountViewModel.activityName, 4);
+                                accountViewModel.fragmentName, 4);
                     } else {
                         bus = EventBus.getDefault();
                         event = new ErrorDialogEvent(accountViewModel.context.getString(R.string.error),

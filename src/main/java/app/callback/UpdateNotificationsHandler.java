@@ -117,7 +117,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, Consumer {
                         holder.context.getString(R.string.error),
                         holder.context.getString(R.string.error_message_auth),
                         999,
-                        holder.activityName,
+                        holder.fragmentName,
                         4);
             } else {
 
@@ -126,7 +126,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, Consumer {
                         holder.context.getString(R.string.error),
                         holder.context.getString(R.string.error_message_server_internal),
                         999,
-                        holder.activityName,
+                        holder.fragmentName,
                         4);
             }
 

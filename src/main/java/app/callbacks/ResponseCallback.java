@@ -57,7 +57,7 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
                     // so the session is already ended when that event is handled.
                     userPreferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.activityName, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.fragmentName, 4));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }
@@ -102,7 +102,7 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     userPreferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.activityName, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_auth), 999, self.fragmentName, 4));
                 } else {
                     EventBus.getDefault().post(new ErrorDialogEvent(self.context.getString(R.string.error), self.context.getString(R.string.error_message_server_internal), 0, self.fragmentName));
                 }

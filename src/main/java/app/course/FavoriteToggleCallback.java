@@ -58,7 +58,7 @@ public final class FavoriteToggleCallback implements Consumer {
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.activityName,
+                    viewModel.fragmentName,
                     4));
 
         } else {

@@ -118,7 +118,7 @@ public final class FlowStep implements Consumer, Action {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4);
+                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
@@ -186,7 +186,7 @@ public final class FlowStep implements Consumer, Action {
                     preferences.setToken(null);
                     ChairApplication.instance.tokenExpired = true;
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4);
+                            viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4);
                 } else {
                     event = new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                             viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);

@@ -460,7 +460,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
             connectionState.e(ChairStatus.Disconnected);
             ChairApplication.instance.connectionLost = true;
             EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
-                    context.getString(R.string.error_message_not_connected_massage_chair), 999, activityName, 4));
+                    context.getString(R.string.error_message_not_connected_massage_chair), 999, fragmentName, 4));
         }
         // Label is the registered name, a space and the status label, e.g. "Living room" gives
         // "Living room " followed by the label.

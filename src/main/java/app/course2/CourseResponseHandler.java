@@ -116,7 +116,7 @@ public final class CourseResponseHandler implements IoConsumer {
                     // dialog is posted.
                     EnumCodecs.saveStringPreference(vm.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
-                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.activityName, 4);
+                    _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.fragmentName, 4);
                 } else {
                     _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName);
                 }
@@ -142,7 +142,7 @@ public final class CourseResponseHandler implements IoConsumer {
                     if (code == ResponseCode.UNAUTHORIZED.getValue()) {
                         EnumCodecs.saveStringPreference(activity.context, "token", null);
                         ChairApplication.instance.tokenExpired = true;
-                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_auth), 999, activity.activityName, 4);
+                        _send_event = new ErrorDialogEvent(activity.context.getString(R.string.error), activity.context.getString(R.string.error_message_auth), 999, activity.fragmentName, 4);
                     } else {
                         final ErrorsResponse errors = ChairService.getErrorsResponse(response);
                         if (errors != null) {

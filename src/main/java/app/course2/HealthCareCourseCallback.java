@@ -122,7 +122,7 @@ public final class HealthCareCourseCallback implements IoConsumer {
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.activityName,
+                    viewModel.fragmentName,
                     4
             ));
         } else {

@@ -80,7 +80,7 @@ public final class HistorySettingCallback implements IoConsumer {
                     viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_auth),
                     999,
-                    viewModel.activityName,
+                    viewModel.fragmentName,
                     4
             ));
         } else {

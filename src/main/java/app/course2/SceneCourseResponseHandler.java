@@ -88,7 +88,7 @@ public final class SceneCourseResponseHandler implements IoConsumer {
             // The token is cleared and the expiry flag set before the auth error dialog is posted.
             EnumCodecs.saveStringPreference(vm.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
-            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.activityName, 4);
+            _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_auth), 999, vm.fragmentName, 4);
         } else {
             _send_event = new ErrorDialogEvent(vm.context.getString(R.string.error), vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName);
         }

@@ -49,7 +49,7 @@ public final class BodyMeasureHandler implements IoConsumer
                 // is posted; the height branch repeats this.
                 ChairApplication.instance.tokenExpired = true;
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
+                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
             } else {
                 // Any other code, including server errors, shows the generic server message.
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
@@ -71,7 +71,7 @@ public final class BodyMeasureHandler implements IoConsumer
                 EnumCodecs.saveStringPreference(viewModel.context, "token", null);
                 ChairApplication.instance.tokenExpired = true;
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
+                        viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
             } else {
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));

@@ -46,7 +46,7 @@ public final class HistoryUtilizationHandler implements IoConsumer
             // An expired session is handled the same way as in the height and weight updates.
             ChairApplication.instance.tokenExpired = true;
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
+                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
         } else {
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));

@@ -67,7 +67,7 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
       editor.apply();
       ChairApplication.instance.tokenExpired = true;
       EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.completed),
-          viewModel.context.getString(R.string.message_fw_update_success), 999, viewModel.activityName, 4));
+          viewModel.context.getString(R.string.message_fw_update_success), 999, viewModel.fragmentName, 4));
     }
   }
 
@@ -81,7 +81,7 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
       app.connectionLost = true;
       app.connectionLost = true;
       EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
-          context.getString(R.string.error_message_fw_update_failed), 1100, activityName, 4));
+          context.getString(R.string.error_message_fw_update_failed), 1100, fragmentName, 4));
     }
   }
 

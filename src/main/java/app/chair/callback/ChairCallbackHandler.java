@@ -164,7 +164,7 @@ public final class ChairCallbackHandler implements OnCompleteListener, Consumer 
                     // posted.
                     EnumCodecs.saveStringPreference(thiz2.context, "token", null);
                     ChairApplication.instance.tokenExpired = true;
-                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.activityName, 4));
+                    EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_auth), 999, thiz2.fragmentName, 4));
                 } else
                     EventBus.getDefault().post(new ErrorDialogEvent(thiz2.context.getString(R.string.error), thiz2.context.getString(R.string.error_message_server_internal), 0, thiz2.fragmentName));
         }

@@ -116,7 +116,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.activityName,
+                            999, owner.fragmentName,
                             4));
                 }
                 //その他のエラーの場合
@@ -243,7 +243,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.activityName,
+                            999, owner.fragmentName,
                             4));
                 }
                 //その他のエラーの場合
@@ -323,7 +323,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.activityName,
+                            999, owner.fragmentName,
                             4));
                 }
                 //その他のエラーの場合
@@ -448,7 +448,7 @@ public final class ResponseHandler implements Consumer {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             owner.context.getString(R.string.error),
                             owner.context.getString(R.string.error_message_auth),
-                            999, owner.activityName,
+                            999, owner.fragmentName,
                             4));
                 }
                 //その他のエラーの場合

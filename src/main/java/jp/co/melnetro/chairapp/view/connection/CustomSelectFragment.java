@@ -76,7 +76,7 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
                             settingsViewModel.context.getString(R.string.error),
                             settingsViewModel.context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            settingsViewModel.activityName,
+                            settingsViewModel.fragmentName,
                             4));
                 }
             }

@@ -76,7 +76,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
                             dataModel.context.getString(R.string.error),
                             dataModel.context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            dataModel.activityName,
+                            dataModel.fragmentName,
                             4));
                 }
             }

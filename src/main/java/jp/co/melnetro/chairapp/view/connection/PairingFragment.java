@@ -393,7 +393,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                                 viewModel.context.getString(R.string.error),
                                 viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
                                 999,
-                                viewModel.activityName,
+                                viewModel.fragmentName,
                                 4));
                     }
                     // The return leaves restartPending unchanged and schedules neither permission

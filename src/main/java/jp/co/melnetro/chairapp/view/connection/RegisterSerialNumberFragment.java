@@ -72,7 +72,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.activityName,
+            viewModel.fragmentName,
             4
         ));
       }

@@ -59,7 +59,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.activityName,
+            viewModel.fragmentName,
             4
         ));
       }

@@ -60,7 +60,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
             viewModel.context.getString(R.string.error),
             viewModel.context.getString(R.string.error_message_not_connected_massage_chair),
             999,
-            viewModel.activityName,
+            viewModel.fragmentName,
             4
         ));
       }
@@ -102,7 +102,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
         BaseViewModel viewModel = binding.viewModel;
         Objects.requireNonNull(viewModel);
         // -1 equals Activity.RESULT_OK and is reported to the screen named by callerClassName.
-        EventBus.getDefault().post(new FinishEvent(-1, viewModel.fragmentName));
+        EventBus.getDefault().post(new FinishEvent(-1, viewModel.activityName));
       }
     } else {
       super.onDialogResult(requestCode, resultCode, result);
