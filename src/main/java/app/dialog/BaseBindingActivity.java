@@ -117,6 +117,23 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends androidx.app
         toggle.syncState();
     }
 
+    /**
+     * The screen's toolbar becomes its action bar.
+     */
+    public final void setupToolbar(final Toolbar toolbar)
+    {
+        this.toolbar = toolbar;
+        setSupportActionBar(toolbar);
+    }
+
+    /**
+     * Whether the up button may leave the current screen; screens that block it override this.
+     */
+    public boolean canGoBack()
+    {
+        return true;
+    }
+
     public final void setupNavigation(final int destinationId, final Bundle arguments)
     {
         this.navController     = ((androidx.navigation.fragment.NavHostFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host)).getNavController();
@@ -407,6 +424,10 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends androidx.app
     @Override
     public boolean onSupportNavigateUp()
     {
+        if (!this.canGoBack())
+        {
+            return false;
+        }
         final NavController controller = this.navController;
         return androidx.navigation.ui.NavigationUI.navigateUp(controller, this.appBarConfiguration) || super.onSupportNavigateUp();
     }

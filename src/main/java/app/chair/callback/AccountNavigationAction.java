@@ -6,7 +6,7 @@ import app.dialog.ActivityTargetFilter;
 import app.dialog.BaseBindingActivity;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
-import util.FeatureGate;
+import gate.FeatureGate;
 
 /** アカウント情報関連のHostActivityを起動するように特定の指示を表す型 */
 public final class AccountNavigationAction extends ActivityTargetFilter {

@@ -7,7 +7,7 @@ import app.dialog.BaseBindingFragment;
 import app.dialog.FragmentTargetFilter;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
-import util.FeatureGate;
+import gate.FeatureGate;
 
 /** 同意画面を HostActivity で表示する処理を表す類型。 */
 public final class AgreementAction extends FragmentTargetFilter {

@@ -40,7 +40,7 @@ public final class ChairRebootMessageAction extends FragmentTargetFilter {
 		// 2000 is stored both in the field and under auto_close_timeout in m0(), so both hold the
 		// same timeout.
 		confirmDialog.autoCloseTimeout = 2000;
-		confirmDialog.m0().putInt("auto_close_timeout", confirmDialog.autoCloseTimeout);
+		confirmDialog.requireArguments().putInt("auto_close_timeout", confirmDialog.autoCloseTimeout);
 		fragment.getHelper().show(confirmDialog);
 		return true;
 	}

@@ -51,9 +51,9 @@ public final class ClothesSizePickerAction extends FragmentTargetFilter {
 		// Labels follow ClothesSize.values() order, so the ordinal of selectedSize is the matching
 		// list position.
 		itemPicker.items = items.clone();
-		itemPicker.m0().putStringArray("items", items);
+		itemPicker.requireArguments().putStringArray("items", items);
 		itemPicker.selectedPosition = selectedSize.ordinal();
-		itemPicker.m0().putInt("selected_position", itemPicker.selectedPosition);
+		itemPicker.requireArguments().putInt("selected_position", itemPicker.selectedPosition);
 		itemPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
 		itemPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
 		itemPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));

@@ -63,7 +63,7 @@ public final class CountryCodePickerAction extends FragmentTargetFilter {
 		listDialogFragment.setItems(countryNameList.toArray(new String[0]));
 		String[] itemValues = phoneCodeList.toArray(new String[0]);
 		listDialogFragment.itemValues = itemValues.clone();
-		listDialogFragment.m0().putStringArray("item_values", itemValues);
+		listDialogFragment.requireArguments().putStringArray("item_values", itemValues);
 		listDialogFragment.setSelectedPosition(selectedPosition);
 		listDialogFragment.setNegativeButtonText(fragment.getString(R.string.action_cancel));
 		listDialogFragment.setCancelable(false);

@@ -9,7 +9,7 @@ import app.dialog.ActivityTargetFilter;
 import app.dialog.BaseBindingActivity;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
-import util.FeatureGate;
+import gate.FeatureGate;
 
 /** キーボードを閉じる、またはHostActivityを起動するように明示的な指示を表す型 */
 public final class HelpNavigationAction extends ActivityTargetFilter {

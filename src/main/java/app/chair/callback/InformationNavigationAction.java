@@ -7,7 +7,7 @@ import app.dialog.BaseBindingActivity;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.common.MeasBodyInformationActivity;
-import util.FeatureGate;
+import gate.FeatureGate;
 
 /** その他の情報表示に関するHostActivity(またはActivity)を起動するように特定の指示を表す型.<br> */
 public final class InformationNavigationAction extends ActivityTargetFilter {

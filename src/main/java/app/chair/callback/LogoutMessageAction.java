@@ -35,7 +35,7 @@ public final class LogoutMessageAction extends ActivityTargetFilter {
 		confirmDialog.setCancelable(false);
 		// 2000 goes to both the field and auto_close_timeout.
 		confirmDialog.autoCloseTimeout = 2000;
-		confirmDialog.m0().putInt("auto_close_timeout", confirmDialog.autoCloseTimeout);
+		confirmDialog.requireArguments().putInt("auto_close_timeout", confirmDialog.autoCloseTimeout);
 		activity.helper.show(confirmDialog);
 		return true;
 	}

@@ -102,9 +102,9 @@ public final class ProfileEditAction extends FragmentTargetFilter {
 				picker.setTargetFragmentId(fragment.getId());
 				picker.setTargetFragmentTag(fragment.getTag());
 				picker.setTitle(fragment.getString(R.string.birthday));
-				picker.m0().putSerializable("calendar", calendar);
+				picker.requireArguments().putSerializable("calendar", calendar);
 				Calendar maxCalendar = Calendar.getInstance();
-				picker.m0().putSerializable("max_calendar", maxCalendar);
+				picker.requireArguments().putSerializable("max_calendar", maxCalendar);
 				picker.setPositiveButtonText(fragment.getString(R.string.action_ok));
 				picker.setNegativeButtonText(fragment.getString(R.string.not_set));
 				picker.setNeutralButtonText(fragment.getString(R.string.action_cancel));

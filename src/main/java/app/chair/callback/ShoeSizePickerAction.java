@@ -51,13 +51,13 @@ public final class ShoeSizePickerAction extends FragmentTargetFilter {
 		// items keeps the order of ShoeSize.values(), so selectedSize.ordinal() is the matching
 		// position.
 		itemPicker.items = items.clone();
-		itemPicker.m0().putStringArray("items", items);
+		itemPicker.requireArguments().putStringArray("items", items);
 		// Any unit other than Metric, including null, gets the inch label.
-		String unitLabel = itemPicker.unitLabel = fragment.D(unit == DisplayUnitType.Metric
+		String unitLabel = itemPicker.unitLabel = fragment.getString(unit == DisplayUnitType.Metric
 				? R.string.shoes_size_cm : R.string.shoes_size_in);
-		itemPicker.m0().putString("unit", unitLabel);
+		itemPicker.requireArguments().putString("unit", unitLabel);
 		itemPicker.selectedPosition = selectedSize.ordinal();
-		itemPicker.m0().putInt("selected_position", itemPicker.selectedPosition);
+		itemPicker.requireArguments().putInt("selected_position", itemPicker.selectedPosition);
 		itemPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
 		itemPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
 		itemPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));

@@ -72,17 +72,17 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType heightUnit = heightPicker.unit = unit;
 				// unit must be non-null, because its code is read here.
-				heightPicker.m0().putInt("display_unit_type", heightUnit.value);
-				// Each value is set on the field and also put under its key in m0(). The height
+				heightPicker.requireArguments().putInt("display_unit_type", heightUnit.value);
+				// Each value is set on the field and also put under its key in the arguments. The height
 				// range is 1500 to 2000.
 				heightPicker.rangeUpper = 2000;
 				heightPicker.rangeLower = 1500;
-				heightPicker.m0().putInt("range_upper", heightPicker.rangeUpper);
-				heightPicker.m0().putInt("range_lower", heightPicker.rangeLower);
+				heightPicker.requireArguments().putInt("range_upper", heightPicker.rangeUpper);
+				heightPicker.requireArguments().putInt("range_lower", heightPicker.rangeLower);
 				// Only exactly 0 counts as unset, so 0 becomes 165. Any other value, even one
 				// outside the range, is passed on unchanged.
 				heightPicker.selectedValue = initialValue == 0f ? 165f : initialValue;
-				heightPicker.m0().putFloat("selected_value", heightPicker.selectedValue);
+				heightPicker.requireArguments().putFloat("selected_value", heightPicker.selectedValue);
 				heightPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
 				heightPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
 				heightPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));
@@ -103,14 +103,14 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				weightPicker.setTitle(fragment.getString(R.string.body_weight));
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType weightUnit = weightPicker.unit = unit;
-				weightPicker.m0().putInt("display_unit_type", weightUnit.value);
+				weightPicker.requireArguments().putInt("display_unit_type", weightUnit.value);
 				weightPicker.rangeUpper = 1000;
 				weightPicker.rangeLower = 300;
-				weightPicker.m0().putInt("range_upper", weightPicker.rangeUpper);
-				weightPicker.m0().putInt("range_lower", weightPicker.rangeLower);
+				weightPicker.requireArguments().putInt("range_upper", weightPicker.rangeUpper);
+				weightPicker.requireArguments().putInt("range_lower", weightPicker.rangeLower);
 				// Here 0 becomes 60, and the weight range is 300 to 1000.
 				weightPicker.selectedValue = initialValue == 0f ? 60f : initialValue;
-				weightPicker.m0().putFloat("selected_value", weightPicker.selectedValue);
+				weightPicker.requireArguments().putFloat("selected_value", weightPicker.selectedValue);
 				weightPicker.setPositiveButtonText(fragment.getString(R.string.action_ok));
 				weightPicker.setNegativeButtonText(fragment.getString(R.string.not_set));
 				weightPicker.setNeutralButtonText(fragment.getString(R.string.action_cancel));

@@ -24,7 +24,7 @@ public final class BodyMapRatingRestoreClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        if (FeatureGate.isAvailable()) {
+        if (FeatureGate.isOpen()) {
             v.setEnabled(false);
             if (!this.fragment.undoStack.isEmpty()) {
                 // Restore the ratings saved by the last change.

@@ -74,7 +74,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
         setupNavigation(navGraphId, args);
 
         lastCount = rootId;
-        TextHolder2.addListener(new DestinationChangedListener(this, rootId));
+        navController.addOnDestinationChangedListener(new DestinationChangedListener(this, rootId));
 
         exitDestinationId = terminateId;
 
@@ -138,7 +138,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
         AlertDialogFragment fragment = helper.currentDialog;
 
         // 転送中、接続中の時は、バックキーを許可しない
-        if ((fragment instanceof TransferDialogFragment || fragment instanceof ConnectionDialogFragment) && !fragment.handledResult) {
+        if ((fragment instanceof TransferDialogFragment || fragment instanceof ConnectionDialogFragment) && !fragment.resultDelivered) {
             return false;
         }
 
@@ -167,7 +167,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
         AlertDialogFragment fragment = helper.currentDialog;
 
         // 転送中、接続中の時は、バックキーを許可しない
-        if ((fragment instanceof TransferDialogFragment || fragment instanceof ConnectionDialogFragment) && !fragment.handledResult) {
+        if ((fragment instanceof TransferDialogFragment || fragment instanceof ConnectionDialogFragment) && !fragment.resultDelivered) {
             return;
         }
 

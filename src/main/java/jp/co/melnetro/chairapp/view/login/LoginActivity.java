@@ -20,7 +20,7 @@ public class LoginActivity extends BaseBindingActivity<ToolbarBinding2> {
 		super.onCreate(savedInstanceState);
 		// The login screen slides in from the right while the previous screen stays where it is.
 		overridePendingTransition(R.anim.slide_in_right, R.anim.not_move);
-		y(binding.toolbar);
+		setSupportActionBar(binding.toolbar);
 		binding.toolbar.setLogo(R.drawable.ic_menu_company_logo);
 		setupNavigation(R.navigation.login, null);
 	}
@@ -31,8 +31,8 @@ public class LoginActivity extends BaseBindingActivity<ToolbarBinding2> {
 		EventBus eventBus = EventBus.getDefault();
 		Object event;
 		// 保留されているスティッキーイベントを取り出して削除する
-		synchronized (eventBus.c) {
-			event = ActivityTargetFilter.class.cast(eventBus.c.remove(ActivityTargetFilter.class));
+		synchronized (eventBus) {
+			event = eventBus.removeStickyEvent(ActivityTargetFilter.class);
 		}
 		ActivityTargetFilter filter = (ActivityTargetFilter) event;
 		if (filter != null) {

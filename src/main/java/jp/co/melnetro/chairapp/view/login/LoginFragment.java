@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 public class LoginFragment extends BaseBindingFragment<CheckboxFormBinding> {
 
 	/**
-	 * This is set on every view creation and cleared on the next Y call, so the auto-login check
+	 * This is set on every view creation and cleared on the next onResume call, so the auto-login check
 	 * runs once per created view.
 	 */
 	public boolean autoLoginPending;

@@ -35,7 +35,7 @@ public class SplashActivity extends BaseBindingActivity<SimpleBinding> {
         String token = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext())
                 .getString("token", (String) null);
         // MainActivity opens directly only when all of these hold: a stored token, the app not
-        // marked initialized, an existing session, and a device with a default customization.
+        // marked registering, the chair's model info, and a device with a default customization.
         // Otherwise PostAction runs after the delay.
         if (!(TextUtils.isEmpty(token)) &&
                 !ChairApplication.instance.registering &&

@@ -47,7 +47,7 @@ import app.ui.bodymap.BodyMapLayoutListener;
 import app.ui.bodymap.TaskRunnable;
 import app.chair.callback.ProfileEditAction;
 import dialog.ShowDialogEvent;
-import feature.FeatureGate;
+import gate.FeatureGate;
 
 /**
  * ボディマップ画面
@@ -278,7 +278,7 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         // With the feature gate off, no item is handled here, including reset.
-        if (!FeatureGate.isEnabled()) {
+        if (!FeatureGate.isOpen()) {
             return false;
         }
         if (item.getItemId() == R.id.action_reset) {

@@ -19,7 +19,7 @@ import app.course2.FavoriteCoursesViewModel;
 import app.dialog.BaseBindingFragment;
 import app.binding.RecyclerRefreshBinding;
 
-import common.FeatureGate;
+import gate.FeatureGate;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -73,7 +73,7 @@ public class FavoriteFragment extends BaseBindingFragment<RecyclerRefreshBinding
             // When FeatureGate is disabled, nothing happens on this click.
             case R.id.action_delete:
                 // 解除ボタン選択時
-                if(FeatureGate.isEnabled()){
+                if(FeatureGate.isOpen()){
                     // 削除画面へ遷移する
                     Navigation.findNavController(((RecyclerRefreshBinding) binding).getRoot())
                             .navigate(R.id.action_favoriteFragment_to_favoriteDeleteFragment, null);
