@@ -767,7 +767,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             Objects.requireNonNull(viewModel);
             // Nothing happens when ClickGuard refuses the click. Every handler below uses the same
             // gate.
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new GenderSelectionAction(viewModel.account.getSexType(), 1002, viewModel.fragmentName));
             }
         }
@@ -782,7 +782,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 // The weight is sent together with the current display unit type, so the picker
                 // can show matching units.
                 EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getBodyWeight(),
@@ -799,7 +799,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new WeightHeightPickerAction(viewModel.account.getHeight(),
                         viewModel.account.getDisplayUnitType(), 1003, viewModel.fragmentName, 1));
             }
@@ -814,7 +814,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 Bundle bundle = new Bundle();
                 // This key must match what the name change destination reads.
                 bundle.putString("accountName", viewModel.account.getAccountName());
@@ -834,7 +834,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 Bundle bundle = new Bundle();
                 // This screen uses "account_name", while the name screen uses "accountName". Each
                 // key must match its own destination.
@@ -858,7 +858,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(compoundButton)) {
+            if (ClickGuard.canClick(compoundButton)) {
                 // The observable and the account are updated even when the stored setting is left
                 // unchanged.
                 viewModel.usageOfHealthcare.e(b);
@@ -886,7 +886,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(compoundButton)) {
+            if (ClickGuard.canClick(compoundButton)) {
                 IChairApi api = ChairService.getInterface();
                 // Update-started is posted before the request is built, so listeners see it even
                 // if the request later fails.
@@ -914,7 +914,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new ShoeSizePickerAction(viewModel.account.getShoeSizeType(),
                         viewModel.account.getDisplayUnitType(), 1007, viewModel.fragmentName));
             }
@@ -929,7 +929,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         @Override
         public final void onClick(View v) {
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 androidx.navigation.Navigation.findNavController(v)
                         .navigate(jp.co.melnetro.chairapp.R.id.action_accountInformationFragment_to_changePasswordFragment,
                         null);
@@ -946,7 +946,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getDisplayUnitType(), 1008, viewModel.fragmentName, 1));
             }
         }
@@ -960,7 +960,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new ClothesSizePickerAction(viewModel.account.getClothesSizeType(), 1006, viewModel.fragmentName));
             }
         }
@@ -974,7 +974,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
         public final void onClick(View v) {
             AccountViewModel viewModel = this.viewModel;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickAllowed(v)) {
+            if (ClickGuard.canClick(v)) {
                 EventBus.getDefault().post(new ProfileEditAction(viewModel.account.getBirthday(), 1005, viewModel.fragmentName, 0));
             }
         }

@@ -22,7 +22,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import app.settings.InputViewModel;
-import util.ClickGuard;
+import app.util.ClickGuard;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

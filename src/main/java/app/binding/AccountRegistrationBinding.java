@@ -26,7 +26,7 @@ import app.viewmodel.AccountNameCallback;
 import app.viewmodel.RegisterAccountNameViewModel;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.event.ItemDetailEvent;
-import guard.ClickGuard;
+import app.util.ClickGuard;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.LambdaObserver;
 import phone.PhoneCodeResolver;
@@ -567,7 +567,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         @Override
         public final void onClick(View view) {
             RegisterAccountNameViewModel viewModel = this.viewModel;
-            if (ClickGuard.isClickAllowed(view))
+            if (ClickGuard.canClick(view))
                 // region 国コードの選択画面に遷移するアクションを送信
                 EventBus.getDefault().post(new CountryCodePickerAction(
                         viewModel.countryCode.j, viewModel.fragmentName));
@@ -602,7 +602,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         @Override
         public final void onClick(View view) {
             RegisterAccountNameViewModel viewModel = this.viewModel;
-            if (ClickGuard.isClickAllowed(view))
+            if (ClickGuard.canClick(view))
                 // region 認証コードが届かない場合のURLを開くイベントを送信
                 EventBus.getDefault().post(new ItemDetailEvent(
                         viewModel.context.getString(
@@ -640,7 +640,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
             // OpenDetailScreenAction is sent only after every check has passed.
             RegisterAccountNameViewModel viewModel = this.viewModel;
             // region 2回目以降のクリックかチェック
-            if (ClickGuard.isClickAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // region HelpNavigationActionを発行
                 EventBus.getDefault().post(new HelpNavigationAction(viewModel.activityName, 0));
                 // endregion

@@ -149,7 +149,7 @@ public final class AppInformationBinding extends MassageSettingBindingBase {
             // Throws if the listener runs before a view model is attached.
             Objects.requireNonNull(viewModel);
 
-            if (!ClickGuard.isClickAllowed(adapterView)) {
+            if (!ClickGuard.canClick(adapterView)) {
                 // Suppressed clicks still count as taps on the build number
                 if (viewModel.legalItems.get(i).tag != null &&
                         "build_number".equals(viewModel.legalItems.get(i).tag.toString())) {

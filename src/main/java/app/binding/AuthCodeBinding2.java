@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.greenrobot.eventbus.EventBus;
-import click.ClickGuard;
+import app.util.ClickGuard;
 import consumers.CompositeAction;
 import app.event.ItemDetailEvent;
 import io.reactivex.disposables.CompositeDisposable;
@@ -234,7 +234,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
             // No null check: this listener is installed only after a non-null view model is
             // assigned.
             InputAuthCodeViewModel viewModel = this.viewModel;
-            if (ClickGuard.isClickAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.eventOwner));
             }
         }
@@ -246,7 +246,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
         @Override
         public final void onClick(View view) {
             InputAuthCodeViewModel viewModel = this.viewModel;
-            if (ClickGuard.isClickAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // Clears any earlier error before the new request starts.
                 viewModel.authCodeError.set("");
                 // contactType 1 selects the mail address target; any other value selects the phone

@@ -29,7 +29,7 @@ import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.ForgotPasswordViewModel;
 import app.viewmodel.course.ResponseHandler;
 import app.event.ItemDetailEvent;
-import util.ClickGuard;
+import app.util.ClickGuard;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -305,7 +305,7 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
         public void onCheckedChanged(CompoundButton view, boolean isChecked) {
             CustomizeViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 if (!isChecked) {
                     vm.autoOptimization.e(false);
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(vm.context);
@@ -340,7 +340,7 @@ public final class AutoOptimizationBinding extends PagerTabsBinding implements C
         public void onClick(View view) {
             CustomizeViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 // The delay_enabled tag is set to false before any branch runs.
                 view.setTag(R.id.delay_enabled, false);
                 if (vm.isCustomizeUnchanged()) {

@@ -595,7 +595,7 @@ public final class BodyMapTabsBinding extends MainBinding {
     @Override
     public final void onClick(View view) {
       BaseViewModel baseViewModel = this.viewModel;
-      if (ClickGuard.isClickAllowed(view)) {
+      if (ClickGuard.canClick(view)) {
         EventBus.getDefault().post(new HostNavigationAction(baseViewModel.activityName, 0));
       }
     }
@@ -611,7 +611,7 @@ public final class BodyMapTabsBinding extends MainBinding {
     @Override
     public final void onClick(View view) {
       ChairConnectViewModel viewModel = this.viewModel;
-      if (ClickGuard.isClickAllowed(view)) {
+      if (ClickGuard.canClick(view)) {
         // A connect is requested when connectRequired is set or Google Fit reports not connected.
         // connectRequested records that before the action is posted.
         if (!viewModel.connectRequired && viewModel.googleFitManager.hasFitPermissions(viewModel.context)) {

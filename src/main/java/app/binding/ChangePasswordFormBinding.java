@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.callbacks.AccountLoadedHandler;
 import app.callbacks.CallbackDispatcher;
 import app.chair.callback.OpenDetailScreenAction;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.course.ViewResultHandler;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;

@@ -33,7 +33,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
 import response.AuthCodeSentConsumer;
-import ui.ClickGuard;
+import app.util.ClickGuard;
 import util.ChairUtils;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.BindingAdapters;
 import org.greenrobot.eventbus.EventBus;
 import app.binding.callback.CourseRefreshListener;
-import click.ClickGuard;
+import app.util.ClickGuard;
 import consumers.CompositeConsumer;
 import consumers.CourseLoadedHandler;
 import app.course2.DistributionCoursesViewModel;
@@ -62,7 +62,7 @@ public final class CourseListBinding
             // No null check: executeBindings installs this listener only after assigning a
             // non-null view model.
             DistributionCoursesViewModel viewModel = this.viewModel;
-            if (ClickGuard.isClickAllowed(rootView)) {
+            if (ClickGuard.canClick(rootView)) {
                 // The description row opens the distributed course's detail; other rows load the selected course
                 if (viewModel.courses.get(position).data instanceof String) {
                     // Only the "course_description" row opens the detail; any other String row is

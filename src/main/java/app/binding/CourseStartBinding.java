@@ -27,7 +27,7 @@ import app.course.DistributionViewModel;
 import app.chair.model.DistributionCourseData;
 import app.cache.FileCacheDao;
 import app.callbacks.TransferSuccessAction;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.course.ServerFailureHandler;
 import app.course.ReleaseAction;
 import app.course.FlowStep;

@@ -258,7 +258,7 @@ public final class DeviceCourseListBinding extends CourseListBinding2 implements
             final RankingCourseViewModel viewModel = this.viewModel;
             // The binding only attaches this listener after giving it a non-null view model.
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickable(view))
+            if (ClickGuard.canClick(view))
             {
                 final ChairDevice currentDevice = ChairApplication.instance.chairDevice;
                 // index must still be a valid position in rankingCourses, and that row's tag must

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.ui.RowRecyclerAdapter;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;

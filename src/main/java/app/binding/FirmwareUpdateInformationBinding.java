@@ -347,7 +347,7 @@ public final class FirmwareUpdateInformationBinding extends SwipeRefreshBinding 
             // before it installs the listener.
             Objects.requireNonNull(fm);
 
-            if (ClickGuard.isClickAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 Bundle bundle = new Bundle();
                 // The destination must read the firmware under the same key, NAME.
                 bundle.putParcelable(NAME, ParcelableUtils.wrap(fm.firmware));

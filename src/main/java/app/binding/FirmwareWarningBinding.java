@@ -161,7 +161,7 @@ public final class FirmwareWarningBinding extends FrameBinding2
             // The binding sets this only together with a non-null view model before attaching the
             // listener.
             Objects.requireNonNull(firmwareInfo);
-            if (ClickGuard.isClickable(view))
+            if (ClickGuard.canClick(view))
             {
                 final Bundle bundle = new Bundle();
                 // The firmware travels to the update screen under the key FirmwareFile.

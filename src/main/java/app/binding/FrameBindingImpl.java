@@ -16,7 +16,7 @@ import app.base.BaseViewModel;
 import app.chair.callback.ProfileEditAction;
 import history.MessageViewModel;
 import jp.co.melnetro.chairapp.R;
-import util.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Binds a MessageViewModel to the root frame's click. Dirty bits: 1 means the view model was

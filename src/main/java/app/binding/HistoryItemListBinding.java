@@ -256,7 +256,7 @@ public final class HistoryItemListBinding extends HistoryListBinding implements 
             final RecommendedCourseViewModel viewModel = this.viewModel;
             // The binding assigns a non-null view model before it attaches this listener.
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isClickable(view))
+            if (ClickGuard.canClick(view))
             {
                 // index must be a current position in recommendedCourses, and that row's tag must
                 // be a CourseHeader.

@@ -271,7 +271,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             // Throws NullPointerException if the listener was attached without a view model.
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new ActionEvent(vm.fragmentName, 0));
                 // TextUtils.isEmpty treats null and "" alike. Either empty field shows the auth
                 // error dialog and sends no request.
@@ -310,7 +310,7 @@ public final class LoginBinding extends CheckboxFormBinding {
         public void onClick(View view) {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new ActionEvent(vm.fragmentName, 2));
             }
         }
@@ -324,7 +324,7 @@ public final class LoginBinding extends CheckboxFormBinding {
         public void onClick(View view) {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new TransitionEvent(vm.fragmentName, 2));
             }
         }

@@ -149,7 +149,7 @@ public final class MessageBinding extends SettingsRowBinding
             BaseViewModel message = this.message;
             // The binding assigns a non-null view model before it attaches this listener.
             Objects.requireNonNull(message);
-            if (ClickGuard.isClickable(view))
+            if (ClickGuard.canClick(view))
                 EventBus.getDefault().post(new ProfileEditAction(message.fragmentName));
         }
     }

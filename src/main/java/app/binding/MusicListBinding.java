@@ -19,7 +19,7 @@ import app.binding.callback.CourseRefreshListener;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Music;
 import app.course2.MusicViewModel;
-import util.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Binds a MusicViewModel to a list of music entries with swipe-to-refresh. A swipe calls

@@ -312,7 +312,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         public void onClick(View view) {
             PlaybackViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 vm.downloadJacket(false);
             }
         }
@@ -331,7 +331,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         public void onClick(View view) {
             PlaybackViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
-            if (ClickGuard.check(view)) {
+            if (ClickGuard.canClick(view)) {
                 Log.i("e", "onClickPlay");
 
                 // currentMusic must hold a value here, or requireNonNull throws. It is read again

@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.adapters.BindingAdapters;
 import app.chair.callback.OpenPairingScreenAction;
 import app.chair.model.ListItem;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import androidx.core.content.ContextCompat;
 import app.course.DeviceConnectViewModel;
 import org.greenrobot.eventbus.EventBus;

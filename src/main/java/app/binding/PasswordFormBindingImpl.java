@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.Objects;
 
 import app.chair.callback.TextHolder;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.util.ChairUtils;
 import app.viewmodel.RegisterInputViewModel;
 import q0.g_2;
@@ -307,7 +307,7 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
             // Throws if a click comes before a pass with a non-null view model has assigned value.
             Objects.requireNonNull(viewModel);
 
-            if (!ClickGuard.isAllowed(view)) {
+            if (!ClickGuard.canClick(view)) {
                 return;
             }
 

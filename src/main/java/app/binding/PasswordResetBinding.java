@@ -21,7 +21,7 @@ import jp.co.bravivex.commons.widget.UnderLineTextView;
 import app.adapters.BindingAdapters;
 import app.viewmodel.course.CourseEditViewModel;
 import app.util.ChairUtils;
-import app.view.ClickGuard;
+import app.util.ClickGuard;
 import app.chair.callback.OpenDetailScreenAction;
 import app.event.ItemDetailEvent;
 import io.reactivex.Observable;
@@ -382,7 +382,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
             CourseEditViewModel viewModel = model;
             // Throws NullPointerException if clicked before e() has assigned a model.
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.courseId));
             }
         }
@@ -399,7 +399,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
         public final void onClick(android.view.View view) {
             CourseEditViewModel viewModel = model;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // Clears the previous error messages before validating.
                 viewModel.note.e("");
                 viewModel.status.e("");

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.event.ItemDetailEvent;
 import app.binding.callback.CourseRefreshListener;
 import app.settings.ManualViewModel;
@@ -242,7 +242,7 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
             ManualViewModel viewModel = value;
             // Throws if a click comes before a pass has assigned a view model.
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // Posts the url of manual i together with the model's deviceName.
                 EventBus.getDefault().post(new ItemDetailEvent(viewModel.manuals.get(i).url, viewModel.deviceName));
             }

@@ -16,7 +16,7 @@ import app.chair.callback.ItemSelectedEvent;
 import app.chair.model.ListItem;
 import app.course2.HistoryDeleteViewModel;
 import app.ui.RowRecyclerAdapter;
-import click.ClickGuard;
+import app.util.ClickGuard;
 import app.adapters.BindingAdapters;
 import util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
@@ -172,7 +172,7 @@ public final class SelectAllBinding extends CheckBoxListBinding {
             HistoryDeleteViewModel self = state;
             // Fails fast if a click arrives before a view model has been bound.
             Objects.requireNonNull(self);
-            if (ClickGuard.isAllowed(parent)) {
+            if (ClickGuard.canClick(parent)) {
                 // The position must be a valid index into courses.
                 self.courses.get(position).selected = !self.courses.get(position).selected;
                 // The box becomes checked only when every row is selected. An empty list counts as
@@ -197,7 +197,7 @@ public final class SelectAllBinding extends CheckBoxListBinding {
         public void onClick(View view) {
             final HistoryDeleteViewModel self = state;
             Objects.requireNonNull(self);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // Every row is set to the opposite of the box's current state, with false as the
                 // fallback, so each click selects or clears everything.
                 boolean selected = ChairUtils.getBoolean(self.isDeleting, false);

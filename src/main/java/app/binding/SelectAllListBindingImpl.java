@@ -18,7 +18,7 @@ import app.adapters.BindingAdapters;
 import app.chair.callback.ItemSelectedEvent;
 import app.chair.callback.ToggleAllEvent;
 import app.chair.model.ListItem;
-import app.click.ClickGuard;
+import app.util.ClickGuard;
 import app.course2.FavoriteToggleViewModel;
 import app.ui.RowRecyclerAdapter;
 import app.util.ChairUtils;
@@ -201,7 +201,7 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
             FavoriteToggleViewModel obj = value;
             // Throws if a click comes before a pass with a non-null model has assigned value.
             Objects.requireNonNull(obj);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 ListItem item = obj.courses.get(i);
                 // Flips this row, then scans the list. The scan stops at the first unselected row;
                 // the flag is true only if none is found.
@@ -231,7 +231,7 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
         public final void onClick(View view) {
             FavoriteToggleViewModel viewModel = value;
             Objects.requireNonNull(viewModel);
-            if (ClickGuard.isAllowed(view)) {
+            if (ClickGuard.canClick(view)) {
                 // The current select-all state decides the direction. Every row becomes its
                 // inverse, even if rows were mixed before.
                 boolean orDefault = ChairUtils.getOrDefault(viewModel.isFavoriteUpdating, false);

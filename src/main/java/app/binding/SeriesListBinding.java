@@ -19,7 +19,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.SeriesModel;
 import app.course.ModelSelectViewModel;
 import app.ui.RowRecyclerAdapter;
-import util.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Binds a ModelSelectViewModel's models to a RecyclerView. Tapping a series starts registration by

@@ -33,7 +33,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     Objects.requireNonNull(viewModel);
 
     // When the guard rejects the event, the checkbox changes but the model is left as it was.
-    if (ClickGuard.check(root)) {
+    if (ClickGuard.canClick(root)) {
       viewModel.links.get(adapterPosition).checked = isChecked;
       // true only when every item is checked
       boolean press_all = true;

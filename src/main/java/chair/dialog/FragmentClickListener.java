@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.schedulers.Schedulers;
-import ui.ClickGuard;
+import app.util.ClickGuard;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -64,7 +64,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 				 Objects.requireNonNull(f);
 				 // Nothing is sent unless ClickGuard allows this click and the feature gate is
 				 // enabled.
-				 if (ClickGuard.isAllowed(v)) {
+				 if (ClickGuard.canClick(v)) {
 					 if (feature.FeatureGate.isOpen()) {
 						 BaseViewModel viewModel = ((DrawRatingBinding) f.binding).viewModel;
 						 // ratings must hold at least 10 entries. Indices 0 to 9 are passed in

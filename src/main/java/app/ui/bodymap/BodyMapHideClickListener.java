@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 
-import click.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Closes the side panel on click, but only when it is showing and ClickGuard allows the click.

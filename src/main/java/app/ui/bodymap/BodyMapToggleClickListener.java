@@ -7,7 +7,7 @@ import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 
 import app.binding.DrawRatingBinding;
 
-import click.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Toggles the side panel. It hides with a 200 ms animation, or becomes visible and slides in from

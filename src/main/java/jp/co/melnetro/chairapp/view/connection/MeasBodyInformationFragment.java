@@ -12,7 +12,7 @@ import app.dialog.BaseBindingFragment;
 
 import app.binding.ItemDataBinding;
 
-import click.ClickGuard;
+import app.util.ClickGuard;
 
 import chair.dialog.TransferDialogFragment;
 
@@ -43,7 +43,7 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
         if (requestCode == 1100) {
             if (result == DialogInterface.BUTTON_POSITIVE) {
                 BaseViewModel dataModel = binding.dataModel;
-                if (ClickGuard.allow(getView())) {
+                if (ClickGuard.canClick(getView())) {
                     EventBus.getDefault().post(new MainActivityAction(dataModel.activityName));
                 }
             }

@@ -29,7 +29,7 @@ import app.binding.ProgressListBinding;
 
 import app.callbacks.DispatchCallback2;
 
-import click.ClickGuard;
+import app.util.ClickGuard;
 
 import androidx.core.content.ContextCompat;
 
@@ -287,7 +287,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
         } else if (requestCode == 1101) {
             if (result == DialogInterface.BUTTON_POSITIVE) {
                 DeviceConnectViewModel viewModel = binding.viewModel;
-                if (ClickGuard.allow(getView())) {
+                if (ClickGuard.canClick(getView())) {
                     ChairApplication.instance.chairDevice = viewModel.chairDevice;
                     boolean isFirmwareUpdateCheck;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(viewModel.context);

@@ -29,7 +29,7 @@ import dialog.ErrorDialogEvent;
 
 import app.binding.StatusBinding;
 
-import ui.ClickGuard;
+import app.util.ClickGuard;
 
 import app.chair.callback.ProfileEditAction;
 import app.chair.callback.ChairRebootMessageAction;

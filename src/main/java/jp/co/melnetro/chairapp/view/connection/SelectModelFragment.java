@@ -23,7 +23,7 @@ import dialog.ErrorDialogEvent;
 
 import app.binding.RecyclerBindingBase;
 
-import ui.ClickGuard;
+import app.util.ClickGuard;
 
 import app.chair.callback.ProfileEditAction;
 

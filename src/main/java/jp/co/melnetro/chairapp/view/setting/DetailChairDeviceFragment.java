@@ -38,7 +38,7 @@ import parcel.ParcelableUtils;
 
 import app.settings.ChairDeviceListViewModel;
 
-import util.ClickGuard;
+import app.util.ClickGuard;
 
 /**
  * Detail of one stored chair device passed under "DbChairDevice". Delete is offered only when it
