@@ -39,7 +39,7 @@ import app.chair.callback.ProgressDialogAction;
 import app.chair.callback.OpenDetailScreenAction;
 import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
-import app.format.DateFormatters;
+import util.DateFormatters;
 import com.squareup.picasso.Picasso;
 import io.reactivex.internal.observers.LambdaObserver;
 import app.parcel.ParcelableUtils;
@@ -305,7 +305,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 }
 
                 // Missing dates become an empty string rather than null text.
-                distributionStartText = distributionStartDate != null ? DateFormatters.dateFormat().format(distributionStartDate) : "";
+                distributionStartText = distributionStartDate != null ? DateFormatters.getDateFormat().format(distributionStartDate) : "";
                 // When there is no course, courseTime stays 0 and is still formatted.
                 courseTimeText = this.mRoot.getContext().getString(R.string.course_time_format, Integer.valueOf(courseTime));
                 boolean headerMessageEmpty = TextUtils.isEmpty(headerMessage);
@@ -319,7 +319,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 boolean headerIconEmpty = TextUtils.isEmpty(headerIconUri);
                 distributionDateVisibility = showDistributionDate ? 0 : 8;
                 boolean explanationEmpty = TextUtils.isEmpty(explanationMessage);
-                startedAtText = startedAt != null ? DateFormatters.dateFormat().format(startedAt) : "";
+                startedAtText = startedAt != null ? DateFormatters.getDateFormat().format(startedAt) : "";
                 healthCareVisibility = healthCare ? 0 : 8;
                 rankingVisibility = ranking ? 0 : 8;
                 if((dirtyFlags & 28L) != 0L) {

@@ -8,7 +8,7 @@ import java.util.Map;
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 
 import app.binding.MainBinding;
-import device.DeviceFragment;
+import detail.DetailFragment;
 import app.dialog.AlertDialogFragment;
 import chair.ble.BleGattClient;
 import chair.ble.ChairException;
@@ -47,7 +47,7 @@ public final class DeferredAction implements Runnable {
                 }
 
             case 3:
-                DeviceFragment deviceActivity = (DeviceFragment) this.target;
+                DetailFragment deviceActivity = (DetailFragment) this.target;
                 deviceActivity.delayedView.setVisibility(View.VISIBLE);
                 break;
 
@@ -78,10 +78,10 @@ public final class DeferredAction implements Runnable {
             // Every kind other than 0 to 5 is treated as an AlertDialogFragment.
             default:
                 AlertDialogFragment dialog = (AlertDialogFragment) this.target;
-                // Once isDismissed is true this is skipped entirely, so no result is sent for a
-                // dialog already marked dismissed.
-                if (!dialog.isDismissed) {
-                    dialog.sendResult(dialog.resultCode, null);
+                // Once the result is delivered this is skipped entirely, so no result is sent
+                // twice.
+                if (!dialog.resultDelivered) {
+                    dialog.deliverResult(dialog.dismissResultCode, null);
                     dialog.dismiss();
                 }
                 break;

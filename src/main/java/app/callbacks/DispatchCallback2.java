@@ -283,10 +283,10 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
             }
             default: {
                 BaseBindingActivity act = (BaseBindingActivity) target;
-                androidx.activity.result.a_2 result2 = (androidx.activity.result.a_2) result;
+                androidx.activity.result.ActivityResult result2 = (androidx.activity.result.ActivityResult) result;
                 // The hook gets the requestCode stored when the request was launched, before it is
                 // reset. Swapping these two lines would hand the hook -1.
-                act.onNavigationHook(act.requestCode, result2.i);
+                act.onNavigationHook(act.requestCode, result2.getResultCode());
                 // After the reset, a stray second result with no new request reaches the hook with
                 // -1 rather than the previous code.
                 act.requestCode = -1;

@@ -20,7 +20,7 @@ import app.chair.model.Sex;
 import app.chair.model.ShoeSize;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.viewmodel.course.DismissRunnable;
-import app.format.DateFormatters;
+import util.DateFormatters;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import jp.co.melnetro.chairapp.R;

@@ -129,7 +129,7 @@ public final class AccountInformationViewModel extends BaseViewModel {
 
     public final void updateBirthday(Date birthday) {
         account.setBirthday(birthday);
-        birthdayTextValue.set(birthday != null ? DateFormatters.dateFormat().format(birthday) : context.getString(R.string.not_set));
+        birthdayTextValue.set(birthday != null ? DateFormatters.getDateFormat().format(birthday) : context.getString(R.string.not_set));
         birthdayPending.set(false);
     }
 

@@ -16,8 +16,8 @@ import app.dialog.BaseBindingActivity;
 import app.binding.DrawerBinding;
 
 import app.callbacks.DispatchCallback;
-import callback.ErrorConsumer;
-import callback.SuccessConsumer;
+import callbacks.ErrorConsumer;
+import callbacks.SuccessConsumer;
 
 import chair.dialog.ConnectionDialogFragment;
 import chair.dialog.TransferDialogFragment;
@@ -43,7 +43,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.course.AppViewModel;
-import presentation.DisposablesAction;
+import app.course.ReleaseAction;
 
 import io.reactivex.Observable;
 
@@ -106,7 +106,7 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
                         .observeOn(AndroidSchedulers.mainThread());
                 SuccessConsumer onSuccess = new SuccessConsumer(viewModel, 2);
                 ErrorConsumer onError = new ErrorConsumer(viewModel, 4);
-                DisposablesAction onComplete = new DisposablesAction(viewModel.disposables, 0);
+                ReleaseAction onComplete = new ReleaseAction(viewModel.disposables, 0);
                 LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
                 logout.subscribe(observer);
                 // The observer is kept in the view model's disposables so the pending call is tied
@@ -169,7 +169,7 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
         overridePendingTransition(R.anim.slide_in_right, R.anim.not_move);
 
         setupDrawer();
-        TextView title = binding.navigation.d().findViewById(R.id.label_title);
+        TextView title = binding.navigation.getHeaderView(0).findViewById(R.id.label_title);
         title.setText(prefs.getString("mail_address", null));
 
         // ドロワーのアイテム選択リスナを設定
@@ -189,7 +189,7 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
             Log.w("ConnectionActivity", "onUpdateAccountNameEvent binding is null.");
             return;
         }
-        TextView title = binding.navigation.d().findViewById(R.id.label_title);
+        TextView title = binding.navigation.getHeaderView(0).findViewById(R.id.label_title);
         title.setText(data.text);
     }
 

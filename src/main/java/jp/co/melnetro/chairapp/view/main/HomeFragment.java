@@ -72,7 +72,7 @@ import io.reactivex.internal.functions.Functions;
  */
 public class HomeFragment extends BaseBindingFragment<MainBinding> {
     private static final String TAG = "HomeFragment";
-    private static final int defaultTab = 0;
+    public static final int defaultTab = 0;
     /**
      * Every delayed task in the lifecycle methods goes through this one handler, so a single
      * removeCallbacksAndMessages(null) cancels all of them.

@@ -16,11 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.navigation.j_2;
-import androidx.navigation.k_2;
-import androidx.navigation.q_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.ui.NavigationUI;
 
-import action.DisposableCallback;
+import app.course.ReleaseAction;
 import app.dialog.BaseBindingActivity;
 import app.dialog.BaseBindingFragment;
 import app.callbacks.ConnectErrorAction;
@@ -32,11 +32,11 @@ import dialog.MessageDialogEvent;
 import event.CloseMainEvent;
 import app.chair.callback.HostScreenAction;
 import app.chair.callback.StringHolder;
-import format.DateFormatters;
+import util.DateFormatters;
 import app.base.BaseViewModel;
 import app.course2.SimpleViewModel;
 
-import d5.g_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.text.DateFormat;
 import java.util.HashSet;
@@ -69,11 +69,11 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
     private static final String TAG = "MainActivity";
 
     // for navigation component
-    public d1.c_2 appBarConfiguration2;
+    public androidx.navigation.ui.AppBarConfiguration appBarConfiguration2;
     private static final String BUNDLE_SELECTED_ITEM = "selected_item_id";
     public NavController navController2;
 
-    private static final int defaultItemId = 0;
+    public static final int defaultItemId = 0;
     public int selectedItemId = defaultItemId;
     public int lastItemId;
     public int currentItemId;
@@ -119,7 +119,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
 
         setupDrawer();
 
-        View headerLayout = binding.navigationView.d();
+        View headerLayout = binding.navigationView.getHeaderView(0);
 
         ((TextView) headerLayout.findViewById(R.id.label_title)).setText(preferences.getString("mail_address", null));
 
@@ -135,25 +135,25 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         binding.navigationView.setItemMaxLines(2);
         binding.navigationView.setNavigationItemSelectedListener(new DispatchCallback2(this, 4));
 
-        navController2 = q_2.a(this, R.id.fragment_home_nav_host);
+        navController2 = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_home_nav_host)).getNavController();
         Set<Integer> set = new HashSet<>();
         // グラフを辿って開始画面を探す
-        j_2 destination = navController2.f();
+        NavDestination destination = navController2.getGraph();
         // The loop keeps descending while the destination is a k_2. Only the final destination's
         // id becomes top-level.
-        while(destination instanceof k_2) {
-            k_2 graph = (k_2) destination;
-            destination = graph.k(graph.r, true);
+        while(destination instanceof NavGraph) {
+            NavGraph graph = (NavGraph) destination;
+            destination = graph.findNode(graph.getStartDestination());
         }
 
-        set.add(destination.k);
-        appBarConfiguration2 = new d1.c_2(set, createAppBarCallback());
-        navController2.a(new d1.b_2(this, appBarConfiguration2));
+        set.add(destination.getId());
+        appBarConfiguration2 = new androidx.navigation.ui.AppBarConfiguration.Builder(set).setFallbackOnNavigateUpListener(createAppBarCallback()).build();
+        NavigationUI.setupActionBarWithNavController(this, navController2, appBarConfiguration2);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        final g_2 bottomNavigationView;
+        final BottomNavigationView bottomNavigationView;
         getMenuInflater().inflate(R.menu.main, menu);
 
         bottomNavigationView = binding.bottomNavigationView;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAccountNameEvent(StringHolder event) {
         if(binding != null) {
-            TextView textView = binding.navigationView.d().findViewById(R.id.label_title);
+            TextView textView = binding.navigationView.getHeaderView(0).findViewById(R.id.label_title);
             textView.setText(event.text);
         } else {
             Log.w(TAG, "onUpdateAccountNameEvent binding is null.");
@@ -220,15 +220,15 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
 
     @Override
     public final boolean onSupportNavigateUp() {
-        return d1.d_2.a(navController2, appBarConfiguration2) || super.onSupportNavigateUp();
+        return NavigationUI.navigateUp(navController2, appBarConfiguration2) || super.onSupportNavigateUp();
     }
 
     @Override
     public final void onBackPressed() {
         if(!closeDrawerIfOpen()) {
-            // When j() returns false, the task is moved to the back rather than finishing this
+            // When popBackStack() returns false, the task is moved to the back rather than finishing this
             // activity.
-            if(navController2 != null && !navController2.j()) {
+            if(navController2 != null && !navController2.popBackStack()) {
                 moveTaskToBack(true);
                 return;
             }
@@ -279,7 +279,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
                     Observable request = api.logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     SuccessConsumer onSuccess = new SuccessConsumer(viewModel, 14);
                     ErrorConsumer onError = new ErrorConsumer(viewModel, 17);
-                    DisposableCallback onComplete = new DisposableCallback(viewModel.disposables, 7);
+                    ReleaseAction onComplete = new ReleaseAction(viewModel.disposables, 7);
                     LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
                     request.subscribe(observer);
                     disposables.add(observer);

@@ -14,7 +14,7 @@ import app.dialog.BaseBindingFragment;
 
 import app.binding.FrameListBinding;
 
-import format.DateFormatters;
+import util.DateFormatters;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.chair.callback.HelpNavigationAction;
+import app.chair.callback.InformationNavigationAction;
+import app.message.ConfirmDialogEvent;
+
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
+
+/**
+ * Kind 2: the connection screen's drawer. Without a chair only logout, help and app information
+ * lead anywhere; the drawer is closed first for every item.
+ */
+public final class DispatchCallback implements NavigationView.OnNavigationItemSelectedListener {
+    public final Object target;
+    public final int kind;
+
+    public DispatchCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        ConnectionActivity activity = (ConnectionActivity) this.target;
+        activity.closeDrawerIfOpen();
+        String name = ConnectionActivity.class.getCanonicalName();
+        int id = item.getItemId();
+        if (id == R.id.nav_logout) {
+            EventBus.getDefault().post(new ConfirmDialogEvent(activity.getString(R.string.action_confirm), activity.getString(R.string.message_logout), name));
+        } else if (id == R.id.nav_help) {
+            EventBus.getDefault().post(new HelpNavigationAction(name, 1));
+        } else if (id == R.id.nav_app_information) {
+            EventBus.getDefault().post(new InformationNavigationAction(name, 0));
+        }
+        return false;
+    }
+}
