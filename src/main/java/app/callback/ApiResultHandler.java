@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -117,15 +117,15 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 3:
                 FavoriteCoursesViewModel vm0 = (FavoriteCoursesViewModel) owner;
                 DateFormat formatter0 = (DateFormat) extra;
-                ApiResponse response0 = (ApiResponse) result;
+                Response response0 = (Response) result;
                 {
 
                     vm0.isLoading.e(false);
 
                     // Success needs both OK and a non-null body. An OK response with a null body
                     // gets the server-error dialog.
-                    if (response0.rawResponse.code == ResponseCode.OK.getValue() && response0.body != null) {
-                        FavoriteCoursesGetResponse apiResponse = (FavoriteCoursesGetResponse) response0.body;
+                    if (response0.code() == ResponseCode.OK.getValue() && response0.body() != null) {
+                        FavoriteCoursesGetResponse apiResponse = (FavoriteCoursesGetResponse) response0.body();
                         List<FavoriteCourse> favoriteCourses = apiResponse.getFavoriteCourses();
                         List<ListItem> courses = new ArrayList<>();
                         for (FavoriteCourse course : favoriteCourses) {
@@ -154,7 +154,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         EventBus.getDefault().post(
                                 new IntHolder(
                                         favoriteCourses.size()));
-                    } else if (response0.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response0.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             // On UNAUTHORIZED, the stored token is cleared and tokenExpired is
                             // set before the dialog is posted.
@@ -182,13 +182,13 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 4:
                 HistoryCoursesViewModel vm1 = (HistoryCoursesViewModel) owner;
                 DateFormat formatter1 = (DateFormat) extra;
-                ApiResponse response1 = (ApiResponse) result;
+                Response response1 = (Response) result;
                 {
 
                     vm1.isLoading.e(false);
 
-                    if (response1.rawResponse.code == ResponseCode.OK.getValue() && response1.body != null) {
-                        HistoryCoursesGetResponse apiResponse = (HistoryCoursesGetResponse) response1.body;
+                    if (response1.code() == ResponseCode.OK.getValue() && response1.body() != null) {
+                        HistoryCoursesGetResponse apiResponse = (HistoryCoursesGetResponse) response1.body();
                         List<HistoryCourse> historyCourses = apiResponse.getHistories();
                         List<ListItem> courses = new ArrayList<>();
                         for (HistoryCourse course : historyCourses) {
@@ -214,7 +214,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                         historyCourses.size()));
 
                         Log.i("DBG", "UpdateHistoryCountEvent count=" + historyCourses.size());
-                    } else if (response1.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response1.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         // Only this branch checks tokenExpired. Once any branch has set it, a
                         // later 401 here returns without clearing the token or posting a dialog.
                         // isLoading has already been set to false by then.
@@ -247,14 +247,14 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 5:
                 ChairConnectViewModel vm2 = (ChairConnectViewModel) owner;
                 ChairDevice device = (ChairDevice) extra;
-                ApiResponse response2 = (ApiResponse) result;
+                Response response2 = (Response) result;
                 {
 
                     // Cleared before the status check, so it is false on every outcome.
                     vm2.isHealthcareChecked.e(false);
 
-                    if (response2.rawResponse.code == ResponseCode.OK.getValue() && response2.body != null) {
-                        CourseGetResponse apiResponse = (CourseGetResponse) response2.body;
+                    if (response2.code() == ResponseCode.OK.getValue() && response2.body() != null) {
+                        CourseGetResponse apiResponse = (CourseGetResponse) response2.body();
                         CourseDetail course = new CourseDetail();
                         course.setFunctionType(FeatureType.HealthCare);
                         course.setCourseId(apiResponse.getCourseId());
@@ -299,7 +299,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
 
                         EventBus.getDefault().post(new CourseStartAction(
                                 vm2.context.getString(R.string.title_healthcare), course, vm2.activityName));
-                    } else if (response2.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response2.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             Context context = vm2.context;
                             String key = "token";
@@ -325,7 +325,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 6:
                 AccountSettingsViewModel vm3 = (AccountSettingsViewModel) owner;
                 View view1 = (View) extra;
-                ApiResponse response3 = (ApiResponse) result;
+                Response response3 = (Response) result;
                 {
 
                     // The dialog is dismissed before the status is checked, so it closes on every
@@ -334,8 +334,8 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
 
                     // Only CREATED counts as success here. The body is cast without a null check,
                     // and its account id is used when the settings are saved.
-                    if (response3.rawResponse.code == ResponseCode.CREATED.getValue()) {
-                        AccountPostResponse apiResponse = (AccountPostResponse) response3.body;
+                    if (response3.code() == ResponseCode.CREATED.getValue()) {
+                        AccountPostResponse apiResponse = (AccountPostResponse) response3.body();
                         {
                             // The three preference values are taken from vm3.account, not from the
                             // response. apply() queues each write and returns before it reaches
@@ -396,16 +396,16 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                     apiResponse.getAccountId(), setting);
                         }
                         // Called only after all preference and setting writes have been queued.
-                        q_2.b(view1).g(
+                        Navigation.findNavController(view1).navigate(
                                 R.id.action_registerAccountInformationFragment_to_completeAccountInformationFragment, null);
                         
-                    } else if (response3.rawResponse.code == ResponseCode.CONFLICT.getValue()) {
+                    } else if (response3.code() == ResponseCode.CONFLICT.getValue()) {
                         String title = vm3.context.getString(R.string.error);
                         String errorMessage = vm3.context.getString(R.string.error_message_account_name_already_registered);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 999,
                                 vm3.fragmentName));
-                    } else if (response3.rawResponse.code == ResponseCode.FORBIDDEN.getValue()) {
+                    } else if (response3.code() == ResponseCode.FORBIDDEN.getValue()) {
                         String title = vm3.context.getString(R.string.error);
                         String errorMessage = vm3.context.getString(R.string.error_message_auth_code_locked);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
@@ -414,7 +414,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                     } else {
                         // If ACCOUNT_AUTH_CODE_EXPIRED appears anywhere in the error list, only
                         // the expired dialog is shown. Any other error list is posted as
-                        // ErrorResponseHolder, and q_2.b(view1).i() is called.
+                        // ErrorResponseHolder, and Navigation.findNavController(view1).popBackStack() is called.
                         ErrorsResponse res = ChairService.getErrorsResponse(response3);
                         boolean authCodeExpired = false;
                         if (res != null) {
@@ -431,16 +431,16 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                         999, vm3.fragmentName));
                             } else {
                                 EventBus.getDefault().post(new ErrorResponseHolder(res));
-                                q_2.b(view1).i();
+                                Navigation.findNavController(view1).popBackStack();
                             }
                         } else {
                             // When the error body cannot be read, the processing-failed dialog is
-                            // shown, and the same q_2.b(view1).i() call follows.
+                            // shown, and the same Navigation.findNavController(view1).popBackStack() call follows.
                             String title = vm3.context.getString(R.string.error);
                             String message = vm3.context.getString(R.string.error_message_processing_failed);
                             EventBus.getDefault().post(new ErrorDialogEvent(title, message,
                                     0, vm3.fragmentName));
-                            q_2.b(view1).i();
+                            Navigation.findNavController(view1).popBackStack();
                         }
                     }
 
@@ -449,13 +449,13 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 7:
                 AccountViewModel vm4 = (AccountViewModel) owner;
                 ShoeSize shoeSize = (ShoeSize) extra;
-                ApiResponse response4 = (ApiResponse) result;
+                Response response4 = (Response) result;
                 {
 
                     EventBus.getDefault().post(new DismissDialogAction(vm4.fragmentName));
                     // OK is checked without a body check. The shoe size is stored on the account
                     // before its text is built.
-                    if (response4.rawResponse.code == ResponseCode.OK.getValue()) {
+                    if (response4.code() == ResponseCode.OK.getValue()) {
                         vm4.account.setShoeSizeType(shoeSize);
                         String shoeSizeText;
                         // A null shoe size is shown as the not_set text. Otherwise the text is
@@ -468,7 +468,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                             shoeSizeText = vm4.context.getString(R.string.not_set);
                         }
                         vm4.passwordText.e(shoeSizeText);
-                    } else if (response4.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response4.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             Context context = vm4.context;
                             String key = "token";
@@ -494,16 +494,16 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
             case 8:
                 CustomizeViewModel vm5 = (CustomizeViewModel)owner;
                 UserPreferences pref5 = (UserPreferences) extra;
-                ApiResponse response5 = (ApiResponse) result;
+                Response response5 = (Response) result;
                 {
 
                     // Cleared before the status check, so it ends on every outcome.
                     vm5.inProgress.e(false);
-                    if (response5.rawResponse.code == ResponseCode.OK.getValue() && response5.body != null) {
+                    if (response5.code() == ResponseCode.OK.getValue() && response5.body() != null) {
                         // hasHistory becomes true on both OK and NO_CONTENT.
                         vm5.hasHistory.e(true);
                         HistoryCoursesBodyInformationGetResponse apiResponse =
-                                (HistoryCoursesBodyInformationGetResponse) response5.body;
+                                (HistoryCoursesBodyInformationGetResponse) response5.body();
                         vm5.averageResponse = apiResponse;
                         // This runs before the optimization check, so applyCustomize and
                         // loadLastMeasurement see the new averageResponse. A null autoOptimization
@@ -531,7 +531,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                                     new BodyInformationResult(
                                             vm5.averageResponse, false, true));
                         }
-                    } else if (response5.rawResponse.code == ResponseCode.NO_CONTENT.getValue()) {
+                    } else if (response5.code() == ResponseCode.NO_CONTENT.getValue()) {
                         // NO_CONTENT builds an empty response locally, clears lastResponse and
                         // defaultCustomize, and turns the preview off.
                         HistoryCoursesBodyInformationGetResponse apiResponse = new HistoryCoursesBodyInformationGetResponse();
@@ -569,7 +569,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         EventBus.getDefault().post(
                                 new BodyInformationResult(
                                         vm5.averageResponse, ChairUtils.unboxBoolean(vm5.autoOptimization, false), true));
-                    } else if (response5.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response5.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             // This branch clears the token through UserPreferences. The other
                             // branches clear the "token" key through saveStringPreference instead.
@@ -595,14 +595,14 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                 // Reached for any kind not listed above, including 0, 1 and 2.
                 InputViewModel vm = (InputViewModel) owner;
                 String mail = (String) extra;
-                ApiResponse response = (ApiResponse) result;
+                Response response = (Response) result;
                 {
 
                     EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
 
                     // On OK, the new mail is saved and posted as StringHolder before the
                     // completion dialog.
-                    if (response.rawResponse.code == ResponseCode.OK.getValue()) {
+                    if (response.code() == ResponseCode.OK.getValue()) {
                         {
                             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(vm.context);
                             String key = "mail_address";
@@ -618,12 +618,12 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         String message = vm.context.getString(R.string.message_change_success);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, message,
                                 1100, vm.fragmentName));
-                    } else if (response.rawResponse.code == ResponseCode.CONFLICT.getValue()) {
+                    } else if (response.code() == ResponseCode.CONFLICT.getValue()) {
                         String title = vm.context.getString(R.string.error);
                         String errorMessage = vm.context.getString(R.string.error_message_account_name_already_registered);
                         EventBus.getDefault().post(new ErrorDialogEvent(title, errorMessage,
                                 0, vm.fragmentName));
-                    } else if (response.rawResponse.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                    } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             Context context = vm.context;
                             String key = "token";

@@ -72,7 +72,7 @@ public final class CourseResponseHandler implements IoConsumer {
     
     @Override
     public final void accept(Object value) {
-        final ApiResponse response = (ApiResponse) value;
+        final Response response = (Response) value;
         switch (this.kind) {
             case 0: {
                 final ChairDevice chairDevice = (ChairDevice)this.argument;
@@ -84,8 +84,8 @@ public final class CourseResponseHandler implements IoConsumer {
                 EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
                 Object _send_event = null;
                 // An OK status with a null body falls to the server error dialog below.
-                if (response.status.code == ResponseCode.OK.getValue() && response.body != null) {
-                    CourseGetResponse response_ = (CourseGetResponse)response.body;
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+                    CourseGetResponse response_ = (CourseGetResponse)response.body();
                     CourseDetail d = new CourseDetail();
                     d.setFunctionType(FeatureType.Ranking);
                     d.setCourseId(response_.getCourseId());
@@ -111,7 +111,7 @@ public final class CourseResponseHandler implements IoConsumer {
                         d.setExplanationMessage(vm.context.getString(R.string.message_upload_takes_long_time));
                     }
                     _send_event = new CourseStartAction(vm.context.getString(R.string.title_ranking), d, vm.activityName);
-                } else if (response.status.code == ResponseCode.UNAUTHORIZED.getValue()) {
+                } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // The stored token is cleared and the expiry flag set before the auth error
                     // dialog is posted.
                     EnumCodecs.saveStringPreference(vm.context, "token", null);
@@ -129,7 +129,7 @@ public final class CourseResponseHandler implements IoConsumer {
                 final String phoneNumber = (String)this.argument;
                 final View view = (View)this.target;
                 EventBus.getDefault().post(new DismissDialogAction(activity.fragmentName));
-                final int code = response.status.code;
+                final int code = response.code();
                 // Only the status decides success here; the body is never read before navigating.
                 if (code == ResponseCode.OK.getValue()) {
                     final Bundle b = new Bundle();

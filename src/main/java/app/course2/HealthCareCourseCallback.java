@@ -52,19 +52,19 @@ public final class HealthCareCourseCallback implements IoConsumer {
 
     @Override
     public void accept(Object o) {
-        // Unchecked cast: an argument that is not an ApiResponse throws ClassCastException. The
+        // Unchecked cast: an argument that is not an Response throws ClassCastException. The
         // body type is not checked at runtime.
-        ApiResponse<HealthCareCourseGetResponse> response = (ApiResponse<HealthCareCourseGetResponse>) o;
+        Response<HealthCareCourseGetResponse> response = (Response<HealthCareCourseGetResponse>) o;
         // Loading ends for every response, including error responses, before any branch runs.
         viewModel.isLoading.e(false);
 
         // An OK code with a null body falls through to the generic server error dialog.
-        if (response.meta.code == ResponseCode.OK.getValue() && response.body != null) {
-            viewModel.courseId = response.body.getCourseId();
-            viewModel.guideText.e(response.body.getGuideText());
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            viewModel.courseId = response.body().getCourseId();
+            viewModel.guideText.e(response.body().getGuideText());
 
             // Ids other than 1, 2 and 3 leave every display field as it was.
-            switch (response.body.getJudgmentTimeId()) {
+            switch (response.body().getJudgmentTimeId()) {
                 case 1:
                     if (this.sleepStart != null && this.sleepEnd != null) {
                         // seconds to hours
@@ -112,7 +112,7 @@ public final class HealthCareCourseCallback implements IoConsumer {
                     break;
             }
 
-        } else if (response.meta.code == ResponseCode.UNAUTHORIZED.getValue()) {
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             // The stored token is set to null and the expiry flag is raised before the dialog
             // event is posted.
             EnumCodecs.saveStringPreference(viewModel.context, "token", null);

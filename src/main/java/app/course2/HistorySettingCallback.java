@@ -44,11 +44,11 @@ public final class HistorySettingCallback implements IoConsumer {
 
     @Override
     public void accept(Object o) {
-        ApiResponse<Void> response = (ApiResponse<Void>) o;
+        Response<Void> response = (Response<Void>) o;
         // The dialog is dismissed for every response code, before any error dialog is posted.
         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
 
-        if (response.meta.code == ResponseCode.OK.getValue()) {
+        if (response.code() == ResponseCode.OK.getValue()) {
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(viewModel.context);
             SharedPreferences.Editor editor = preference.edit();
             // apply() writes in the background. Later reads through these preferences see the new
@@ -72,7 +72,7 @@ public final class HistorySettingCallback implements IoConsumer {
             // success.
             new Handler(Looper.getMainLooper()).post(new DeferredAction(viewModel, 5));
 
-        } else if (response.meta.code == ResponseCode.UNAUTHORIZED.getValue()) {
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
 

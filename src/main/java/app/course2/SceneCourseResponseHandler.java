@@ -47,16 +47,16 @@ public final class SceneCourseResponseHandler implements IoConsumer {
         final ChairDevice chairDevice = this.chairDevice;
         final SceneItem sceneInfo = this.sceneInfo;
         final SceneCourse course = this.sceneCourse;
-        final ApiResponse response = (ApiResponse) value;
+        final Response response = (Response) value;
         // The dismiss is posted first, so the progress dialog is gone before the course starts or
         // an error dialog opens.
         EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
         Object _send_event = null;
-        final int code = response.status.code;
+        final int code = response.code();
         final int okValue = ResponseCode.OK.getValue();
         // An OK status with a null body falls to the server error branch.
-        if (code == okValue && response.body != null) {
-            CourseGetResponse response_ = (CourseGetResponse)response.body;
+        if (code == okValue && response.body() != null) {
+            CourseGetResponse response_ = (CourseGetResponse)response.body();
             CourseDetail d = new CourseDetail();
             d.setFunctionType(FeatureType.Scene);
             d.setCourseId(response_.getCourseId());
@@ -84,7 +84,7 @@ public final class SceneCourseResponseHandler implements IoConsumer {
                 d.setExplanationMessage(vm.context.getString(R.string.message_upload_takes_long_time));
             }
             _send_event = new CourseStartAction(vm.context.getString(R.string.title_scene), d, vm.activityName);
-        } else if (response.status.code == ResponseCode.UNAUTHORIZED.getValue()) {
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             // The token is cleared and the expiry flag set before the auth error dialog is posted.
             EnumCodecs.saveStringPreference(vm.context, "token", null);
             ChairApplication.instance.tokenExpired = true;

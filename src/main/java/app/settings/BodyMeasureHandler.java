@@ -29,11 +29,11 @@ public final class BodyMeasureHandler implements IoConsumer
     public final void accept(Object param) {
         if (kind != 0) {
             // The argument must be an ApiResponse; its raw status code chooses the outcome.
-            ApiResponse response = (ApiResponse) param;
+            Response response = (Response) param;
             EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
             // The account and its text change only on OK. Any other code leaves the previous value
             // shown.
-            if (response.raw.code == ResponseCode.OK.getValue()) {
+            if (response.code() == ResponseCode.OK.getValue()) {
                 viewModel.account.setBodyWeight(this.measure);
                 // Zero means cleared. The request sent null for it, so the text shows the not-set
                 // string rather than a formatted zero.
@@ -42,7 +42,7 @@ public final class BodyMeasureHandler implements IoConsumer
                 } else {
                     viewModel.bodyWeightText.set(viewModel.account.getBodyWeightString(viewModel.context));
                 }
-            } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
+            } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                 // The session is no longer valid: forget the stored token
                 EnumCodecs.saveStringPreference(viewModel.context, "token", null);
                 // After the token is removed, the app-wide expiry flag is set and the auth dialog
@@ -56,9 +56,9 @@ public final class BodyMeasureHandler implements IoConsumer
                         viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
             }
         } else {
-            ApiResponse response = (ApiResponse) param;
+            Response response = (Response) param;
             EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
-            if (response.raw.code == ResponseCode.OK.getValue()) {
+            if (response.code() == ResponseCode.OK.getValue()) {
                 viewModel.account.setHeight(this.measure);
                 // The same zero rule applies as for weight.
                 if (this.measure == 0.0F) {
@@ -66,7 +66,7 @@ public final class BodyMeasureHandler implements IoConsumer
                 } else {
                     viewModel.heightText.set(viewModel.account.getHeightString(viewModel.context));
                 }
-            } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
+            } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                 // The session is no longer valid: forget the stored token
                 EnumCodecs.saveStringPreference(viewModel.context, "token", null);
                 ChairApplication.instance.tokenExpired = true;

@@ -28,11 +28,11 @@ public final class HistoryUtilizationHandler implements IoConsumer
 
     @Override
     public final void accept(Object param) {
-        ApiResponse response = (ApiResponse) param;
+        Response response = (Response) param;
         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
         // On OK the account, the bound field and the stored preference all take the new value, so
         // the three agree. On any other code none of them changes.
-        if (response.raw.code == ResponseCode.OK.getValue()) {
+        if (response.code() == ResponseCode.OK.getValue()) {
             viewModel.account.setUtilizationOfHistory(this.historyEnabled);
             viewModel.utilizationOfHistory.set(this.historyEnabled);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(viewModel.context).edit();
@@ -40,7 +40,7 @@ public final class HistoryUtilizationHandler implements IoConsumer
             // apply updates the in-memory preferences at once and writes to disk in the
             // background.
             editor.apply();
-        } else if (response.raw.code == ResponseCode.UNAUTHORIZED.getValue()) {
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             // The session is no longer valid: forget the stored token
             EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             // An expired session is handled the same way as in the height and weight updates.

@@ -23,7 +23,7 @@ import dialog.ErrorDialogEvent;
  * Handles the API response for the entered account name and contact. Success navigates on with
  * those values, and failures go to field messages or error dialogs.
  */
-public final class AccountNameCallback implements IoConsumer<ApiResponse> {
+public final class AccountNameCallback implements IoConsumer<Response> {
     public final RegisterAccountNameViewModel viewModel;
     public final String accountName;
     public final int contactType;
@@ -40,10 +40,10 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
     }
 
     @Override
-    public void accept(ApiResponse apiResponse) {
+    public void accept(Response apiResponse) {
         // Runs before the code is checked, so it happens on success and on every failure path.
         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
-        if (apiResponse.response.code == ResponseCode.OK.getValue()) {
+        if (apiResponse.code() == ResponseCode.OK.getValue()) {
             Bundle args = new Bundle();
             args.putString("account_name", accountName);
             args.putInt("contact_type", contactType);
@@ -57,7 +57,7 @@ public final class AccountNameCallback implements IoConsumer<ApiResponse> {
             Navigation.findNavController(view).navigate(R.id.action_registerAccountNameFragment_to_inputAccountInformationFragment, args);
         } else {
             // CONFLICT shows one dialog and never reads the error list.
-            if (apiResponse.response.code == ResponseCode.CONFLICT.getValue()) {
+            if (apiResponse.code() == ResponseCode.CONFLICT.getValue()) {
                 EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                         viewModel.context.getString(R.string.error_message_account_name_already_registered), 0, viewModel.fragmentName));
             } else {

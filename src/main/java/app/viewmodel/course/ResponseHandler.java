@@ -4,7 +4,7 @@ import android.os.Bundle;
 import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.chair.callback.CourseStartAction;
 import app.chair.callback.DismissDialogAction;
@@ -130,7 +130,7 @@ public final class ResponseHandler implements Consumer {
 
                 if (editCompleted) {
                     // 前の画面に戻る
-                    q_2.b(view).i();
+                    Navigation.findNavController(view).popBackStack();
                 }
                 return;
             }
@@ -208,7 +208,7 @@ public final class ResponseHandler implements Consumer {
                     // The reset screen receives the account name under "account_name", so the key
                     // has to match on both sides.
                     bundle.putString("account_name", accountName);
-                    q_2.b(view).g(
+                    Navigation.findNavController(view).navigate(
                             R.id.action_forgetPasswordFragment_to_resetPasswordFragment,
                             bundle);
                 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.RecyclerBinding;
 
@@ -53,7 +53,7 @@ public class ChairInformationFragment extends BaseBindingFragment<RecyclerBindin
             Bundle args = new Bundle();
             args.putBoolean("is_auto_connect", false);
             args.putBoolean("is_reset", false);
-            q_2.b(binding.m).g(R.id.action_chairInformationFragment_to_pairingFragment, args);
+            Navigation.findNavController(binding.m).navigate(R.id.action_chairInformationFragment_to_pairingFragment, args);
             return true;
         }
         // Other menu items are not handled here.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.InputBindingBase;
 
@@ -44,8 +44,8 @@ public class ChangeAccountNameFragment extends BaseBindingFragment<InputBindingB
         // ids go to the base class.
         if (dialogId == 1100) {
             // navigate to account information
-            q_2.b(binding.m)
-                    .k(R.id.accountInformationFragment, false);
+            Navigation.findNavController(binding.m)
+                    .popBackStack(R.id.accountInformationFragment, false);
         } else {
             super.onDialogResult(dialogId, resultCode, bundle);
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.AccountFormBinding;
 
@@ -47,8 +47,8 @@ public class ChangeMailAddressFragment extends BaseBindingFragment<AccountFormBi
         // A missing or empty value leaves the screen without binding any view model.
         if (TextUtils.isEmpty(countryCode)) {
             // navigate back
-            q_2.b(view)
-                    .i();
+            Navigation.findNavController(view)
+                    .popBackStack();
         } else {
             CountryCodeViewModel viewModel = new ViewModelProvider(this).get(CountryCodeViewModel.class);
             viewModel.activityName = requireActivity().getClass().getCanonicalName();

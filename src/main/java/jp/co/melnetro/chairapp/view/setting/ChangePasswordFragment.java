@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.ContactFormBinding;
 
@@ -44,8 +44,8 @@ public class ChangePasswordFragment extends BaseBindingFragment<ContactFormBindi
         // Any result code from dialog 1100 leaves the screen.
         if (dialogId == 1100) {
             // navigate back
-            q_2.b(binding.m)
-                    .i();
+            Navigation.findNavController(binding.m)
+                    .popBackStack();
         } else {
             super.onDialogResult(dialogId, resultCode, bundle);
         }

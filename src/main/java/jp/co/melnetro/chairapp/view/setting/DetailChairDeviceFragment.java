@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import dialog.ShowDialogEvent;
 
@@ -107,7 +107,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
                     // Posted after the delete so ChairInformationFragment and this fragment's own
                     // subscriber reload.
                     EventBus.getDefault().post(new UpdateChairDeviceEvent());
-                    q_2.b(view).i();
+                    Navigation.findNavController(view).popBackStack();
                 }
             }
         } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.TextInputFormBinding;
 
@@ -47,8 +47,8 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
         // A contact type of 0 or an empty address leaves the screen and binds no view model.
         if (contactType == 0 || TextUtils.isEmpty(phoneNumberOrMailAddress)) {
             // navigate to previous screen
-            q_2.b(view)
-                    .i();
+            Navigation.findNavController(view)
+                    .popBackStack();
         } else {
             InputAuthCodeViewModel authCodeViewModel = new ViewModelProvider(this).get(InputAuthCodeViewModel.class);
             authCodeViewModel.screenName = requireActivity().getClass().getCanonicalName();
@@ -71,8 +71,8 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
         if (dialogId == 1100) {
             if (binding != null) {
                 // navigate to account information
-                q_2.b(binding.m)
-                        .k(R.id.accountInformationFragment, false);
+                Navigation.findNavController(binding.m)
+                        .popBackStack(R.id.accountInformationFragment, false);
             } else {
                 Log.w("CompleteAccountFragment", "onDialogResult binding is null.");
             }

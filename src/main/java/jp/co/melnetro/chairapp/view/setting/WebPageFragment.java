@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.navigation.q_2;
+import androidx.navigation.Navigation;
 
 import app.binding.WebPageBinding;
 
@@ -43,8 +43,8 @@ public class WebPageFragment extends BaseBindingFragment<WebPageBinding> {
         // A missing or empty url leaves the screen and binds no view model.
         if (TextUtils.isEmpty(url)) {
             // navigate to previous screen
-            q_2.b(view)
-                    .i();
+            Navigation.findNavController(view)
+                    .popBackStack();
         } else {
             // do not use cache
             WebView webView = binding.webView;
