@@ -6,7 +6,13 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Date;
+
 import app.chair.callback.HelpNavigationAction;
+import app.chair.callback.ShowRemoteGuideAction;
+import app.course.DeviceConnectViewModel;
+import io.reactivex.functions.Consumer;
+import retrofit2.Response;
 import app.chair.callback.InformationNavigationAction;
 import app.message.ConfirmDialogEvent;
 
@@ -15,9 +21,10 @@ import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 
 /**
  * Kind 2: the connection screen's drawer. Without a chair only logout, help and app information
- * lead anywhere; the drawer is closed first for every item.
+ * lead anywhere; the drawer is closed first for every item. Kind 4: the distribution course the
+ * paired chair holds is known to the server; the connection is complete and its dialog closes.
  */
-public final class DispatchCallback implements NavigationView.OnNavigationItemSelectedListener {
+public final class DispatchCallback implements NavigationView.OnNavigationItemSelectedListener, Consumer<Object> {
     public final Object target;
     public final int kind;
 
@@ -40,5 +47,14 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
             EventBus.getDefault().post(new InformationNavigationAction(name, 0));
         }
         return false;
+    }
+
+    @Override
+    public final void accept(Object result) {
+        DeviceConnectViewModel viewModel = (DeviceConnectViewModel) this.target;
+        if (((Response<?>) result).isSuccessful()) {
+            viewModel.chairDevice.setLastConnectionDate(new Date());
+        }
+        EventBus.getDefault().post(new ShowRemoteGuideAction(viewModel.context.getString(R.string.progress_status_connected), viewModel.fragmentName));
     }
 }

@@ -33,7 +33,7 @@ import app.util.ClickGuard;
 
 import androidx.core.content.ContextCompat;
 
-import contract.RequestPermissionsContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import chair.dialog.ConnectionDialogFragment;
 
@@ -106,7 +106,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
     public boolean autoRetryDisabled = false;
 
     // ポーリングタスク
-    public final DialogFragment pollRunnable = new l_2(this, 5);
+    public final l_2 pollRunnable = new l_2(this, 5);
 
     /**
      * From API 31 (S), both BLUETOOTH_CONNECT and BLUETOOTH_SCAN are required. Below it, both fine
@@ -153,7 +153,7 @@ public class PairingFragment extends BaseBindingFragment<ProgressListBinding> {
                 permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             }
             permissionRequestInFlight = true;
-            registerForActivityResult(new RequestPermissionsContract(),
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
                     new DispatchCallback2(this, 3)).launch(permissions);
         } else if (!isRecheckPending) {
             checkAndShowErrors();

@@ -48,7 +48,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
     super.onResume();
 
     if (getController().targetFragment instanceof TransferDialogFragment &&
-        ChairApplication.instance.bleClient.isConnected()) {
+        !ChairApplication.instance.bleClient.isConnected()) {
       ModelSelectViewModel viewModel = binding.viewModel;
       // Only an unfinished transfer is cancelled and reported, with request code 999.
       if (!viewModel.finished) {
