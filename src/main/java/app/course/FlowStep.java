@@ -146,7 +146,7 @@ public final class FlowStep implements Consumer, Action {
                     if (viewModel.device.getDistributionCourseId() == course.getCourseId()) {
                         viewModel.device.setDistributionUpdatedAt(course.getDistributionUpdatedAt());
                     } else {
-                        FileCacheDao.saveUpdatedAt(viewModel.context, course.getDistributionCourseUrl(),
+                        FileCacheDao.saveCreatedAt(viewModel.context, course.getDistributionCourseUrl(),
                                 course.getDistributionUpdatedAt());
                     }
                     viewModel.buttonText.e(viewModel.context.getString(R.string.action_upload_to_chair));
