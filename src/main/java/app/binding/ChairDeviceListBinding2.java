@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
-import app.parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import app.settings.DeviceListViewModel;
 import app.ui.RowRecyclerAdapter;
 import app.util.ClickGuard;
@@ -88,7 +88,7 @@ public final class ChairDeviceListBinding2 extends RecyclerBinding {
             if (ClickGuard.canClick(view)) {
                 // each row's tag is the stored chair the detail screen shows
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("DbChairDevice", ParcelableUtils.wrap(viewModel.devices.get(position).tag));
+                bundle.putParcelable("DbChairDevice", Parcels.wrap(viewModel.devices.get(position).tag));
                 Navigation.findNavController(source)
                         .navigate(R.id.action_chairInformationFragment_to_detailChairDeviceFragment, bundle);
             }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import util.DateFormatters;
 import com.squareup.picasso.Picasso;
 import io.reactivex.internal.observers.LambdaObserver;
-import app.parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -664,7 +664,7 @@ public final class CourseStartBinding extends FirmwareBinding {
 
             Bundle args = new Bundle();
             args.putParcelable("CourseDetail",
-                    ParcelableUtils.wrap(viewModel.courseDetail.get()));
+                    Parcels.wrap(viewModel.courseDetail.get()));
             Navigation.findNavController(v).navigate(
                     R.id.action_courseStartFragment_to_customSelectionFragment, args);
         }

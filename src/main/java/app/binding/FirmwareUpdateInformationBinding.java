@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.Objects;
 
 import app.binding.callback.CourseRefreshListener;
-import app.parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import app.util.ClickGuard;
 import jp.co.melnetro.chairapp.R;
 import viewmodel.firmware.FirmwareListViewModel;
@@ -350,7 +350,7 @@ public final class FirmwareUpdateInformationBinding extends SwipeRefreshBinding 
             if (ClickGuard.canClick(view)) {
                 Bundle bundle = new Bundle();
                 // The destination must read the firmware under the same key, NAME.
-                bundle.putParcelable(NAME, ParcelableUtils.wrap(fm.firmware));
+                bundle.putParcelable(NAME, Parcels.wrap(fm.firmware));
                 Navigation.findNavController(view).navigate(R.id.action_firmwareUpdateInformationFragment_to_firmwareUpdateWarningFragment, bundle);
             }
         }

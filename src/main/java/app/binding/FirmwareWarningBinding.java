@@ -14,7 +14,7 @@ import androidx.navigation.Navigation;
 
 import java.util.Objects;
 
-import app.parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import app.util.ClickGuard;
 import jp.co.melnetro.chairapp.R;
 import viewmodel.firmware.FirmwareInfoViewModel;
@@ -165,7 +165,7 @@ public final class FirmwareWarningBinding extends FrameBinding2
             {
                 final Bundle bundle = new Bundle();
                 // The firmware travels to the update screen under the key FirmwareFile.
-                bundle.putParcelable("FirmwareFile", ParcelableUtils.toParcelable(firmwareInfo.firmware));
+                bundle.putParcelable("FirmwareFile", Parcels.wrap(firmwareInfo.firmware));
                 Navigation.findNavController(view).navigate(R.id.action_firmwareUpdateWarningFragment_to_firmwareUpdateExecuteFragment, bundle);
             }
         }

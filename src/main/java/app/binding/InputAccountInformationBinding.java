@@ -35,7 +35,7 @@ import app.dialog.SexPickerEvent;
 import app.dialog.ShoeSizePickerEvent;
 import app.dialog.ValidationFailedEvent;
 import app.dialog.ValidationStartedEvent;
-import app.parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import app.util.ClickGuard;
 import app.viewmodel.AccountInformationViewModel;
 import app.event.ItemDetailEvent;
@@ -1085,7 +1085,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
                     model.account.setUsageOfHealthcare(ChairUtils.getBoolean(model.usageOfHealthcare, true));
                     Bundle bundle = new Bundle();
                     // The account travels wrapped under the key "Account", with a capital A.
-                    bundle.putParcelable("Account", ParcelableUtils.wrap(model.account));
+                    bundle.putParcelable("Account", Parcels.wrap(model.account));
                     Navigation.findNavController(view)
                             .navigate(R.id.action_inputAccountInformationFragment_to_registerAccountInformationFragment,
                             bundle);

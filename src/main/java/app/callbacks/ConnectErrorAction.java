@@ -1,11 +1,19 @@
 package app.callbacks;
 
+import android.view.MenuItem;
+import android.view.View;
+
 import androidx.navigation.ui.AppBarConfiguration;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import app.binding.MainActivityBinding;
 import app.dialog.BaseBindingActivity;
+
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.view.main.MainActivity;
 
 import jp.co.melnetro.chairapp.view.setting.BodyInformationFragment;
 
@@ -13,7 +21,8 @@ import jp.co.melnetro.chairapp.view.setting.BodyInformationFragment;
  * One object serves several callback interfaces: kind picks the branch and target must be of the
  * type that branch casts to.
  */
-public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateUpListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateUpListener, TabLayoutMediator.TabConfigurationStrategy,
+        NavigationBarView.OnItemSelectedListener {
     public final Object target;
     public final int kind;
 
@@ -28,6 +37,32 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
     @Override
     public boolean onNavigateUp() {
         ((BaseBindingActivity<?>) target).finish();
+        return true;
+    }
+
+    /**
+     * Kind 2: a bottom navigation item shows its section; the section left is told it is hidden
+     * and the one shown that it is shown.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity activity = (MainActivity) target;
+        MainActivityBinding binding = activity.binding;
+        int[] itemIds = {R.id.homeFragment, R.id.distributionFragment, R.id.sceneFragment, R.id.musicFragment};
+        int[] hostIds = {R.id.fragment_home_nav_host, R.id.fragment_distribution_nav_host, R.id.fragment_scene_nav_host, R.id.fragment_music_nav_host};
+        View[] sections = {binding.homeFrame, binding.mapFrame, binding.historyFrame, binding.settingsFrame};
+        activity.lastItemId = activity.currentItemId;
+        activity.currentItemId = item.getItemId();
+        for (int i = 0; i < itemIds.length; i++) {
+            boolean shown = itemIds[i] == activity.currentItemId;
+            sections[i].setVisibility(shown ? View.VISIBLE : View.GONE);
+            if (itemIds[i] == activity.lastItemId && !shown) {
+                activity.pauseCurrentFragment(hostIds[i]);
+            }
+            if (shown) {
+                activity.resumeCurrentFragment(hostIds[i]);
+            }
+        }
         return true;
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.dialog.ActivityTargetFilter;
 import app.dialog.BaseBindingActivity;
 import gate.FeatureGate;
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
@@ -24,7 +24,7 @@ public final class CourseStartAction extends ActivityTargetFilter {
         // them.
         this.arguments = new Bundle();
         this.arguments.putString("title", title);
-        this.arguments.putParcelable("CourseDetail", ParcelableUtils.wrap(courseDetail));
+        this.arguments.putParcelable("CourseDetail", Parcels.wrap(courseDetail));
     }
 
     @Override

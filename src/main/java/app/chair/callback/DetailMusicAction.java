@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.dialog.ActivityTargetFilter;
 import app.dialog.BaseBindingActivity;
 import gate.FeatureGate;
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.Music;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
@@ -41,7 +41,7 @@ public final class DetailMusicAction extends ActivityTargetFilter {
         // constructor.
         args.putString("title", music.getTitle());
         // Bundle keys are case-sensitive: "title" and "Music" must be read with this exact casing.
-        args.putParcelable("Music", ParcelableUtils.wrap(music));
+        args.putParcelable("Music", Parcels.wrap(music));
 
         intent.putExtra("start_destination_args", args);
         activity.launchIntent(intent, 1);

@@ -7,7 +7,7 @@ import app.chair.model.Sex;
 import app.dialog.BaseBindingFragment;
 import app.dialog.FragmentTargetFilter;
 import app.dialog.ListDialogFragment;
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.view.common.StartCourseActivity;
@@ -34,7 +34,7 @@ public final class GenderSelectionAction extends FragmentTargetFilter {
         this.mode = 0;
         initialValue = new Bundle();
         ((Bundle) initialValue).putString("title", title);
-        ((Bundle) initialValue).putParcelable("CourseDetail", ParcelableUtils.wrap(courseDetail));
+        ((Bundle) initialValue).putParcelable("CourseDetail", Parcels.wrap(courseDetail));
         this.requestCode = 1100;
     }
 

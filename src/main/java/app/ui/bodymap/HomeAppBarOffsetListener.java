@@ -6,7 +6,7 @@ import jp.co.melnetro.chairapp.view.main.HomeFragment;
 
 import app.binding.MainBinding;
 
-public final class HomeAppBarOffsetListener implements AppBarLayout.a_2 {
+public final class HomeAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final HomeFragment fragment;
 
     public HomeAppBarOffsetListener(HomeFragment fragment2) {
@@ -14,7 +14,7 @@ public final class HomeAppBarOffsetListener implements AppBarLayout.a_2 {
     }
 
     @Override
-    public final void a(int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset runs from 0 down to minus the scroll range, so the sum is 0 only when fully
         // collapsed, e.g. range 300 with offset -300.
         int remaining = ((MainBinding) this.fragment.binding).appBar.getTotalScrollRange() + verticalOffset;

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 
-public final class HomePageChangeCallback extends ViewPager2.e_2 {
+public final class HomePageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final HomeFragment fragment;
 
     public HomePageChangeCallback(HomeFragment fragment2) {
@@ -18,7 +18,7 @@ public final class HomePageChangeCallback extends ViewPager2.e_2 {
      * tab.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         Log.d("tag_scroll", "onPageSelected position: " + position);
         this.fragment.selectedTab = position;
         this.fragment.updateMenu();

@@ -20,7 +20,7 @@ import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 
 import app.course.CourseViewModel;
 
@@ -99,7 +99,7 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
         // bound.
         CourseDetail courseDetail = null;
         if (arguments != null) {
-            courseDetail = (CourseDetail) ParcelableUtils.unwrap(arguments.getParcelable("CourseDetail"));
+            courseDetail = (CourseDetail) Parcels.unwrap(arguments.getParcelable("CourseDetail"));
         }
         if (courseDetail == null) {
             return;

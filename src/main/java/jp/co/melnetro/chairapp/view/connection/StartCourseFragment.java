@@ -27,7 +27,7 @@ import app.base.BaseViewModel;
 
 import app.binding.FirmwareBinding;
 
-import compat.ParcelableUtils;
+import org.parceler.Parcels;
 
 import chair.dialog.TransferDialogFragment;
 
@@ -73,7 +73,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
     Bundle arguments = getArguments();
     CourseDetail courseDetail =
         arguments != null
-            ? (CourseDetail) ParcelableUtils.unwrap(arguments.getParcelable("CourseDetail"))
+            ? (CourseDetail) Parcels.unwrap(arguments.getParcelable("CourseDetail"))
             : null;
 
     // Without a course no view model is bound to the layout.

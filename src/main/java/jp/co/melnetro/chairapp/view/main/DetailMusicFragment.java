@@ -24,7 +24,7 @@ import app.course2.PlaybackViewModel;
 import app.dialog.BaseBindingFragment;
 import app.cache.FileCacheDao;
 import util.ChairUtils;
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 
 /**
  * 楽曲詳細画面
@@ -61,7 +61,7 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 		Music music = null;
 		// Without a Music argument this returns before any view model is bound.
 		if (arguments != null) {
-			music = (Music) ParcelableUtils.read(arguments.getParcelable("Music"));
+			music = (Music) Parcels.unwrap(arguments.getParcelable("Music"));
 		}
 		if (music == null) {
 			return;

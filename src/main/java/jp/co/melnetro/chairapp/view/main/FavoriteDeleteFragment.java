@@ -65,7 +65,7 @@ public class FavoriteDeleteFragment extends BaseBindingFragment<CheckBoxListBind
         // レイアウトリソースIDを渡す
         layoutId = R.layout.favorite_delete_fragment;
         // オプションメニューを有効にする
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -44,7 +44,7 @@ public class FavoriteFragment extends BaseBindingFragment<RecyclerRefreshBinding
         // レイアウトリソースIDを渡す
         layoutId = R.layout.favorite_fragment;
         // オプションメニューを有効にする
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

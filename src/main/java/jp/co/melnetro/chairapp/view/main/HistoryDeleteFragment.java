@@ -65,7 +65,7 @@ public class HistoryDeleteFragment extends BaseBindingFragment<CheckBoxListBindi
         // レイアウトリソースIDを渡す
         layoutId = R.layout.history_delete_fragment;
         // オプションメニューを有効にする
-        enableOptionsMenu();
+        setHasOptionsMenu(true);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -16,7 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.y0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.emoji2.text.k_2;
 import androidx.lifecycle.ViewModelProvider;
@@ -24,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import action.DisposableAction;
+import app.course.ReleaseAction;
 import app.dialog.BaseBindingFragment;
 import app.cache.AppSettingStore;
 import app.binding.MainBinding;
@@ -34,7 +33,7 @@ import app.chair.callback.AgreementAction;
 import app.chair.callback.CodeHolder;
 import app.chair.callback.ConnectedHealthcareAction;
 import app.chair.callback.OpenDetailScreenAction;
-import event.UpdateUsageHealthcareEvent;
+import app.chair.callback.HealthcareUsageChangedAction;
 import app.ui.bodymap.HomeAppBarBehaviorCallback;
 import app.ui.bodymap.HomeAppBarOffsetListener;
 import app.ui.bodymap.HomePageChangeCallback;
@@ -84,6 +83,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
     public MenuItem favoriteMenuItem;
     public MenuItem deleteMenuItem;
     public boolean isResumed;
+    public boolean appBarCollapsed;
     public boolean isHistoryEnabled;
     public boolean pendingRefresh;
     /**
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
         // Clearing before posting keeps at most one delayed task pending, however often the
         // fragment resumes.
         mainHandler.removeCallbacksAndMessages(null);
-        mainHandler.postDelayed(new y0_2(this, 3), 1000L);
+        mainHandler.postDelayed(new DeferredAction(this, 4), 1000L);
 
     }
 
@@ -144,7 +144,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
     @Override
     public final void onViewCreated(View view) {
 
-        prepareBinding();
+        setHasOptionsMenu(true);
 
         ChairConnectViewModel viewModel = new ViewModelProvider(this).get(ChairConnectViewModel.class);
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
         if(chairDevice != null) {
             viewModel.chairConnection.connectionListener = viewModel.chairListener;
 
-            viewModel.deviceName.e(chairDevice.getRegisteredName()+ " " + viewModel.chairController.status.getLabel(viewModel.context));
+            viewModel.deviceName.e(chairDevice.getRegisteredName()+ " " + viewModel.connectionState.get().getLabel(viewModel.context));
 
             // isNotified lives in the ViewModel, which outlives view recreation, so this check
             // runs once per ViewModel rather than once per view.
@@ -173,7 +173,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
                 if(isTutorial) {
                     // Posting defers the tutorial step until this method has returned. On this
                     // path onScreenResumed is not called here.
-                    new Handler(Looper.getMainLooper()).post(new y0_2(viewModel, 6));
+                    new Handler(Looper.getMainLooper()).post(new DeferredAction(viewModel, 5));
                 } else {
                     viewModel.onScreenResumed();
                 }
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
                     new AccountPatchRequest(consent ? "true" : "false", null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             HistorySettingCallback onSuccess = new HistorySettingCallback(viewModel, consent, declined);
             ErrorHandler onError = new ErrorHandler(viewModel, 0);
-            DisposableAction onComplete = new DisposableAction(viewModel.disposables, 9);
+            ReleaseAction onComplete = new ReleaseAction(viewModel.disposables, 9);
             LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
             request.subscribe(observer);
             // The observer is registered with the ViewModel's disposables so it is released
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateUsageHealthcareEvent(UpdateUsageHealthcareEvent event) {
+    public void onUpdateUsageHealthcareEvent(HealthcareUsageChangedAction event) {
         usageHealthcarePending = true;
     }
 

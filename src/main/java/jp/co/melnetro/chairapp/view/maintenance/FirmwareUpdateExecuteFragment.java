@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.dialog.BaseBindingFragment;
 
-import util.ParcelableUtils;
+import org.parceler.Parcels;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -61,7 +61,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         FirmwareFile firmwareFile = null;
         Bundle bundle = n;
         if (bundle != null) {
-            firmwareFile = (FirmwareFile) ParcelableUtils.cast(bundle.getParcelable("FirmwareFile"));
+            firmwareFile = (FirmwareFile) Parcels.unwrap(bundle.getParcelable("FirmwareFile"));
         }
         // With no arguments or no file, nothing is set up: no view model, no download, and the
         // binding gets no view model.

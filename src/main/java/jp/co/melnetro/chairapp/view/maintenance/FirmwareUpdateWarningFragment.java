@@ -16,7 +16,7 @@ import viewmodel.firmware.FirmwareInfoViewModel;
 
 import app.dialog.BaseBindingFragment;
 
-import util.ParcelableUtils;
+import org.parceler.Parcels;
 
 /**
  * Warning screen for the firmware file passed under the "FirmwareFile" argument key.
@@ -35,7 +35,7 @@ public class FirmwareUpdateWarningFragment extends BaseBindingFragment<FrameBind
         FirmwareFile firmwareFile = null;
         Bundle bundle = n;
         if (bundle != null) {
-            firmwareFile = (FirmwareFile) ParcelableUtils.cast(bundle.getParcelable("FirmwareFile"));
+            firmwareFile = (FirmwareFile) Parcels.unwrap(bundle.getParcelable("FirmwareFile"));
         }
         // With no arguments or no file, the method returns early and the binding gets no view
         // model.

@@ -26,7 +26,7 @@ import app.chair.model.ListItem;
 
 import app.viewmodel.AccountSettingsViewModel;
 
-import util.ParcelableUtils;
+import org.parceler.Parcels;
 
 /**
  * アカウントの新規登録を行うフラグメント画面。
@@ -45,7 +45,7 @@ public class RegisterAccountFragment extends BaseBindingFragment<FrameListBindin
         Parcelable accountParcel = requireArguments().getParcelable("Account");
         // The Account argument is required; if it cannot be unwrapped to an Account, no list is
         // built and setupView returns right after the navigation call.
-        Account account = (Account) ParcelableUtils.unwrap(accountParcel);
+        Account account = (Account) Parcels.unwrap(accountParcel);
         if (account == null) {
             Navigation.findNavController(view).i();
             return;

@@ -62,7 +62,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
 
     @Override
     public void setupView(View view) {
-        setupToolbar();
+        setHasOptionsMenu(true);
         AccountViewModel viewModel =
             new ViewModelProvider(this)
                 .get(AccountViewModel.class);

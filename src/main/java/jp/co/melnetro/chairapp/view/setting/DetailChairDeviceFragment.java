@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import parcel.ParcelableUtils;
+import org.parceler.Parcels;
 
 import app.settings.ChairDeviceListViewModel;
 
@@ -66,7 +66,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
         Bundle args = n;
         DbChairDevice device = null;
         if (args != null) {
-            device = (DbChairDevice) ParcelableUtils.unwrap(args.getParcelable("DbChairDevice"));
+            device = (DbChairDevice) Parcels.unwrap(args.getParcelable("DbChairDevice"));
         }
         // Without a device, macAddress stays null and no view model is bound.
         if (device == null) {
@@ -123,7 +123,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
             Bundle args = n;
             if (args != null) {
                 // update device info
-                args.putParcelable("DbChairDevice", ParcelableUtils.wrap(device));
+                args.putParcelable("DbChairDevice", Parcels.wrap(device));
             }
             if (binding != null) {
                 binding.mViewModel.setDevice(device, isConnectedDevice);
