@@ -29,8 +29,8 @@ import app.event.ItemDetailEvent;
 import app.util.ClickGuard;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.observers.LambdaObserver;
-import phone.PhoneCodeResolver;
-import phone.PhoneNumberParseException;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import io.reactivex.Observable;
 import utils.ChairUtils;
 
@@ -706,15 +706,15 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                         viewModel.phoneNumberError.e(viewModel.context.getString(R.string.error_message_invalid_length));
                         isSendError = true;
                     } else {
-                        PhoneCodeResolver instance = PhoneCodeResolver.getInstance();
+                        PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
                         try {
                             // "+" and the country code are put in front of the typed digits, so
                             // country code 81 and 9012345678 become +819012345678. The device's
                             // country is passed to the parser too.
                             mailAddress = instance.format(instance.parse(
                                     "+" + (String) viewModel.countryCode.j + phoneNumber,
-                                    Locale.getDefault().getCountry()));
-                        } catch (PhoneNumberParseException exception) {
+                                    Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.E164);
+                        } catch (NumberParseException exception) {
                             // A parse failure clears the destination and sets the format error, so
                             // no request goes out.
                             mailAddress = null;

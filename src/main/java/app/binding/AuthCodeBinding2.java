@@ -14,12 +14,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import app.util.ClickGuard;
-import consumers.CompositeAction;
+import app.viewmodel.course.DismissRunnable;
 import app.event.ItemDetailEvent;
 import io.reactivex.disposables.CompositeDisposable;
 import app.chair.callback.OpenDetailScreenAction;
 import app.callbacks.AccountLoadedHandler;
-import app.viewmodel.course.AuthCodeErrorHandler;
+import app.callbacks.CallbackDispatcher;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.settings.InputAuthCodeViewModel;
@@ -235,7 +235,7 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
             // assigned.
             InputAuthCodeViewModel viewModel = this.viewModel;
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.eventOwner));
+                EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.fragmentName));
             }
         }
     }
@@ -252,16 +252,16 @@ public final class AuthCodeBinding2 extends TextInputFormBinding {
                 // contactType 1 selects the mail address target; any other value selects the phone
                 // number.
                 String target = viewModel.contactType == 1 ? "mail_address" : "phone_number";
-                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.eventOwner));
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                 IChairApi api = ChairService.getInterface();
                 CompositeDisposable disposables = viewModel.disposables;
                 // The request sends the stored contact with the auth code currently in the field.
                 // It runs on the IO scheduler and reports on the main thread.
-                Observable single = api.patchAccount(target, new AccountPatchRequest(viewModel.contact, viewModel.authCode.get())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable single = api.patchAccount(target, new AccountPatchRequest(viewModel.phoneNumberOrMailAddress, viewModel.authCode.get())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 AccountLoadedHandler onSuccess = new AccountLoadedHandler(viewModel, 22);
-                AuthCodeErrorHandler onError = new AuthCodeErrorHandler(viewModel, 27);
+                CallbackDispatcher onError = new CallbackDispatcher(viewModel, 27);
                 // The subscription is tracked in the view model's disposables.
-                disposables.add(single.subscribe(onSuccess, onError, new CompositeAction(viewModel.disposables, 20)));
+                disposables.add(single.subscribe(onSuccess, onError, new DismissRunnable(viewModel.disposables, 20)));
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.binding;
 
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import android.content.Context;
 import org.greenrobot.eventbus.EventBus;
 import android.text.TextUtils;
@@ -670,12 +673,12 @@ public final class ContactChangeBinding extends AccountFormBinding {
                     // The number is prefixed with "+" and the country code: countryCodeNumber 81
                     // and "9012345678" give "+819012345678", passed with the default locale's
                     // country.
-                    a6.g_2 phoneUtil = a6.g_2.f();
+                    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                     try {
                         // The phone path sends the formatted number in place of the mail address
-                        address = phoneUtil.d(phoneUtil.p("+" + countryCodeViewModel.countryCodeNumber.get() + phoneNumber, Locale.getDefault().getCountry()));
-                    } catch (a6.f_2 e) {
-                        // If a6.f_2 is thrown, the request is not sent and an invalid-format error
+                        address = phoneUtil.format(phoneUtil.parse("+" + countryCodeViewModel.countryCodeNumber.get() + phoneNumber, Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.E164);
+                    } catch (NumberParseException e) {
+                        // If NumberParseException is thrown, the request is not sent and an invalid-format error
                         // is shown.
                         e.printStackTrace();
                         ObservableField<String> phoneError = countryCodeViewModel.digitField4;

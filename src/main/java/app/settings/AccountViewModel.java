@@ -100,7 +100,7 @@ public final class AccountViewModel extends BaseViewModel {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         IChairApi api = ChairService.getInterface();
         // This opens the dialog that the error handler dismisses.
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, birthday, 9),
                 new AccountErrorHandler(this, 1),
@@ -118,7 +118,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateWeight(float weight) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         LambdaObserver observer = new LambdaObserver<>(
                 new BodyMeasureHandler(this, weight, 1),
                 new LoadErrorHandler(this, 3),
@@ -136,7 +136,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateClothesSize(ClothesSize clothesSize) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, clothesSize, 10),
                 new AccountErrorHandler(this, 3),
@@ -153,7 +153,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateHeight(float height) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         LambdaObserver observer = new LambdaObserver<>(
                 new BodyMeasureHandler(this, height, 0),
                 new LoadErrorHandler(this, 0),
@@ -170,7 +170,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateSex(Sex sex) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         // AccountErrorHandler has no case for 4, so its default branch handles errors here.
         LambdaObserver observer = new LambdaObserver<>(
                 new MultiResponseHandler(this, sex, 11),
@@ -187,7 +187,7 @@ public final class AccountViewModel extends BaseViewModel {
 
     public final void updateShoeSize(ShoeSize shoeSize) {
         IChairApi api = ChairService.getInterface();
-        EventBus.getDefault().post(new OpenDetailScreenAction(this.owner));
+        EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));
         LambdaObserver observer = new LambdaObserver<>(
                 new ApiResultHandler(this, shoeSize, 7),
                 new LoadErrorHandler(this, 2),

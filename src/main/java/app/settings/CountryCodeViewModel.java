@@ -7,7 +7,7 @@ import java.util.Locale;
 import androidx.databinding.ObservableField;
 
 import app.base.BaseViewModel;
-import app.phone.PhoneCodeResolver;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * countryCodeLength starts at 2 and is not changed in this class. The digit fields start empty.
@@ -31,8 +31,8 @@ public final class CountryCodeViewModel extends BaseViewModel {
 
     // The code comes from the default locale's region. For example, code 44 with display country
     // United Kingdom shows "+44(United Kingdom)", and countryCodeNumber becomes "44".
-    int code = PhoneCodeResolver.getInstance()
-      .getCountryCode(Locale.getDefault().getCountry());
+    int code = PhoneNumberUtil.getInstance()
+      .getCountryCodeForRegion(Locale.getDefault().getCountry());
     countryCodeText.set("+" + code + "(" +
       Locale.getDefault().getDisplayCountry() + ")");
     countryCodeNumber.set(String.valueOf(code));

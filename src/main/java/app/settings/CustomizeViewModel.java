@@ -208,7 +208,7 @@ public final class CustomizeViewModel extends BaseViewModel {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ApiResultHandler(this, preferences, 8),
-            new CallbackDispatcher(this, 24), disposables::dismiss));
+            new CallbackDispatcher(this, 24), disposables::clear));
   }
 
   /**

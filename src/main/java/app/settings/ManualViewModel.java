@@ -45,6 +45,6 @@ public final class ManualViewModel extends BaseViewModel {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ConnectErrorAction(this, 10),
-            new DispatchCallback2(this, 19), disposables::dismiss));
+            new DispatchCallback2(this, 19), disposables::clear));
   }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import phone.PhoneCodeResolver;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ public final class RegisterAccountNameViewModel extends BaseViewModel {
         super(application);
         // The code comes from the device locale's country. For example, code 44 and display name
         // "United Kingdom" give "+44(United Kingdom)" and countryCode "44" without the plus.
-        int code = PhoneCodeResolver.getInstance().getPhoneCode(Locale.getDefault().getCountry());
+        int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(Locale.getDefault().getCountry());
         countryCodeText.set("+" + code + "(" + Locale.getDefault().getDisplayCountry() + ")");
         countryCode.set(String.valueOf(code));
     }

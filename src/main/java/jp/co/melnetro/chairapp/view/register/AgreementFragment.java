@@ -33,7 +33,7 @@ public class AgreementFragment extends BaseBindingFragment<CardListBinding> {
         long endTime = 0;
         int index = 0;
         boolean isBackEnabled = true;
-        BaseBundle bundle = n;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // The keys map to differently named fields: "update_notification_id" goes to startTime
             // and "update_at_time" goes to endTime.

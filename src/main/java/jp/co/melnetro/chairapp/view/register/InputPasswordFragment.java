@@ -33,7 +33,7 @@ public class InputPasswordFragment extends BaseBindingFragment<InputFormBinding>
         RegisterInputViewModel viewModel = new ViewModelProvider(this).get(RegisterInputViewModel.class);
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = InputPasswordFragment.class.getCanonicalName();
-        BaseBundle bundle = n;
+        BaseBundle bundle = getArguments();
         // Without arguments, the inputs keep their view model values. Missing keys yield empty
         // strings, never null.
         if (bundle != null) {

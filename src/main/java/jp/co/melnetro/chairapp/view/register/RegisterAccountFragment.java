@@ -40,7 +40,7 @@ public class RegisterAccountFragment extends BaseBindingFragment<FrameListBindin
     }
 
     @Override
-    public void setupView(View view) {
+    public void onViewCreated(View view) {
         // 引数のアカウントが有効かチェックする
         Parcelable accountParcel = requireArguments().getParcelable("Account");
         // The Account argument is required; if it cannot be unwrapped to an Account, no list is

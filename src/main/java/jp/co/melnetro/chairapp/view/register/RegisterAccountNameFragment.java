@@ -27,7 +27,7 @@ public class RegisterAccountNameFragment extends BaseBindingFragment<AccountRegi
     }
 
     @Override
-    public void setupView(View view) {
+    public void onViewCreated(View view) {
         RegisterAccountNameViewModel viewModel =
             new ViewModelProvider(this)
                 .get(RegisterAccountNameViewModel.class);

@@ -61,7 +61,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
     }
 
     @Override
-    public void setupView(View view) {
+    public void onViewCreated(View view) {
         setHasOptionsMenu(true);
         AccountViewModel viewModel =
             new ViewModelProvider(this)

@@ -28,7 +28,7 @@ public class AppInformationFragment extends BaseBindingFragment<MassageSettingBi
     }
 
     @Override
-    public void setupView(View view) {
+    public void onViewCreated(View view) {
         LegalInfoViewModel viewModel =
             new ViewModelProvider(this)
                 .get(LegalInfoViewModel.class);

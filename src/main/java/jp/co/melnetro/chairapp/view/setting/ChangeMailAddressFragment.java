@@ -35,7 +35,7 @@ public class ChangeMailAddressFragment extends BaseBindingFragment<AccountFormBi
 
     @Override
     public final void onViewCreated(View view) {
-        Bundle args = n;
+        Bundle args = getArguments();
         String countryCode = null;
         // Defaults to 2 when the arguments are missing or lack the key.
         int countryCodeLength = 2;

@@ -63,7 +63,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
     public final void onViewCreated(View view) {
         setHasOptionsMenu(true);
 
-        Bundle args = n;
+        Bundle args = getArguments();
         DbChairDevice device = null;
         if (args != null) {
             device = (DbChairDevice) Parcels.unwrap(args.getParcelable("DbChairDevice"));
@@ -120,7 +120,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
         // Reloads by MAC address. If the row is gone, device is null and nothing changes.
         DbChairDevice device = ChairDeviceStore.getChairDeviceByMacAddress(getContext(), macAddress);
         if (device != null) {
-            Bundle args = n;
+            Bundle args = getArguments();
             if (args != null) {
                 // update device info
                 args.putParcelable("DbChairDevice", Parcels.wrap(device));

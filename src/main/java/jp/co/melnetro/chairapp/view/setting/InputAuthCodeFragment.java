@@ -51,8 +51,8 @@ public class InputAuthCodeFragment extends BaseBindingFragment<TextInputFormBind
                     .popBackStack();
         } else {
             InputAuthCodeViewModel authCodeViewModel = new ViewModelProvider(this).get(InputAuthCodeViewModel.class);
-            authCodeViewModel.screenName = requireActivity().getClass().getCanonicalName();
-            authCodeViewModel.className = InputAuthCodeFragment.class.getCanonicalName();
+            authCodeViewModel.activityName = requireActivity().getClass().getCanonicalName();
+            authCodeViewModel.fragmentName = InputAuthCodeFragment.class.getCanonicalName();
             authCodeViewModel.contactType = contactType;
             authCodeViewModel.phoneNumberOrMailAddress = phoneNumberOrMailAddress;
             // A code stashed by onAutoCodeEvent is applied once, then removed from the arguments

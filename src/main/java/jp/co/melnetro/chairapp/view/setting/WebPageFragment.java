@@ -35,7 +35,7 @@ public class WebPageFragment extends BaseBindingFragment<WebPageBinding> {
 
     @Override
     public final void onViewCreated(View view) {
-        Bundle args = n;
+        Bundle args = getArguments();
         String url = null;
         if (args != null) {
             url = args.getString("url");
@@ -52,8 +52,8 @@ public class WebPageFragment extends BaseBindingFragment<WebPageBinding> {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
             WebPageViewModel viewModel = new ViewModelProvider(this).get(WebPageViewModel.class);
-            viewModel.screenName = requireActivity().getClass().getCanonicalName();
-            viewModel.className = WebPageFragment.class.getCanonicalName();
+            viewModel.activityName = requireActivity().getClass().getCanonicalName();
+            viewModel.fragmentName = WebPageFragment.class.getCanonicalName();
             viewModel.url.e(url);
             binding.setViewModel(viewModel);
         }
