@@ -47,7 +47,7 @@ public final class AppInformationBinding extends MassageSettingBindingBase {
     @Override
     public final void executeBindings() {
         long flags;
-        k_2<ListItem> legalItems = null;
+        androidx.databinding.ObservableArrayList<ListItem> legalItems = null;
         // Read and clear the dirty bits under the lock so changes flagged during binding are kept
         // for the next pass.
         synchronized (this) {

@@ -64,10 +64,10 @@ public final class CourseListBinding
             DistributionCoursesViewModel viewModel = this.viewModel;
             if (ClickGuard.canClick(rootView)) {
                 // The description row opens the distributed course's detail; other rows load the selected course
-                if (viewModel.courses.get(position).data instanceof String) {
+                if (viewModel.courses.get(position).tag instanceof String) {
                     // Only the "course_description" row opens the detail; any other String row is
                     // ignored.
-                    if ("course_description".equals((String) viewModel.courses.get(position).data)) {
+                    if ("course_description".equals((String) viewModel.courses.get(position).tag)) {
                         CourseHeader distributionCourse = ChairApplication.instance.chairDevice.getDistributionCourse();
                         CourseDetail detail = new CourseDetail();
                         detail.setFunctionType(FeatureType.Distribution);
@@ -89,7 +89,7 @@ public final class CourseListBinding
                 } else {
                     // Every non-String row is cast directly, so any other data type throws
                     // ClassCastException.
-                    DistributionCourse course = (DistributionCourse) viewModel.courses.get(position).data;
+                    DistributionCourse course = (DistributionCourse) viewModel.courses.get(position).tag;
                     ChairDevice chairDevice = ChairApplication.instance.chairDevice;
                     EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     IChairApi api = ChairService.getInterface();

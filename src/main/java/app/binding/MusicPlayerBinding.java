@@ -78,9 +78,9 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         icon.setTag(null);
         title.setTag(null);
         ((ConstraintLayout) viewHolders[0]).setTag(null);
-        super.subtitleText.setTag(null);
-        super.valueText.setTag(null);
-        super.actionText.setTag(null);
+        super.description.setTag(null);
+        super.label.setTag(null);
+        super.action.setTag(null);
         // The bound views have their tags cleared, and the root then carries this binding under
         // R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
@@ -219,7 +219,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
 
         if ((flags & 0x1cL) != 0L) {
             this.headerLayout.setVisibility(invisible);
-            super.valueText.setVisibility(gone);
+            super.label.setVisibility(gone);
         }
 
         if ((flags & 0x19L) != 0L) {
@@ -230,8 +230,8 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
             // The title goes to title, the description to description and the
             // formatted duration to action.
             BindingAdapters.setText(this.title, titleText);
-            BindingAdapters.setText(super.subtitleText, description);
-            BindingAdapters.setText(super.actionText, text);
+            BindingAdapters.setText(super.description, description);
+            BindingAdapters.setText(super.action, text);
         }
     }
 
@@ -353,11 +353,11 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                                 return;
                             }
 
-                            mediaController.b();
+                            mediaController.getTransportControls();
 
                             if (vm.playbackState == PlaybackStateCompat.STATE_PLAYING) {
                                 Log.i("e", "playbackState is playing to pause");
-                                vm.mediaController.b().a();
+                                vm.mediaController.getTransportControls().pause();
                                 return;
                             }
 
@@ -366,7 +366,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                             boolean nextPlayFromMediaId = vm.nextPlayFromMediaId;
                             if (!nextPlayFromMediaId) {
                                 Log.i("e", "play");
-                                ((MediaControllerCompat.e_2) vm.mediaController.b()).a.play();
+                                vm.mediaController.getTransportControls().play();
                                 return;
                             }
 

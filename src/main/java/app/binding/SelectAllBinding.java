@@ -115,10 +115,10 @@ public final class SelectAllBinding extends CheckBoxListBinding {
         }
         if ((0xcL & dirtyFlags) != 0) {
             cellContainer.setOnClickListener(clicker);
-            BindingAdapters.setOnChildClickListener(list, listener);
+            BindingAdapters.setOnChildClickListener(this.list, listener);
         }
         if ((dirtyFlags & 13) != 0) {
-            BindingAdapters.setItems(list, list);
+            BindingAdapters.setItems(this.list, list);
         }
     }
 

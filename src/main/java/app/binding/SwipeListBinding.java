@@ -97,7 +97,7 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
             if (objItemAnim instanceof androidx.recyclerview.widget.DefaultItemAnimator) {
                 ((androidx.recyclerview.widget.DefaultItemAnimator) objItemAnim).setSupportsChangeAnimations(false);
             }
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.recyclerView.getContext()));
             SceneCourseAdapter objViewAdapter = new SceneCourseAdapter(this.recyclerView.getContext(), sceneCourses);
             this.recyclerView.setAdapter(objViewAdapter);
             objViewAdapter.listener = vm1;
