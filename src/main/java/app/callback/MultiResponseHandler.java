@@ -216,8 +216,8 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                         // The full list is built before the old items are cleared, so an exception
                         // while building leaves the previous items in place. An empty server list
                         // empties the view.
-                        favoriteViewModel.favoriteItems.clear();
-                        favoriteViewModel.favoriteItems.addAll(list);
+                        favoriteViewModel.courses.clear();
+                        favoriteViewModel.courses.addAll(list);
                         return;
                     }
                 }
@@ -255,8 +255,8 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                             list.add(new ListItem(course, course.getCourseName(),
                                     formatter.format(course.getStartedAt()), 0, null, false, false, true, false, 1));
                         }
-                        historyViewModel.historyItems.clear();
-                        historyViewModel.historyItems.addAll(list);
+                        historyViewModel.courses.clear();
+                        historyViewModel.courses.addAll(list);
                         return;
                     }
                 }

@@ -172,7 +172,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          FavoriteToggleViewModel viewModel = (FavoriteToggleViewModel)this.target;
          Throwable error = (Throwable)value;
          // Clears the in-flight guard first so the user can toggle again once the dialog is shown.
-         viewModel.processing = false;
+         viewModel.isPending = false;
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -185,8 +185,8 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          eventBus.post(event);
          // The flag is cleared before posting, so at most one SyncCompleteAction is sent per
          // pending sync even if this path runs again.
-         if(viewModel.syncPending) {
-            viewModel.syncPending = false;
+         if(viewModel.isSyncing) {
+            viewModel.isSyncing = false;
             EventBus.getDefault().post(new SyncCompleteAction());
          }
          return;
@@ -194,7 +194,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       case 13: {
          FavoriteCoursesViewModel viewModel = (FavoriteCoursesViewModel)this.target;
          Throwable error = (Throwable)value;
-         viewModel.loading.set(Boolean.FALSE);
+         viewModel.isLoading.set(Boolean.FALSE);
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -211,7 +211,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          HistoryDeleteViewModel viewModel = (HistoryDeleteViewModel)this.target;
          Throwable error = (Throwable)value;
          // Clears the in-flight guard so another delete can be attempted after the error.
-         viewModel.processing = false;
+         viewModel.deleteInFlight = false;
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -227,7 +227,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       case 15: {
          HistoryCoursesViewModel viewModel = (HistoryCoursesViewModel)this.target;
          Throwable error = (Throwable)value;
-         viewModel.loading.set(Boolean.FALSE);
+         viewModel.isLoading.set(Boolean.FALSE);
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {

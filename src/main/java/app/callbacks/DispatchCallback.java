@@ -8,13 +8,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
+import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HelpNavigationAction;
 import app.chair.callback.ShowRemoteGuideAction;
 import app.course.DeviceConnectViewModel;
 import io.reactivex.functions.Consumer;
 import retrofit2.Response;
 import app.chair.callback.InformationNavigationAction;
+import app.chair.callback.SyncCompleteAction;
+import app.course2.FavoriteToggleViewModel;
+import app.course2.HistoryDeleteViewModel;
 import app.message.ConfirmDialogEvent;
+import io.reactivex.functions.Action;
 
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
@@ -24,7 +29,7 @@ import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
  * lead anywhere; the drawer is closed first for every item. Kind 4: the distribution course the
  * paired chair holds is known to the server; the connection is complete and its dialog closes.
  */
-public final class DispatchCallback implements NavigationView.OnNavigationItemSelectedListener, Consumer<Object> {
+public final class DispatchCallback implements NavigationView.OnNavigationItemSelectedListener, Consumer<Object>, Action {
     public final Object target;
     public final int kind;
 
@@ -33,6 +38,10 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
         this.kind = kind;
     }
 
+    /**
+     * Kind 2: the connection screen's drawer. Without a chair only logout, help and app information
+     * lead anywhere; the drawer is closed first for every item.
+     */
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         ConnectionActivity activity = (ConnectionActivity) this.target;
@@ -56,5 +65,45 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
             viewModel.chairDevice.setLastConnectionDate(new Date());
         }
         EventBus.getDefault().post(new ShowRemoteGuideAction(viewModel.context.getString(R.string.progress_status_connected), viewModel.fragmentName));
+    }
+
+    /**
+     * Kinds 6 and 7: one request of a favourite-removal or history-deletion queue has completed.
+     * The next queued row is sent; after the last one the progress dialog closes.
+     */
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6: {
+                FavoriteToggleViewModel vm = (FavoriteToggleViewModel) target;
+                if (!vm.isPending) {
+                    return;
+                }
+                if (!vm.pendingRequests.isEmpty()) {
+                    vm.toggleFavorite(vm.pendingRequests.pop());
+                    return;
+                }
+                vm.isPending = false;
+                EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
+                if (vm.isSyncing) {
+                    vm.isSyncing = false;
+                    EventBus.getDefault().post(new SyncCompleteAction());
+                }
+                return;
+            }
+            case 7: {
+                HistoryDeleteViewModel vm = (HistoryDeleteViewModel) target;
+                if (!vm.deleteInFlight) {
+                    return;
+                }
+                if (!vm.pendingRequests.isEmpty()) {
+                    vm.deleteHistory(vm.pendingRequests.pop());
+                    return;
+                }
+                vm.deleteInFlight = false;
+                EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
+                return;
+            }
+        }
     }
 }

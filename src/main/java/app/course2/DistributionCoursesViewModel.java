@@ -70,7 +70,7 @@ public final class DistributionCoursesViewModel extends BaseViewModel {
         }
         IChairApi api = ChairService.getInterface();
         // Each load gets its own DateFormat, because DateFormat instances are not thread-safe.
-        DateFormat format = DateFormatters.newDateFormat();
+        DateFormat format = DateFormatters.getDateFormat();
 
         // ローディング中表示
         isLoading.set(true);

@@ -69,7 +69,7 @@ public final class HistoryCoursesViewModel extends BaseViewModel {
         }
         IChairApi api = ChairService.getInterface();
         // Each load gets its own DateFormat, because DateFormat instances are not thread-safe.
-        DateFormat format = DateFormatters.newDateFormat();
+        DateFormat format = DateFormatters.getDateFormat();
 
         // ローディング中表示
         isLoading.set(true);

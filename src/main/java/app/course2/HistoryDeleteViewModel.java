@@ -73,6 +73,8 @@ public final class HistoryDeleteViewModel extends BaseViewModel {
 
     public boolean deleteInFlight;
 
+    public boolean isLoggedIn = true;
+
     /**
      * 削除中か否か
      */

@@ -49,13 +49,13 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
 
     @Override
     public final void onPause() {
-        L = true;
+        super.onPause();
         LinearLayoutManager layoutManager = (LinearLayoutManager) ((RefreshListBinding) this.binding).list.getLayoutManager();
         if (layoutManager != null) {
             // Remember the first completely visible item.
-            View view = layoutManager.Y0(0, layoutManager.x(), true, false);
+            int position = layoutManager.findFirstCompletelyVisibleItemPosition();
             // A null view means no item is fully visible, so the marker stays -1.
-            this.savedScrollPosition = view == null ? -1 : layoutManager.N(view);
+            this.savedScrollPosition = position;
         }
     }
 
@@ -66,7 +66,7 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
         if (this.savedScrollPosition != -1) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) ((RefreshListBinding) this.binding).list.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.x0(this.savedScrollPosition);
+                layoutManager.scrollToPosition(this.savedScrollPosition);
             }
             this.savedScrollPosition = -1;
         }
@@ -110,7 +110,7 @@ public class HistoryCourseTabFragment extends BaseBindingFragment<RefreshListBin
         if (viewDataBinding != null) {
             HistoryCoursesViewModel viewModel = ((RefreshListBinding) viewDataBinding).viewModel;
             // Reload when the day has changed since the last load.
-            if (viewModel.lastLoadedDay != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+            if (viewModel.lastRefreshTime != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                 viewModel.loadHistoryCourses();
             }
         }

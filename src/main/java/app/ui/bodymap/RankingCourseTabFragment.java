@@ -78,7 +78,7 @@ public class RankingCourseTabFragment extends BaseBindingFragment<CourseListBind
         if (viewDataBinding != null) {
             RankingCourseViewModel viewModel = ((CourseListBinding2) viewDataBinding).viewModel;
             // Reload when the day has changed since the last load.
-            if (viewModel.lastLoadedDay != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
+            if (viewModel.lastRequestTime != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
                 viewModel.loadRankingCourses();
             }
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -43,16 +44,16 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 
 	@Override
 	public final void onPause() {
-		L = true;
+		super.onPause();
 		LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
 		if (manager != null) {
 			// 最初に完全表示されている項目の位置を保存する
-			View view = manager.Y0(0, manager.x(), true, false);
+			int position = manager.findFirstCompletelyVisibleItemPosition();
 			// When no item qualifies, the saved position stays -1, so Y does not scroll.
-			if (view == null) {
+			if (position == RecyclerView.NO_POSITION) {
 				savedScrollPosition = -1;
 			} else {
-				savedScrollPosition = manager.N(view);
+				savedScrollPosition = position;
 			}
 		}
 	}
@@ -63,7 +64,7 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 		if (savedScrollPosition != -1) {
 			LinearLayoutManager manager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
 			if (manager != null) {
-				manager.x0(savedScrollPosition);
+				manager.scrollToPosition(savedScrollPosition);
 			}
 			// The saved position is used once and then reset, so later calls do not scroll again.
 			savedScrollPosition = -1;
@@ -101,7 +102,7 @@ public class DistributionFragment extends BaseBindingFragment<RefreshListBinding
 			Objects.requireNonNull(viewModel);
 			// 日付が変わっていれば再読み込みする
 			int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-			if (viewModel.loadedDay != dayOfMonth) {
+			if (viewModel.lastRefreshTime != dayOfMonth) {
 				viewModel.loadDistributionCourses();
 			}
 		} else {

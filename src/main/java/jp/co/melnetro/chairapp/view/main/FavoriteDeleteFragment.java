@@ -136,8 +136,8 @@ public class FavoriteDeleteFragment extends BaseBindingFragment<CheckBoxListBind
                         }
 
                         EventBus.getDefault().post(new OpenDetailScreenAction(vm.fragmentName));
-                        // inProgress is already true when the first toggle starts.
-                        vm.inProgress = true;
+                        // isPending is already true when the first toggle starts.
+                        vm.isPending = true;
                         // pop() takes the head and throws NoSuchElementException on an empty
                         // deque, so at least one course must be selected here. With [2, 5], row 2
                         // is sent first and row 5 stays queued.

@@ -39,7 +39,7 @@ public class SceneFragment extends BaseBindingFragment<PlaylistBinding> {
         binding.setViewModel(viewModel);
 
         // The initial load is skipped while sceneEnabled reads as true.
-        if(!ChairUtils.booleanValue(viewModel.sceneEnabled, false)) {
+        if(!ChairUtils.getOrDefault(viewModel.sceneEnabled, false)) {
             viewModel.loadSceneCourses();
         }
     }
@@ -50,7 +50,7 @@ public class SceneFragment extends BaseBindingFragment<PlaylistBinding> {
         // month.
         if(binding != null) {
             // 日付が変わっていたら読み込み直す
-            if (((PlaylistBinding) binding).viewModel.loadedDay != Calendar.getInstance().get(Calendar.DATE)) {
+            if (((PlaylistBinding) binding).viewModel.lastRequestTime != Calendar.getInstance().get(Calendar.DATE)) {
                 ((PlaylistBinding) binding).viewModel.loadSceneCourses();
             }
         }
