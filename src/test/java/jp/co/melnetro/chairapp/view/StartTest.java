@@ -1,0 +1,61 @@
+package jp.co.melnetro.chairapp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.model.entity.BaseModel;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
+import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
+import jp.co.melnetro.chairapp.view.login.LoginActivity;
+import jp.co.melnetro.chairapp.view.login.LoginFragment;
+import jp.co.melnetro.chairapp.view.login.SplashActivity;
+import jp.co.melnetro.chairapp.view.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 1: starting the app from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static Intent nextStarted() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return shadowOf(ChairApplication.instance).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallShowsTheLoginScreen() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        NavHostFragment host = (NavHostFragment) login.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
+        assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LoginFragment);
+    }
+
+    @Test
+    public void storedSessionAndChairOpenTheMainScreenDirectly() {
+        ChairApplication app = ChairApplication.instance;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("token", "stored").apply();
+        app.chairModels = new BaseModel();
+        app.chairDevice = new ChairDevice();
+        app.chairDevice.setDefaultCustomize(new DefaultCustomizeData());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
