@@ -58,30 +58,33 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
      */
     @Override
     public void accept(Object value) {
-        Response<?> response = (Response<?>) value;
-        BaseViewModel viewModel = (BaseViewModel) target;
         switch (kind) {
             case 11: {
                 FavoriteToggleViewModel vm = (FavoriteToggleViewModel) target;
+                Response<?> response = (Response<?>) value;
                 if (response.code() == ResponseCode.OK.getValue()) {
                     vm.isSyncing = true;
                     removeFirstSelected(vm.courses);
                     return;
                 }
                 vm.isPending = false;
-                break;
+                reportFailure(vm, response);
+                return;
             }
             case 12: {
                 HistoryDeleteViewModel vm = (HistoryDeleteViewModel) target;
+                Response<?> response = (Response<?>) value;
                 if (response.code() == ResponseCode.OK.getValue()) {
                     removeFirstSelected(vm.courses);
                     return;
                 }
                 vm.deleteInFlight = false;
-                break;
+                reportFailure(vm, response);
+                return;
             }
             case 15: {
                 RankingCourseViewModel vm = (RankingCourseViewModel) target;
+                Response<?> response = (Response<?>) value;
                 vm.loading.set(false);
                 if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     List<CourseHeader> courses = ((RankingCoursesGetResponse) response.body()).getRankingCourses();
@@ -97,10 +100,12 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                     vm.lastRequestTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                     return;
                 }
-                break;
+                reportFailure(vm, response);
+                return;
             }
             case 17: {
                 RecommendedCourseViewModel vm = (RecommendedCourseViewModel) target;
+                Response<?> response = (Response<?>) value;
                 vm.loading.set(false);
                 if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
                     List<CourseHeader> courses = ((RecommendedCoursesGetResponse) response.body()).getRecommendedCourses();
@@ -112,15 +117,21 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                     vm.recommendedCourses.addAll(items);
                     return;
                 }
-                break;
+                reportFailure(vm, response);
+                return;
             }
         }
-        // Not done: a 401 ends the session, anything else is a server error.
+    }
+
+    /**
+     * A request not done: a 401 ends the session, anything else is a server error.
+     */
+    private static void reportFailure(BaseViewModel viewModel, Response<?> response) {
         if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.activityName, 4));
+                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
         } else {
             EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
                     viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));

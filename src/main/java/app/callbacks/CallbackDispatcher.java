@@ -15,7 +15,7 @@ import java.util.Objects;
 import d3.Task;
 import d3.Tasks;
 import e3.FrameReleaseHelper;
-import app.util.callback.Action;
+import io.reactivex.functions.Action;
 import app.util.callback.IoConsumer;
 import app.course.ConnectionErrorConsumer;
 import app.course.CourseViewModel;
@@ -155,7 +155,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          DistributionCoursesViewModel viewModel = (DistributionCoursesViewModel)this.target;
          Throwable error = (Throwable)value;
          // List-loading cases clear their loading flag instead of posting a dismiss action.
-         viewModel.loading.set(Boolean.FALSE);
+         viewModel.isLoading.set(Boolean.FALSE);
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -453,6 +453,14 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          return;
       }
       }
+   }
+
+   /**
+    * As a request's error consumer: the failure goes to handleError.
+    */
+   @Override
+   public final void accept(Object value) {
+      handleError(value);
    }
 
    /**
