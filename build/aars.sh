@@ -25,10 +25,11 @@ unpack() { # aar, classes dir
   fi
 }
 
-if [ ! -f "$T/aars/.unpacked" ]; then
+aar_list=$(ls "$T"/aars/main/*.aar "$T"/aars/test/*.aar)
+if [ "$(cat "$T/aars/.unpacked" 2>/dev/null)" != "$aar_list" ]; then   # unpack again when the AAR set changed
   for aar in "$T"/aars/main/*.aar; do unpack "$aar" "$T/classes"; done
   for aar in "$T"/aars/test/*.aar; do unpack "$aar" "$T/test-classes"; done
-  touch "$T/aars/.unpacked"
+  echo "$aar_list" > "$T/aars/.unpacked"
 fi
 
 packages=$(for m in "$T"/aars/x/*/AndroidManifest.xml; do
