@@ -1,6 +1,15 @@
 package util;
 
+import android.content.Context;
+
 import androidx.databinding.ObservableField;
+
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jp.co.melnetro.chairapp.model.entity.BaseModel;
+import jp.co.melnetro.chairapp.model.entity.SeriesModel;
 
 /**
  * Small helpers the screens share.
@@ -15,5 +24,30 @@ public final class ChairUtils {
     public static <T> T getOrDefault(ObservableField<T> field, T defaultValue) {
         T value = field.get();
         return value != null ? value : defaultValue;
+    }
+
+    /**
+     * Pixels for a size in dp on this device's screen.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The serial number as printed on the chair: its series' prefix and the number, in the form
+     * the series' serial number pattern reads back (a pattern "^(A1)(\\d{8})$" gives A100000042).
+     * The top 8 bits of serialNumber choose the series.
+     */
+    public static String formatSerialNumber(Context context, BaseModel model, int serialNumber) {
+        int number = serialNumber & 0xFFFFFF;
+        for (SeriesModel series : model.getSeriesModels()) {
+            if (series.serialNumberId == (serialNumber >>> 24)) {
+                Matcher matcher = Pattern.compile("^\\^?\\(([^()\\\\]*)\\)\\(\\\\d\\{(\\d+)\\}\\)").matcher(series.serialNumberRegex);
+                if (matcher.find()) {
+                    return matcher.group(1) + String.format(Locale.US, "%0" + matcher.group(2) + "d", number);
+                }
+            }
+        }
+        return String.valueOf(number);
     }
 }

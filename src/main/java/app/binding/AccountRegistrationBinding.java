@@ -32,7 +32,7 @@ import io.reactivex.internal.observers.LambdaObserver;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import io.reactivex.Observable;
-import utils.ChairUtils;
+import util.ChairUtils;
 
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AuthCodePostRequest;

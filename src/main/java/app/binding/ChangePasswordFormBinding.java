@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import app.settings.FormViewModel;
 import app.adapters.BindingAdapters;
-import app.util.ChairUtils;
+import util.ChairUtils;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountPatchRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;

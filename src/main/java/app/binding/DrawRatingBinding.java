@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import course.DrawRatingViewModel;
+import course.BodyMapViewModel;
 import jp.co.bravivex.commons.widget.DrawView;
 
 /**
@@ -37,7 +37,7 @@ public abstract class DrawRatingBinding extends ViewDataBinding {
     /**
      * Not final, unlike the view fields, so it stays null until something assigns it.
      */
-    public DrawRatingViewModel viewModel;
+    public BodyMapViewModel viewModel;
     public final TextView titleText;
     public final TextView undoLabel;
 
@@ -84,6 +84,6 @@ public abstract class DrawRatingBinding extends ViewDataBinding {
         this.undoLabel = undoLabel;
     }
 
-    public abstract void setViewModel(DrawRatingViewModel viewModel);
+    public abstract void setViewModel(BodyMapViewModel viewModel);
 
 }

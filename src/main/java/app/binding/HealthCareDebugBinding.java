@@ -21,7 +21,7 @@ import jp.co.melnetro.chairapp.BR;
 import jp.co.melnetro.chairapp.R;
 import app.settings.DebugInputViewModel;
 import app.adapters.BindingAdapters;
-import app.util.ChairUtils;
+import util.ChairUtils;
 import app.util.ClickGuard;
 
 public final class HealthCareDebugBinding extends EditFormBinding {

@@ -27,7 +27,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
 
 import org.greenrobot.eventbus.EventBus;
-import app.common.ChairUtils;
+import util.ChairUtils;
 import app.dialog.BodySizePickerEvent;
 import app.dialog.ClothesSizePickerEvent;
 import app.dialog.SelectionPickerEvent;

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import app.chair.callback.TextHolder;
 import app.util.ClickGuard;
-import app.util.ChairUtils;
+import util.ChairUtils;
 import app.viewmodel.RegisterInputViewModel;
 import q0.g_2;
 

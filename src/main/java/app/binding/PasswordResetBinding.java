@@ -20,7 +20,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.PasswordResetPostRequest;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
 import app.adapters.BindingAdapters;
 import app.viewmodel.course.CourseEditViewModel;
-import app.util.ChairUtils;
+import util.ChairUtils;
 import app.util.ClickGuard;
 import app.chair.callback.OpenDetailScreenAction;
 import app.event.ItemDetailEvent;

@@ -21,7 +21,7 @@ import app.chair.model.ListItem;
 import app.util.ClickGuard;
 import app.course2.FavoriteToggleViewModel;
 import app.ui.RowRecyclerAdapter;
-import app.util.ChairUtils;
+import util.ChairUtils;
 
 import jp.co.melnetro.chairapp.R;
 

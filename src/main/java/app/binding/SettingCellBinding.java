@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.adapters.BindingAdapters;
 import app.chair.model.ListItem;
-import app.color.ContextColors;
+import androidx.core.content.ContextCompat;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -124,7 +124,7 @@ public final class SettingCellBinding extends ItemSettingBinding
             iconVisibility = link ? 0 : 8;
             final int resId = descriptionError ? R.color.validation_text : R.color.secondary_text;
             // The colour is resolved again on every pass that bit 1 or 2 triggers.
-            textColor = ContextColors.getColor(m.getContext(), resId);
+            textColor = ContextCompat.getColor(m.getContext(), resId);
         }
 
         // Every view is rewritten together, so one changed field refreshes the whole row.

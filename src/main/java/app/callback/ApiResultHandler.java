@@ -19,7 +19,7 @@ import retrofit2.Response;
 import org.greenrobot.eventbus.EventBus;
 import app.cache.AppSettingStore;
 import chair.ble.EnumCodecs;
-import common.ChairUtils;
+import util.ChairUtils;
 import app.course2.ChairConnectViewModel;
 import app.course2.FavoriteCoursesViewModel;
 import app.course2.HistoryCoursesViewModel;

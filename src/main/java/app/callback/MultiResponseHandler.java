@@ -41,7 +41,7 @@ import app.chair.model.Sex;
 import app.chair.model.UserPreferences;
 import app.cache.AppSettingStore;
 import chair.ble.EnumCodecs;
-import viewmodel.BodyMapViewModel;
+import course.BodyMapViewModel;
 import app.course2.FavoriteToggleViewModel;
 import app.course2.HistoryDeleteViewModel;
 import app.course2.RecommendedCourseViewModel;
@@ -145,7 +145,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 BodyMapViewModel bodyMapViewModel = (BodyMapViewModel) this.target;
                 DefaultCustomizeData customizeData = (DefaultCustomizeData) this.extra;
                 Response bodyMapResponse = (Response) anchor;
-                EventBus.getDefault().post(new DismissDialogAction(bodyMapViewModel.target));
+                EventBus.getDefault().post(new DismissDialogAction(bodyMapViewModel.fragmentName));
                 Object body;
                 EventBus bus;
                 NavigationEvent event;
@@ -175,7 +175,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                             response.getAirThigh(), response.getAirCalves(), response.getAirAnkle()));
                     bus = EventBus.getDefault();
                     event = new BodyMapResultAction(bodyMapViewModel.context.getString(R.string.title_body_map),
-                            detail, bodyMapViewModel.target);
+                            detail, bodyMapViewModel.fragmentName);
                 } else if (bodyMapResponse.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // On an unauthorized response the stored token is cleared and the app-wide
                     // flag set, and the auth dialog uses 999 and 4. Other failures use 0 and no
@@ -185,12 +185,12 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
                             bodyMapViewModel.context.getString(R.string.error_message_auth), 999,
-                            bodyMapViewModel.target, 4);
+                            bodyMapViewModel.fragmentName, 4);
                 } else {
                     bus = EventBus.getDefault();
                     event = new ErrorDialogEvent(bodyMapViewModel.context.getString(R.string.error),
                             bodyMapViewModel.context.getString(R.string.error_message_server_internal), 0,
-                            bodyMapViewModel.target);
+                            bodyMapViewModel.fragmentName);
                 }
                 bus.post(event);
                 return;

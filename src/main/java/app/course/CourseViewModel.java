@@ -9,7 +9,7 @@ import app.callbacks.AccountLoadedHandler;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.ResponseCallback;
 import app.chair.model.UserPreferences;
-import app.chair.util.ChairUtils;
+import util.ChairUtils;
 import dialog.ErrorDialogEvent;
 import app.base.BaseViewModel;
 
@@ -136,7 +136,7 @@ public final class CourseViewModel extends BaseViewModel {
                         course.getCourseId(),
                         device.getModelId(),
                         course.getFunctionType().value,
-                        ChairUtils.buildChairId(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
+                        ChairUtils.formatSerialNumber(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
                         preferences.isUtilizationOfHistory(),
                         customize.getBackLine1(),
                         customize.getBackLine2(),
@@ -177,7 +177,7 @@ public final class CourseViewModel extends BaseViewModel {
                         course.getCourseId(),
                         device.getModelId(),
                         course.getFunctionType().value,
-                        ChairUtils.buildChairId(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
+                        ChairUtils.formatSerialNumber(context, ChairApplication.instance.chairModels, device.getSerialNumber()),
                         preferences.isUtilizationOfHistory(),
                         customize.getBackLine1(),
                         customize.getBackLine2(),

@@ -12,7 +12,7 @@ import app.cache.ChairDeviceStore;
 import app.cache.DefaultCustomizeDao;
 import app.chair.callback.ProgressUpdateAction;
 import app.chair.model.ListItem;
-import app.chair.util.ChairUtils;
+import util.ChairUtils;
 import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import chair.ble.BleGattClient;
@@ -249,7 +249,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                             0L,
                             this.chairDevice.getRegisteredName(),
                             this.chairDevice.getBleDevice().getAddress(),
-                            ChairUtils.buildSerialNumber(
+                            ChairUtils.formatSerialNumber(
                                     this.context,
                                     ChairApplication.instance.chairModels,
                                     this.chairDevice.getSerialNumber()
@@ -261,7 +261,7 @@ public final class ModelSelectViewModel extends BaseViewModel
         } else {
             db.setName(this.chairDevice.getRegisteredName());
             db.setSerialNumber(
-                    ChairUtils.buildSerialNumber(
+                    ChairUtils.formatSerialNumber(
                             this.context,
                             ChairApplication.instance.chairModels,
                             this.chairDevice.getSerialNumber()

@@ -12,7 +12,7 @@ import app.base.BaseViewModel;
 import app.cache.ChairDeviceStore;
 import app.cache.DefaultCustomizeDao;
 import app.chair.callback.ProgressUpdateAction;
-import app.chair.util.ChairUtils;
+import util.ChairUtils;
 import dialog.ErrorDialogEvent;
 import org.greenrobot.eventbus.EventBus;
 import chair.ble.BleGattClient;
@@ -269,7 +269,7 @@ public final class RegisterViewModel extends BaseViewModel
                             0L,
                             this.chairDevice.getRegisteredName(),
                             this.chairDevice.getBleDevice().getAddress(),
-                            ChairUtils.buildSerialNumber(
+                            ChairUtils.formatSerialNumber(
                                     this.context,
                                     ChairApplication.instance.chairModels,
                                     this.chairDevice.getSerialNumber()
@@ -281,7 +281,7 @@ public final class RegisterViewModel extends BaseViewModel
         } else {
             db.setName(this.chairDevice.getRegisteredName());
             db.setSerialNumber(
-                    ChairUtils.buildSerialNumber(
+                    ChairUtils.formatSerialNumber(
                             this.context,
                             ChairApplication.instance.chairModels,
                             this.chairDevice.getSerialNumber()

@@ -46,7 +46,7 @@ import app.chair.callback.ShowDataSavedEvent;
 import app.chair.model.ChairStatus;
 import app.chair.model.UserPreferences;
 import dialog.ErrorDialogEvent;
-import app.util.ChairUtils;
+import util.ChairUtils;
 import healthcare.FitBucketCallback;
 import healthcare.FitPermissionChecker;
 import healthcare.HealthDataFetcher;
@@ -429,7 +429,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
         // Reset to false before the request is built; nothing in this method sets it to true.
         isPostingHistory = false;
 
-        String macAddress = ChairUtils.getMacAddress(context, ChairApplication.instance.chairModels, chair.getSerialNumber());
+        String macAddress = ChairUtils.formatSerialNumber(context, ChairApplication.instance.chairModels, chair.getSerialNumber());
         boolean gender = userPreferences.isUtilizationOfHistory();
         // Sends the chair's current customize data, so values merged from the latest
         // onReadUserData callbacks are included.

@@ -47,7 +47,7 @@ public final class AgreementDialogAction extends FragmentTargetFilter {
         f.setPriority(this.dialogStyle);
         // Each value is set on the dialog's field and also written to its arguments bundle under a
         // fixed key.
-        long notificationId = f.updateNotificationId = this.notificationId;
+        long notificationId = f.notificationId = this.notificationId;
         f.requireArguments().putLong("update_notification_id", notificationId);
         long updatedAtTime = f.updatedAtTime = this.updatedAtTime;
         f.requireArguments().putLong("updated_at_time", updatedAtTime);

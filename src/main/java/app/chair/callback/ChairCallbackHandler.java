@@ -67,14 +67,14 @@ public final class ChairCallbackHandler implements OnCompleteListener, Consumer 
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
         switch (this.kind) {
             default:
-                androidx.lifecycle.a_2 thiz = (ChairConnectViewModel) this.target;
+                ChairConnectViewModel thiz = (ChairConnectViewModel) this.target;
                 ChairDevice chairDevice = (ChairDevice) this.arg1;
                 UserPreferences userPref = (UserPreferences) this.arg2;
                 Response response = (Response) value;
-                int defaultState = ChairConnectViewModel.DEFAULT_STATE;
+                int defaultState = ChairConnectViewModel.LOG_INDEX;
                 // Only an OK code with a non-null body changes stored data; UNAUTHORIZED and every
                 // other code leave it untouched.
                 if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
@@ -103,10 +103,10 @@ public final class ChairCallbackHandler implements OnCompleteListener, Consumer 
                     // slot, then replaced by the new values, so the previous defaults survive one
                     // update. With nothing stored under true, the false slot keeps whatever it
                     // held.
-                    DefaultCustomizeData currentDefaultCustomizeData = DefaultCustomizeDao.load(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), true);
+                    DefaultCustomizeData currentDefaultCustomizeData = DefaultCustomizeDao.loadCustomize(thiz.context, userPref.getAccountId(), chairDevice.getModelId(), true);
                     if (currentDefaultCustomizeData != null)
-                        DefaultCustomizeDao.save(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
-                    DefaultCustomizeDao.save(thiz.c, userPref.getAccountId(), chairDevice.getModelId(), true, defaultCustomizeData);
+                        DefaultCustomizeDao.saveCustomize(thiz.context, userPref.getAccountId(), chairDevice.getModelId(), false, currentDefaultCustomizeData);
+                    DefaultCustomizeDao.saveCustomize(thiz.context, userPref.getAccountId(), chairDevice.getModelId(), true, defaultCustomizeData);
                 } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                     // unauthorized responses are ignored here
                 }

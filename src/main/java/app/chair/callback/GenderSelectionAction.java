@@ -90,7 +90,7 @@ public final class GenderSelectionAction extends FragmentTargetFilter {
                 // The field gets a clone of the array; the arguments get the original.
                 f.itemValues = (String[]) itemValues.clone();
                 f.requireArguments().putStringArray("item_values", itemValues);
-                f.showChoiceIcon = true;
+                f.isShowChoiceIcon = true;
                 f.requireArguments().putBoolean("is_show_choise_icon", true);
                 Sex s = (Sex) this.initialValue;
                 // A null Sex preselects position 0, the first item.

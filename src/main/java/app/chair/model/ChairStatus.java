@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 import jp.co.melnetro.chairapp.R;
 
 /**
@@ -16,7 +16,7 @@ public enum ChairStatus {
     Disconnected {
         @Override
         public Drawable getIcon(Context context) {
-            return a_2.b_2.b(context, R.drawable.ic_chair_disconnected);
+            return ContextCompat.getDrawable(context, R.drawable.ic_chair_disconnected);
         }
         @Override
         public String getLabel(Context context) {
@@ -26,7 +26,7 @@ public enum ChairStatus {
     Connected {
         @Override
         public Drawable getIcon(Context context) {
-            return a_2.b_2.b(context, R.drawable.ic_chair_connected);
+            return ContextCompat.getDrawable(context, R.drawable.ic_chair_connected);
         }
         @Override
         public String getLabel(Context context) {

@@ -43,7 +43,7 @@ public class AirBagTabFragment extends BaseBindingFragment<SignalBarsBinding> {
         // The view model is scoped to this fragment.
         AirBagViewModel viewModel = new ViewModelProvider(this).get(AirBagViewModel.class);
         viewModel.activityName = this.requireActivity().getClass().getCanonicalName();
-        viewModel.currentScreen = AirBagTabFragment.class.getCanonicalName();
+        viewModel.fragmentName = AirBagTabFragment.class.getCanonicalName();
 
         this.binding.setViewModel(viewModel);
     }

@@ -44,7 +44,7 @@ public class BackLineTabFragment extends BaseBindingFragment<BodyBackBinding> {
         BodyLineViewModel viewModel = new ViewModelProvider(this).get(BodyLineViewModel.class);
         viewModel.activityName = this.requireActivity().getClass().getCanonicalName();
         // getClass() reports the runtime class, so a subclass name appears here.
-        viewModel.currentScreen = getClass().getCanonicalName();
+        viewModel.fragmentName = getClass().getCanonicalName();
 
         this.binding.setViewModel(viewModel);
     }

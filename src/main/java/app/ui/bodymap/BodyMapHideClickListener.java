@@ -18,9 +18,9 @@ public final class BodyMapHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (ClickGuard.canClick(v) && this.fragment.panelShown) {
-            this.fragment.hidePanel(200);
-            this.fragment.panelShown = false;
+        if (ClickGuard.canClick(v) && this.fragment.hasPendingAction) {
+            this.fragment.slideOutView(200);
+            this.fragment.hasPendingAction = false;
         }
     }
 }

@@ -19,6 +19,6 @@ public final class BodyMapLayoutListener implements ViewTreeObserver.OnGlobalLay
     @Override
     public final void onGlobalLayout() {
         ((DrawRatingBinding) this.fragment.binding).constraintTop.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.fragment.hidePanel(0);
+        this.fragment.slideOutView(0);
     }
 }

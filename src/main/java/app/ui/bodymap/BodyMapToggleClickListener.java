@@ -23,8 +23,8 @@ public final class BodyMapToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (ClickGuard.canClick(v)) {
-            if (this.fragment.panelShown) {
-                this.fragment.hidePanel(200);
+            if (this.fragment.hasPendingAction) {
+                this.fragment.slideOutView(200);
             } else {
                 ((DrawRatingBinding) this.fragment.binding).constraintTop.setVisibility(View.VISIBLE);
                 // Example: a 300 px wide panel starts at translationX -300 and slides to 0 in 200
@@ -38,7 +38,7 @@ public final class BodyMapToggleClickListener implements View.OnClickListener {
             }
             // The flag flips only after the branch above has read it, so it ends up holding the
             // new state.
-            this.fragment.panelShown ^= true;
+            this.fragment.hasPendingAction ^= true;
         }
     }
 }

@@ -51,8 +51,8 @@ public final class TaskRunnable implements Runnable {
                 BodyMapFragment fragment = (BodyMapFragment) this.target;
                 // DRAW_LOCK keeps other holders of the lock away from canvasBitmap while it is
                 // cleared and redrawn.
-                synchronized (BodyMapFragment.DRAW_LOCK) {
-                    Canvas canvas = new Canvas(fragment.canvasBitmap);
+                synchronized (BodyMapFragment.lock) {
+                    Canvas canvas = new Canvas(fragment.baseBitmap);
                     // Clears to transparent first so layers from the previous draw do not show
                     // through.
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
@@ -61,20 +61,20 @@ public final class TaskRunnable implements Runnable {
                     Bitmap bitmap = fragment.baseDrawable.getBitmap();
                     Rect source = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     // Scale the base image to the view height and center it horizontally.
-                    double scale = (double) fragment.drawView.getHeight() / bitmap.getHeight();
+                    double scale = (double) fragment.binding.drawView.getHeight() / bitmap.getHeight();
                     int scaledWidth = (int) (bitmap.getWidth() * scale);
                     // Example: a 400x800 bitmap in a 600x1000 view gives scale 1.25, width 500,
                     // left 50, and a destination of 50..550 by 0..1000.
-                    int left = (fragment.drawView.getWidth() - scaledWidth) / 2;
-                    Rect destination = new Rect(left, 0, scaledWidth + left, fragment.drawView.getHeight());
+                    int left = (fragment.binding.drawView.getWidth() - scaledWidth) / 2;
+                    Rect destination = new Rect(left, 0, scaledWidth + left, fragment.binding.drawView.getHeight());
                     canvas.drawBitmap(bitmap, source, destination, paint);
                     for (int part = 0; part < fragment.ratings.length; part++) {
                         // A rating of 0 draws no layer. A rating n of 1 or more uses column n-1 of
                         // that part's drawable row.
                         if (fragment.ratings[part] > 0) {
-                            Context context = fragment.n0();
-                            int drawableId = fragment.partDrawableIds[part][fragment.ratings[part] - 1];
-                            BitmapDrawable drawable = (BitmapDrawable) a0.a_2.b_2.b(context, drawableId);
+                            Context context = fragment.requireContext();
+                            int drawableId = fragment.bodyMapImageIds[part][fragment.ratings[part] - 1];
+                            BitmapDrawable drawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(context, drawableId);
                             if (drawable != null) {
                                 // Layers reuse the base image's source and destination rectangles,
                                 // so they line up only when they have the base image's size.
@@ -83,10 +83,10 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     // The overlay is drawn last so it sits above every rating layer.
-                    canvas.drawBitmap(fragment.overlayDrawable.getBitmap(), source, destination, paint);
+                    canvas.drawBitmap(fragment.centerDrawable.getBitmap(), source, destination, paint);
                 }
                 // Posted after the lock is released.
-                fragment.mainHandler.post(new PostAction(fragment, 4));
+                fragment.handler.post(new PostAction(fragment, 4));
                 return;
             }
             case 1: {

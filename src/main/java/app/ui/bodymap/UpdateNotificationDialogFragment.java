@@ -14,7 +14,7 @@ import jp.co.melnetro.chairapp.R;
 
 import app.dialog.AlertDialogFragment;
 
-import text.HtmlFormatter;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Dialog that copies its notification id, agreement type and update time from the arguments into
@@ -51,7 +51,7 @@ public class UpdateNotificationDialogFragment extends AlertDialogFragment {
         // With no description the message view keeps its layout text. Otherwise the formatted text
         // gets LinkMovementMethod so its links respond to taps.
         if (this.description != null) {
-            textView.setText(HtmlFormatter.format(this.description));
+            textView.setText(HtmlCompat.fromHtml(this.description, HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
         // 8 is View.GONE, so the checkbox is hidden, yet deliverResult still reports its checked
@@ -72,6 +72,6 @@ public class UpdateNotificationDialogFragment extends AlertDialogFragment {
 
     @Override
     public final void onResume() {
-        L = true;
+        super.onResume();
     }
 }

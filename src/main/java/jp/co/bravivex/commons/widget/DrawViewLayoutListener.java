@@ -42,7 +42,7 @@ public final class DrawViewLayoutListener implements ViewTreeObserver.OnGlobalLa
         fragment.centerBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         // リソースビットマップ出力
-        BitmapDrawable drawable = (BitmapDrawable) a0.a_2.b_2.b(fragment.n0(), R.drawable.body_map_base);
+        BitmapDrawable drawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(fragment.requireContext(), R.drawable.body_map_base);
         Bitmap bmp = Objects.requireNonNull(drawable).getBitmap();
         Rect src = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
         // 大きさが変わる場合

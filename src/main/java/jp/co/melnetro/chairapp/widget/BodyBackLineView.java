@@ -1,6 +1,6 @@
 package jp.co.melnetro.chairapp.widget;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -74,10 +74,10 @@ public class BodyBackLineView extends View {
 		super(context, attributeSet);
 
 		Context context1 = getContext();
-		Object lock = ContextColors.lock;
+		Object lock = BodyBackLineView.class;
 		// The drawable must be a BitmapDrawable. Any other type fails the cast, and a null result
 		// fails at requireNonNull.
-		BitmapDrawable drawable = (BitmapDrawable) ContextColors.Drawables.getDrawable(context1, R.drawable.ic_back_line);
+		BitmapDrawable drawable = (BitmapDrawable) ContextCompat.getDrawable(context1, R.drawable.ic_back_line);
 		bitmap = Objects.requireNonNull(drawable).getBitmap();
 		sourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -85,7 +85,7 @@ public class BodyBackLineView extends View {
 		bitmapPaint.setFilterBitmap(true);
 
 		gridPaint = new Paint();
-		gridPaint.setColor(ContextColors.getColor(context, R.color.body_information_preview));
+		gridPaint.setColor(ContextCompat.getColor(context, R.color.body_information_preview));
 		gridPaint.setStrokeWidth(ChairUtils.dpToPx(context, 1));
 
 		previewValues = new float[8];
@@ -98,7 +98,7 @@ public class BodyBackLineView extends View {
 
 		optimizedDotPaint = new Paint();
 		optimizedDotPaint.setStrokeCap(Paint.Cap.ROUND);
-		optimizedDotPaint.setColor(ContextColors.getColor(context, R.color.colorPrimaryLight));
+		optimizedDotPaint.setColor(ContextCompat.getColor(context, R.color.colorPrimaryLight));
 		optimizedDotPaint.setStrokeWidth(ChairUtils.dpToPx(context, 12));
 
 		diffDotPaint = new Paint();
@@ -108,35 +108,35 @@ public class BodyBackLineView extends View {
 
 		matchDotPaint = new Paint();
 		matchDotPaint.setStrokeCap(Paint.Cap.ROUND);
-		matchDotPaint.setColor(ContextColors.getColor(context, R.color.body_information_initial));
+		matchDotPaint.setColor(ContextCompat.getColor(context, R.color.body_information_initial));
 		matchDotPaint.setStrokeWidth(ChairUtils.dpToPx(context, 6));
 
 		previewDotPaint = new Paint();
 		previewDotPaint.setStrokeCap(Paint.Cap.ROUND);
-		previewDotPaint.setColor(ContextColors.getColor(context, R.color.body_information_preview));
+		previewDotPaint.setColor(ContextCompat.getColor(context, R.color.body_information_preview));
 		previewDotPaint.setStrokeWidth(ChairUtils.dpToPx(context, 12));
 
 		initialDotPaint = new Paint();
 		initialDotPaint.setStrokeCap(Paint.Cap.ROUND);
-		initialDotPaint.setColor(ContextColors.getColor(context, R.color.body_information_initial));
+		initialDotPaint.setColor(ContextCompat.getColor(context, R.color.body_information_initial));
 		initialDotPaint.setStrokeWidth(ChairUtils.dpToPx(context, 12));
 
 		previewLinePaint = new Paint();
-		previewLinePaint.setColor(ContextColors.getColor(context, R.color.body_information_preview));
+		previewLinePaint.setColor(ContextCompat.getColor(context, R.color.body_information_preview));
 		previewLinePaint.setStyle(Paint.Style.STROKE);
 		previewLinePaint.setStrokeCap(Paint.Cap.ROUND);
 		previewLinePaint.setAntiAlias(true);
 		previewLinePaint.setStrokeWidth(ChairUtils.dpToPx(context, 4));
 
 		initialLinePaint = new Paint();
-		initialLinePaint.setColor(ContextColors.getColor(context, R.color.body_information_initial));
+		initialLinePaint.setColor(ContextCompat.getColor(context, R.color.body_information_initial));
 		initialLinePaint.setStyle(Paint.Style.STROKE);
 		initialLinePaint.setStrokeCap(Paint.Cap.ROUND);
 		initialLinePaint.setAntiAlias(true);
 		initialLinePaint.setStrokeWidth(ChairUtils.dpToPx(context, 4));
 
 		optimizedLinePaint = new Paint();
-		optimizedLinePaint.setColor(ContextColors.getColor(context, R.color.colorPrimaryLight));
+		optimizedLinePaint.setColor(ContextCompat.getColor(context, R.color.colorPrimaryLight));
 		optimizedLinePaint.setStyle(Paint.Style.STROKE);
 		optimizedLinePaint.setStrokeCap(Paint.Cap.ROUND);
 		optimizedLinePaint.setAntiAlias(true);

@@ -116,19 +116,21 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
     public MenuItem resetMenuItem;
     public int[] savedRatings;
     public boolean hasPendingAction;
+    /** The drawn body map's pixels, read by the draw view's hit test. */
+    public int[] pixels;
 
     /**
-     * This ends any touch in progress by sending ACTION_UP at lastTouchPoint, timed 100 ms after
-     * the down time. lastTouchPoint must not be null here.
+     * This ends any touch in progress by sending ACTION_UP at touchPoint, timed 100 ms after
+     * the down time. touchPoint must not be null here.
      */
     @Override
     public final void onPause() {
-        L = true;
+        super.onPause();
         DrawView drawView = binding.drawView;
         Objects.requireNonNull(drawView);
         long downTime = SystemClock.uptimeMillis();
         long eventTime = SystemClock.uptimeMillis() + 100L;
-        PointF point = drawView.lastTouchPoint;
+        PointF point = drawView.touchPoint;
         // 最後のタッチ位置でACTION_UPを送る
         drawView.dispatchTouchEvent(MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_UP, point.x, point.y, 0));
     }
@@ -180,8 +182,8 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
 
         // Bind view model
         BodyMapViewModel viewModel = new ViewModelProvider(this).get(BodyMapViewModel.class);
-        viewModel.sourceName = requireActivity().getClass().getCanonicalName();
-        viewModel.targetName = BodyMapFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = BodyMapFragment.class.getCanonicalName();
         binding.setViewModel(viewModel);
 
         // The bar order does not follow the binding names. For example, index 1 is ratingBar3 and
@@ -197,10 +199,10 @@ public class BodyMapFragment extends BaseBindingFragment<DrawRatingBinding> impl
         ratingBars[8] = binding.ratingBar10;
         ratingBars[9] = binding.ratingBar2;
         Context context = requireContext();
-        Object sharedLock = a0.a_2.a;
+        Object sharedLock = BodyMapFragment.lock;
         // Both casts require bitmap drawables; any other drawable type throws ClassCastException.
-        baseDrawable = (BitmapDrawable) a0.a_2.b_2.b(context, R.drawable.body_map_base);
-        centerDrawable = (BitmapDrawable) a0.a_2.b_2.b(requireContext(), R.drawable.body_map_center);
+        baseDrawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.body_map_base);
+        centerDrawable = (BitmapDrawable) androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.body_map_center);
 
         binding.drawView.setOnDrawEventListener(new BodyMapDrawListener(this));
 

@@ -136,27 +136,27 @@ public class BodyInformationFragment extends BaseBindingFragment<PagerTabsBindin
                 long accountId = sharedPref.getLong("account_id", 0L);
                 // The entry stored with flag false is copied into the flag-true slot first,
                 // because the next step overwrites or deletes the flag-false entry.
-                DefaultCustomizeData data = DefaultCustomizeDao.getDefaultCustomize(viewModel.context, accountId,
+                DefaultCustomizeData data = DefaultCustomizeDao.loadCustomize(viewModel.context, accountId,
                         viewModel.device.getModelId(), false);
                 if (data != null) {
-                    DefaultCustomizeDao.saveDefaultCustomize(viewModel.context, accountId,
+                    DefaultCustomizeDao.saveCustomize(viewModel.context, accountId,
                             viewModel.device.getModelId(), true, data);
                 }
                 // A null defaultCustomize deletes the stored entry instead of saving one.
                 if (viewModel.defaultCustomize != null) {
-                    DefaultCustomizeDao.saveDefaultCustomize(viewModel.context, accountId,
+                    DefaultCustomizeDao.saveCustomize(viewModel.context, accountId,
                             viewModel.device.getModelId(), false, viewModel.defaultCustomize);
                 } else {
-                    DefaultCustomizeDao.deleteDefaultCustomize(viewModel.context, accountId,
+                    DefaultCustomizeDao.deleteCustomize(viewModel.context, accountId,
                             viewModel.device.getModelId());
                 }
                 // The view model is updated before the result is posted with both flags false.
-                viewModel.setBodyInformation(viewModel.averageResponse);
+                viewModel.copyDefaultToLast(viewModel.averageResponse);
                 EventBus.getDefault().post(new BodyInformationResult(viewModel.averageResponse, false, false));
                 // hide undo button
                 EventBus.getDefault().post(new OptimizationStateEvent(false));
                 // The error flag is raised when nothing is customized after the restore.
-                viewModel.hasError.e(!viewModel.isCustomized());
+                viewModel.hasError.e(viewModel.isCustomizeUnchanged());
             }
             return true;
         }
