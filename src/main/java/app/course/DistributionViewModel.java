@@ -163,14 +163,14 @@ public final class DistributionViewModel extends BaseViewModel {
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
-                            0, errorVariant));
+                            0, fragmentName));
                 } else {
                     ChairApplication.instance.connectionLost = true;
                     EventBus.getDefault().post(new ErrorDialogEvent(
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            errorVariant,
+                            fragmentName,
                             4));
                 }
 
@@ -182,7 +182,7 @@ public final class DistributionViewModel extends BaseViewModel {
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
-                        errorVariant));
+                        fragmentName));
 
             } else if (distributionData == null || transferStarted) {
                 // 転送データ未設定、または転送完了後は再接続する
@@ -205,7 +205,7 @@ public final class DistributionViewModel extends BaseViewModel {
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
-                        errorVariant));
+                        fragmentName));
             }
         }
 
@@ -240,7 +240,7 @@ public final class DistributionViewModel extends BaseViewModel {
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
-                        errorVariant));
+                        fragmentName));
             }
         }
 
@@ -255,9 +255,9 @@ public final class DistributionViewModel extends BaseViewModel {
                 byte[] value = new byte[2];
                 // Hex text is parsed and then narrowed to one byte: "1A" gives 26, and "1FF" keeps
                 // only 0xFF. Text that is not hex throws NumberFormatException.
-                value[0] = (byte) Integer.parseInt(data.courseIdValues[0], 16);
+                value[0] = (byte) Integer.parseInt(data.sectionCourseId[0], 16);
                 chairController.appendChecksum(value);
-                Log.i("h", "[P5C1] writeDistributionCourseId value=0x" + i5.e_2.i(value));
+                Log.i("h", "[P5C1] writeDistributionCourseId value=0x" + app.encoding.GoogleSignInUtils.toHex(value));
                 chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_ID, value);
             } else {
                 CourseDetail courseDetail = DistributionViewModel.this.courseDetail.get();
@@ -279,7 +279,7 @@ public final class DistributionViewModel extends BaseViewModel {
                         context.getString(R.string.error),
                         context.getString(R.string.error_message_transfer_failed),
                         0,
-                        errorVariant));
+                        fragmentName));
             } else {
                 // Set before the write, so an error or pending step that follows resends the
                 // course id.
@@ -287,13 +287,13 @@ public final class DistributionViewModel extends BaseViewModel {
                 byte[] value = new byte[5];
                 // totalSettingValues needs at least 4 entries, or the parsing throws
                 // ArrayIndexOutOfBoundsException.
-                String[] settings = distributionData.totalSettingValues;
+                String[] settings = distributionData.sectionTotalSettings;
                 value[0] = (byte) Integer.parseInt(settings[0], 16);
                 value[1] = (byte) Integer.parseInt(settings[1], 16);
                 value[2] = (byte) Integer.parseInt(settings[2], 16);
                 value[3] = (byte) Integer.parseInt(settings[3], 16);
                 chairController.appendChecksum(value);
-                Log.i("h", "[P5C2] writeDistributionCourseTotalSettings value=0x" + i5.e_2.i(value));
+                Log.i("h", "[P5C2] writeDistributionCourseTotalSettings value=0x" + app.encoding.GoogleSignInUtils.toHex(value));
                 chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_TOTAL_SETTINGS, value);
             }
         }
@@ -303,7 +303,7 @@ public final class DistributionViewModel extends BaseViewModel {
             byte[] value = new byte[10];
             // airSettingValues needs at least 9 entries. They fill bytes 0 to 8 of the 10-byte
             // value.
-            String[] settings = distributionData.airSettingValues;
+            String[] settings = distributionData.sectionAirSettings;
             value[0] = (byte) Integer.parseInt(settings[0], 16);
             value[1] = (byte) Integer.parseInt(settings[1], 16);
             value[2] = (byte) Integer.parseInt(settings[2], 16);
@@ -314,7 +314,7 @@ public final class DistributionViewModel extends BaseViewModel {
             value[7] = (byte) Integer.parseInt(settings[7], 16);
             value[8] = (byte) Integer.parseInt(settings[8], 16);
             chairController.appendChecksum(value);
-            Log.i("h", "[P5C4] writeDistributionCourseAirSettings value=0x" + i5.e_2.i(value));
+            Log.i("h", "[P5C4] writeDistributionCourseAirSettings value=0x" + app.encoding.GoogleSignInUtils.toHex(value));
             chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_AIR_SETTINGS, value);
         }
 
@@ -322,12 +322,12 @@ public final class DistributionViewModel extends BaseViewModel {
         public void writeActuatorSettings() {
             byte[] value = new byte[4];
             // actuatorSettingValues needs at least 3 entries.
-            String[] settings = distributionData.actuatorSettingValues;
+            String[] settings = distributionData.sectionActuatorSettings;
             value[0] = (byte) Integer.parseInt(settings[0], 16);
             value[1] = (byte) Integer.parseInt(settings[1], 16);
             value[2] = (byte) Integer.parseInt(settings[2], 16);
             chairController.appendChecksum(value);
-            Log.i("h", "[P5C3] writeDistributionCourseActuatorSettings value=0x" + i5.e_2.i(value));
+            Log.i("h", "[P5C3] writeDistributionCourseActuatorSettings value=0x" + app.encoding.GoogleSignInUtils.toHex(value));
             chairController.writeToCharacteristic(BleUuids.DISTRIBUTION_COURSE_ACTUATOR_SETTINGS, value);
         }
 

@@ -23,10 +23,10 @@ public final class DistributionCourseData {
     @NonNull
     private Section section = Section.CourseId;
 
-    @NonNull private String[] sectionCourseId;
-    @NonNull private String[] sectionTotalSettings;
-    @NonNull private String[] sectionActuatorSettings;
-    @NonNull private String[] sectionAirSettings;
+    @NonNull public String[] sectionCourseId;
+    @NonNull public String[] sectionTotalSettings;
+    @NonNull public String[] sectionActuatorSettings;
+    @NonNull public String[] sectionAirSettings;
     @NonNull public ArrayList<String[]> sectionMechaList = new ArrayList<>();
     @NonNull public ArrayList<String[]> sectionAirList = new ArrayList<>();
     public int mechaPosition;

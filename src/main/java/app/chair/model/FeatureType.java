@@ -6,9 +6,9 @@ public enum FeatureType {
      */
     BodyMap(1), HealthCare(2), Ranking(3), Trial(4), Distribution(5), Scene(6), History(7), Favorite(8), RemoteController(9);
 
-    public final int code;
+    public final int value;
 
     FeatureType(int code) {
-        this.code = code;
+        this.value = code;
     }
 }
