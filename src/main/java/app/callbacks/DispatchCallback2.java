@@ -65,7 +65,7 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
      * kind routed here must carry a FormViewModel.
      */
     @Override
-    public void a(Object err) {
+    public void accept(Object err) {
         switch (kind) {
             case 6: {
                 ForgotPasswordViewModel self = (ForgotPasswordViewModel) target;

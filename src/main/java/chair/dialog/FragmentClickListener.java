@@ -65,7 +65,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 				 // Nothing is sent unless ClickGuard allows this click and the feature gate is
 				 // enabled.
 				 if (ClickGuard.canClick(v)) {
-					 if (feature.FeatureGate.isOpen()) {
+					 if (gate.FeatureGate.isOpen()) {
 						 BaseViewModel viewModel = ((DrawRatingBinding) f.binding).viewModel;
 						 // ratings must hold at least 10 entries. Indices 0 to 9 are passed in
 						 // order, and a shorter array throws ArrayIndexOutOfBoundsException.
