@@ -104,14 +104,14 @@ public final class ChairDeviceListBinding extends ListFragmentBinding {
                 // position indexes viewModel.items, so it must be a valid index into the current
                 // list.
                 ListItem item = viewModel.items.get(position);
-                Object key = item.key;
+                Object key = item.tag;
                 // only the serial number row opens the registration screen
                 if (key != null && key.toString().equals("serial_number")) {
                     Bundle bundle = new Bundle();
                     // register=false opens the screen for an existing serial number. The row's
                     // value is passed as that number.
                     bundle.putBoolean("register", false);
-                    bundle.putString("serial_number", item.value);
+                    bundle.putString("serial_number", item.description);
                     // The nav controller is looked up from source, not from the clicked view.
                     Navigation.findNavController(source)
                             .navigate(R.id.action_detailChairDeviceFragment_to_registerSerialNumberFragment, bundle);
