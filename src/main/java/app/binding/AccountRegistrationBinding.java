@@ -114,7 +114,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         }
     };
     /**
-     * hintText writes back into countryCodeText.
+     * countryCodeTextView writes back into countryCodeText.
      */
     public InverseBindingListener fifthTextCallback = new InverseBindingListener() {
         @Override
@@ -379,7 +379,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
 
         // region 変更があった場合のみ実行
         if ((flags & 0xc04L) != 0L) {
-            // The mail address cell, its confirmation cell and phoneDivider show only for
+            // The mail address cell, its confirmation cell and mailAddressDivider show only for
             // contactType 1. The country code and phone number parts show only for 2.
             secondFrame.setVisibility(mailAddressTextViewVisibility);
             thirdFrame.setVisibility(phoneNumberTextViewVisibility);
@@ -576,7 +576,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     }
 
     /**
-     * Selects contactType 1 (mail) and is attached to phoneRadio. It writes only when
+     * Selects contactType 1 (mail) and is attached to mailAddressRadioButton. It writes only when
      * the value differs and applies no ClickGuard check.
      */
     public static final class PhoneModeClickListener implements View.OnClickListener {
@@ -612,7 +612,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     }
 
     /**
-     * Selects contactType 2 (phone) and is attached to mailRadio. It writes only when
+     * Selects contactType 2 (phone) and is attached to phoneNumberRadioButton. It writes only when
      * the value differs and applies no ClickGuard check.
      */
     public static final class MailModeClickListener implements View.OnClickListener {
@@ -739,7 +739,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                     // captured on this tap. Later edits to the fields do not affect it.
                     AuthCodePostRequest requestContent = new AuthCodePostRequest(
                             AuthCodePostRequest.Operation.AccountRegistration, accountName, contactType, mailAddress);
-                    // The request is subscribed on Schedulers.io() and its result is observed on the main
+                    // The request is subscribed on w7.a_2.a and its result is observed on the main
                     // thread, so the callbacks can touch views.
                     Observable single = service.sendAuthCode(requestContent)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -451,8 +451,8 @@ public final class BodyLineBinding extends SignalBarsBinding {
                 updateRegistration(25, pressureLevel10);
                 pressureLevel10Value = ViewDataBinding.safeUnbox(pressureLevel10 != null ? pressureLevel10.get() : null);
             }
-            // airValue1Alt has its own bit, 26. A change to it moves signalBar18 only and leaves
-            // signalBar15 alone.
+            // airValue1Alt has its own bit, 26. A change to it moves airValue1Bar only and leaves
+            // pressureLevel21Bar alone.
             if ((dirtyFlags & 0xc004000000L) != 0L) {
                 ObservableField<Integer> airValue1Alt = null;
                 if (viewModel != null) {
@@ -679,7 +679,7 @@ public final class BodyLineBinding extends SignalBarsBinding {
             this.signalBar14.setValue(airValue7Value);
         }
         if ((dirtyFlags & 0xc000004000L) != 0L) {
-            // signalBar15 is driven by airValue1 on bit 14.
+            // pressureLevel21Bar is driven by airValue1 on bit 14.
             this.signalBar15.setValue(airValue1Value);
         }
         if ((dirtyFlags & 0xc000000002L) != 0L) {
@@ -689,7 +689,7 @@ public final class BodyLineBinding extends SignalBarsBinding {
             this.signalBar17.setValue(pressureLevel2Value);
         }
         if ((dirtyFlags & 0xc004000000L) != 0L) {
-            // signalBar18 is driven by airValue1Alt on bit 26, not by airValue1.
+            // airValue1Bar is driven by airValue1Alt on bit 26, not by airValue1.
             this.signalBar18.setValue(airValue1AltValue);
         }
         if ((dirtyFlags & 0xc000100000L) != 0L) {

@@ -188,7 +188,7 @@ public final class BodyMapTabsBinding extends MainBinding {
         }
 
         if (!healthcareChecked) {
-          // firstProgress shows only while isHealthcareChecked reads true.
+          // progressHealthcare shows only while isHealthcareChecked reads true.
           healthcareProgressVisibility = 8;
         } else {
           healthcareProgressVisibility = 0;
@@ -280,7 +280,7 @@ public final class BodyMapTabsBinding extends MainBinding {
           flags |= setupCompleted ? 262144L : 131072L;
         }
 
-        // secondProgress shows only once isSetupCompleted reads true.
+        // progressSetup shows only once isSetupCompleted reads true.
         if (!setupCompleted) {
           setupProgressVisibility = 8;
         } else {
@@ -622,7 +622,7 @@ public final class BodyMapTabsBinding extends MainBinding {
             ChairDevice device = ChairApplication.instance.chairDevice;
             // Without a current device the click does nothing.
             if (device != null) {
-              // isHealthcareChecked is the field that e() binds to firstProgress's
+              // isHealthcareChecked is the field that e() binds to progressHealthcare's
               // visibility.
               viewModel.isHealthcareChecked.e(Boolean.TRUE);
               IChairApi api = ChairService.getInterface();

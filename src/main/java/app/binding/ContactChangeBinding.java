@@ -175,7 +175,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
     };
 
     /**
-     * Two-way return path from textViewError to countryCodeText.
+     * Two-way return path from errorText to countryCodeText.
      */
     public InverseBindingListener remarksWatcher = new InverseBindingListener() {
         @Override
@@ -304,7 +304,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
                     dirty |= firstTabChecked ? 2048L : 1024L;
                 }
                 // 0 shows a view and 8 removes it from layout. Tab 2 shows emailContainer,
-                // container and divider1; tab 1 shows nameContainer, passwordContainer
+                // phoneContainer and divider1; tab 1 shows nameContainer_1, passwordContainer_1
                 // and divider2.
                 if (secondTabChecked) {
                     secondTabVisibility = 0;
@@ -678,7 +678,7 @@ public final class ContactChangeBinding extends AccountFormBinding {
                         // The phone path sends the formatted number in place of the mail address
                         address = phoneUtil.format(phoneUtil.parse("+" + countryCodeViewModel.countryCodeNumber.get() + phoneNumber, Locale.getDefault().getCountry()), PhoneNumberUtil.PhoneNumberFormat.E164);
                     } catch (NumberParseException e) {
-                        // If NumberParseException is thrown, the request is not sent and an invalid-format error
+                        // If a6.f_2 is thrown, the request is not sent and an invalid-format error
                         // is shown.
                         e.printStackTrace();
                         ObservableField<String> phoneError = countryCodeViewModel.digitField4;

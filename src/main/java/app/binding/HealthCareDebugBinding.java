@@ -745,7 +745,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
             // state.
             if (ClickGuard.canClick(view)) {
                 // The cast needs the clicked view to be a SwitchCompat; e() attaches this listener
-                // only to enableSwitch.
+                // only to debugSwitch.
                 CompoundButton button = (SwitchCompat) view;
                 viewModel.isDebugEnabled.e(button.isChecked());
                 viewModel.isSaveEnabled.e(Boolean.TRUE);

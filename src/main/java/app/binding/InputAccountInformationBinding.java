@@ -539,7 +539,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             q0.g_2.b(this.password, authCode);
         }
         // This runs only on the first pass (bit 23), not when the view model changes. The listener
-        // reads viewModel at the moment of each change, so it follows a replaced view model
+        // reads mViewModel at the moment of each change, so it follows a replaced view model
         // without being installed again.
         if ((dirtyFlags & 0x800000L) != 0L) {
             q0.g_2.c(this.password, editTextAuthCodeTextAttrChanged);

@@ -43,7 +43,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public AdjustmentClickListener adjustmentListener;
     public ConfigClickListener configListener;
     /**
-     * Reverse direction of the arm binding: runs when firstSeekBar's progress changes and hands the
+     * Reverse direction of the arm binding: runs when seekBarArm's progress changes and hands the
      * value to viewModel.armLevel. With no view model or a null armLevel the change is dropped,
      * and the bar keeps a value the model never received. Model-side changes come back as field 9,
      * flag 0x200.
@@ -65,7 +65,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same as the arm listener, for secondSeekBar and calvesLevel. Model-side changes come back as
+     * Same as the arm listener, for seekBarCalves and calvesLevel. Model-side changes come back as
      * field 3, flag 0x8.
      */
     public InverseBindingListener seekBarCalvesListener = new InverseBindingListener() {
@@ -85,7 +85,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for thirdSeekBar and buttocksLevel, field 5, flag 0x20.
+     * Same pattern for seekBarButtocks and buttocksLevel, field 5, flag 0x20.
      */
     public InverseBindingListener seekBarButtocksListener = new InverseBindingListener() {
         @Override
@@ -104,7 +104,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for fourthSeekBar and handLevel, field 10, flag 0x400.
+     * Same pattern for seekBarHand and handLevel, field 10, flag 0x400.
      */
     public InverseBindingListener seekBarHandListener = new InverseBindingListener() {
         @Override
@@ -123,7 +123,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for fifthSeekBar and legLevel, field 0, flag 0x1.
+     * Same pattern for seekBarLeg and legLevel, field 0, flag 0x1.
      */
     public InverseBindingListener seekBarLegListener = new InverseBindingListener() {
         @Override
@@ -142,7 +142,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for sixthSeekBar and neckLevel, field 7, flag 0x80.
+     * Same pattern for seekBarNeck and neckLevel, field 7, flag 0x80.
      */
     public InverseBindingListener seekBarNeckListener = new InverseBindingListener() {
         @Override
@@ -161,7 +161,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for seventhSeekBar and shoulderLevel, field 4, flag 0x10.
+     * Same pattern for seekBarShoulder and shoulderLevel, field 4, flag 0x10.
      */
     public InverseBindingListener seekBarShoulderListener = new InverseBindingListener() {
         @Override
@@ -180,7 +180,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for eighthSeekBar and thighLevel, field 8, flag 0x100.
+     * Same pattern for seekBarThigh and thighLevel, field 8, flag 0x100.
      */
     public InverseBindingListener seekBarThighListener = new InverseBindingListener() {
         @Override
@@ -199,7 +199,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for ninthSeekBar and waistLevel, field 6, flag 0x40.
+     * Same pattern for seekBarWaist and waistLevel, field 6, flag 0x40.
      */
     public InverseBindingListener seekBarWaistListener = new InverseBindingListener() {
         @Override
@@ -218,7 +218,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         }
     };
     /**
-     * Same pattern for tenthSeekBar and ankleLevel, field 2, flag 0x4.
+     * Same pattern for seekBarAnkle and ankleLevel, field 2, flag 0x4.
      */
     public InverseBindingListener seekBarAnkleListener = new InverseBindingListener() {
         @Override
@@ -843,7 +843,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 }
         }
         // Rewired only on flag 11 or 12, so level changes leave the click listeners untouched.
-        // firstFrame gets the config listener and secondFrame the adjustment
+        // layoutAdjustButton gets the config listener and layoutResetButton the adjustment
         // listener.
         if ((dirtyFlags & 0x1800L) != 0) {
             this.firstFrame.setOnClickListener(viewModelAdjustmentMassageClickAndroidViewViewOnClickListener);
@@ -931,7 +931,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 IChairApi api = ChairService.getInterface();
                 CompositeDisposable disposables = viewModel.disposables;
                 // Asks for the default config by the chair's model id. subscribeOn runs the call
-                // on Schedulers.io(), and observeOn delivers results to the main thread.
+                // on w7.a_2.a, and observeOn delivers results to the main thread.
                 Observable single = api.getDefaultCustomizeConfig(viewModel.chair.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 DispatchCallback onSuccess = new DispatchCallback(viewModel, 3);
                 ConnectionErrorConsumer onError = new ConnectionErrorConsumer(viewModel, 0);

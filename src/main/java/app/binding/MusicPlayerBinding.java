@@ -200,7 +200,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                     flags |= 0x20L;
                     flags |= 0x80L;
                 }
-                // When ready, the header becomes invisible and label gone. Otherwise both get
+                // When ready, the header becomes invisible and valueText gone. Otherwise both get
                 // 0, which is View.VISIBLE.
                 if (ready2) {
                     invisible = View.INVISIBLE;
@@ -211,7 +211,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
             }
         }
 
-        // The pause listener goes on headerLayout and the play listener on footerLayout.
+        // The pause listener goes on layoutHeader and the play listener on layoutFooter.
         if ((flags & 0x18L) != 0L) {
             this.headerLayout.setOnClickListener(onPauseClickListener);
             this.footerLayout.setOnClickListener(onPlayClickListener);
@@ -227,8 +227,8 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
         }
 
         if ((flags & 0x1aL) != 0L) {
-            // The title goes to title, the description to description and the
-            // formatted duration to action.
+            // The title goes to textViewProgress, the description to subtitleText and the
+            // formatted duration to actionText.
             BindingAdapters.setText(this.title, titleText);
             BindingAdapters.setText(super.description, description);
             BindingAdapters.setText(super.action, text);
@@ -301,7 +301,7 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
     public PlayClickListener playListener;
 
     /**
-     * Bound to headerLayout. A click calls downloadJacket(false) only when ClickGuard.check
+     * Bound to layoutHeader. A click calls downloadJacket(false) only when ClickGuard.check
      * passes.
      */
     public static final class PauseClickListener implements View.OnClickListener {

@@ -23,7 +23,7 @@ import q0.g_2;
 import jp.co.melnetro.chairapp.R;
 
 /**
- * Two-field form binding. accountNameInput mirrors emailInput and passwordInput mirrors
+ * Two-field form binding. passwordEditText mirrors emailInput and confirmPasswordEditText mirrors
  * nameInput, in both directions. phoneInput and passwordInput only feed error text.
  */
 public final class PasswordFormBindingImpl extends InputFormBinding {
@@ -45,7 +45,7 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
         }
     };
     /**
-     * Pairs with the mask 56 branch that writes nameInput into passwordInput; both sides
+     * Pairs with the mask 56 branch that writes nameInput into confirmPasswordEditText; both sides
      * must use the same field.
      */
     public h_2 confirmWatcher = new h_2() {
