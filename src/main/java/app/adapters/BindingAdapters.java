@@ -44,6 +44,10 @@ public final class BindingAdapters {
     q0.g_2.c(view, listener);
   }
 
+  public static void addTextWatcher(TextView view, InverseBindingListener listener) {
+    setTextWatcher(view, listener);
+  }
+
   /** Keeps one watcher per view that tells the callback after each change of the text. */
   public static void setTextCallback(TextView view, BindingCallback callback) {
     TextWatcher watcher = callback == null ? null : new TextWatcher() {
@@ -84,6 +88,15 @@ public final class BindingAdapters {
     RowRecyclerAdapter adapter = adapter(view);
     adapter.observer = listener;
     adapter.notifyDataSetChanged();
+  }
+
+  public static void setItemListener(RecyclerView view, RowRecyclerAdapter.OnChildClickListener listener) {
+    setOnChildClickListener(view, listener);
+  }
+
+  public static void setOnItemClickListener(RecyclerView view,
+                                            RowRecyclerAdapter.OnChildClickListener listener) {
+    setOnChildClickListener(view, listener);
   }
 
   /** The view's RowRecyclerAdapter; a new one, with no rows yet, when none is attached. */

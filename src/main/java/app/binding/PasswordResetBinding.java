@@ -258,9 +258,9 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
         // Watchers are added only on the first pass, so binding a new view model does not attach
         // them a second time.
         if ((flag & 0b10000000L) != 0) {
-            BindingAdapters.setTextWatcher(mInputField1, newPasswordWatcher);
-            BindingAdapters.setTextWatcher(mInputField2, confirmPasswordWatcher);
-            BindingAdapters.setTextWatcher(mInputField3, authCodeWatcher);
+            BindingAdapters.addTextWatcher(mInputField1, newPasswordWatcher);
+            BindingAdapters.addTextWatcher(mInputField2, confirmPasswordWatcher);
+            BindingAdapters.addTextWatcher(mInputField3, authCodeWatcher);
         }
         if ((flag & 0b11000001L) != 0) {
             BindingAdapters.setText(mInputField2, timeText);

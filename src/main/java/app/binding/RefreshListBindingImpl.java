@@ -147,7 +147,7 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
             BindingAdapters.setItems(this.recyclerView, manuals);
         }
         if ((j & 24) != 0) {
-            BindingAdapters.setOnChildClickListener(this.recyclerView, itemClickListener);
+            BindingAdapters.setItemListener(this.recyclerView, itemClickListener);
         }
         if ((28 & j) != 0) {
             this.refreshLayout.setRefreshing(refreshing);

@@ -126,7 +126,7 @@ public final class SelectAllListBindingImpl extends CheckBoxListBinding2 {
         }
         if ((12 & j) != 0) {
             this.selectAllCell.setOnClickListener(selectAllClickListener);
-            BindingAdapters.setOnChildClickListener(this.recyclerView, itemCheckListener);
+            BindingAdapters.setItemListener(this.recyclerView, itemCheckListener);
         }
         if ((j & 13) != 0) {
             BindingAdapters.setItems(this.recyclerView, courses);

@@ -92,7 +92,7 @@ public final class SeriesListBinding extends RecyclerBindingBase {
       BindingAdapters.setItems(this.recyclerView, fieldViewModelModels);
     }
     if ((dirtyFlagsLocal & 0x6L) != 0) {
-      BindingAdapters.setOnChildClickListener(this.recyclerView, viewModelCreateItemClickListener);
+      BindingAdapters.setOnItemClickListener(this.recyclerView, viewModelCreateItemClickListener);
     }
   }
   @Override
