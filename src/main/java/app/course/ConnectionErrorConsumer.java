@@ -24,7 +24,7 @@ public final class ConnectionErrorConsumer implements Consumer {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         switch (mode) {
             case 0: {
                 // The argument must be a Throwable; anything else fails with ClassCastException.

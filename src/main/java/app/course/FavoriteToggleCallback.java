@@ -38,7 +38,7 @@ public final class FavoriteToggleCallback implements Consumer {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) throws Exception {
         final DistributionViewModel viewModel = this.viewModel;
         final CourseDetail courseDetail = this.courseDetail;
         final View favoriteView = this.favoriteView;

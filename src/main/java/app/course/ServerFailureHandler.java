@@ -21,7 +21,7 @@ public final class ServerFailureHandler implements Consumer
         this.type = type;
         this.owner = owner;
     }
-    @Override public final void a(Object r)
+    @Override public final void accept(Object r)
     {
         // The argument must be a Throwable, otherwise the cast throws.
         Throwable t = (Throwable) r;

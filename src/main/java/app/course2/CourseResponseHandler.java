@@ -71,7 +71,7 @@ public final class CourseResponseHandler implements IoConsumer {
     }
     
     @Override
-    public final void accept(Object value) {
+    public final void accept(Object value) throws java.io.IOException {
         final Response response = (Response) value;
         switch (this.kind) {
             case 0: {

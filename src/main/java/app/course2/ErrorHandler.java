@@ -25,7 +25,7 @@ public final class ErrorHandler implements Consumer {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The argument must be a Throwable, or the cast throws ClassCastException.
         Throwable e = (Throwable) o;
         switch (errorKind) {

@@ -59,13 +59,13 @@ public final class HistorySettingCallback implements IoConsumer {
             if (resetConfirmVersions) {
                 // account_id defaults to 0 when absent. The same key is read again for save, so
                 // load and save use the same id.
-                AppSetting appSetting = AppSettingStore.load(viewModel.context, preference.getLong("account_id", 0));
+                AppSetting appSetting = AppSettingStore.getAppSetting(viewModel.context, preference.getLong("account_id", 0));
                 HashMap<Long, Long> confirmVersions = appSetting.getConfirmVersions();
                 confirmVersions.remove(10101L);
                 // Whatever its previous state, the 10101 entry ends with value 1.
                 confirmVersions.put(10101L, 1L);
                 appSetting.setConfirmVersions(confirmVersions);
-                AppSettingStore.save(viewModel.context, preference.getLong("account_id", 0), appSetting);
+                AppSettingStore.saveAppSetting(viewModel.context, preference.getLong("account_id", 0), appSetting);
             }
 
             // Posted to the main looper, so it runs later on the main thread. It is posted only on

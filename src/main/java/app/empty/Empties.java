@@ -37,7 +37,7 @@ public final class Empties {
 
     public static final class EmptyConsumer implements Consumer<Object> {
         @Override
-        public final void a(Object o) {
+        public final void accept(Object o) {
         }
 
         @Override

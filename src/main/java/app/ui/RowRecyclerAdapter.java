@@ -209,7 +209,7 @@ public final class RowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
           .c(inflater, R.layout.list_item_row_single_selectable_view, viewGroup));
     } else {
       // This is reached only for a viewType outside 0 to 9.
-      throw new IllegalArgumentException(a6.k_2.d("Invalid viewType = ", viewType));
+      throw new IllegalArgumentException("Invalid viewType = " + viewType);
     }
   }
 

@@ -68,7 +68,7 @@ public final class ResponseHandler implements Consumer {
      * several dialogs.
      */
     @Override
-    public final void a(Object result) {
+    public final void accept(Object result) throws Exception {
         // Although it is written first, default only matches kinds other than 0 to 3, so its
         // placement does not change which branch runs.
         switch (kind) {
