@@ -75,7 +75,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
-                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, fragmentName));
                 return;
             }
         }
@@ -123,9 +123,9 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                 bleController.disconnect();
                 connecting = false;
                 if (bleController.connectionState == BleGattClient.ConnectionState.Connected) {
-                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, fragmentName));
                 } else {
-                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 1107, fragmentName));
                 }
             } else {
                 // While connected, an error with code 3 ends the attempt at once, without using
@@ -135,7 +135,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                     transferFinished = true;
                     bleController.disconnect();
                     connecting = false;
-                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                    EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, fragmentName));
                 } else {
                     BleGattClient bleGattClient = bleController;
                     BluetoothDevice bluetoothDevice = chairDevice.getBleDevice();
@@ -202,7 +202,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                 bleController.disconnect();
                 connecting = false;
                 chairDevice.setLastConnectionDate(new Date());
-                EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
+                EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), fragmentName));
             } else {
                 customizeData = DefaultCustomizeDao.loadCustomize(context, sharedPreferences.getLong("account_id", 0L), chairDevice.getModelId(), true);
                 if (customizeData != null) {
@@ -212,7 +212,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                     bleController.disconnect();
                     connecting = false;
                     chairDevice.setLastConnectionDate(new Date());
-                    EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), target));
+                    EventBus.getDefault().post(new ShowRemoteGuideAction(context.getString(R.string.progress_status_connected), fragmentName));
                 }
             }
         }
@@ -230,7 +230,7 @@ public final class DeviceConnectViewModel extends BaseViewModel {
                 transferFinished = true;
                 bleController.disconnect();
                 connecting = false;
-                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, target));
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 1107, fragmentName));
                 return;
             }
             chairDevice.setModel(serialNumber, ChairApplication.instance.chairModels);

@@ -29,7 +29,7 @@ import jp.co.melnetro.chairapp.model.entity.FirmwareFile;
  */
 public final class FirmwareUpdateViewModel extends BaseViewModel {
 
-  private static final int INITIAL_INDEX = 0;
+  public static final int INITIAL_INDEX = 0;
 
   public final Handler handler = new Handler();
 
