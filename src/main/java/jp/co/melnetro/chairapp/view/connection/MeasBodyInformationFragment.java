@@ -105,6 +105,6 @@ public class MeasBodyInformationFragment extends BaseBindingFragment<ItemDataBin
         dataModel.userDataWritten = false;
 
         // チェア機器に接続
-        dataModel.bleController.connect(dataModel.chairDevice.getBleDevice(), dataModel.listener);
+        dataModel.bleController.connect(dataModel.chairDevice.getBleDevice(), dataModel.bleListener);
     }
 }
