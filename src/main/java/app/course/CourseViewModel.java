@@ -238,7 +238,7 @@ public final class CourseViewModel extends BaseViewModel {
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_transfer_failed),
                                     0,
-                                    owner
+                                    fragmentName
                             ));
                 } else {
                     ChairApplication.instance.connectionLost = true;
@@ -248,7 +248,7 @@ public final class CourseViewModel extends BaseViewModel {
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_not_connected_massage_chair),
                                     999,
-                                    owner,
+                                    fragmentName,
                                     4
                             ));
                 }
@@ -264,7 +264,7 @@ public final class CourseViewModel extends BaseViewModel {
                                     context.getString(R.string.error),
                                     context.getString(R.string.error_message_transfer_failed),
                                     0,
-                                    owner
+                                    fragmentName
                             ));
                 } else {
                     // A retry reconnects with this same callback object and keeps pendingCount at

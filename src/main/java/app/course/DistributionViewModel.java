@@ -224,7 +224,6 @@ public final class DistributionViewModel extends BaseViewModel {
             }
         }
 
-        @Override
         public void onPendingStep() {
             if (pendingStep) {
                 // コースIDを再送する
