@@ -263,7 +263,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
             public void onError() {
                 Log.i("n", "onError");
                 EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
-                        context.getString(R.string.error_message_transfer_failed), 0, eventTarget));
+                        context.getString(R.string.error_message_transfer_failed), 0, fragmentName));
             }
 
             @Override
