@@ -864,11 +864,11 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 viewModel.usageOfHealthcare.e(b);
                 viewModel.account.setUsageOfHealthcare(b);
                 // The setting is loaded per account id, so every account keeps its own copy.
-                AppSetting setting = AppSettingStore.load(viewModel.context, viewModel.account.getAccountId());
+                AppSetting setting = AppSettingStore.getAppSetting(viewModel.context, viewModel.account.getAccountId());
                 // The stored setting is only updated once a country has been chosen.
                 if (!TextUtils.isEmpty(setting.getCountryCode())) {
                     setting.setUsageOfHealthcare(b);
-                    AppSettingStore.save(viewModel.context, viewModel.account.getAccountId(), setting);
+                    AppSettingStore.saveAppSetting(viewModel.context, viewModel.account.getAccountId(), setting);
                     // The change event is posted only after a successful save path, never when the
                     // country code is empty.
                     EventBus.getDefault().post(new HealthcareUsageChangedAction());

@@ -294,8 +294,8 @@ public final class LoginBinding extends CheckboxFormBinding {
                 // The result of the chain is handed to vm.disposables, and the DismissRunnable is
                 // given that same container.
                 vm.disposables.add(stream
-                        .b(new CallbackDispatcher(vm, 9)
-                                , new CallbackRouter(vm, 8)
+                        .subscribe(new CallbackRouter(vm, 9)
+                                , new CallbackDispatcher(vm, 8)
                                 , new DismissRunnable(vm.disposables, 0)));
             }
         }

@@ -108,7 +108,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
     }
 
     /**
-     * Every branch expects result to be an ApiResponse. Each branch clears its progress or dialog
+     * Every branch expects result to be an Response. Each branch clears its progress or dialog
      * state first, so that state ends whatever the status code is.
      */
     @Override

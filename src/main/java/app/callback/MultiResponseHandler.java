@@ -83,7 +83,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
     }
 
     @Override
-    public final void a(Object anchor) {
+    public final void accept(Object anchor) {
 
         switch (this.kind) {
 
@@ -104,7 +104,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                         userPreferences.setUtilizationOfHistory(account.isUtilizationOfHistory());
                         userPreferences.setAccountId(account.getAccountId());
                     }
-                    AppSetting setting = AppSettingStore.loadAppSetting(loginFormViewModel.context,
+                    AppSetting setting = AppSettingStore.getAppSetting(loginFormViewModel.context,
                             userPreferences.getAccountId());
                     // Always false: the compared country code is an empty literal.
                     if (!TextUtils.isEmpty("") && !"".equals(setting.getCountryCode())) {

@@ -42,7 +42,7 @@ public final class UpdateNotificationsHandler implements d3.n_2.a_2, Consumer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
 
         final ChairConnectViewModel holder = (ChairConnectViewModel) this.owner;
         final AppSetting appSettings = (AppSetting) this.appSetting;

@@ -80,6 +80,14 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
    }
 
    /**
+    * The Rx error consumer (onError of the requests these kinds are built for) is handleError.
+    */
+   @Override
+   public final void accept(Object value) {
+      handleError(value);
+   }
+
+   /**
     * For kind 4 `value` is the callback to notify, while for every other kind it is the Throwable
     * that failed the call.
     */

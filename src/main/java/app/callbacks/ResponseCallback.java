@@ -33,7 +33,7 @@ public final class ResponseCallback implements d3.n_2.a_2, Consumer, Action {
     public final Object extra;
 
     @Override
-    public void a(Object result) {
+    public void accept(Object result) {
         switch (kind) {
             case 2: {
                 CourseViewModel self = (CourseViewModel) target;

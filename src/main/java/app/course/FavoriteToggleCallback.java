@@ -1,5 +1,6 @@
 package app.course;
 
+import java.io.IOException;
 import android.view.View;
 import org.greenrobot.eventbus.EventBus;
 import android.widget.CheckBox;

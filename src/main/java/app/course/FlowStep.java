@@ -61,7 +61,7 @@ public final class FlowStep implements Consumer, Action {
     }
 
     @Override
-    public final void a(Object value) throws IOException {
+    public final void accept(Object value) throws IOException {
         switch (mode) {
             case 0: {
                 CourseViewModel viewModel = (CourseViewModel) target;
@@ -93,16 +93,16 @@ public final class FlowStep implements Consumer, Action {
                         defaultCustomize.setAirThigh(information.getAverageAirThigh());
                         defaultCustomize.setAirAnkle(information.getAverageAirAnkle());
                         // keep the previous default as the non-current entry before storing the new one
-                        DefaultCustomizeData data = DefaultCustomizeDao.load(viewModel.context, preferences.getAccountId(),
+                        DefaultCustomizeData data = DefaultCustomizeDao.loadCustomize(viewModel.context, preferences.getAccountId(),
                                 viewModel.device.getModelId(), true);
                         // The old current entry has to be read before the new one is saved, or it
                         // would be overwritten and lost. When there is no previous entry, only the
                         // new one is written.
                         if (data != null) {
-                            DefaultCustomizeDao.save(viewModel.context, preferences.getAccountId(),
+                            DefaultCustomizeDao.saveCustomize(viewModel.context, preferences.getAccountId(),
                                     viewModel.device.getModelId(), false, data);
                         }
-                        DefaultCustomizeDao.save(viewModel.context, preferences.getAccountId(),
+                        DefaultCustomizeDao.saveCustomize(viewModel.context, preferences.getAccountId(),
                                 viewModel.device.getModelId(), true, defaultCustomize);
                         EventBus.getDefault()
                                 .post(new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
@@ -138,7 +138,7 @@ public final class FlowStep implements Consumer, Action {
                     // Mode 0 is Context.MODE_PRIVATE. The file is private to the app, and an
                     // existing file with the same name is replaced.
                     FileOutputStream stream = viewModel.context.openFileOutput(fileName, 0);
-                    stream.write(body.a());
+                    stream.write(body.bytes());
                     stream.flush();
                     stream.close();
                     // If this is the device's distribution course, the timestamp is stored on the
@@ -173,7 +173,7 @@ public final class FlowStep implements Consumer, Action {
                     EventBus.getDefault().post(new HistoryUpdatedEvent());
                     // With auto-optimization on, only the flag is set. The early return skips the
                     // progress event below.
-                    if (AccountSettingStore.load(viewModel.context, preferences.getAccountId(),
+                    if (AccountSettingStore.getAccountSetting(viewModel.context, preferences.getAccountId(),
                             viewModel.device.getModelId()).isAutoOptimization()) {
                         viewModel.autoOptimizing = true;
                         return;

@@ -1,5 +1,6 @@
 package app.course2;
 
+import java.io.IOException;
 import android.os.Bundle;
 import android.view.View;
 

@@ -29,14 +29,14 @@ public final class JacketSaveCallback implements Consumer {
     }
 
     @Override
-    public final void a(Object o) throws IOException {
+    public final void accept(Object o) throws IOException {
         ResponseBody response = (ResponseBody) o;
         String filename = playbackModel.jacketFileName(music);
         try {
             // MODE_PRIVATE replaces any earlier file of the same name, so a refreshed jacket
             // overwrites the stale one.
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(response.a());
+            fos.write(response.bytes());
             fos.flush();
             fos.close();
             // The timestamp is stored only after the write succeeds, so a recorded date never

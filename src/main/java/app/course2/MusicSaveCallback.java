@@ -31,14 +31,14 @@ public final class MusicSaveCallback implements Consumer {
     }
 
     @Override
-    public final void a(Object o) throws IOException {
+    public final void accept(Object o) throws IOException {
         ResponseBody response = (ResponseBody) o;
         // ダイアログクローズ
         EventBus.getDefault().post(new DismissDialogAction(playbackModel.fragmentName));
         String filename = playbackModel.musicFileName(music);
         try {
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(response.a());
+            fos.write(response.bytes());
             fos.flush();
             fos.close();
             FileCacheDao.saveCreatedAt(playbackModel.context, music.getUrl(), music.getUpdatedAt());

@@ -28,7 +28,7 @@ public final class BodyMeasureHandler implements IoConsumer
     @Override
     public final void accept(Object param) {
         if (kind != 0) {
-            // The argument must be an ApiResponse; its raw status code chooses the outcome.
+            // The argument must be an Response; its raw status code chooses the outcome.
             Response response = (Response) param;
             EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
             // The account and its text change only on OK. Any other code leaves the previous value

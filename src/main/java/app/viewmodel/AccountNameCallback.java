@@ -1,5 +1,6 @@
 package app.viewmodel;
 
+import java.io.IOException;
 import android.os.Bundle;
 import org.greenrobot.eventbus.EventBus;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class AccountNameCallback implements IoConsumer<Response> {
     }
 
     @Override
-    public void accept(Response apiResponse) {
+    public void accept(Response apiResponse) throws IOException {
         // Runs before the code is checked, so it happens on success and on every failure path.
         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
         if (apiResponse.code() == ResponseCode.OK.getValue()) {

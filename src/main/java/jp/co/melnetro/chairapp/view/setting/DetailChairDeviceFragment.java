@@ -101,7 +101,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
                     // The row is removed by an _id equal to the device id.
                     String[] whereArgs = {String.valueOf(viewModel.device.getId())};
                     // try-with-resources closes the database once the delete finishes.
-                    try (SQLiteDatabase db = new ChairDeviceStore.DatabaseHelper(application).getWritableDatabase()) {
+                    try (SQLiteDatabase db = new ChairDeviceStore.ChairDeviceDbHelper(application).getWritableDatabase()) {
                         db.delete("chair_device", "_id =?", whereArgs);
                     }
                     // Posted after the delete so ChairInformationFragment and this fragment's own
