@@ -1,6 +1,7 @@
 package util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
 
@@ -24,6 +25,37 @@ public final class ChairUtils {
     public static <T> T getOrDefault(ObservableField<T> field, T defaultValue) {
         T value = field.get();
         return value != null ? value : defaultValue;
+    }
+
+    /**
+     * Whether text holds something: a message field with text shows its error.
+     */
+    public static boolean hasText(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean getBoolean(String text) {
+        return hasText(text);
+    }
+
+    public static boolean isInvalid(String errorText) {
+        return hasText(errorText);
+    }
+
+    public static boolean getBoolean(ObservableField<Boolean> field, boolean defaultValue) {
+        return getOrDefault(field, defaultValue);
+    }
+
+    public static boolean unboxBoolean(ObservableField<Boolean> field, boolean defaultValue) {
+        return getOrDefault(field, defaultValue);
+    }
+
+    public static int getInt(ObservableField<Integer> field, int defaultValue) {
+        return getOrDefault(field, defaultValue);
+    }
+
+    public static int unboxInt(ObservableField<Integer> field, int defaultValue) {
+        return getOrDefault(field, defaultValue);
     }
 
     /**

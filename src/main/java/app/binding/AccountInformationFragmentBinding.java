@@ -335,14 +335,14 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             clothesSizeText = null;
         }
         if ((flags & 0x18008L) != 0L) {
-            androidx.databinding.l_2 historyField = viewModel != null ? viewModel.isUtilizationOfHistory : null;
+            androidx.databinding.l_2 historyField = viewModel != null ? viewModel.utilizationOfHistory : null;
             q(3, historyField);
             isUtilizationOfHistory = ViewDataBinding.p(historyField != null ? (Boolean) historyField.j : null);
         } else {
             isUtilizationOfHistory = false;
         }
         if ((flags & 0x18010L) != 0L) {
-            androidx.databinding.l_2 weightField = viewModel != null ? viewModel.weightText : null;
+            androidx.databinding.l_2 weightField = viewModel != null ? viewModel.bodyWeightText : null;
             q(4, weightField);
             weightText = weightField != null ? (String) weightField.j : null;
         } else {
@@ -401,7 +401,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
             shoeSizeText = null;
         }
         if ((flags & 0x18200L) != 0L) {
-            androidx.databinding.l_2 refreshingField = viewModel != null ? viewModel.isRefreshing : null;
+            androidx.databinding.l_2 refreshingField = viewModel != null ? viewModel.loading : null;
             q(9, refreshingField);
             refreshing = ViewDataBinding.p(refreshingField != null ? (Boolean) refreshingField.j : null);
         } else {
@@ -901,7 +901,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 Objects.requireNonNull(container);
                 // The subscription is added to the view model's container, so it ends when that
                 // container is cleared.
-                disposables.add(request.subscribe(onSuccess, onError, new DisposableAction(container, 16)));
+                disposables.add(request.subscribe(onSuccess, onError, new app.viewmodel.course.DismissRunnable(container, 16)));
             }
         }
     }

@@ -401,7 +401,7 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
                     viewModel.disposables.add(api.patchAccount("password", new AccountPatchRequest(newPassword, currentPassword))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AccountLoadedHandler(viewModel, 21), new CallbackDispatcher(viewModel, 26),
-                                    new ViewResultHandler(viewModel, view, 3)));
+                                    new app.course.FlowStep(viewModel, view, 3)));
                 } else {
                     // The mismatch message goes into textField5, so it shows on confirmMailLayout.
                     viewModel.textField5.e(viewModel.context.getString(R.string.error_message_password_not_match));

@@ -383,7 +383,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
             // Throws NullPointerException if clicked before e() has assigned a model.
             Objects.requireNonNull(viewModel);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.courseId));
+                EventBus.getDefault().post(new ItemDetailEvent(viewModel.context.getString(R.string.not_receive_auth_code_url), viewModel.fragmentName));
             }
         }
     }
@@ -409,7 +409,7 @@ public final class PasswordResetBinding extends SerialInputFormBinding {
                 String confirmText = viewModel.timeText.j;
                 // A null description always counts as a mismatch, even when timeText is null too.
                 if (description != null && ((java.lang.String) description).equals(confirmText)) {
-                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.courseId));
+                    EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     IChairApi chairApi = ChairService.getInterface();
                     CompositeDisposable disposables = viewModel.disposables;
                     // The request is subscribed on the IO scheduler and observed on the main

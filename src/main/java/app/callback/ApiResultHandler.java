@@ -467,7 +467,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         } else {
                             shoeSizeText = vm4.context.getString(R.string.not_set);
                         }
-                        vm4.passwordText.e(shoeSizeText);
+                        vm4.shoeSizeText.e(shoeSizeText);
                     } else if (response4.code() == ResponseCode.UNAUTHORIZED.getValue()) {
                         {
                             Context context = vm4.context;

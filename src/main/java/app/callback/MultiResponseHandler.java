@@ -340,7 +340,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 // The profile and its label change only on OK; on failure the local birthday is
                 // left as it was.
                 if (apiResponse.code() == ResponseCode.OK.getValue()) {
-                    accountViewModel.profile.setBirthday(selectedDateOfBirth);
+                    accountViewModel.account.setBirthday(selectedDateOfBirth);
                     accountViewModel.birthdayText.e(accountViewModel.formatBirthday(selectedDateOfBirth));
                 } else {
                     EventBus bus;
@@ -369,7 +369,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 Response response = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(accountViewModel.fragmentName));
                 if (response.code() == ResponseCode.OK.getValue()) {
-                    accountViewModel.profile.setClothesSizeType(clothesSize);
+                    accountViewModel.account.setClothesSizeType(clothesSize);
                     // A null size is stored as it is and shown with the not-set label.
                     accountViewModel.clothesSizeText.e(clothesSize != null
                             ? clothesSize.getLabel(accountViewModel.context)
@@ -403,7 +403,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 Response accountResponse = (Response) anchor;
                 EventBus.getDefault().post(new DismissDialogAction(accountViewModel.fragmentName));
                 if (accountResponse.code() == ResponseCode.OK.getValue()) {
-                    accountViewModel.profile.setSexType(sexType);
+                    accountViewModel.account.setSexType(sexType);
                     accountViewModel.sexText.e(sexType != null
                             ? sexType.getLabel(accountViewModel.context)
                             : accountViewModel.context.getString(R.string.not_set));

@@ -447,15 +447,15 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          InputAuthCodeViewModel viewModel = (InputAuthCodeViewModel)this.target;
          Throwable error = (Throwable)value;
          Objects.requireNonNull(viewModel);
-         EventBus.getDefault().post(new DismissDialogAction(viewModel.tag));
+         EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName);
          } else {
             eventBus = EventBus.getDefault();
-            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.tag);
+            event = new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_network_connection), 0, viewModel.fragmentName);
          }
          eventBus.post(event);
          return;

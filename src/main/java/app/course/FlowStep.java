@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.cache.AccountSettingStore;
 import app.cache.DefaultCustomizeDao;
 import app.cache.FileCacheDao;
-import app.callbacks.ErrorCallback;
+import app.callbacks.CallbackDispatcher;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HistoryUpdatedEvent;
 import app.chair.callback.ProgressUpdateAction;
@@ -15,7 +15,7 @@ import app.dialog.FragmentTargetFilter;
 import dialog.ErrorDialogEvent;
 import app.settings.FormViewModel;
 import app.base.BaseViewModel;
-import app.viewmodel.course.CompletionAction;
+import app.viewmodel.course.DismissRunnable;
 import app.viewmodel.course.ResponseHandler;
 
 import retrofit2.Response;
@@ -209,10 +209,10 @@ public final class FlowStep implements Consumer, Action {
             CompositeDisposable disposables = form.disposables;
             // The request sends the stored login ID together with the password typed into the
             // form.
-            Observable request = api.login(new LoginPostRequest(loginId, form.password.j)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable request = api.login(new LoginPostRequest(loginId, form.textField2.j)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ResponseHandler onSuccess = new ResponseHandler(form, preferences, view, 4);
-            ErrorCallback onError = new ErrorCallback(form, 21);
-            CompletionAction onComplete = new CompletionAction(form.disposables, 23);
+            CallbackDispatcher onError = new CallbackDispatcher(form, 26);
+            DismissRunnable onComplete = new DismissRunnable(form.disposables, 23);
             LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onComplete, Functions.emptyConsumer());
             request.subscribe(observer);
             disposables.add(observer);

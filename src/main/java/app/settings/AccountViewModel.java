@@ -53,12 +53,16 @@ public final class AccountViewModel extends BaseViewModel {
     public final ObservableField<String> shoeSizeText = new ObservableField<>("");
     public final ObservableField<String> heightText = new ObservableField<>("");
     public final ObservableField<String> bodyWeightText = new ObservableField<>("");
-    public final ObservableField<String> nicknameText = new ObservableField<>("");
-    public final ObservableField<String> phoneText = new ObservableField<>("");
+    public final ObservableField<String> accountNameText = new ObservableField<>("");
+    public final ObservableField<String> phoneNumberMailAddressText = new ObservableField<>("");
     public final ObservableField<String> passwordText = new ObservableField<>("");
     public final ObservableField<String> errorMessage = new ObservableField<>();
     public final ObservableField<Boolean> editable = new ObservableField<>(true);
     public final Account account = new Account();
+    public final ObservableField<String> displayUnitText = new ObservableField<>("");
+    public final ObservableField<Boolean> usageOfHealthcare = new ObservableField<>(false);
+    // The healthcare switch is shown once the account and its stored setting are loaded.
+    public final ObservableField<Boolean> usageOfHealthcareVisible = new ObservableField<>(false);
 
     public AccountViewModel(Application application) {
         super(application);

@@ -18,6 +18,8 @@ public final class FormViewModel extends BaseViewModel {
   public final ObservableField<String> textField5 = new ObservableField<>("");
   public final ObservableField<String> textField6 = new ObservableField<>("");
   public boolean changed;
+  /** Set when a change has ended the session, so the completion logs in again. */
+  public boolean loginRequired;
 
   public FormViewModel(Application app) {
     super(app);

@@ -58,7 +58,7 @@ public class ResetPasswordFragment extends BaseBindingFragment<SerialInputFormBi
 		// is applied on the next view creation.
 		arguments.putString("auth_code", event.text);
 		if (binding != null) {
-			CourseEditViewModel viewModel = binding.viewModel;
+			CourseEditViewModel viewModel = binding.mViewModel;
 			viewModel.title.e(event.text);
 		}
 	}

@@ -41,6 +41,9 @@ import app.chair.model.ShoeSize;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.settings.AccountViewModel;
+import app.settings.AccountErrorHandler;
+import app.callbacks.AccountLoadedHandler;
+import app.viewmodel.course.DismissRunnable;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -87,9 +90,9 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
                     EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
                     Observable request = api.deleteAccount().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     LambdaObserver observer = new LambdaObserver<>(
-                        new handlers.k0_2(viewModel, 9),
-                        new settings.a_2(viewModel, 2),
-                        new actions.a_2(viewModel.disposables, 18), Functions.emptyConsumer());
+                        new AccountLoadedHandler(viewModel, 9),
+                        new AccountErrorHandler(viewModel, 2),
+                        new DismissRunnable(viewModel.disposables, 18), Functions.emptyConsumer());
                     request.subscribe(observer);
                     viewModel.disposables.add(observer);
                 }
@@ -221,7 +224,7 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
             AccountViewModel viewModel = binding.mViewModel;
             String accountName = name.text;
             viewModel.account.setAccountName(accountName);
-            viewModel.accountName.e(accountName);
+            viewModel.accountNameText.e(accountName);
         }
         else {
             Log.w("AccountInformationFragment", "onUpdateAccountNameEvent binding is null.");
@@ -235,14 +238,14 @@ public class AccountInformationFragment extends BaseBindingFragment<MainContentB
             int contactType = value.resultCode;
             String contact = value.message;
             viewModel.account.setContactType(contactType);
-            // Contact type 1 stores the value as the phone number and anything else as the mail
+            // Contact type 2 stores the value as the phone number and anything else as the mail
             // address; the shown text is the contact either way.
-            if (contactType == 1) {
+            if (contactType == 2) {
                 viewModel.account.setPhoneNumber(contact);
             } else {
                 viewModel.account.setMailAddress(contact);
             }
-            viewModel.phoneNumberMailAddress.e(contact);
+            viewModel.phoneNumberMailAddressText.e(contact);
         }
         else {
             Log.w("AccountInformationFragment", "onUpdatePhoneNumberMailAddressEvent binding is null.");
