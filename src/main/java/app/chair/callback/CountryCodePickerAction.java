@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import a6.g_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.dialog.BaseBindingFragment;
 import app.dialog.FragmentTargetFilter;
 import app.dialog.ListDialogFragment;
@@ -36,15 +36,15 @@ public final class CountryCodePickerAction extends FragmentTargetFilter {
 			return false;
 		}
 		// 選択肢一覧をダイアログ表示 ------------------------------------------------
-		g_2 phoneCodeResolver = g_2.f();
+		PhoneNumberUtil phoneCodeResolver = PhoneNumberUtil.getInstance();
 		// 国・地域名のリスト
 		List<String> countryNameList = new ArrayList<>();
 		// 国際電話番号のリスト
 		List<String> phoneCodeList = new ArrayList<>();
 		// Names and codes are appended together, so index i of each list refers to the same
 		// region. The order follows the set's iteration order.
-		for (String region : Collections.unmodifiableSet(phoneCodeResolver.f)) {
-			String callingCode = String.valueOf(phoneCodeResolver.e(region));
+		for (String region : Collections.unmodifiableSet(phoneCodeResolver.getSupportedRegions())) {
+			String callingCode = String.valueOf(phoneCodeResolver.getCountryCodeForRegion(region));
 			// The region name uses the default locale. For example, code 81 gives +81(Japan) in an
 			// English locale.
 			String name = "+" + callingCode + "(" + (new Locale("", region)).getDisplayCountry() + ")";

@@ -69,7 +69,7 @@ public final class ProgressDialogAction extends FragmentTargetFilter {
             f.progressMessage = progressMessage;
             f.guideMessage = guideMessage;
             f.closeDelayMillis = closeDelayMillis;
-            f.cancelable = false;
+            f.setCancelable(false);
             f.dismissResultCode = -1;
         } else {
             String message = f.progressMessage = this.progressMessage;

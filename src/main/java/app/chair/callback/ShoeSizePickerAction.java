@@ -53,7 +53,7 @@ public final class ShoeSizePickerAction extends FragmentTargetFilter {
 		itemPicker.items = items.clone();
 		itemPicker.requireArguments().putStringArray("items", items);
 		// Any unit other than Metric, including null, gets the inch label.
-		String unitLabel = itemPicker.unitLabel = fragment.getString(unit == DisplayUnitType.Metric
+		String unitLabel = itemPicker.unit = fragment.getString(unit == DisplayUnitType.Metric
 				? R.string.shoes_size_cm : R.string.shoes_size_in);
 		itemPicker.requireArguments().putString("unit", unitLabel);
 		itemPicker.selectedPosition = selectedSize.ordinal();

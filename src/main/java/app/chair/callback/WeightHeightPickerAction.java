@@ -75,10 +75,10 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				heightPicker.requireArguments().putInt("display_unit_type", heightUnit.value);
 				// Each value is set on the field and also put under its key in the arguments. The height
 				// range is 1500 to 2000.
-				heightPicker.rangeUpper = 2000;
-				heightPicker.rangeLower = 1500;
-				heightPicker.requireArguments().putInt("range_upper", heightPicker.rangeUpper);
-				heightPicker.requireArguments().putInt("range_lower", heightPicker.rangeLower);
+				heightPicker.upperLimit = 2000;
+				heightPicker.lowerLimit = 1500;
+				heightPicker.requireArguments().putInt("range_upper", heightPicker.upperLimit);
+				heightPicker.requireArguments().putInt("range_lower", heightPicker.lowerLimit);
 				// Only exactly 0 counts as unset, so 0 becomes 165. Any other value, even one
 				// outside the range, is passed on unchanged.
 				heightPicker.selectedValue = initialValue == 0f ? 165f : initialValue;
@@ -104,10 +104,10 @@ public final class WeightHeightPickerAction extends FragmentTargetFilter {
 				// 単位、選択範囲と初期値 (0 の場合は既定値)
 				DisplayUnitType weightUnit = weightPicker.unit = unit;
 				weightPicker.requireArguments().putInt("display_unit_type", weightUnit.value);
-				weightPicker.rangeUpper = 1000;
-				weightPicker.rangeLower = 300;
-				weightPicker.requireArguments().putInt("range_upper", weightPicker.rangeUpper);
-				weightPicker.requireArguments().putInt("range_lower", weightPicker.rangeLower);
+				weightPicker.upperLimit = 1000;
+				weightPicker.lowerLimit = 300;
+				weightPicker.requireArguments().putInt("range_upper", weightPicker.upperLimit);
+				weightPicker.requireArguments().putInt("range_lower", weightPicker.lowerLimit);
 				// Here 0 becomes 60, and the weight range is 300 to 1000.
 				weightPicker.selectedValue = initialValue == 0f ? 60f : initialValue;
 				weightPicker.requireArguments().putFloat("selected_value", weightPicker.selectedValue);

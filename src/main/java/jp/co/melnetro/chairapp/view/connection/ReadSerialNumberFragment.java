@@ -63,7 +63,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
       if (valid) {
         // The event is posted before navigating so the waiting screen receives the number.
         EventBus.getDefault().post(new InputSerialNumberEvent(barcodeResult.getText()));
-        Navigation.findNavController(binding.getRoot()).i();
+        Navigation.findNavController(binding.getRoot()).navigateUp();
       } else {
         EventBus.getDefault().post(new ErrorDialogEvent(
             getString(R.string.error),
@@ -159,7 +159,7 @@ public class ReadSerialNumberFragment extends BaseBindingFragment<BarcodeScanBin
         binding.scannerView.decodeSingle(scanCallback);
       }
     } else if (requestCode == 1002) {
-      Navigation.findNavController(binding.getRoot()).i();
+      Navigation.findNavController(binding.getRoot()).navigateUp();
     } else {
       super.onDialogResult(requestCode, resultCode, result);
     }

@@ -60,7 +60,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
 
     // Only while the transfer dialog is the target and the chair has dropped. An already finished
     // transfer is left alone and shows no error.
-    if (getController().targetFragment instanceof TransferDialogFragment &&
+    if (getHelper().currentDialog instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
       RegisterViewModel viewModel = binding.viewModel;
       if (!viewModel.finished) {
@@ -125,7 +125,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
             // the post below.
             if (!ChairUtils.getBoolean(viewModel.rebootRequired, false)) {
               EventBus.getDefault().post(new UpdateChairDeviceEvent());
-              Navigation.findNavController(view).i();
+              Navigation.findNavController(view).navigateUp();
               return;
             }
             // A reboot ends the connection, so the transfer is cancelled and the loss flagged

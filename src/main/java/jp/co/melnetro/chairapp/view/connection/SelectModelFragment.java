@@ -47,7 +47,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
   public final void onResume() {
     super.onResume();
 
-    if (getController().targetFragment instanceof TransferDialogFragment &&
+    if (getHelper().currentDialog instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
       ModelSelectViewModel viewModel = binding.viewModel;
       // Only an unfinished transfer is cancelled and reported, with request code 999.

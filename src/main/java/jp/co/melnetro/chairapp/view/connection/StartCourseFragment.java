@@ -49,7 +49,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
   public final void onResume() {
     super.onResume();
 
-    if (getController().targetFragment instanceof TransferDialogFragment &&
+    if (getHelper().currentDialog instanceof TransferDialogFragment &&
         !ChairApplication.instance.bleClient.isConnected()) {
       DistributionViewModel viewModel = binding.viewModel;
       // No error is shown while the view model is busy; unlike the other connection screens, no

@@ -57,7 +57,7 @@ public class DetailMusicFragment extends BaseBindingFragment<ImageTextBinding2> 
 
 	@Override
 	public final void onViewCreated(View view) {
-		Bundle arguments = this.n;
+		Bundle arguments = getArguments();
 		Music music = null;
 		// Without a Music argument this returns before any view model is bound.
 		if (arguments != null) {

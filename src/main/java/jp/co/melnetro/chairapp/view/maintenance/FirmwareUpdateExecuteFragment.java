@@ -59,7 +59,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
     public final void onViewCreated(final View view) {
         // ファームウェアファイルをパラメーターから受け取る(必須)
         FirmwareFile firmwareFile = null;
-        Bundle bundle = n;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             firmwareFile = (FirmwareFile) Parcels.unwrap(bundle.getParcelable("FirmwareFile"));
         }

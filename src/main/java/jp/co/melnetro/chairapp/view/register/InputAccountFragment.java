@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.y0_2;
+import android.os.Looper;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -81,7 +81,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         if (TextUtils.isEmpty(accountName) || contactType == 0) {
             Log.e(TAG, "accountName is " + accountName + " contactType is " + contactType);
             NavController controller = Navigation.findNavController(view);
-            controller.i();
+            controller.navigateUp();
             return;
         }
         // Type 1 needs a mail address and type 2 a phone number. Any other nonzero type passes
@@ -89,7 +89,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         if ((contactType == 1 && mailAddress == null) || (contactType == 2 && phoneNumber == null)) {
             Log.e(TAG, "mailAddress is " + mailAddress + " phoneNumber is " + phoneNumber);
             NavController controller = Navigation.findNavController(view);
-            controller.i();
+            controller.navigateUp();
             return;
         }
 
@@ -304,7 +304,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         // fails, the task runs 100 ms later; otherwise the form scrolls straight to the top.
         if (!isResumed()) {
             Handler handler = new Handler();
-            handler.postDelayed(new y0_2(this, 4), 100);
+            handler.postDelayed(() -> binding.scale.scrollTo(0, 0), 100);
         } else {
             binding.scale.scrollTo(0, 0);
         }

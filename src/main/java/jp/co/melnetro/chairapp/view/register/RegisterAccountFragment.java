@@ -47,7 +47,7 @@ public class RegisterAccountFragment extends BaseBindingFragment<FrameListBindin
         // built and setupView returns right after the navigation call.
         Account account = (Account) Parcels.unwrap(accountParcel);
         if (account == null) {
-            Navigation.findNavController(view).i();
+            Navigation.findNavController(view).navigateUp();
             return;
         }
 

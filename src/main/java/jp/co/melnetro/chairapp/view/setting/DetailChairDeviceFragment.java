@@ -93,7 +93,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
         if (dialogId == 1001) {
             if (resultCode == Activity.RESULT_OK) {
                 ChairDeviceListViewModel viewModel = binding.mViewModel;
-                View view = N;
+                View view = getView();
                 // Deletion and navigation run only when ClickGuard allows this click.
                 if (ClickGuard.canClick(view)) {
                     // delete chair device from database
