@@ -13,6 +13,7 @@ import java.util.List;
 import app.cache.AppSettingStore;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HistoryUsageEvent;
+import app.adapter.SceneCourseAdapter.SceneItem;
 import app.chair.callback.ItemSelectedEvent;
 import app.chair.callback.ResultCodeMessage;
 import app.settings.AccountViewModel;
@@ -25,6 +26,7 @@ import app.course2.FavoriteToggleViewModel;
 import app.course2.HistoryDeleteViewModel;
 import app.course2.RankingCourseViewModel;
 import app.course2.RecommendedCourseViewModel;
+import app.course2.SceneCourseViewModel;
 import app.dialog.BaseBindingFragment;
 import app.base.BaseViewModel;
 import chair.ble.EnumCodecs;
@@ -39,9 +41,11 @@ import jp.co.melnetro.chairapp.service.webapi.v1.AccountGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.ErrorResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ErrorsResponse;
+import jp.co.melnetro.chairapp.model.entity.SceneCategoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.RankingCoursesGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.RecommendedCoursesGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import jp.co.melnetro.chairapp.service.webapi.v1.SceneCoursesGetResponse;
 import retrofit2.Response;
 
 /**
@@ -70,7 +74,8 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
 
     /**
      * A web API answer: 9 the account deleted, 10 the password reset, 11 one favourite removed,
-     * 12 one history deleted, 15 the ranking list, 17 the recommended list, 20 the account loaded,
+     * 12 one history deleted, 15 the ranking list, 16 the scene menu,
+     * 17 the recommended list, 20 the account loaded,
      * 21 the password changed, 22 the mail address or phone number changed.
      */
     @Override
@@ -156,6 +161,24 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                     }
                     vm.rankingCourses.clear();
                     vm.rankingCourses.addAll(items);
+                    vm.lastRequestTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                    return;
+                }
+                reportFailure(vm, response);
+                return;
+            }
+            case 16: {
+                SceneCourseViewModel vm = (SceneCourseViewModel) target;
+                Response<?> response = (Response<?>) value;
+                vm.loading.set(false);
+                if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+                    List<SceneItem> items = new ArrayList<>();
+                    for (SceneCategoryCourse category : ((SceneCoursesGetResponse) response.body()).getScenes()) {
+                        items.add(new SceneItem(category));
+                    }
+                    vm.sceneCourses.clear();
+                    vm.sceneCourses.addAll(items);
+                    vm.sceneEnabled.set(true);
                     vm.lastRequestTime = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                     return;
                 }

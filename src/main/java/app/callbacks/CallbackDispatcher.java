@@ -464,14 +464,6 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
    }
 
    /**
-    * As a request's error consumer: the failure goes to handleError.
-    */
-   @Override
-   public final void accept(Object value) {
-      handleError(value);
-   }
-
-   /**
     * Kind 0 hands over the task's value and kind 1 the result object itself. Every other kind
     * treats the argument as a plain Listener.
     */

@@ -22,7 +22,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 
 import retrofit2.Response;
 
-import scene.SceneList.SceneItem;
+import app.adapter.SceneCourseAdapter.SceneItem;
 
 /**
  * Turns a scene course response into a course-start event, or into an error dialog when the

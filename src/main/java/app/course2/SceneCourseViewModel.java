@@ -16,7 +16,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import scene.SceneList.SceneItem;
+import app.adapter.SceneCourseAdapter.SceneItem;
 
 import io.reactivex.schedulers.Schedulers;
 
