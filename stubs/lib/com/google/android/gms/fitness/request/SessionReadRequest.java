@@ -51,14 +51,20 @@ public final class SessionReadRequest {
         }
     }
 
+    private final List<DataType> dataTypes;
     private final long startMillis;
     private final long endMillis;
     private final boolean sleepSessions;
 
     private SessionReadRequest(Builder builder) {
+        dataTypes = builder.dataTypes;
         startMillis = builder.startMillis;
         endMillis = builder.endMillis;
         sleepSessions = builder.sleepSessions;
+    }
+
+    public List<DataType> getDataTypes() {
+        return dataTypes;
     }
 
     public long getStartTime(TimeUnit unit) {
