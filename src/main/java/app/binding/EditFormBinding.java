@@ -17,21 +17,21 @@ import app.settings.DebugInputViewModel;
  */
 public abstract class EditFormBinding extends ViewDataBinding {
 
-    public final FrameLayout root;
-    public final TextInputEditText nameInput;
-    public final TextInputEditText emailInput;
-    public final TextInputEditText passwordInput;
-    public final TextInputEditText phoneInput;
-    public final TextInputEditText addressInput;
-    public final TextInputEditText noteInput;
-    public final TextInputLayout nameLayout;
-    public final TextInputLayout emailLayout;
-    public final TextInputLayout passwordLayout;
-    public final TextInputLayout phoneLayout;
-    public final TextInputLayout addressLayout;
-    public final TextInputLayout noteLayout;
+    public final FrameLayout saveButton;
+    public final TextInputEditText averageAsleepInput;
+    public final TextInputEditText averageHeartRateInput;
+    public final TextInputEditText averageStepCountInput;
+    public final TextInputEditText lastAsleepInput;
+    public final TextInputEditText lastHeartRateInput;
+    public final TextInputEditText lastStepCountInput;
+    public final TextInputLayout averageAsleepLayout;
+    public final TextInputLayout averageHeartRateLayout;
+    public final TextInputLayout averageStepCountLayout;
+    public final TextInputLayout lastAsleepLayout;
+    public final TextInputLayout lastHeartRateLayout;
+    public final TextInputLayout lastStepCountLayout;
     public final TextView statusText;
-    public final SwitchCompat enableSwitch;
+    public final SwitchCompat debugSwitch;
 
     /**
      * Starts null until setViewModel assigns it.
@@ -45,21 +45,21 @@ public abstract class EditFormBinding extends ViewDataBinding {
     public EditFormBinding(View view, FrameLayout frameLayout, TextInputEditText nameInput, TextInputEditText emailInput, TextInputEditText passwordInput, TextInputEditText phoneInput, TextInputEditText addressInput, TextInputEditText noteInput, TextInputLayout nameLayout, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextInputLayout phoneLayout, TextInputLayout addressLayout, TextInputLayout noteLayout, TextView statusText, SwitchCompat enableSwitch) {
         // 15 is the number of local observable slots reserved for the subclass.
         super(null, view, 15);
-        this.root = frameLayout;
-        this.nameInput = nameInput;
-        this.emailInput = emailInput;
-        this.passwordInput = passwordInput;
-        this.phoneInput = phoneInput;
-        this.addressInput = addressInput;
-        this.noteInput = noteInput;
-        this.nameLayout = nameLayout;
-        this.emailLayout = emailLayout;
-        this.passwordLayout = passwordLayout;
-        this.phoneLayout = phoneLayout;
-        this.addressLayout = addressLayout;
-        this.noteLayout = noteLayout;
+        this.saveButton = frameLayout;
+        this.averageAsleepInput = nameInput;
+        this.averageHeartRateInput = emailInput;
+        this.averageStepCountInput = passwordInput;
+        this.lastAsleepInput = phoneInput;
+        this.lastHeartRateInput = addressInput;
+        this.lastStepCountInput = noteInput;
+        this.averageAsleepLayout = nameLayout;
+        this.averageHeartRateLayout = emailLayout;
+        this.averageStepCountLayout = passwordLayout;
+        this.lastAsleepLayout = phoneLayout;
+        this.lastHeartRateLayout = addressLayout;
+        this.lastStepCountLayout = noteLayout;
         this.statusText = statusText;
-        this.enableSwitch = enableSwitch;
+        this.debugSwitch = enableSwitch;
     }
 
     public abstract void setViewModel(DebugInputViewModel debugInputViewModel);

@@ -62,7 +62,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 firstTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(nameInput);
+      String textInputValue = q0.g_2.a(averageAsleepInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -78,7 +78,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 secondTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(emailInput);
+      String textInputValue = q0.g_2.a(averageHeartRateInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -94,7 +94,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 thirdTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(passwordInput);
+      String textInputValue = q0.g_2.a(averageStepCountInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -110,7 +110,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 fourthTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(phoneInput);
+      String textInputValue = q0.g_2.a(lastAsleepInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -126,7 +126,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 fifthTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(addressInput);
+      String textInputValue = q0.g_2.a(lastHeartRateInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -142,7 +142,7 @@ public final class HealthCareDebugBinding extends EditFormBinding {
   public androidx.databinding.h_2 sixthTextWatcher = new androidx.databinding.h_2() {
     @Override
     public final void a() {
-      String textInputValue = q0.g_2.a(noteInput);
+      String textInputValue = q0.g_2.a(lastStepCountInput);
       final DebugInputViewModel viewModel = HealthCareDebugBinding.this.viewModel;
       boolean hasViewModel = (viewModel != null);
       if (hasViewModel) {
@@ -172,22 +172,22 @@ public final class HealthCareDebugBinding extends EditFormBinding {
         (TextInputEditText) bindings[12], (TextInputLayout) bindings[5], (TextInputLayout) bindings[9],
         (TextInputLayout) bindings[13], (TextInputLayout) bindings[3], (TextInputLayout) bindings[7],
         (TextInputLayout) bindings[11], (TextView) bindings[1], (SwitchCompat) bindings[2]);
-    this.root.setTag(null);
-    this.nameInput.setTag(null);
-    this.emailInput.setTag(null);
-    this.passwordInput.setTag(null);
-    this.phoneInput.setTag(null);
-    this.addressInput.setTag(null);
-    this.noteInput.setTag(null);
-    this.nameLayout.setTag(null);
-    this.emailLayout.setTag(null);
-    this.passwordLayout.setTag(null);
-    this.phoneLayout.setTag(null);
-    this.addressLayout.setTag(null);
-    this.noteLayout.setTag(null);
+    this.saveButton.setTag(null);
+    this.averageAsleepInput.setTag(null);
+    this.averageHeartRateInput.setTag(null);
+    this.averageStepCountInput.setTag(null);
+    this.lastAsleepInput.setTag(null);
+    this.lastHeartRateInput.setTag(null);
+    this.lastStepCountInput.setTag(null);
+    this.averageAsleepLayout.setTag(null);
+    this.averageHeartRateLayout.setTag(null);
+    this.averageStepCountLayout.setTag(null);
+    this.lastAsleepLayout.setTag(null);
+    this.lastHeartRateLayout.setTag(null);
+    this.lastStepCountLayout.setTag(null);
     this.statusText.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    this.enableSwitch.setTag(null);
+    this.debugSwitch.setTag(null);
     view.setTag(R.id.dataBinding, this);
     synchronized(this) {
         // Replaces the all-bits -1 with the first-pass bit alone. Only this bit attaches the six
@@ -642,76 +642,76 @@ public final class HealthCareDebugBinding extends EditFormBinding {
       // listeners here, and the six inputs get text callbacks. All of them hold the same view
       // model.
       if ((dirtyFlags & 0x18000L) != 0L) {
-            this.root.setOnClickListener(saveListener);
-            BindingAdapters.setTextCallback(this.nameInput, textCallback);
-            BindingAdapters.setTextCallback(this.emailInput, textCallback);
-            BindingAdapters.setTextCallback(this.passwordInput, textCallback);
-            BindingAdapters.setTextCallback(this.phoneInput, textCallback);
-            BindingAdapters.setTextCallback(this.addressInput, textCallback);
-            BindingAdapters.setTextCallback(this.noteInput, textCallback);
-            this.enableSwitch.setOnClickListener(switchListener);
+            this.saveButton.setOnClickListener(saveListener);
+            BindingAdapters.setTextCallback(this.averageAsleepInput, textCallback);
+            BindingAdapters.setTextCallback(this.averageHeartRateInput, textCallback);
+            BindingAdapters.setTextCallback(this.averageStepCountInput, textCallback);
+            BindingAdapters.setTextCallback(this.lastAsleepInput, textCallback);
+            BindingAdapters.setTextCallback(this.lastHeartRateInput, textCallback);
+            BindingAdapters.setTextCallback(this.lastStepCountInput, textCallback);
+            this.debugSwitch.setOnClickListener(switchListener);
       }
       if ((dirtyFlags & 0x18080L) != 0L) {
-            this.root.setEnabled(ViewModelIsSaveEnabled);
+            this.saveButton.setEnabled(ViewModelIsSaveEnabled);
       }
       if ((dirtyFlags & 0x1a000L) != 0L) {
-            q0.g_2.b(this.nameInput, ViewModelAverageAsleep);
+            q0.g_2.b(this.averageAsleepInput, ViewModelAverageAsleep);
       }
       // first binding pass: attach the text watchers once
       if ((dirtyFlags & 0x10000L) != 0L) {
-            q0.g_2.c(this.nameInput, firstTextWatcher);
-            q0.g_2.c(this.emailInput, secondTextWatcher);
-            q0.g_2.c(this.passwordInput, thirdTextWatcher);
-            q0.g_2.c(this.phoneInput, fourthTextWatcher);
-            q0.g_2.c(this.addressInput, fifthTextWatcher);
-            q0.g_2.c(this.noteInput, sixthTextWatcher);
+            q0.g_2.c(this.averageAsleepInput, firstTextWatcher);
+            q0.g_2.c(this.averageHeartRateInput, secondTextWatcher);
+            q0.g_2.c(this.averageStepCountInput, thirdTextWatcher);
+            q0.g_2.c(this.lastAsleepInput, fourthTextWatcher);
+            q0.g_2.c(this.lastHeartRateInput, fifthTextWatcher);
+            q0.g_2.c(this.lastStepCountInput, sixthTextWatcher);
       }
       if ((dirtyFlags & 0x18200L) != 0L) {
-            q0.g_2.b(this.emailInput, ViewModelAverageHeartRate);
+            q0.g_2.b(this.averageHeartRateInput, ViewModelAverageHeartRate);
       }
       if ((dirtyFlags & 0x19000L) != 0L) {
-            q0.g_2.b(this.passwordInput, ViewModelAverageStepCount);
+            q0.g_2.b(this.averageStepCountInput, ViewModelAverageStepCount);
       }
       if ((dirtyFlags & 0x1c000L) != 0L) {
-            q0.g_2.b(this.phoneInput, ViewModelLastAsleep);
+            q0.g_2.b(this.lastAsleepInput, ViewModelLastAsleep);
       }
       if ((dirtyFlags & 0x18040L) != 0L) {
-            q0.g_2.b(this.addressInput, ViewModelLastHeartRate);
+            q0.g_2.b(this.lastHeartRateInput, ViewModelLastHeartRate);
       }
       if ((dirtyFlags & 0x18001L) != 0L) {
-            q0.g_2.b(this.noteInput, ViewModelLastStepCount);
+            q0.g_2.b(this.lastStepCountInput, ViewModelLastStepCount);
       }
       // The enabled state is applied before the message, and both come from the same read of the
       // error field.
       if ((dirtyFlags & 0x18002L) != 0L) {
-            this.nameLayout.setErrorEnabled(ViewModelAverageAsleepErrorEnabled);
-            this.nameLayout.setError(ViewModelAverageAsleepError);
+            this.averageAsleepLayout.setErrorEnabled(ViewModelAverageAsleepErrorEnabled);
+            this.averageAsleepLayout.setError(ViewModelAverageAsleepError);
       }
       if ((dirtyFlags & 0x18400L) != 0L) {
-            this.emailLayout.setErrorEnabled(ViewModelAverageHeartRateErrorEnabled);
-            this.emailLayout.setError(ViewModelAverageHeartRateError);
+            this.averageHeartRateLayout.setErrorEnabled(ViewModelAverageHeartRateErrorEnabled);
+            this.averageHeartRateLayout.setError(ViewModelAverageHeartRateError);
       }
       if ((dirtyFlags & 0x18010L) != 0L) {
-            this.passwordLayout.setErrorEnabled(ViewModelAverageStepCountErrorEnabled);
-            this.passwordLayout.setError(ViewModelAverageStepCountError);
+            this.averageStepCountLayout.setErrorEnabled(ViewModelAverageStepCountErrorEnabled);
+            this.averageStepCountLayout.setError(ViewModelAverageStepCountError);
       }
       if ((dirtyFlags & 0x18004L) != 0L) {
-            this.phoneLayout.setErrorEnabled(ViewModelLastAsleepErrorEnabled);
-            this.phoneLayout.setError(ViewModelLastAsleepError);
+            this.lastAsleepLayout.setErrorEnabled(ViewModelLastAsleepErrorEnabled);
+            this.lastAsleepLayout.setError(ViewModelLastAsleepError);
       }
       if ((dirtyFlags & 0x18800L) != 0L) {
-            this.addressLayout.setErrorEnabled(ViewModelLastHeartRateErrorEnabled);
-            this.addressLayout.setError(ViewModelLastHeartRateError);
+            this.lastHeartRateLayout.setErrorEnabled(ViewModelLastHeartRateErrorEnabled);
+            this.lastHeartRateLayout.setError(ViewModelLastHeartRateError);
       }
       if ((dirtyFlags & 0x18008L) != 0L) {
-            this.noteLayout.setErrorEnabled(ViewModelLastStepCountErrorEnabled);
-            this.noteLayout.setError(ViewModelLastStepCountError);
+            this.lastStepCountLayout.setErrorEnabled(ViewModelLastStepCountErrorEnabled);
+            this.lastStepCountLayout.setError(ViewModelLastStepCountError);
       }
       if ((dirtyFlags & 0x18020L) != 0L) {
             q0.g_2.b(this.statusText, ViewModelStatus);
       }
       if ((dirtyFlags & 0x18100L) != 0L) {
-            q0.b_2.a(this.enableSwitch, ViewModelIsDebugEnabled);
+            q0.b_2.a(this.debugSwitch, ViewModelIsDebugEnabled);
       }
   }
   // Listener Stub Implementations

@@ -51,7 +51,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarArmListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = firstSeekBar.getProgress();
+            int progress = seekBarArm.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -71,7 +71,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarCalvesListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = secondSeekBar.getProgress();
+            int progress = seekBarCalves.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -90,7 +90,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarButtocksListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = thirdSeekBar.getProgress();
+            int progress = seekBarButtocks.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -109,7 +109,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarHandListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = fourthSeekBar.getProgress();
+            int progress = seekBarHand.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -128,7 +128,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarLegListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = fifthSeekBar.getProgress();
+            int progress = seekBarLeg.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -147,7 +147,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarNeckListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = sixthSeekBar.getProgress();
+            int progress = seekBarNeck.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -166,7 +166,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarShoulderListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = seventhSeekBar.getProgress();
+            int progress = seekBarShoulder.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -185,7 +185,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarThighListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = eighthSeekBar.getProgress();
+            int progress = seekBarThigh.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -204,7 +204,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarWaistListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = ninthSeekBar.getProgress();
+            int progress = seekBarWaist.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -223,7 +223,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
     public InverseBindingListener seekBarAnkleListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            int progress = tenthSeekBar.getProgress();
+            int progress = seekBarAnkle.getProgress();
             // localize variables for thread safety
             CourseViewModel voiceSettingsViewModel = settingsViewModel;
             boolean voiceSettingsViewModelThreadSafety = (voiceSettingsViewModel) != null;
@@ -290,20 +290,20 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 , (AppCompatSeekBar)designer[5]
                 , (AppCompatSeekBar)designer[6]
         );
-        this.firstFrame.setTag(null);
-        this.secondFrame.setTag(null);
-        this.childView.setTag(null);
+        this.layoutAdjustButton.setTag(null);
+        this.layoutResetButton.setTag(null);
+        this.viewAdjustCover.setTag(null);
         ((ConstraintLayout) designer[0]).setTag(null);
-        this.firstSeekBar.setTag(null);
-        this.secondSeekBar.setTag(null);
-        this.thirdSeekBar.setTag(null);
-        this.fourthSeekBar.setTag(null);
-        this.fifthSeekBar.setTag(null);
-        this.sixthSeekBar.setTag(null);
-        this.seventhSeekBar.setTag(null);
-        this.eighthSeekBar.setTag(null);
-        this.ninthSeekBar.setTag(null);
-        this.tenthSeekBar.setTag(null);
+        this.seekBarArm.setTag(null);
+        this.seekBarCalves.setTag(null);
+        this.seekBarButtocks.setTag(null);
+        this.seekBarHand.setTag(null);
+        this.seekBarLeg.setTag(null);
+        this.seekBarNeck.setTag(null);
+        this.seekBarShoulder.setTag(null);
+        this.seekBarThigh.setTag(null);
+        this.seekBarWaist.setTag(null);
+        this.seekBarAnkle.setTag(null);
         view.setTag(jp.co.melnetro.chairapp.R.id.dataBinding, this);
         synchronized (this) {
             // Only flag 12 is left, replacing the all-ones start value. Every mask in
@@ -846,69 +846,69 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
         // layoutAdjustButton gets the config listener and layoutResetButton the adjustment
         // listener.
         if ((dirtyFlags & 0x1800L) != 0) {
-            this.firstFrame.setOnClickListener(viewModelAdjustmentMassageClickAndroidViewViewOnClickListener);
-            this.secondFrame.setOnClickListener(viewModelAdjustmentClickAndroidViewViewOnClickListener);
+            this.layoutAdjustButton.setOnClickListener(viewModelAdjustmentMassageClickAndroidViewViewOnClickListener);
+            this.layoutResetButton.setOnClickListener(viewModelAdjustmentClickAndroidViewViewOnClickListener);
         }
         // The cover, both buttons and all ten bars follow adjustmentEnabled together. A new view
         // model or a flag 1 change updates every one of them.
         if ((dirtyFlags & 0x1802L) != 0) {
-            this.firstFrame.setVisibility(layoutAdjustButtonVisibility);
-            this.secondFrame.setEnabled(layoutResetButtonEnabled);
-            this.childView.setVisibility(viewAdjustCoverVisibility);
-            this.firstSeekBar.setVisibility(seekBarArmVisibility);
-            this.secondSeekBar.setVisibility(seekBarCalvesVisibility);
-            this.thirdSeekBar.setVisibility(seekBarButtocksVisibility);
-            this.fourthSeekBar.setVisibility(seekBarHandVisibility);
-            this.fifthSeekBar.setVisibility(seekBarLegVisibility);
-            this.sixthSeekBar.setVisibility(seekBarNeckVisibility);
-            this.seventhSeekBar.setVisibility(seekBarShoulderVisibility);
-            this.eighthSeekBar.setVisibility(seekBarThighVisibility);
-            this.ninthSeekBar.setVisibility(seekBarWaistVisibility);
-            this.tenthSeekBar.setVisibility(seekBarAnkleVisibility);
+            this.layoutAdjustButton.setVisibility(layoutAdjustButtonVisibility);
+            this.layoutResetButton.setEnabled(layoutResetButtonEnabled);
+            this.viewAdjustCover.setVisibility(viewAdjustCoverVisibility);
+            this.seekBarArm.setVisibility(seekBarArmVisibility);
+            this.seekBarCalves.setVisibility(seekBarCalvesVisibility);
+            this.seekBarButtocks.setVisibility(seekBarButtocksVisibility);
+            this.seekBarHand.setVisibility(seekBarHandVisibility);
+            this.seekBarLeg.setVisibility(seekBarLegVisibility);
+            this.seekBarNeck.setVisibility(seekBarNeckVisibility);
+            this.seekBarShoulder.setVisibility(seekBarShoulderVisibility);
+            this.seekBarThigh.setVisibility(seekBarThighVisibility);
+            this.seekBarWaist.setVisibility(seekBarWaistVisibility);
+            this.seekBarAnkle.setVisibility(seekBarAnkleVisibility);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            q0.e_2.b(this.firstSeekBar, viewModelArmLevel);
+            q0.e_2.b(this.seekBarArm, viewModelArmLevel);
         }
         // Flag 12 is set only by the constructor in this class, so the inverse listeners are
         // attached on the first pass and not again.
         if ((dirtyFlags & 0x1000L) != 0) {
-            q0.e_2.a(this.firstSeekBar, seekBarArmListener);
-            q0.e_2.a(this.secondSeekBar, seekBarCalvesListener);
-            q0.e_2.a(this.thirdSeekBar, seekBarButtocksListener);
-            q0.e_2.a(this.fourthSeekBar, seekBarHandListener);
-            q0.e_2.a(this.fifthSeekBar, seekBarLegListener);
-            q0.e_2.a(this.sixthSeekBar, seekBarNeckListener);
-            q0.e_2.a(this.seventhSeekBar, seekBarShoulderListener);
-            q0.e_2.a(this.eighthSeekBar, seekBarThighListener);
-            q0.e_2.a(this.ninthSeekBar, seekBarWaistListener);
-            q0.e_2.a(this.tenthSeekBar, seekBarAnkleListener);
+            q0.e_2.a(this.seekBarArm, seekBarArmListener);
+            q0.e_2.a(this.seekBarCalves, seekBarCalvesListener);
+            q0.e_2.a(this.seekBarButtocks, seekBarButtocksListener);
+            q0.e_2.a(this.seekBarHand, seekBarHandListener);
+            q0.e_2.a(this.seekBarLeg, seekBarLegListener);
+            q0.e_2.a(this.seekBarNeck, seekBarNeckListener);
+            q0.e_2.a(this.seekBarShoulder, seekBarShoulderListener);
+            q0.e_2.a(this.seekBarThigh, seekBarThighListener);
+            q0.e_2.a(this.seekBarWaist, seekBarWaistListener);
+            q0.e_2.a(this.seekBarAnkle, seekBarAnkleListener);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            q0.e_2.b(this.secondSeekBar, viewModelCalvesLevel);
+            q0.e_2.b(this.seekBarCalves, viewModelCalvesLevel);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            q0.e_2.b(this.thirdSeekBar, viewModelButtocksLevel);
+            q0.e_2.b(this.seekBarButtocks, viewModelButtocksLevel);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
-            q0.e_2.b(this.fourthSeekBar, viewModelHandLevel);
+            q0.e_2.b(this.seekBarHand, viewModelHandLevel);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            q0.e_2.b(this.fifthSeekBar, viewModelLegLevel);
+            q0.e_2.b(this.seekBarLeg, viewModelLegLevel);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            q0.e_2.b(this.sixthSeekBar, viewModelNeckLevel);
+            q0.e_2.b(this.seekBarNeck, viewModelNeckLevel);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            q0.e_2.b(this.seventhSeekBar, viewModelShoulderLevel);
+            q0.e_2.b(this.seekBarShoulder, viewModelShoulderLevel);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            q0.e_2.b(this.eighthSeekBar, viewModelThighLevel);
+            q0.e_2.b(this.seekBarThigh, viewModelThighLevel);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            q0.e_2.b(this.ninthSeekBar, viewModelWaistLevel);
+            q0.e_2.b(this.seekBarWaist, viewModelWaistLevel);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            q0.e_2.b(this.tenthSeekBar, viewModelAnkleLevel);
+            q0.e_2.b(this.seekBarAnkle, viewModelAnkleLevel);
         }
     }
 

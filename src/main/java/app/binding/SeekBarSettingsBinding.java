@@ -14,19 +14,19 @@ import app.course.CourseViewModel;
  */
 public abstract class SeekBarSettingsBinding extends ViewDataBinding
 {
-  public final FrameLayout firstFrame;
-  public final FrameLayout secondFrame;
-  public final View childView;
-  public final AppCompatSeekBar firstSeekBar;
-  public final AppCompatSeekBar secondSeekBar;
-  public final AppCompatSeekBar thirdSeekBar;
-  public final AppCompatSeekBar fourthSeekBar;
-  public final AppCompatSeekBar fifthSeekBar;
-  public final AppCompatSeekBar sixthSeekBar;
-  public final AppCompatSeekBar seventhSeekBar;
-  public final AppCompatSeekBar eighthSeekBar;
-  public final AppCompatSeekBar ninthSeekBar;
-  public final AppCompatSeekBar tenthSeekBar;
+  public final FrameLayout layoutAdjustButton;
+  public final FrameLayout layoutResetButton;
+  public final View viewAdjustCover;
+  public final AppCompatSeekBar seekBarArm;
+  public final AppCompatSeekBar seekBarCalves;
+  public final AppCompatSeekBar seekBarButtocks;
+  public final AppCompatSeekBar seekBarHand;
+  public final AppCompatSeekBar seekBarLeg;
+  public final AppCompatSeekBar seekBarNeck;
+  public final AppCompatSeekBar seekBarShoulder;
+  public final AppCompatSeekBar seekBarThigh;
+  public final AppCompatSeekBar seekBarWaist;
+  public final AppCompatSeekBar seekBarAnkle;
   /**
    * データ連携
    */
@@ -39,19 +39,19 @@ public abstract class SeekBarSettingsBinding extends ViewDataBinding
   public SeekBarSettingsBinding(final View v, final FrameLayout firstFrame, final FrameLayout secondFrame, final View childView, final AppCompatSeekBar firstSeekBar, final AppCompatSeekBar secondSeekBar, final AppCompatSeekBar thirdSeekBar, final AppCompatSeekBar fourthSeekBar, final AppCompatSeekBar fifthSeekBar, final AppCompatSeekBar sixthSeekBar, final AppCompatSeekBar seventhSeekBar, final AppCompatSeekBar eighthSeekBar, final AppCompatSeekBar ninthSeekBar, final AppCompatSeekBar tenthSeekBar) {
     // Reserves 11 observed-field slots in ViewDataBinding, so subclasses may use indexes 0 to 10.
     super(null, v, 11);
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
-    this.childView = childView;
-    this.firstSeekBar = firstSeekBar;
-    this.secondSeekBar = secondSeekBar;
-    this.thirdSeekBar = thirdSeekBar;
-    this.fourthSeekBar = fourthSeekBar;
-    this.fifthSeekBar = fifthSeekBar;
-    this.sixthSeekBar = sixthSeekBar;
-    this.seventhSeekBar = seventhSeekBar;
-    this.eighthSeekBar = eighthSeekBar;
-    this.ninthSeekBar = ninthSeekBar;
-    this.tenthSeekBar = tenthSeekBar;
+    this.layoutAdjustButton = firstFrame;
+    this.layoutResetButton = secondFrame;
+    this.viewAdjustCover = childView;
+    this.seekBarArm = firstSeekBar;
+    this.seekBarCalves = secondSeekBar;
+    this.seekBarButtocks = thirdSeekBar;
+    this.seekBarHand = fourthSeekBar;
+    this.seekBarLeg = fifthSeekBar;
+    this.seekBarNeck = sixthSeekBar;
+    this.seekBarShoulder = seventhSeekBar;
+    this.seekBarThigh = eighthSeekBar;
+    this.seekBarWaist = ninthSeekBar;
+    this.seekBarAnkle = tenthSeekBar;
   }
 /**
  * データ連携処理
