@@ -61,7 +61,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener firstTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(accountNameEdit);
+            String text = BindingAdapters.getText(accountNameEditText);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> accountName = viewModel.accountName;
@@ -77,7 +77,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener secondTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(phoneNumberEdit);
+            String text = BindingAdapters.getText(confirmMailAddressEditText);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> accountNameHint = viewModel.accountNameHint;
@@ -90,7 +90,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener thirdTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(mailAddressEdit);
+            String text = BindingAdapters.getText(mailAddressEditText);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> mailAddress = viewModel.mailAddress;
@@ -103,7 +103,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener fourthTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(passwordEdit);
+            String text = BindingAdapters.getText(phoneNumberEditText);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> phoneNumber = viewModel.phoneNumber;
@@ -119,7 +119,7 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
     public InverseBindingListener fifthTextCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = BindingAdapters.getText(hintText);
+            String text = BindingAdapters.getText(countryCodeTextView);
             RegisterAccountNameViewModel viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 androidx.databinding.l_2<String> countryCodeText = viewModel.countryCodeText;
@@ -183,27 +183,27 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 (UnderLineTextView) bindings[19]);
 
         // Clears the layout tags on the bound views now that each one is held in its own field.
-        firstFrame.setTag(null);
-        secondFrame.setTag(null);
-        thirdFrame.setTag(null);
-        accountNameFrame.setTag(null);
-        phoneNumberFrame.setTag(null);
-        mailDivider.setTag(null);
-        phoneDivider.setTag(null);
-        accountNameEdit.setTag(null);
-        phoneNumberEdit.setTag(null);
-        mailAddressEdit.setTag(null);
-        passwordEdit.setTag(null);
+        submitButton.setTag(null);
+        confirmMailAddressCell.setTag(null);
+        countryCodeCell.setTag(null);
+        mailAddressCell.setTag(null);
+        phoneNumberCell.setTag(null);
+        countryCodeDivider.setTag(null);
+        mailAddressDivider.setTag(null);
+        accountNameEditText.setTag(null);
+        confirmMailAddressEditText.setTag(null);
+        mailAddressEditText.setTag(null);
+        phoneNumberEditText.setTag(null);
         accountNameLayout.setTag(null);
-        phoneNumberLayout.setTag(null);
+        confirmMailAddressLayout.setTag(null);
         mailAddressLayout.setTag(null);
-        passwordLayout.setTag(null);
-        hintText.setTag(null);
-        contactLayout.setTag(null);
+        phoneNumberLayout.setTag(null);
+        countryCodeTextView.setTag(null);
+        countryCodeButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        phoneRadio.setTag(null);
-        mailRadio.setTag(null);
-        linkText.setTag(null);
+        mailAddressRadioButton.setTag(null);
+        phoneNumberRadioButton.setTag(null);
+        notReceiveAuthCodeTextView.setTag(null);
 
         // Lets the binding be found again from its root view.
         view.setTag(jp.co.melnetro.chairapp.R.id.dataBinding, this);
@@ -366,49 +366,49 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
                 sendMailListener.viewModel = viewModel;
             }
 
-            firstFrame.setOnClickListener(submitListener);
+            submitButton.setOnClickListener(submitListener);
             // The country code button opens the country code picker.
-            contactLayout.setOnClickListener(sendMailListener);
+            countryCodeButton.setOnClickListener(sendMailListener);
             // A tap on the mail address radio button sets contactType to 1, and a tap on the phone
             // number radio button sets it to 2. The listener bodies decide this, not their class
             // names.
-            phoneRadio.setOnClickListener(phoneModeListener);
-            mailRadio.setOnClickListener(mailModeListener);
-            linkText.setOnClickListener(notReceiveAuthCodeListener);
+            mailAddressRadioButton.setOnClickListener(phoneModeListener);
+            phoneNumberRadioButton.setOnClickListener(mailModeListener);
+            notReceiveAuthCodeTextView.setOnClickListener(notReceiveAuthCodeListener);
         }
 
         // region 変更があった場合のみ実行
         if ((flags & 0xc04L) != 0L) {
             // The mail address cell, its confirmation cell and mailAddressDivider show only for
             // contactType 1. The country code and phone number parts show only for 2.
-            secondFrame.setVisibility(mailAddressTextViewVisibility);
-            thirdFrame.setVisibility(phoneNumberTextViewVisibility);
-            accountNameFrame.setVisibility(mailAddressTextViewVisibility);
-            phoneNumberFrame.setVisibility(phoneNumberTextViewVisibility);
-            mailDivider.setVisibility(phoneNumberTextViewVisibility);
-            phoneDivider.setVisibility(mailAddressTextViewVisibility);
+            confirmMailAddressCell.setVisibility(mailAddressTextViewVisibility);
+            countryCodeCell.setVisibility(phoneNumberTextViewVisibility);
+            mailAddressCell.setVisibility(mailAddressTextViewVisibility);
+            phoneNumberCell.setVisibility(phoneNumberTextViewVisibility);
+            countryCodeDivider.setVisibility(phoneNumberTextViewVisibility);
+            mailAddressDivider.setVisibility(mailAddressTextViewVisibility);
 
-            CompoundButtonBindingAdapter.setChecked(phoneRadio, mailAddressChoicePosition);
-            CompoundButtonBindingAdapter.setChecked(mailRadio, phoneNumberChoicePosition);
+            CompoundButtonBindingAdapter.setChecked(mailAddressRadioButton, mailAddressChoicePosition);
+            CompoundButtonBindingAdapter.setChecked(phoneNumberRadioButton, phoneNumberChoicePosition);
         }
 
-        if ((0xc10L & flags) != 0L) BindingAdapters.setText(accountNameEdit, accountNameValue);
+        if ((0xc10L & flags) != 0L) BindingAdapters.setText(accountNameEditText, accountNameValue);
 
         // Only the first pass carries 0x800, so the text watchers are attached once and are not
         // stacked on later rebinds.
         if ((0x800L & flags) != 0L) {
-            BindingAdapters.setTextWatcher(accountNameEdit, firstTextCallback);
-            BindingAdapters.setTextWatcher(phoneNumberEdit, secondTextCallback);
-            BindingAdapters.setTextWatcher(mailAddressEdit, thirdTextCallback);
-            BindingAdapters.setTextWatcher(passwordEdit, fourthTextCallback);
-            BindingAdapters.setTextWatcher(hintText, fifthTextCallback);
+            BindingAdapters.setTextWatcher(accountNameEditText, firstTextCallback);
+            BindingAdapters.setTextWatcher(confirmMailAddressEditText, secondTextCallback);
+            BindingAdapters.setTextWatcher(mailAddressEditText, thirdTextCallback);
+            BindingAdapters.setTextWatcher(phoneNumberEditText, fourthTextCallback);
+            BindingAdapters.setTextWatcher(countryCodeTextView, fifthTextCallback);
         }
 
-        if ((0xc40L & flags) != 0L) BindingAdapters.setText(phoneNumberEdit, accountNameHintValue);
+        if ((0xc40L & flags) != 0L) BindingAdapters.setText(confirmMailAddressEditText, accountNameHintValue);
 
-        if ((flags & 0xc80L) != 0L) BindingAdapters.setText(mailAddressEdit, mailAddressValue);
+        if ((flags & 0xc80L) != 0L) BindingAdapters.setText(mailAddressEditText, mailAddressValue);
 
-        if ((flags & 0xc01L) != 0L) BindingAdapters.setText(passwordEdit, phoneNumberValue);
+        if ((flags & 0xc01L) != 0L) BindingAdapters.setText(phoneNumberEditText, phoneNumberValue);
 
         if ((0xc02L & flags) != 0L) {
             accountNameLayout.setErrorEnabled(hasAccountNameError);
@@ -417,8 +417,8 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
 
         // passwordHint drives the error shown on the confirmation layout.
         if ((flags & 0xc20L) != 0L) {
-            phoneNumberLayout.setErrorEnabled(hasPasswordHint);
-            phoneNumberLayout.setError(passwordHintValue);
+            confirmMailAddressLayout.setErrorEnabled(hasPasswordHint);
+            confirmMailAddressLayout.setError(passwordHintValue);
         }
 
         if ((0xc08L & flags) != 0L) {
@@ -427,11 +427,11 @@ public final class AccountRegistrationBinding extends RegisterAccountFormBinding
         }
 
         if ((flags & 0xe00L) != 0L) {
-            passwordLayout.setErrorEnabled(hasPhoneNumberError);
-            passwordLayout.setError(phoneNumberErrorValue);
+            phoneNumberLayout.setErrorEnabled(hasPhoneNumberError);
+            phoneNumberLayout.setError(phoneNumberErrorValue);
         }
 
-        if ((flags & 0xd00L) != 0L) BindingAdapters.setText(hintText, countryCodeTextValue);
+        if ((flags & 0xd00L) != 0L) BindingAdapters.setText(countryCodeTextView, countryCodeTextValue);
         // endregion
     }
 

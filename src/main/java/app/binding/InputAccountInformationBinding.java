@@ -119,7 +119,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
     public InverseBindingListener editTextAuthCodeTextAttrChanged = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = q0.g_2.a(InputAccountInformationBinding.this.password);
+            String text = q0.g_2.a(InputAccountInformationBinding.this.editTextAuthCode);
             // The view model is read afresh on each edit. If it or its authCode field is null, the
             // typed text is not stored anywhere.
             AccountInformationViewModel viewModel = InputAccountInformationBinding.this.viewModel;
@@ -148,21 +148,21 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         // ClassCastException.
         super(root, (FrameLayout) bindings[25], (ConstraintLayout) bindings[13], (ConstraintLayout) bindings[9], (TextInputEditText) bindings[2], (TextInputLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[18], (TextView) bindings[20], (TextView) bindings[24], (TextView) bindings[14], (TextView) bindings[7], (TextView) bindings[5], (TextView) bindings[12], (TextView) bindings[22], (TextView) bindings[16], (TextView) bindings[34], (ScrollView) bindings[26], (SwitchCompat) bindings[8], (SwitchCompat) bindings[10], (UnderLineTextView) bindings[3]);
 
-        this.container.setTag(null);
-        this.contentLayout.setTag(null);
-        this.layoutSwitch.setTag(null);
-        this.password.setTag(null);
-        this.passwordLayout.setTag(null);
-        this.titleDevice.setTag(null);
-        this.description.setTag(null);
-        this.label.setTag(null);
-        this.value.setTag(null);
-        this.title.setTag(null);
-        this.buttonResetPassword.setTag(null);
-        this.status.setTag(null);
-        this.titleNotify.setTag(null);
-        this.descriptionEmail.setTag(null);
-        this.titleVibrate.setTag(null);
+        this.buttonRegister.setTag(null);
+        this.cellHeight.setTag(null);
+        this.cellUsageOfHealthcare.setTag(null);
+        this.editTextAuthCode.setTag(null);
+        this.inputLayoutAuthCode.setTag(null);
+        this.labelValueAccountName.setTag(null);
+        this.labelValueBirthday.setTag(null);
+        this.labelValueClothesSize.setTag(null);
+        this.labelValueDisplayUnit.setTag(null);
+        this.labelValueHeight.setTag(null);
+        this.labelValuePassword.setTag(null);
+        this.labelValuePhoneNumberMailAddress.setTag(null);
+        this.labelValueSex.setTag(null);
+        this.labelValueShoeSize.setTag(null);
+        this.labelValueWeight.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.sexCell = (ConstraintLayout) bindings[11];
         this.sexCell.setTag(null);
@@ -178,9 +178,9 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         this.displayUnitCell.setTag(null);
         this.passwordCell = (ConstraintLayout) bindings[6];
         this.passwordCell.setTag(null);
-        this.switchNotify.setTag(null);
-        this.switchVibrate.setTag(null);
-        this.tos.setTag(null);
+        this.switchUtilizationOfHistory.setTag(null);
+        this.switchUsageOfHealthcare.setTag(null);
+        this.textNotReceiveAuthCode.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view.
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -519,8 +519,8 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
         // With no view model, every listener local is still null here, so this detaches all click
         // and check listeners. The cached listener objects stay in their fields.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            this.container.setOnClickListener(registerListener);
-            this.contentLayout.setOnClickListener(heightListener);
+            this.buttonRegister.setOnClickListener(registerListener);
+            this.cellHeight.setOnClickListener(heightListener);
             this.sexCell.setOnClickListener(sexListener);
             this.weightCell.setOnClickListener(weightListener);
             this.birthdayCell.setOnClickListener(birthdayListener);
@@ -528,88 +528,88 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             this.shoeSizeCell.setOnClickListener(shoeSizeListener);
             this.displayUnitCell.setOnClickListener(displayUnitListener);
             this.passwordCell.setOnClickListener(passwordListener);
-            this.switchNotify.setOnCheckedChangeListener(historyListener);
-            this.switchVibrate.setOnCheckedChangeListener(healthcareListener);
-            this.tos.setOnClickListener(authCodeHelpListener);
+            this.switchUtilizationOfHistory.setOnCheckedChangeListener(historyListener);
+            this.switchUsageOfHealthcare.setOnCheckedChangeListener(healthcareListener);
+            this.textNotReceiveAuthCode.setOnClickListener(authCodeHelpListener);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
-            this.layoutSwitch.setVisibility(usageOfHealthcareVisibility);
+            this.cellUsageOfHealthcare.setVisibility(usageOfHealthcareVisibility);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            q0.g_2.b(this.password, authCode);
+            q0.g_2.b(this.editTextAuthCode, authCode);
         }
         // This runs only on the first pass (bit 23), not when the view model changes. The listener
         // reads mViewModel at the moment of each change, so it follows a replaced view model
         // without being installed again.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            q0.g_2.c(this.password, editTextAuthCodeTextAttrChanged);
+            q0.g_2.c(this.editTextAuthCode, editTextAuthCodeTextAttrChanged);
         }
         if ((dirtyFlags & 0xc00800L) != 0L) {
             // The enabled state and the message come from the same authCodeError value read in
             // this pass.
-            this.passwordLayout.setErrorEnabled(authCodeErrorEnabled);
-            this.passwordLayout.setError(authCodeError);
+            this.inputLayoutAuthCode.setErrorEnabled(authCodeErrorEnabled);
+            this.inputLayoutAuthCode.setError(authCodeError);
         }
         if ((dirtyFlags & 0xc20000L) != 0L) {
-            q0.g_2.b(this.titleDevice, accountName);
+            q0.g_2.b(this.labelValueAccountName, accountName);
         }
         if ((dirtyFlags & 0xc00001L) != 0L) {
-            q0.g_2.b(this.description, birthdayText);
+            q0.g_2.b(this.labelValueBirthday, birthdayText);
         }
         // Text and colour use separate bits (0 and 16). A change to birthdayError recolours the
         // label without rewriting its text, and the same split holds for the other labels.
         if ((dirtyFlags & 0xc10000L) != 0L) {
-            this.description.setTextColor(birthdayColor);
+            this.labelValueBirthday.setTextColor(birthdayColor);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            q0.g_2.b(this.label, clothesSizeText);
+            q0.g_2.b(this.labelValueClothesSize, clothesSizeText);
         }
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            this.label.setTextColor(clothesSizeColor);
+            this.labelValueClothesSize.setTextColor(clothesSizeColor);
         }
         if ((dirtyFlags & 0xc40000L) != 0L) {
-            q0.g_2.b(this.value, displayUnitText);
+            q0.g_2.b(this.labelValueDisplayUnit, displayUnitText);
         }
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            q0.g_2.b(this.title, heightText);
+            q0.g_2.b(this.labelValueHeight, heightText);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
-            this.title.setTextColor(heightColor);
+            this.labelValueHeight.setTextColor(heightColor);
         }
         if ((dirtyFlags & 0xc08000L) != 0L) {
-            q0.g_2.b(this.buttonResetPassword, passwordMessage);
+            q0.g_2.b(this.labelValuePassword, passwordMessage);
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            this.buttonResetPassword.setTextColor(passwordColor);
+            this.labelValuePassword.setTextColor(passwordColor);
         }
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            q0.g_2.b(this.status, phoneNumberMailAddress);
+            q0.g_2.b(this.labelValuePhoneNumberMailAddress, phoneNumberMailAddress);
         }
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            q0.g_2.b(this.titleNotify, sexText);
+            q0.g_2.b(this.labelValueSex, sexText);
         }
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            this.titleNotify.setTextColor(sexColor);
+            this.labelValueSex.setTextColor(sexColor);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
-            q0.g_2.b(this.descriptionEmail, shoeSizeText);
+            q0.g_2.b(this.labelValueShoeSize, shoeSizeText);
         }
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            this.descriptionEmail.setTextColor(shoeSizeColor);
+            this.labelValueShoeSize.setTextColor(shoeSizeColor);
         }
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            q0.g_2.b(this.titleVibrate, weightText);
+            q0.g_2.b(this.labelValueWeight, weightText);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            this.titleVibrate.setTextColor(weightColor);
+            this.labelValueWeight.setTextColor(weightColor);
         }
         // The check listeners were attached earlier in this pass, so a state change made here also
         // reaches them and is written back into the view model.
         if ((dirtyFlags & 0xc00020L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.switchNotify, utilizationOfHistory);
+            CompoundButtonBindingAdapter.setChecked(this.switchUtilizationOfHistory, utilizationOfHistory);
         }
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.switchVibrate, usageOfHealthcare);
+            CompoundButtonBindingAdapter.setChecked(this.switchUsageOfHealthcare, usageOfHealthcare);
         }
     }
 

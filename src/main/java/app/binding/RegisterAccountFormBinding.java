@@ -20,27 +20,27 @@ import jp.co.bravivex.commons.widget.UnderLineTextView;
  */
 public abstract class RegisterAccountFormBinding extends ViewDataBinding
 {
-  public final FrameLayout firstFrame;
-  public final FrameLayout secondFrame;
-  public final FrameLayout thirdFrame;
-  public final FrameLayout accountNameFrame;
-  public final FrameLayout phoneNumberFrame;
-  public final View mailDivider;
-  public final View phoneDivider;
-  public final TextInputEditText accountNameEdit;
-  public final TextInputEditText phoneNumberEdit;
-  public final TextInputEditText mailAddressEdit;
-  public final TextInputEditText passwordEdit;
+  public final FrameLayout submitButton;
+  public final FrameLayout confirmMailAddressCell;
+  public final FrameLayout countryCodeCell;
+  public final FrameLayout mailAddressCell;
+  public final FrameLayout phoneNumberCell;
+  public final View countryCodeDivider;
+  public final View mailAddressDivider;
+  public final TextInputEditText accountNameEditText;
+  public final TextInputEditText confirmMailAddressEditText;
+  public final TextInputEditText mailAddressEditText;
+  public final TextInputEditText phoneNumberEditText;
   public final TextInputLayout accountNameLayout;
-  public final TextInputLayout phoneNumberLayout;
+  public final TextInputLayout confirmMailAddressLayout;
   public final TextInputLayout mailAddressLayout;
-  public final TextInputLayout passwordLayout;
+  public final TextInputLayout phoneNumberLayout;
 
-  public final TextView hintText;
-  public final ConstraintLayout contactLayout;
-  public final AppCompatRadioButton phoneRadio;
-  public final AppCompatRadioButton mailRadio;
-  public final UnderLineTextView linkText;
+  public final TextView countryCodeTextView;
+  public final ConstraintLayout countryCodeButton;
+  public final AppCompatRadioButton mailAddressRadioButton;
+  public final AppCompatRadioButton phoneNumberRadioButton;
+  public final UnderLineTextView notReceiveAuthCodeTextView;
   /**
    * データ連携
    */
@@ -53,26 +53,26 @@ public abstract class RegisterAccountFormBinding extends ViewDataBinding
   public RegisterAccountFormBinding(final View v, final FrameLayout firstFrame, final FrameLayout secondFrame, final FrameLayout thirdFrame, final FrameLayout accountNameFrame, final FrameLayout phoneNumberFrame, final FrameLayout mailAddressFrame, final FrameLayout passwordFrame, final View divider, final View mailDivider, final View phoneDivider, final TextInputEditText accountNameEdit, final TextInputEditText phoneNumberEdit, final TextInputEditText mailAddressEdit, final TextInputEditText passwordEdit, final TextInputLayout accountNameLayout, final TextInputLayout phoneNumberLayout, final TextInputLayout mailAddressLayout, final TextInputLayout passwordLayout, final TextView hintText, final ConstraintLayout contactLayout, final AppCompatRadioButton phoneRadio, final AppCompatRadioButton mailRadio, final TextView accountNameHint, final UnderLineTextView linkText) {
     // Reserves 10 observed-field slots, so subclasses may use indexes 0 to 9.
     super(null, v, 10);
-    this.firstFrame = firstFrame;
-    this.secondFrame = secondFrame;
-    this.thirdFrame = thirdFrame;
-    this.accountNameFrame = accountNameFrame;
-    this.phoneNumberFrame = phoneNumberFrame;
-    this.mailDivider = mailDivider;
-    this.phoneDivider = phoneDivider;
-    this.accountNameEdit = accountNameEdit;
-    this.phoneNumberEdit = phoneNumberEdit;
-    this.mailAddressEdit = mailAddressEdit;
-    this.passwordEdit = passwordEdit;
+    this.submitButton = firstFrame;
+    this.confirmMailAddressCell = secondFrame;
+    this.countryCodeCell = thirdFrame;
+    this.mailAddressCell = accountNameFrame;
+    this.phoneNumberCell = phoneNumberFrame;
+    this.countryCodeDivider = mailDivider;
+    this.mailAddressDivider = phoneDivider;
+    this.accountNameEditText = accountNameEdit;
+    this.confirmMailAddressEditText = phoneNumberEdit;
+    this.mailAddressEditText = mailAddressEdit;
+    this.phoneNumberEditText = passwordEdit;
     this.accountNameLayout = accountNameLayout;
-    this.phoneNumberLayout = phoneNumberLayout;
+    this.confirmMailAddressLayout = phoneNumberLayout;
     this.mailAddressLayout = mailAddressLayout;
-    this.passwordLayout = passwordLayout;
-    this.hintText = hintText;
-    this.contactLayout = contactLayout;
-    this.phoneRadio = phoneRadio;
-    this.mailRadio = mailRadio;
-    this.linkText = linkText;
+    this.phoneNumberLayout = passwordLayout;
+    this.countryCodeTextView = hintText;
+    this.countryCodeButton = contactLayout;
+    this.mailAddressRadioButton = phoneRadio;
+    this.phoneNumberRadioButton = mailRadio;
+    this.notReceiveAuthCodeTextView = linkText;
   }
 
 }

@@ -22,25 +22,25 @@ import app.viewmodel.AccountInformationViewModel;
  */
 public abstract class SettingsScreenBinding extends ViewDataBinding {
     public AccountInformationViewModel viewModel;
-    public final FrameLayout container;
-    public final ConstraintLayout contentLayout;
-    public final ConstraintLayout layoutSwitch;
-    public final TextInputEditText password;
-    public final TextInputLayout passwordLayout;
-    public final TextView titleDevice;
-    public final TextView description;
-    public final TextView label;
-    public final TextView value;
-    public final TextView title;
-    public final TextView buttonResetPassword;
-    public final TextView status;
-    public final TextView titleNotify;
-    public final TextView descriptionEmail;
-    public final TextView titleVibrate;
+    public final FrameLayout buttonRegister;
+    public final ConstraintLayout cellHeight;
+    public final ConstraintLayout cellUsageOfHealthcare;
+    public final TextInputEditText editTextAuthCode;
+    public final TextInputLayout inputLayoutAuthCode;
+    public final TextView labelValueAccountName;
+    public final TextView labelValueBirthday;
+    public final TextView labelValueClothesSize;
+    public final TextView labelValueDisplayUnit;
+    public final TextView labelValueHeight;
+    public final TextView labelValuePassword;
+    public final TextView labelValuePhoneNumberMailAddress;
+    public final TextView labelValueSex;
+    public final TextView labelValueShoeSize;
+    public final TextView labelValueWeight;
     public final ScrollView scale;
-    public final SwitchCompat switchNotify;
-    public final SwitchCompat switchVibrate;
-    public final UnderLineTextView tos;
+    public final SwitchCompat switchUtilizationOfHistory;
+    public final SwitchCompat switchUsageOfHealthcare;
+    public final UnderLineTextView textNotReceiveAuthCode;
 
     public SettingsScreenBinding(View rootView, FrameLayout layout, ConstraintLayout contentLayout, ConstraintLayout layoutSwitch, TextInputEditText password, TextInputLayout inputLayout, TextView titleDevice, TextView description, TextView label, TextView value, TextView title, TextView buttonResetPassword, TextView status, TextView titleNotify, TextView descriptionEmail, TextView titleVibrate, TextView tosPrivacy, ScrollView scale, SwitchCompat switchNotify, SwitchCompat switchVibrate, UnderLineTextView tos)
     {
@@ -48,25 +48,25 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
         // below, so it never changes after construction. viewModel is not final and stays null
         // until assigned. The tos field takes the last constructor argument.
         super((Object) null, rootView, 22);
-        this.container = layout;
-        this.contentLayout = contentLayout;
-        this.layoutSwitch = layoutSwitch;
-        this.password = password;
-        this.passwordLayout = inputLayout;
-        this.titleDevice = titleDevice;
-        this.description = description;
-        this.label = label;
-        this.value = value;
-        this.title = title;
-        this.buttonResetPassword = buttonResetPassword;
-        this.status = status;
-        this.titleNotify = titleNotify;
-        this.descriptionEmail = descriptionEmail;
-        this.titleVibrate = titleVibrate;
-        this.tos = tos;
+        this.buttonRegister = layout;
+        this.cellHeight = contentLayout;
+        this.cellUsageOfHealthcare = layoutSwitch;
+        this.editTextAuthCode = password;
+        this.inputLayoutAuthCode = inputLayout;
+        this.labelValueAccountName = titleDevice;
+        this.labelValueBirthday = description;
+        this.labelValueClothesSize = label;
+        this.labelValueDisplayUnit = value;
+        this.labelValueHeight = title;
+        this.labelValuePassword = buttonResetPassword;
+        this.labelValuePhoneNumberMailAddress = status;
+        this.labelValueSex = titleNotify;
+        this.labelValueShoeSize = descriptionEmail;
+        this.labelValueWeight = titleVibrate;
+        this.textNotReceiveAuthCode = tos;
         this.scale = scale;
-        this.switchNotify = switchNotify;
-        this.switchVibrate = switchVibrate;
+        this.switchUtilizationOfHistory = switchNotify;
+        this.switchUsageOfHealthcare = switchVibrate;
     }
 
     public abstract void setViewModel(AccountInformationViewModel viewModel);
