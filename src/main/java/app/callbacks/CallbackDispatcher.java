@@ -359,9 +359,9 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
          viewModel.available.set(off);
          // Placeholders replace the last firmware details so nothing stale remains visible after a
          // failed fetch.
-         viewModel.versionText.set("--.--");
-         viewModel.detailText.set("");
-         viewModel.noteText.set("");
+         viewModel.version.set("--.--");
+         viewModel.releaseDate.set("");
+         viewModel.description.set("");
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {

@@ -12,8 +12,9 @@ import jp.co.melnetro.chairapp.model.entity.FirmwareFile;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 
-import app.callbacks.a0_2;
+import app.callbacks.CallbackDispatcher;
 import app.callbacks.j0_2;
+import app.course.DisposeAction;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -49,8 +50,8 @@ public final class FirmwareListViewModel extends BaseViewModel {
     disposables.add(api.getFwFiles(device.getModelId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new j0_2(this, 19), new a0_2(this, 22),
-            new o8.d_2(disposables, 12)));
+        .subscribe(new j0_2(this, 19), new CallbackDispatcher(this, 22),
+            new DisposeAction(disposables, 12)));
   }
 
 }
