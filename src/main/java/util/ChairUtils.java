@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableField;
+import androidx.databinding.l_2;
 
 import java.util.Locale;
 import java.util.regex.Matcher;
@@ -56,6 +57,10 @@ public final class ChairUtils {
 
     public static int unboxInt(ObservableField<Integer> field, int defaultValue) {
         return getOrDefault(field, defaultValue);
+    }
+
+    public static int unboxInt(l_2<Integer> field, int defaultValue) {
+        return field.j != null ? field.j : defaultValue;
     }
 
     /**

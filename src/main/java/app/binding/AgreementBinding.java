@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.adapters.BindingAdapters;
 import app.cache.AppSettingStore;
 import app.chair.model.ListItem;
-import app.event.AgreementAcceptedEvent;
+import app.chair.callback.ProfileEditAction;
 import app.event.ItemDetailEvent;
 import app.ui.RowRecyclerAdapter;
 import app.util.ClickGuard;
@@ -247,7 +247,7 @@ public final class AgreementBinding extends CardListBinding {
                 updateNotificationTimes.remove(Long.valueOf(viewModel.startTime));
                 updateNotificationTimes.put(viewModel.startTime, new UpdateNotificationTime(viewModel.startTime, viewModel.endTime, viewModel.selectedIndex));
                 AppSettingStore.saveAppSetting(viewModel.context, defaultSharedPreferences.getLong("account_id", 0L), appSetting);
-                EventBus.getDefault().post(new AgreementAcceptedEvent(viewModel.userId));
+                EventBus.getDefault().post(new ProfileEditAction(viewModel.fragmentName));
             } else {
                 androidx.navigation.Navigation.findNavController(view)
                         .navigate(R.id.action_agreementFragment_to_registerAccountNameFragment, null);

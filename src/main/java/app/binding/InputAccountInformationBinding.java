@@ -28,13 +28,13 @@ import jp.co.bravivex.commons.widget.UnderLineTextView;
 
 import org.greenrobot.eventbus.EventBus;
 import util.ChairUtils;
-import app.dialog.BodySizePickerEvent;
-import app.dialog.ClothesSizePickerEvent;
-import app.dialog.SelectionPickerEvent;
-import app.dialog.SexPickerEvent;
-import app.dialog.ShoeSizePickerEvent;
-import app.dialog.ValidationFailedEvent;
-import app.dialog.ValidationStartedEvent;
+import app.chair.callback.WeightHeightPickerAction;
+import app.chair.callback.ClothesSizePickerAction;
+import app.chair.callback.ProfileEditAction;
+import app.chair.callback.GenderSelectionAction;
+import app.chair.callback.ShoeSizePickerAction;
+import app.chair.callback.ErrorResponseHolder;
+import app.chair.callback.HelpNavigationAction;
 import org.parceler.Parcels;
 import app.util.ClickGuard;
 import app.viewmodel.AccountInformationViewModel;
@@ -877,7 +877,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             // executeBindings only attaches a listener after giving it one.
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new SexPickerEvent(model.account.getSexType(), 1001, model.fragmentName));
+                EventBus.getDefault().post(new GenderSelectionAction(model.account.getSexType(), 1001, model.fragmentName));
             }
         }
     }
@@ -895,7 +895,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Birthday and display unit both post SelectionPickerEvent. They differ only in
                 // code (1004 vs 1007) and last argument (0 vs 1).
-                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getBirthday(), 1004, model.fragmentName, 0));
+                EventBus.getDefault().post(new ProfileEditAction(model.account.getBirthday(), 1004, model.fragmentName, 0));
             }
         }
     }
@@ -913,7 +913,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // Height and weight both post BodySizePickerEvent with the account's display unit.
                 // They differ only in code (1002 vs 1003) and last argument (1 vs 0).
-                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.fragmentName, 1));
+                EventBus.getDefault().post(new WeightHeightPickerAction(model.account.getHeight(), model.account.getDisplayUnitType(), 1002, model.fragmentName, 1));
             }
         }
     }
@@ -929,7 +929,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new BodySizePickerEvent(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.fragmentName, 0));
+                EventBus.getDefault().post(new WeightHeightPickerAction(model.account.getBodyWeight(), model.account.getDisplayUnitType(), 1003, model.fragmentName, 0));
             }
         }
     }
@@ -945,7 +945,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ClothesSizePickerEvent(model.account.getClothesSizeType(), 1005, model.fragmentName));
+                EventBus.getDefault().post(new ClothesSizePickerAction(model.account.getClothesSizeType(), 1005, model.fragmentName));
             }
         }
     }
@@ -961,7 +961,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new ShoeSizePickerEvent(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.fragmentName));
+                EventBus.getDefault().post(new ShoeSizePickerAction(model.account.getShoeSizeType(), model.account.getDisplayUnitType(), 1006, model.fragmentName));
             }
         }
     }
@@ -977,7 +977,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             AccountInformationViewModel model = viewModel;
             Objects.requireNonNull(model);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new SelectionPickerEvent(model.account.getDisplayUnitType(), 1007, model.fragmentName, 1));
+                EventBus.getDefault().post(new ProfileEditAction(model.account.getDisplayUnitType(), 1007, model.fragmentName, 1));
             }
         }
     }
@@ -1042,7 +1042,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
             if (ClickGuard.canClick(view)) {
                 // The started event is posted before the previous results are reset. Only failure
                 // posts a follow-up event; success goes straight to navigation.
-                EventBus.getDefault().post(new ValidationStartedEvent(model.fragmentName, 0));
+                EventBus.getDefault().post(new HelpNavigationAction(model.fragmentName, 0));
                 // Clear previous validation results
                 model.authCodeError.set("");
                 ObservableField<Boolean> passwordError = model.passwordError;
@@ -1073,7 +1073,7 @@ public final class InputAccountInformationBinding extends SettingsScreenBinding 
                     hasError = true;
                 }
                 if (hasError) {
-                    EventBus.getDefault().post(new ValidationFailedEvent(null));
+                    EventBus.getDefault().post(new ErrorResponseHolder(null));
                 } else {
                     // The account is written only after both checks pass, so a failed attempt
                     // leaves it unchanged.

@@ -43,6 +43,7 @@ import app.settings.AccountViewModel;
 import app.settings.CustomizeViewModel;
 import app.settings.InputViewModel;
 import task.Tasks;
+import java.io.IOException;
 
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -112,7 +113,7 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
      * state first, so that state ends whatever the status code is.
      */
     @Override
-    public void accept(Object result) {
+    public void accept(Object result) throws IOException {
         switch (kind) {
             case 3:
                 FavoriteCoursesViewModel vm0 = (FavoriteCoursesViewModel) owner;
@@ -273,12 +274,12 @@ public final class ApiResultHandler implements Tasks.Callback, IoConsumer {
                         course.setHealthCareSource(vm2.lastMessage);
                         course.setAbsoluteData(vm2.dataLine1.j);
                         course.setRelativeData(vm2.dataLine2.j);
-                        course.setAsleep(vm2.cachedValue1);
-                        course.setAsleepAverage(vm2.cachedValue2);
-                        course.setHeartRate(vm2.cachedValue3);
-                        course.setHeartRateAverage(vm2.cachedValue4);
-                        course.setStepCount(vm2.cachedValue5);
-                        course.setStepCountAverage(vm2.cachedValue6);
+                        course.setAsleep(vm2.lastAsleep);
+                        course.setAsleepAverage(vm2.averageAsleep);
+                        course.setHeartRate(vm2.lastHeartRate);
+                        course.setHeartRateAverage(vm2.averageHeartRate);
+                        course.setStepCount(vm2.lastStepCount);
+                        course.setStepCountAverage(vm2.averageStepCount);
                         course.setDataUnit(vm2.dataLine3.j);
                         // A null notificationIcon becomes resource id 0.
                         course.setHealthCareAnimResId(

@@ -25,30 +25,33 @@ import app.base.BaseViewModel;
  * that field's pending flag.
  */
 public final class AccountInformationViewModel extends BaseViewModel {
-    public final ObservableField<String> nickname = new ObservableField<>("");
+    public final ObservableField<String> authCode = new ObservableField<>("");
+    public final ObservableField<String> authCodeError = new ObservableField<>("");
     public final ObservableField<String> accountName = new ObservableField<>("");
-    public final ObservableField<String> birthdayText = new ObservableField<>("");
-    public final ObservableField<String> contactText = new ObservableField<>("");
-    public final ObservableField<String> passwordText = new ObservableField<>("");
-    public final ObservableField<Boolean> passwordPending = new ObservableField<>(false);
+    public final ObservableField<String> phoneNumberMailAddress = new ObservableField<>("");
+    public final ObservableField<String> passwordMessage = new ObservableField<>("");
+    public final ObservableField<Boolean> passwordError = new ObservableField<>(false);
     public final ObservableField<Boolean> nicknamePending = new ObservableField<>(false);
     public final ObservableField<Boolean> contactMailVisible = new ObservableField<>(true);
     public final ObservableField<Boolean> contactPhoneVisible = new ObservableField<>(true);
     public final Account account;
     public final ObservableField<String> sexText = new ObservableField<>("");
-    public final ObservableField<Boolean> sexPending = new ObservableField<>(false);
+    public final ObservableField<Boolean> sexError = new ObservableField<>(false);
     public final ObservableField<String> heightText = new ObservableField<>("");
-    public final ObservableField<Boolean> heightPending = new ObservableField<>(false);
-    public final ObservableField<String> bodyWeightText = new ObservableField<>("");
-    public final ObservableField<Boolean> bodyWeightPending = new ObservableField<>(false);
-    public final ObservableField<String> birthdayTextValue = new ObservableField<>("");
-    public final ObservableField<Boolean> birthdayPending = new ObservableField<>(false);
+    public final ObservableField<Boolean> heightError = new ObservableField<>(false);
+    public final ObservableField<String> weightText = new ObservableField<>("");
+    public final ObservableField<Boolean> weightError = new ObservableField<>(false);
+    public final ObservableField<String> birthdayText = new ObservableField<>("");
+    public final ObservableField<Boolean> birthdayError = new ObservableField<>(false);
     public final ObservableField<String> clothesSizeText = new ObservableField<>("");
-    public final ObservableField<Boolean> clothesSizePending = new ObservableField<>(false);
+    public final ObservableField<Boolean> clothesSizeError = new ObservableField<>(false);
     public final ObservableField<String> shoeSizeText = new ObservableField<>("");
-    public final ObservableField<Boolean> shoeSizePending = new ObservableField<>(false);
+    public final ObservableField<Boolean> shoeSizeError = new ObservableField<>(false);
     public final ObservableField<String> displayUnitText = new ObservableField<>();
-    public boolean passwordRegistered;
+    public boolean validated;
+    public final ObservableField<Boolean> utilizationOfHistory = new ObservableField<>(false);
+    public final ObservableField<Boolean> usageOfHealthcare = new ObservableField<>(true);
+    public final ObservableField<Boolean> usageOfHealthcareVisible = new ObservableField<>(true);
 
     public AccountInformationViewModel(Application application) {
         super(application);
@@ -63,17 +66,17 @@ public final class AccountInformationViewModel extends BaseViewModel {
         account = new Account(0L, "", "", 1, null, null, "",
                 false, true, null, 0.0F, 0.0F, null,
                 null, null, toggleSwitchChecked);
-        passwordText.set(context.getString(R.string.please_register));
+        passwordMessage.set(context.getString(R.string.please_register));
         sexText.set(context.getString(R.string.not_set));
         heightText.set(context.getString(R.string.not_set));
-        bodyWeightText.set(context.getString(R.string.not_set));
-        birthdayTextValue.set(context.getString(R.string.not_set));
+        weightText.set(context.getString(R.string.not_set));
+        birthdayText.set(context.getString(R.string.not_set));
         clothesSizeText.set(context.getString(R.string.not_set));
         shoeSizeText.set(context.getString(R.string.not_set));
     }
 
     public final void updateAccountName(String name) {
-        accountName.set(name);
+        authCodeError.set(name);
     }
 
     // Contact type 1 is a mail address, anything else a phone number.
@@ -86,7 +89,7 @@ public final class AccountInformationViewModel extends BaseViewModel {
         } else {
             account.setPhoneNumber(contact);
         }
-        contactText.set(contact);
+        phoneNumberMailAddress.set(contact);
     }
 
     /**
@@ -94,55 +97,55 @@ public final class AccountInformationViewModel extends BaseViewModel {
      * updatePassword later swaps the text for a label and clears pending.
      */
     public final void markPasswordRegistered(String password) {
-        passwordText.set(password);
-        passwordPending.set(true);
-        passwordRegistered = true;
+        passwordMessage.set(password);
+        passwordError.set(true);
+        validated = true;
     }
 
     public final void updatePassword(String password) {
         account.setPassword(password);
         // A null or empty password shows "please register"; anything else shows "registered",
         // never the password itself.
-        passwordText.set(!TextUtils.isEmpty(password) ? context.getString(R.string.registered) : context.getString(R.string.please_register));
-        passwordPending.set(false);
+        passwordMessage.set(!TextUtils.isEmpty(password) ? context.getString(R.string.registered) : context.getString(R.string.please_register));
+        passwordError.set(false);
     }
 
     public final void updateSexType(Sex sex) {
         account.setSexType(sex);
         // Passing null clears the choice and shows "not set".
         sexText.set(sex != null ? sex.getLabel(context) : context.getString(R.string.not_set));
-        sexPending.set(false);
+        sexError.set(false);
     }
 
     public final void updateHeight(float height) {
         account.setHeight(height);
         // The text is read back from the account, so the setter must run first.
         heightText.set(account.getHeightString(context));
-        heightPending.set(false);
+        heightError.set(false);
     }
 
     public final void updateBodyWeight(float bodyWeight) {
         account.setBodyWeight(bodyWeight);
-        bodyWeightText.set(account.getBodyWeightString(context));
-        bodyWeightPending.set(false);
+        weightText.set(account.getBodyWeightString(context));
+        weightError.set(false);
     }
 
     public final void updateBirthday(Date birthday) {
         account.setBirthday(birthday);
-        birthdayTextValue.set(birthday != null ? DateFormatters.getDateFormat().format(birthday) : context.getString(R.string.not_set));
-        birthdayPending.set(false);
+        birthdayText.set(birthday != null ? DateFormatters.getDateFormat().format(birthday) : context.getString(R.string.not_set));
+        birthdayError.set(false);
     }
 
     public final void updateClothesSize(ClothesSize clothesSize) {
         account.setClothesSizeType(clothesSize);
         clothesSizeText.set(clothesSize != null ? clothesSize.getLabel(context) : context.getString(R.string.not_set));
-        clothesSizePending.set(false);
+        clothesSizeError.set(false);
     }
 
     public final void updateShoeSize(ShoeSize shoeSize) {
         account.setShoeSizeType(shoeSize);
         // The label depends on the account's display unit type as well as the size.
         shoeSizeText.set(shoeSize != null ? shoeSize.getLabel(context, account.getDisplayUnitType()) : context.getString(R.string.not_set));
-        shoeSizePending.set(false);
+        shoeSizeError.set(false);
     }
 }

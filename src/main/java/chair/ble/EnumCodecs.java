@@ -1,6 +1,7 @@
 package chair.ble;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.UnsupportedSchemeException;
 import android.preference.PreferenceManager;
@@ -57,7 +58,7 @@ public final class EnumCodecs
      * apply() returns at once and writes to disk in the background, so no failure is reported to
      * the caller. A later read in the same process already sees the new value.
      */
-    public static void saveStringPreference(final Application application, final String key, final String value) {
+    public static void saveStringPreference(final Context application, final String key, final String value) {
         final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
         editor.putString(key, value);
         editor.apply();

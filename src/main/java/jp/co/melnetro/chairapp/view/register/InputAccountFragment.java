@@ -98,7 +98,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = InputAccountFragment.class.getCanonicalName();
         viewModel.account.setMailAddress(accountName);
-        viewModel.birthdayText.e(accountName);
+        viewModel.accountName.e(accountName);
         // Every type other than 1 takes the phone number branch.
         if (contactType == 1) {
             viewModel.updateContact(contactType, mailAddress);
@@ -114,7 +114,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         String passwordErrorMessage = bundle.getString("password_error", null);
         if (authCode != null) {
             viewModel.account.setAuthCode(authCode);
-            viewModel.nickname.e(authCode);
+            viewModel.authCode.e(authCode);
             bundle.putString("auth_code", null);
         }
         if (errorMessage != null) {
@@ -213,7 +213,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
                 // 身長
                 viewModel.heightText.e(viewModel.account.getHeightString(viewModel.context));
                 // 体重
-                viewModel.bodyWeightText.e(viewModel.account.getBodyWeightString(viewModel.context));
+                viewModel.weightText.e(viewModel.account.getBodyWeightString(viewModel.context));
 
                 // The shoe size text is refreshed only when a size is set; otherwise it stays as
                 // it was.
@@ -237,7 +237,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         if (binding != null) {
             AccountInformationViewModel viewModel = binding.viewModel;
             viewModel.account.setAuthCode(text.text);
-            viewModel.nickname.e(text.text);
+            viewModel.authCode.e(text.text);
         }
     }
 

@@ -171,8 +171,8 @@ public class RegisterAccountFragment extends BaseBindingFragment<FrameListBindin
         // Rows are built in a local list and then swapped in with clear and addAll.
         // ViewModelProvider keeps the ViewModel across configuration changes, so a repeated
         // setupView replaces the rows instead of duplicating them.
-        viewModel.items.clear();
-        viewModel.items.addAll(items);
+        viewModel.links.clear();
+        viewModel.links.addAll(items);
 
         binding.setViewModel(viewModel);
     }
