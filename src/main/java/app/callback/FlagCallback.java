@@ -1,7 +1,7 @@
 package app.callback;
 
 import app.course2.PlaybackViewModel;
-import app.util.callback.Action;
+import io.reactivex.functions.Action;
 import task.Tasks;
 
 /**
