@@ -32,7 +32,7 @@ import app.chair.callback.CourseStartAction;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.SelectCountryAction;
 import dialog.ErrorDialogEvent;
-import fragment.NavigationEvent;
+import app.dialog.FragmentTargetFilter;
 import app.viewmodel.course.LoginFormViewModel;
 import app.chair.model.ClothesSize;
 import app.chair.model.FeatureType;
@@ -148,7 +148,7 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                 EventBus.getDefault().post(new DismissDialogAction(bodyMapViewModel.fragmentName));
                 Object body;
                 EventBus bus;
-                NavigationEvent event;
+                FragmentTargetFilter event;
                 if (bodyMapResponse.code() == ResponseCode.OK.getValue() && (body = bodyMapResponse.body()) != null) {
                     BodyMapCourseGetResponse response = (BodyMapCourseGetResponse) body;
                     CourseDetail detail = new CourseDetail();
