@@ -94,6 +94,19 @@ public final class ChairConnectViewModel extends BaseViewModel {
 
     public final androidx.databinding.l_2<String> guideMessage;
 
+    /**
+     * The health-care course result writes the card under these names: the two values, their
+     * unit, the animation and the guide are the card's lines, icon and message.
+     */
+    public final androidx.databinding.l_2<String> firstValueText;
+    public final androidx.databinding.l_2<String> secondValueText;
+    public final androidx.databinding.l_2<String> unitText;
+    public final androidx.databinding.l_2<Integer> animationResId;
+    public final androidx.databinding.l_2<String> guideText;
+    public final androidx.databinding.l_2<Boolean> isLoading = new androidx.databinding.l_2<>(false);
+    public int courseId;
+    public String sourceText;
+
     public final BleGattClient chairConnection;
 
     public final BleGattClient.ChairConnectionListener chairListener;
@@ -130,6 +143,11 @@ public final class ChairConnectViewModel extends BaseViewModel {
         this.dataLine2 = new androidx.databinding.l_2<>("");
         this.dataLine3 = new androidx.databinding.l_2<>("");
         this.guideMessage = new androidx.databinding.l_2<>("");
+        this.firstValueText = dataLine1;
+        this.secondValueText = dataLine2;
+        this.unitText = dataLine3;
+        this.animationResId = notificationIcon;
+        this.guideText = guideMessage;
         this.chairListener = new BleGattClient.ChairConnectionListener() {
             @Override
             public void onConnectionStateChange(BleGattClient.ConnectionState state) {
