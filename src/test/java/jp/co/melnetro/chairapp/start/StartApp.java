@@ -2,7 +2,10 @@ package jp.co.melnetro.chairapp.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,10 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
+import stubs.chair.SimulatedChair;
 
 /**
  * The start command (README): the host creates ChairApplication, launches the manifest's launcher
- * with the API server running, follows the screens it opens, then prints the screen reached and
+ * with the API server running and the simulated chair advertising, follows the screens it opens, then prints the screen reached and
  * saves it as target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,11 @@ public class StartApp {
         ApiServer server = ApiServer.start();
         System.setProperty("chair.api.baseUrl", server.baseUrl());
         ChairApplication app = ChairApplication.instance;
+        // The chair beside the phone: Bluetooth on, the app's Bluetooth permissions granted.
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        new SimulatedChair(app, "MC-A", "00:11:22:33:44:55", (1 << 24) | 12345678,
+                new int[]{101, 1, 2, 102, 1, 0, 103, 1, 0, 104, 2, 1}, new int[]{105, 1, 0}).powerOn();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         while (intent != null) {
