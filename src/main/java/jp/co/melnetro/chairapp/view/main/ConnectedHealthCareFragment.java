@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import course.ConnectedHealthCareViewModel;
+import history.MessageViewModel;
 import app.binding.FrameBinding;
 import app.dialog.BaseBindingFragment;
 import jp.co.melnetro.chairapp.R;
@@ -27,10 +27,10 @@ public final View onCreateView(LayoutInflater inf, ViewGroup c, Bundle s) {
 
 @Override
 public final void onViewCreated(View view) {
-    ConnectedHealthCareViewModel viewModel = new ViewModelProvider(this).get(ConnectedHealthCareViewModel.class);
+    MessageViewModel viewModel = new ViewModelProvider(this).get(MessageViewModel.class);
     // The source and target names are filled in before the view model is handed to the binding.
-    viewModel.sourceName = requireActivity().getClass().getCanonicalName();
-    viewModel.targetName = ConnectedHealthCareFragment.class.getCanonicalName();
+    viewModel.activityName = requireActivity().getClass().getCanonicalName();
+    viewModel.fragmentName = ConnectedHealthCareFragment.class.getCanonicalName();
     binding.setViewModel(viewModel);
 }
 }

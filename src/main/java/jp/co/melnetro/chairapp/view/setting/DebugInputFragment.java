@@ -32,9 +32,9 @@ public class DebugInputFragment extends BaseBindingFragment<EditFormBinding> {
     @Override
     public final void onViewCreated(View view) {
         DebugInputViewModel viewModel = new ViewModelProvider(this).get(DebugInputViewModel.class);
-        viewModel.screenName = requireActivity().getClass().getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
         // The class name comes from the runtime class, not a class literal.
-        viewModel.className = getClass().getCanonicalName();
+        viewModel.fragmentName = getClass().getCanonicalName();
         binding.setViewModel(viewModel);
     }
 }

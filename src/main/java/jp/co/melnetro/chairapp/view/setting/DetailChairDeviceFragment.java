@@ -80,8 +80,8 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
             isConnectedDevice = true;
         }
         ChairDeviceListViewModel viewModel = new ViewModelProvider(this).get(ChairDeviceListViewModel.class);
-        viewModel.screenName = requireActivity().getClass().getCanonicalName();
-        viewModel.className = DetailChairDeviceFragment.class.getCanonicalName();
+        viewModel.activityName = requireActivity().getClass().getCanonicalName();
+        viewModel.fragmentName = DetailChairDeviceFragment.class.getCanonicalName();
         viewModel.setDevice(device, isConnectedDevice);
         binding.setViewModel(viewModel);
     }
