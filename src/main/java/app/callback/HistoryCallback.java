@@ -4,16 +4,28 @@ import com.google.android.gms.fitness.data.Session;
 import com.google.android.gms.fitness.result.SessionReadResponse;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import app.chair.callback.HistoryUpdatedEvent;
+import app.chair.model.UserPreferences;
+import app.course2.ChairConnectViewModel;
+import dialog.ErrorDialogEvent;
+import io.reactivex.functions.Consumer;
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.R;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import retrofit2.Response;
 
 /**
  * Kind 2 takes the sessions of a Google Fit sleep read: target, arg1 and arg2 are the last-value
  * array, the sum array and the map of sleep by date, all shared with the final callback. Slot 0
  * of the arrays is sleep, in milliseconds.
  */
-public final class HistoryCallback implements OnSuccessListener {
+public final class HistoryCallback implements OnSuccessListener, Consumer<Object> {
 
     public final Object target, arg1, arg2;
     public final int kind;
@@ -37,6 +49,24 @@ public final class HistoryCallback implements OnSuccessListener {
             lastValues[0] = asleep;
             sumValues[0] += (float) asleep;
             sleepByDate.put(new Date(startTime), asleep);
+        }
+    }
+
+    /**
+     * Kind 3: the history of a course started on the chair was posted (target the home screen's
+     * view model, arg1 the user's preferences). The history lists reload; a 401 ends the session.
+     */
+    @Override
+    public final void accept(Object value) {
+        ChairConnectViewModel viewModel = (ChairConnectViewModel) this.target;
+        UserPreferences userPreferences = (UserPreferences) this.arg1;
+        Response<?> response = (Response<?>) value;
+        if (response.code() == ResponseCode.OK.getValue()) {
+            EventBus.getDefault().post(new HistoryUpdatedEvent());
+        } else if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
+            userPreferences.setToken(null);
+            ChairApplication.instance.tokenExpired = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error), viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
         }
     }
 }

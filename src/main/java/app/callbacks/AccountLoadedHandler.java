@@ -31,6 +31,7 @@ import app.dialog.BaseBindingFragment;
 import app.base.BaseViewModel;
 import chair.ble.EnumCodecs;
 import dialog.ErrorDialogEvent;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
@@ -52,7 +53,7 @@ import retrofit2.Response;
  * One object serves several callback interfaces: kind picks the branch and target must be of the
  * type that branch casts to.
  */
-public final class AccountLoadedHandler implements ActivityResultCallback<ActivityResult>, Consumer<Object> {
+public final class AccountLoadedHandler implements ActivityResultCallback<ActivityResult>, Consumer<Object>, Action {
     public final Object target;
     public final int kind;
 
@@ -376,5 +377,14 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                 return;
             }
         }
+    }
+
+    /**
+     * Kind 13: the history of a course started on the chair has been posted; the view model's
+     * subscriptions are cleared.
+     */
+    @Override
+    public void run() {
+        ((BaseViewModel) target).disposables.clear();
     }
 }

@@ -10,6 +10,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.binding.MainActivityBinding;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import java.util.concurrent.atomic.AtomicInteger;
+import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import retrofit2.Response;
 import app.dialog.BaseBindingActivity;
 
 import jp.co.melnetro.chairapp.R;
@@ -22,7 +29,7 @@ import jp.co.melnetro.chairapp.view.setting.BodyInformationFragment;
  * type that branch casts to.
  */
 public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateUpListener, TabLayoutMediator.TabConfigurationStrategy,
-        NavigationBarView.OnItemSelectedListener {
+        NavigationBarView.OnItemSelectedListener, Consumer<Object>, Action {
     public final Object target;
     public final int kind;
 
@@ -72,5 +79,25 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
         tab.setText(((BodyInformationFragment) target).tabTitles[position]);
+    }
+
+    /**
+     * Kind 7: the course the chair started, looked up by its chair course id; target keeps its id
+     * for the history posted on completion (0 when none was found).
+     */
+    @Override
+    public void accept(Object value) {
+        Response<?> response = (Response<?>) value;
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            ((AtomicInteger) target).set(((CourseGetResponse) response.body()).getCourseId());
+        }
+    }
+
+    /**
+     * Kind 6: a request has completed; the view model's subscriptions held in target are cleared.
+     */
+    @Override
+    public void run() {
+        ((CompositeDisposable) target).clear();
     }
 }

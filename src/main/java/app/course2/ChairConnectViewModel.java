@@ -36,7 +36,6 @@ import app.callbacks.ConnectErrorAction;
 import app.callbacks.DispatchCallback;
 import app.callbacks.ErrorReporter;
 import app.callbacks.ResponseCallback;
-import app.callbacks.ResultConsumer;
 import app.chair.callback.AgreementDialogAction;
 import app.chair.callback.ClearSessionMessageAction;
 import app.chair.callback.EmptyDialogAction;
@@ -193,7 +192,7 @@ public final class ChairConnectViewModel extends BaseViewModel {
                     else {
                         IChairApi chairInterface = ChairService.getInterface();
                         final AtomicInteger courseCount = new AtomicInteger();
-                        disposables.add(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectErrorAction(courseCount, 7), ResultConsumer.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
+                        disposables.add(chairInterface.getCourcesFromChairCourseId(chairCourseId, ChairApplication.instance.chairModels.getBaseModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectErrorAction(courseCount, 7), ErrorReporter.INSTANCE, new ResponseCallback(ChairConnectViewModel.this, courseCount, 4)));
                     }
                 }
             }
