@@ -233,11 +233,11 @@ public final class AccountNameBinding extends InputBindingBase {
               CompositeDisposable disposables = viewModel.disposables;
               // Only account_name is patched, and the second request field is left null.
               Observable request = api.patchAccount("account_name", new AccountPatchRequest(accountName, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-              q1.t_2 resultHandler = new q1.t_2(viewModel, accountName, 9);
-              p1.a0_2 errorHandler = new p1.a0_2(viewModel, 25);
+              app.callback.ApiResultHandler resultHandler = new app.callback.ApiResultHandler(viewModel, accountName, 9);
+              app.callbacks.CallbackDispatcher errorHandler = new app.callbacks.CallbackDispatcher(viewModel, 25);
               CompositeDisposable disposablesForCompletion = viewModel.disposables;
               Objects.requireNonNull(disposablesForCompletion);
-              disposables.add(request.subscribe(resultHandler, errorHandler, new o8.d_2(disposablesForCompletion, 19)));
+              disposables.add(request.subscribe(resultHandler, errorHandler, new app.viewmodel.course.DismissRunnable(disposablesForCompletion, 19)));
           }
       }
   }

@@ -25,17 +25,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.Locale;
 import java.util.Objects;
 
-import action.DisposableAction;
+import app.viewmodel.course.DismissRunnable;
 import app.chair.callback.CountryCodePickerAction;
 import app.chair.callback.OpenDetailScreenAction;
 import app.settings.CountryCodeViewModel;
 import app.event.ItemDetailEvent;
-import handler.RequestErrorHandler;
+import app.callbacks.DispatchCallback2;
 import jp.co.melnetro.chairapp.service.webapi.v1.AuthCodePostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.IChairApi;
 import jp.co.bravivex.commons.widget.UnderLineTextView;
-import response.AuthCodeSentConsumer;
+import app.course2.CourseResponseHandler;
 import app.util.ClickGuard;
 import util.ChairUtils;
 import io.reactivex.Observable;
@@ -695,13 +695,13 @@ public final class ContactChangeBinding extends AccountFormBinding {
                 // path.
                 AuthCodePostRequest request = new AuthCodePostRequest(AuthCodePostRequest.Operation.PhoneNumberMailAddressChange, countryCodeViewModel.countryCode, contactType, address);
                 Observable single = api.sendAuthCode(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                AuthCodeSentConsumer successConsumer = new AuthCodeSentConsumer(countryCodeViewModel, contactType, address, view);
+                CourseResponseHandler successConsumer = new CourseResponseHandler(countryCodeViewModel, contactType, address, view);
                 // Failures go to RequestErrorHandler, and success goes to AuthCodeSentConsumer
                 // with the same type, address and view.
-                RequestErrorHandler errorHandler = new RequestErrorHandler(countryCodeViewModel, 20);
+                DispatchCallback2 errorHandler = new DispatchCallback2(countryCodeViewModel, 20);
                 CompositeDisposable disposables = countryCodeViewModel.disposables;
                 Objects.requireNonNull(disposables);
-                DisposableAction disposableAction = new DisposableAction(disposables, 22);
+                DismissRunnable disposableAction = new DismissRunnable(disposables, 22);
                 LambdaObserver observer = new LambdaObserver<>(successConsumer, errorHandler, disposableAction, Functions.emptyConsumer());
                 single.subscribe(observer);
                 // The observer is also handed to the view model's disposables, together with the
