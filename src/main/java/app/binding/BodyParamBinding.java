@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.course2.BodyParamViewModel;
+import course.BodyMapViewModel;
 import jp.co.melnetro.chairapp.R;
 import jp.co.bravivex.commons.widget.DrawView;
 
@@ -140,7 +140,7 @@ public final class BodyParamBinding extends DrawRatingBinding {
     }
 
     @Override
-    public final void setViewModel(BodyParamViewModel viewModel) {
+    public final void setViewModel(BodyMapViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -100,7 +100,7 @@ public final class TextRowBindingImpl extends TextRowBinding {
 				colorId = R.color.secondary_text;
 			}
 
-			descriptionColor = a0.a_2.b(context, colorId);
+			descriptionColor = androidx.core.content.ContextCompat.getColor(context, colorId);
 		} else {
 			titleText = null;
 			descriptionColor = 0;
