@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignIn (play-services-auth; the account and options classes it needs are
-// in play-services-base, which no registry serves). The signed-in account is kept in the app's shared
+// Stand-in for Google Sign-In's GoogleSignIn (play-services-auth; sign-in is a plain stand-in here, as the
+// design decides: no Google account or sign-in screen exists under Robolectric). The signed-in account is kept in the app's shared
 // preferences; nobody is signed in until signIn() is called, which stands for the user completing Google's
 // sign-in screen. requestPermissions starts that screen's intent for a result.
 package com.google.android.gms.auth.api.signin;

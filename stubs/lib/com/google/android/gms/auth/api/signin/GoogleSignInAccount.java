@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignInAccount (play-services-base, not served by any registry): an
+// Stand-in for Google Sign-In's GoogleSignInAccount (play-services-base; sign-in is a plain stand-in here, as the design decides): an
 // account's e-mail and the scopes granted to the app.
 package com.google.android.gms.auth.api.signin;
 

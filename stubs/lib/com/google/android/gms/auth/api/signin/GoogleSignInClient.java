@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth; its base is not served by any
-// registry): signing out forgets the stored account.
+// Stand-in for Google Sign-In's GoogleSignInClient (play-services-auth; sign-in is a plain stand-in here,
+// as the design decides): signing out forgets the stored account.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-base, not served by any registry): the
+// Stand-in for Google Sign-In's GoogleSignInOptions (play-services-base; sign-in is a plain stand-in here, as the design decides): the
 // scopes a sign-in asks for, built from option extensions.
 package com.google.android.gms.auth.api.signin;
 
