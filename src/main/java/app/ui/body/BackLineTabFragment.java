@@ -52,7 +52,7 @@ public class BackLineTabFragment extends BaseBindingFragment<BodyBackBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateAverageDataEvent(BodyInformationResult result) {
         if (this.binding != null) {
-            BodyLineViewModel viewModel = this.binding.viewModel;
+            BodyLineViewModel viewModel = this.binding.mViewModel;
             HistoryCoursesBodyInformationGetResponse body = result.response;
 
             boolean hasError = result.hasError;
