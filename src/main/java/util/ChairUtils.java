@@ -59,6 +59,10 @@ public final class ChairUtils {
         return getOrDefault(field, defaultValue);
     }
 
+    public static int valueOrDefault(l_2<Integer> field, int defaultValue) {
+        return unboxInt(field, defaultValue);
+    }
+
     public static int unboxInt(l_2<Integer> field, int defaultValue) {
         return field.j != null ? field.j : defaultValue;
     }

@@ -251,7 +251,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       case 16: {
          ChairConnectViewModel viewModel = (ChairConnectViewModel)this.target;
          Throwable error = (Throwable)value;
-         viewModel.loading.set(Boolean.FALSE);
+         viewModel.isHealthcareChecked.set(Boolean.FALSE);
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -394,7 +394,7 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       case 24: {
          CustomizeViewModel viewModel = (CustomizeViewModel)this.target;
          Throwable error = (Throwable)value;
-         viewModel.loading.set(Boolean.FALSE);
+         viewModel.inProgress.set(Boolean.FALSE);
          EventBus eventBus;
          ErrorDialogEvent event;
          if(!(error instanceof ConnectException) && !(error instanceof UnknownHostException)) {
@@ -512,17 +512,17 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       // When the view model is no longer active, pending requests are cancelled instead of
       // starting a new one.
       CourseViewModel viewModel = (CourseViewModel)this.target;
-      if(viewModel.active) {
+      if(viewModel.started) {
          // The pattern comes from ChairService and the default locale, so the request date uses
          // the same format the API expects.
          DateFormat format = new SimpleDateFormat(ChairService.getDateFormat(), Locale.getDefault());
          UserPreferences userPreferences = new UserPreferences(viewModel.context);
-         AccountSetting accountSetting = AccountSettingStore.getAccountSetting(viewModel.context, userPreferences.getAccountId(), viewModel.chair.getModelId());
+         AccountSetting accountSetting = AccountSettingStore.getAccountSetting(viewModel.context, userPreferences.getAccountId(), viewModel.device.getModelId());
          IChairApi api = ChairService.getInterface();
          CompositeDisposable disposables = viewModel.disposables;
          // The request runs on the IO scheduler and its result is delivered on the main thread,
          // where the view model's fields are touched.
-         Observable single = api.getHistoryBodyInformation(viewModel.chair.getModelId(), format.format(accountSetting.getLastBodyMeasAt()))
+         Observable single = api.getHistoryBodyInformation(viewModel.device.getModelId(), format.format(accountSetting.getLastBodyMeasAt()))
                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
          FlowStep onSuccess = new FlowStep(viewModel, userPreferences, 0);
          ConnectionErrorConsumer onError = new ConnectionErrorConsumer(viewModel, 1);

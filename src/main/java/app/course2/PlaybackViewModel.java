@@ -269,7 +269,7 @@ public final class PlaybackViewModel extends BaseViewModel {
                                 context.getString(R.string.error),
                                 context.getString(R.string.error_message_play_music_error),
                                 1002,
-                                eventTag
+                                fragmentName
                         ));
                     } else {
                         playIcon.set(R.drawable.ic_music_play);
