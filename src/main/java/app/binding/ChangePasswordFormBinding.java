@@ -16,7 +16,7 @@ import app.callbacks.AccountLoadedHandler;
 import app.callbacks.CallbackDispatcher;
 import app.chair.callback.OpenDetailScreenAction;
 import app.util.ClickGuard;
-import app.course.ViewResultHandler;
+import app.course.FlowStep;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import app.settings.FormViewModel;
@@ -401,7 +401,7 @@ public final class ChangePasswordFormBinding extends ContactFormBinding {
                     viewModel.disposables.add(api.patchAccount("password", new AccountPatchRequest(newPassword, currentPassword))
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new AccountLoadedHandler(viewModel, 21), new CallbackDispatcher(viewModel, 26),
-                                    new app.course.FlowStep(viewModel, view, 3)));
+                                    new FlowStep(viewModel, view, 3)));
                 } else {
                     // The mismatch message goes into textField5, so it shows on confirmMailLayout.
                     viewModel.textField5.e(viewModel.context.getString(R.string.error_message_password_not_match));
