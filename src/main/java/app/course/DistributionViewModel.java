@@ -118,12 +118,12 @@ public final class DistributionViewModel extends BaseViewModel {
     /**
      * 設定中
      */
-    public final ObservableField<Boolean> isBusy = new ObservableField<>(true);
+    public final ObservableField<Boolean> readyToTransfer = new ObservableField<>(true);
 
     /**
      * 開始、終了ボタンラベル
      */
-    public final ObservableField<String> actionLabel = new ObservableField<>(context.getString(R.string.action_start_massage));
+    public final ObservableField<String> transferButtonText = new ObservableField<>(context.getString(R.string.action_start_massage));
 
 
     public DistributionViewModel(Application application) {

@@ -133,7 +133,7 @@ public final class FlowStep implements Consumer, Action {
                 // The dismiss event goes out before the write starts, so it is sent even when the
                 // file cannot be opened.
                 EventBus.getDefault().post(new DismissDialogAction(viewModel.fragmentName));
-                String fileName = viewModel.courseFileName(course);
+                String fileName = viewModel.buildCourseKey(course);
                 try {
                     // Mode 0 is Context.MODE_PRIVATE. The file is private to the app, and an
                     // existing file with the same name is replaced.
@@ -143,14 +143,14 @@ public final class FlowStep implements Consumer, Action {
                     stream.close();
                     // If this is the device's distribution course, the timestamp is stored on the
                     // device. Any other course is tracked in the file cache, keyed by its URL.
-                    if (viewModel.device.getDistributionCourseId() == course.getCourseId()) {
-                        viewModel.device.setDistributionUpdatedAt(course.getDistributionUpdatedAt());
+                    if (viewModel.chairDevice.getDistributionCourseId() == course.getCourseId()) {
+                        viewModel.chairDevice.setDistributionUpdatedAt(course.getDistributionUpdatedAt());
                     } else {
                         FileCacheDao.saveCreatedAt(viewModel.context, course.getDistributionCourseUrl(),
                                 course.getDistributionUpdatedAt());
                     }
-                    viewModel.buttonText.e(viewModel.context.getString(R.string.action_upload_to_chair));
-                    viewModel.downloaded.e(Boolean.TRUE);
+                    viewModel.transferButtonText.e(viewModel.context.getString(R.string.action_upload_to_chair));
+                    viewModel.readyToTransfer.e(Boolean.TRUE);
                 } catch (FileNotFoundException e) {
                     // Only FileNotFoundException is reported as a download failure. Other
                     // IOExceptions from the write leave a(...) through its throws clause.
@@ -174,11 +174,11 @@ public final class FlowStep implements Consumer, Action {
                     // With auto-optimization on, only the flag is set. The early return skips the
                     // progress event below.
                     if (AccountSettingStore.getAccountSetting(viewModel.context, preferences.getAccountId(),
-                            viewModel.device.getModelId()).isAutoOptimization()) {
-                        viewModel.autoOptimizing = true;
+                            viewModel.chairDevice.getModelId()).isAutoOptimization()) {
+                        viewModel.initialized = true;
                         return;
                     }
-                    viewModel.autoOptimizing = false;
+                    viewModel.initialized = false;
                     event = new ProgressUpdateAction(viewModel.context.getString(R.string.progress_status_transferred),
                             viewModel.context.getString(R.string.progress_guide_message_transferred), 7000L,
                             viewModel.fragmentName);

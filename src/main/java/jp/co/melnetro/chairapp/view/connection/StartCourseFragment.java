@@ -89,7 +89,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
     // Course type 2 sets transferStarted to false explicitly; other types keep the view model's
     // initial value.
     if (courseDetail.getCourseTypeId() == 2) {
-      model.transferStarted.e(Boolean.FALSE);
+      model.readyToTransfer.e(Boolean.FALSE);
     }
 
     binding.setViewModel(model);
