@@ -80,11 +80,15 @@ public class SimulatedCamera extends ShadowCamera {
         byte[] frame = new byte[size.width * size.height * 3 / 2];
         Arrays.fill(frame, 0, size.width * size.height, (byte) 0xFF);
         Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
-        int left = area.centerX() - image.getWidth() / 2;
-        int top = area.centerY() - image.getHeight() / 2;
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                if (image.get(x, y)) {
+        // An image larger than the framing area is seen from further away: scaled down to fit it.
+        float scale = Math.min(1f, Math.min((float) area.width() / image.getWidth(), (float) area.height() / image.getHeight()));
+        int width = (int) (image.getWidth() * scale);
+        int height = (int) (image.getHeight() * scale);
+        int left = area.centerX() - width / 2;
+        int top = area.centerY() - height / 2;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (image.get((int) (x / scale), (int) (y / scale))) {
                     frame[(top + y) * size.width + left + x] = 0;
                 }
             }
