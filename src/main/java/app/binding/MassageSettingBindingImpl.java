@@ -932,7 +932,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 CompositeDisposable disposables = viewModel.disposables;
                 // Asks for the default config by the chair's model id. subscribeOn runs the call
                 // on w7.a_2.a, and observeOn delivers results to the main thread.
-                Observable single = api.getDefaultCustomizeConfig(viewModel.chair.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable single = api.getDefaultCustomizeConfig(viewModel.device.getModelId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 DispatchCallback onSuccess = new DispatchCallback(viewModel, 3);
                 ConnectionErrorConsumer onError = new ConnectionErrorConsumer(viewModel, 0);
                 // Same container as disposables, read a second time for the completion action.
