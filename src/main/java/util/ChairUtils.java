@@ -39,6 +39,10 @@ public final class ChairUtils {
         return hasText(text);
     }
 
+    public static boolean isNotEmpty(String text) {
+        return hasText(text);
+    }
+
     public static boolean isInvalid(String errorText) {
         return hasText(errorText);
     }
@@ -64,6 +68,10 @@ public final class ChairUtils {
     }
 
     public static int unboxInt(l_2<Integer> field, int defaultValue) {
+        return field.j != null ? field.j : defaultValue;
+    }
+
+    public static boolean valueOrDefault(l_2<Boolean> field, boolean defaultValue) {
         return field.j != null ? field.j : defaultValue;
     }
 
