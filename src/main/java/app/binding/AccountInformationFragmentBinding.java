@@ -24,7 +24,7 @@ import app.chair.callback.HealthcareUsageChangedAction;
 import app.chair.callback.ProfileEditAction;
 import app.chair.callback.ShoeSizePickerAction;
 import app.chair.callback.WeightHeightPickerAction;
-import app.rx.DisposableAction;
+import app.viewmodel.course.DismissRunnable;
 import app.settings.AccountErrorHandler;
 import app.settings.AccountViewModel;
 import app.settings.HistoryUtilizationHandler;
@@ -901,7 +901,7 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
                 Objects.requireNonNull(container);
                 // The subscription is added to the view model's container, so it ends when that
                 // container is cleared.
-                disposables.add(request.subscribe(onSuccess, onError, new app.viewmodel.course.DismissRunnable(container, 16)));
+                disposables.add(request.subscribe(onSuccess, onError, new DismissRunnable(container, 16)));
             }
         }
     }

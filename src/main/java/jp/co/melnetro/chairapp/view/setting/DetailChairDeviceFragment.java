@@ -76,7 +76,7 @@ public class DetailChairDeviceFragment extends BaseBindingFragment<ListFragmentB
         macAddress = device.getMacAddress();
         // A match with the current BLE device's address marks this device as connected, which
         // hides delete.
-        if (macAddress.equals(ChairApplication.instance.bleClient.getBleDevice().getAddress())) {
+        if (macAddress.equals(ChairApplication.instance.chairDevice.getBleDevice().getAddress())) {
             isConnectedDevice = true;
         }
         ChairDeviceListViewModel viewModel = new ViewModelProvider(this).get(ChairDeviceListViewModel.class);
