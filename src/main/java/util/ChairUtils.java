@@ -47,10 +47,6 @@ public final class ChairUtils {
         return hasText(errorText);
     }
 
-    public static boolean isNotEmpty(String text) {
-        return hasText(text);
-    }
-
     public static boolean getBoolean(ObservableField<Boolean> field, boolean defaultValue) {
         return getOrDefault(field, defaultValue);
     }
@@ -69,10 +65,6 @@ public final class ChairUtils {
 
     public static int valueOrDefault(l_2<Integer> field, int defaultValue) {
         return unboxInt(field, defaultValue);
-    }
-
-    public static boolean valueOrDefault(l_2<Boolean> field, boolean defaultValue) {
-        return field.j != null ? field.j : defaultValue;
     }
 
     public static int unboxInt(l_2<Integer> field, int defaultValue) {
