@@ -18,7 +18,7 @@ import consumers.CompositeConsumer;
 import consumers.CourseLoadedHandler;
 import app.course2.DistributionCoursesViewModel;
 import io.reactivex.disposables.CompositeDisposable;
-import event.ShowCourseDetailEvent;
+import app.chair.callback.CourseStartAction;
 import app.chair.callback.OpenDetailScreenAction;
 import handlers.CourseErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,7 +84,7 @@ public final class CourseListBinding
                         detail.setDistributionCourseUrl(distributionCourse.getDistributionUrl());
                         detail.setShowDistributionDate(true);
                         detail.setExplanationMessage(viewModel.context.getString(R.string.message_upload_takes_long_time));
-                        EventBus.getDefault().post(new ShowCourseDetailEvent(viewModel.context.getString(R.string.title_distribution), detail, viewModel.activityName));
+                        EventBus.getDefault().post(new CourseStartAction(viewModel.context.getString(R.string.title_distribution), detail, viewModel.activityName));
                     }
                 } else {
                     // Every non-String row is cast directly, so any other data type throws

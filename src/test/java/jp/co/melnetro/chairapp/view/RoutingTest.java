@@ -32,8 +32,8 @@ public class RoutingTest {
 
     private ActivityController<HostActivity> openHost() {
         Intent intent = new Intent(app, HostActivity.class)
-                .putExtra("nav_graph_id", R.navigation.app_information)
-                .putExtra("root_fragment_id", R.id.appInformationFragment)
+                .putExtra("nav_graph_id", R.navigation.connected_healthcare)
+                .putExtra("root_fragment_id", R.id.connectedHealthcareFragment)
                 .putExtra("action_handle_enabled", true);
         ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
