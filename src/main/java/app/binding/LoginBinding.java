@@ -272,7 +272,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             // Throws NullPointerException if the listener was attached without a view model.
             Objects.requireNonNull(vm);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new HelpNavigationAction(vm.fragmentName, 0));
+                EventBus.getDefault().post(new HelpNavigationAction(vm.activityName, 0));
                 // TextUtils.isEmpty treats null and "" alike. Either empty field shows the auth
                 // error dialog and sends no request.
                 if (TextUtils.isEmpty(vm.mailAddress.j) || TextUtils.isEmpty(vm.password.j)) {
@@ -311,7 +311,7 @@ public final class LoginBinding extends CheckboxFormBinding {
             LoginFormViewModel vm = this.viewModel;
             Objects.requireNonNull(vm);
             if (ClickGuard.canClick(view)) {
-                EventBus.getDefault().post(new HelpNavigationAction(vm.fragmentName, 2));
+                EventBus.getDefault().post(new HelpNavigationAction(vm.activityName, 2));
             }
         }
     }
