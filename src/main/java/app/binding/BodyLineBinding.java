@@ -329,8 +329,8 @@ public final class BodyLineBinding extends SignalBarsBinding {
             if ((dirtyFlags & 0xc000004000L) != 0L) {
                 ObservableField<Integer> airValue1 = null;
                 if (viewModel != null) {
-                    // read viewModel.airValue1
-                    airValue1 = viewModel.airValue1;
+                    // read viewModel.pressureLevel21 (the calves average)
+                    airValue1 = viewModel.pressureLevel21;
                 }
                 updateRegistration(14, airValue1);
                 airValue1Value = ViewDataBinding.safeUnbox(airValue1 != null ? airValue1.get() : null);
@@ -359,8 +359,8 @@ public final class BodyLineBinding extends SignalBarsBinding {
             if ((dirtyFlags & 0xc000020000L) != 0L) {
                 ObservableField<Integer> pressureLevel25 = null;
                 if (viewModel != null) {
-                    // read viewModel.pressureLevel25
-                    pressureLevel25 = viewModel.pressureLevel25;
+                    // read viewModel.airValue8 (the ankle air value)
+                    pressureLevel25 = viewModel.airValue8;
                 }
                 updateRegistration(17, pressureLevel25);
                 pressureLevel25Value = ViewDataBinding.safeUnbox(pressureLevel25 != null ? pressureLevel25.get() : null);
@@ -456,8 +456,8 @@ public final class BodyLineBinding extends SignalBarsBinding {
             if ((dirtyFlags & 0xc004000000L) != 0L) {
                 ObservableField<Integer> airValue1Alt = null;
                 if (viewModel != null) {
-                    // read viewModel.airValue1Alt
-                    airValue1Alt = viewModel.airValue1Alt;
+                    // read viewModel.airValue1 (the shoulder air value)
+                    airValue1Alt = viewModel.airValue1;
                 }
                 updateRegistration(26, airValue1Alt);
                 airValue1AltValue = ViewDataBinding.safeUnbox(airValue1Alt != null ? airValue1Alt.get() : null);
