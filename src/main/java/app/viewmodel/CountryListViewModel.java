@@ -22,6 +22,8 @@ public final class CountryListViewModel extends BaseViewModel {
     public final ObservableArrayList<ListItem> countries = new ObservableArrayList<>();
     public final ObservableField<Boolean> loading = new ObservableField<>(false);
     public long updatedAt;
+    /** The account the country is chosen for; 0 while a new account is being registered. */
+    public long accountId;
 
     public CountryListViewModel(Application application) {
         super(application);

@@ -83,6 +83,16 @@ public class AccountJobsTest {
         return null;
     }
 
+    /** Clicks the row's view that listens for clicks (the row itself or a child). */
+    private static boolean click(android.view.View view) {
+        if (view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (click(group.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     private static Class<?> nextStarted() throws ClassNotFoundException {
         Intent next = shadowOf(ChairApplication.instance).getNextStartedActivity();
         return next == null ? null : Class.forName(next.getComponent().getClassName());
@@ -138,7 +148,7 @@ public class AccountJobsTest {
         androidx.recyclerview.widget.RecyclerView list = select.binding.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
 
         await(() -> !android.text.TextUtils.isEmpty(AppSettingStore.getAppSetting(activity, accountId).getCountryCode()));
         assertEquals("jp", AppSettingStore.getAppSetting(activity, accountId).getCountryCode());

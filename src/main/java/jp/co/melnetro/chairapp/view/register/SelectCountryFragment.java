@@ -6,6 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.adapters.BindingAdapters;
+import app.cache.AppSettingStore;
+import app.chair.callback.ConnectionActivityAction;
+import app.ui.RowRecyclerAdapter;
+import app.util.ClickGuard;
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.model.entity.AppSetting;
 
 import app.dialog.BaseBindingFragment;
 
@@ -56,5 +67,35 @@ public class SelectCountryFragment extends BaseBindingFragment<CountrySelectBind
         }
         binding.notifyPropertyChanged(4);
         binding.n();
+        BindingAdapters.setOnChildClickListener(binding.recyclerView, new CountryClickListener(viewModel));
+    }
+
+    /**
+     * A tapped country: stored in the account's settings, then on to the connection screen; while
+     * registering (no account yet) it is kept for the new account and the terms come next.
+     */
+    public static final class CountryClickListener implements RowRecyclerAdapter.OnChildClickListener {
+        public final CountryListViewModel viewModel;
+
+        public CountryClickListener(CountryListViewModel viewModel) {
+            this.viewModel = viewModel;
+        }
+
+        @Override
+        public void onChildClick(View rootView, View view, int position) {
+            if (!ClickGuard.canClick(rootView)) {
+                return;
+            }
+            String countryCode = (String) viewModel.countries.get(position).tag;
+            if (viewModel.accountId == 0) {
+                ChairApplication.instance.countryCode = countryCode;
+                Navigation.findNavController(view).navigate(R.id.action_selectCountryFragment_to_agreementFragment);
+                return;
+            }
+            AppSetting setting = AppSettingStore.getAppSetting(viewModel.context, viewModel.accountId);
+            setting.setCountryCode(countryCode);
+            AppSettingStore.saveAppSetting(viewModel.context, viewModel.accountId, setting);
+            EventBus.getDefault().post(new ConnectionActivityAction(viewModel.activityName));
+        }
     }
 }
