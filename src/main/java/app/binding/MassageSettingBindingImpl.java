@@ -955,7 +955,7 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                 // Sets both the observable registered as field 1 and the stored custom select
                 // config, so the displayed mode and the saved setting agree.
                 viewModel.adjustmentEnabled.e(Boolean.TRUE);
-                viewModel.settings.getCustomSelectConfig().setAdjustmentEnabled(true);
+                viewModel.course.getCustomSelectConfig().setAdjustmentEnabled(true);
             }
         }
     }

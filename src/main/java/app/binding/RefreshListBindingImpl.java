@@ -243,8 +243,8 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
             // Throws if a click comes before a pass has assigned a view model.
             Objects.requireNonNull(viewModel);
             if (ClickGuard.canClick(view)) {
-                // Posts the url of manual i together with the model's deviceName.
-                EventBus.getDefault().post(new ItemDetailEvent(viewModel.manuals.get(i).url, viewModel.deviceName));
+                // Posts the url of manual i for the screen showing the model.
+                EventBus.getDefault().post(new ItemDetailEvent(viewModel.manuals.get(i).url, viewModel.fragmentName));
             }
         }
     }
