@@ -87,8 +87,10 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                 Response<?> response = (Response<?>) value;
                 EventBus.getDefault().post(new DismissDialogAction(vm.fragmentName));
                 if (response.code() == ResponseCode.OK.getValue()) {
-                    // The account is gone: the session ends and the main screen closes.
+                    // The account is gone: the session ends, and the main screen closes into the
+                    // login screen.
                     EnumCodecs.saveStringPreference(vm.context, "token", null);
+                    ChairApplication.instance.tokenExpired = true;
                     EventBus.getDefault().post(new CloseMainEvent());
                     EventBus.getDefault().post(new ErrorDialogEvent(vm.context.getString(R.string.completed),
                             vm.context.getString(R.string.message_change_success), 999, vm.fragmentName));
