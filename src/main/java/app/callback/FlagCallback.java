@@ -34,7 +34,7 @@ public final class FlagCallback implements Tasks.Callback, Action {
         if (vm.musicDownloadPending) {
             vm.downloadMusic(scramble);
         } else {
-            vm.callback.invoke();
+            vm.disposables.clear();
         }
     }
 

@@ -18,6 +18,9 @@ import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import retrofit2.Response;
 import app.dialog.BaseBindingActivity;
+import app.course.DeviceConnectViewModel;
+import dialog.ErrorDialogEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
@@ -83,10 +86,17 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
 
     /**
      * Kind 7: the course the chair started, looked up by its chair course id; target keeps its id
-     * for the history posted on completion (0 when none was found).
+     * for the history posted on completion (0 when none was found). Kind 4: the paired chair's
+     * distribution course could not be loaded; the pairing ends in the network error.
      */
     @Override
     public void accept(Object value) {
+        if (kind == 4) {
+            DeviceConnectViewModel viewModel = (DeviceConnectViewModel) target;
+            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    viewModel.context.getString(R.string.error_message_network_connection), 1107, viewModel.fragmentName));
+            return;
+        }
         Response<?> response = (Response<?>) value;
         if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
             ((AtomicInteger) target).set(((CourseGetResponse) response.body()).getCourseId());

@@ -1,12 +1,15 @@
 package jp.co.melnetro.chairapp;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 
 import java.util.List;
 
+import chair.ble.BleGattClient;
 import jp.co.melnetro.chairapp.model.entity.BaseModel;
+import jp.co.melnetro.chairapp.service.music.MusicService;
 import jp.co.melnetro.chairapp.model.entity.ChairDevice;
 
 /**
@@ -29,6 +32,8 @@ public class ChairApplication extends Application {
     /** The stored state is not to be trusted: MainActivity does not open. */
     public boolean registering;
     public boolean updateNotificationsConfirmed;
+    /** The one Bluetooth LE client of the chair. */
+    public BleGattClient bleClient;
     /** The current chair. */
     public ChairDevice chairDevice;
     /** Model info of the current chair (matched by its base name). */
@@ -42,6 +47,12 @@ public class ChairApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        bleClient = new BleGattClient(this);
+    }
+
+    /** Stops the music service that PlaybackViewModel starts. */
+    public void stopMusicService() {
+        stopService(new Intent(getApplicationContext(), MusicService.class));
     }
 
     public int getStartMode() {
