@@ -24,6 +24,7 @@ import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.AppSetting;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 import jp.co.melnetro.chairapp.view.login.LoginActivity;
 import jp.co.melnetro.chairapp.view.login.LoginFragment;
@@ -110,14 +111,25 @@ public class AccountJobsTest {
 
     @Test
     public void loginStoresTheSessionAndAsksForTheCountry() throws Exception {
-        LoginActivity activity = logIn("taro.yamada", "secret123", true);
+        logIn("taro.yamada", "secret123", true);
 
         await(() -> prefs.getString("token", null) != null);
         assertTrue(server.isTokenLive(prefs.getString("token", null)));
         assertEquals(accountId, prefs.getLong("account_id", 0));
         assertEquals("taro.yamada", prefs.getString("mail_address", null));
         assertTrue(prefs.getBoolean("auto_login", false));
-        await(() -> screen(activity) instanceof SelectCountryFragment);
+        assertTrue(screen(countrySelection()) instanceof SelectCountryFragment);
+    }
+
+    /** The screen the login opens when the account has no country: the selection in a host activity. */
+    private static HostActivity countrySelection() throws InterruptedException {
+        await(() -> shadowOf(ChairApplication.instance).peekNextStartedActivity() != null);
+        Intent next = shadowOf(ChairApplication.instance).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.navigation.select_country, next.getIntExtra("nav_graph_id", 0));
+        HostActivity host = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+        await(() -> screen(host) instanceof SelectCountryFragment);
+        return host;
     }
 
     @Test
@@ -141,8 +153,8 @@ public class AccountJobsTest {
 
     @Test
     public void choosingTheCountryAfterTheFirstLoginOpensTheConnectionScreen() throws Exception {
-        LoginActivity activity = logIn("taro.yamada", "secret123", false);
-        await(() -> screen(activity) instanceof SelectCountryFragment);
+        logIn("taro.yamada", "secret123", false);
+        HostActivity activity = countrySelection();
 
         SelectCountryFragment select = (SelectCountryFragment) screen(activity);
         androidx.recyclerview.widget.RecyclerView list = select.binding.recyclerView;
