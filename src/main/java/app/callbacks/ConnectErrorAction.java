@@ -15,6 +15,10 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ManualsGetResponse;
+import jp.co.melnetro.chairapp.model.entity.Manual;
+import app.chair.model.ListItem;
+import app.settings.ManualViewModel;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import retrofit2.Response;
 import app.dialog.BaseBindingActivity;
@@ -98,9 +102,30 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
             return;
         }
         Response<?> response = (Response<?>) value;
+        if (kind == 10) {
+            showManuals((ManualViewModel) target, response);
+            return;
+        }
         if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
             ((AtomicInteger) target).set(((CourseGetResponse) response.body()).getCourseId());
         }
+    }
+
+    /**
+     * Kind 10: the chair model's manuals, one row each opening its page; a failure leaves the list
+     * as it was and shows the failed state.
+     */
+    private static void showManuals(ManualViewModel viewModel, Response<?> response) {
+        viewModel.loading.set(false);
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            viewModel.manuals.clear();
+            for (Manual manual : ((ManualsGetResponse) response.body()).getManuals()) {
+                viewModel.manuals.add(new ListItem(manual.getItemName(), manual.getItemUrl()));
+            }
+            viewModel.failed.set(false);
+            return;
+        }
+        viewModel.failed.set(true);
     }
 
     /**
