@@ -211,14 +211,14 @@ public final class SerialNumberItemBinding extends StatusBinding {
                 EventBus.getDefault().post(new ProgressDialogAction(
                         viewModel.context.getString(R.string.progress_status_registering), 1001,
                         viewModel.fragmentName));
-                viewModel.state = 3;
+                viewModel.retryCount = 3;
                 // Both flags are reset before connect is called, so a result or error from an
                 // earlier attempt is not counted for this one.
-                viewModel.resultReceived = false;
-                viewModel.errorReceived = false;
+                viewModel.finished = false;
+                viewModel.servicesDiscovered = false;
                 // Auto-connect is turned off before the connection is started.
                 ChairApplication.instance.autoConnectEnabled = false;
-                viewModel.bleManager.connect(viewModel.chairDevice.getBleDevice(), viewModel.connectCallback);
+                viewModel.chairConnection.connect(viewModel.chairDevice.getBleDevice(), viewModel.connectionCallback);
             }
         }
     }

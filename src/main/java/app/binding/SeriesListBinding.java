@@ -137,15 +137,15 @@ public final class SeriesListBinding extends RecyclerBindingBase {
           Objects.requireNonNull(viewModel);
           if (ClickGuard.canClick(param0)) {
               // the series serial number goes into the top byte of the model id
-              viewModel.modelId = ((SeriesModel) viewModel.models.get(param2).tag).getSerialNumberId() << 24;
+              viewModel.selectedModelId = ((SeriesModel) viewModel.models.get(param2).tag).getSerialNumberId() << 24;
               EventBus.getDefault().post(new ProgressDialogAction(viewModel.context.getString(R.string.progress_status_registering), 1100, viewModel.fragmentName));
               // State is reset before connect is called, so no values from an earlier attempt
               // remain when the connection starts.
-              viewModel.registerState = 3;
-              viewModel.registered = false;
-              viewModel.connected = false;
+              viewModel.retryCount = 3;
+              viewModel.finished = false;
+              viewModel.servicesDiscovered = false;
               ChairApplication.instance.autoConnectEnabled = false;
-              viewModel.bleManager.connect(viewModel.deviceInfo.getBleDevice(), viewModel.connectCallback);
+              viewModel.chairConnection.connect(viewModel.chairDevice.getBleDevice(), viewModel.connectionCallback);
           }
       }
   }

@@ -67,7 +67,7 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
                 transferCompleted = true;
                 bleController.cancelTransfer();
                 ChairApplication.instance.connectionLost = true;
-                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
+                EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, fragmentName, 4));
                 return;
             }
         }
@@ -108,7 +108,7 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             transferCompleted = true;
             bleController.cancelTransfer();
             ChairApplication.instance.connectionLost = true;
-            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999, target, 4));
+            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_not_connected_massage_chair), 999, fragmentName, 4));
         }
 
         @Override
@@ -222,7 +222,7 @@ public final class CustomizeTransferViewModel extends BaseViewModel {
             transferCompleted = true;
             bleController.cancelTransfer();
             ChairApplication.instance.connectionLost = true;
-            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, target, 4));
+            EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error), context.getString(R.string.error_message_transfer_failed), 999, fragmentName, 4));
         }
 
         @Override

@@ -70,7 +70,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                                 context.getString(R.string.error),
                                 context.getString(R.string.error_message_not_connected_massage_chair),
                                 999,
-                                dialogTarget,
+                                fragmentName,
                                 4
                         ));
                     }
@@ -94,7 +94,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
                             0,
-                            dialogTarget
+                            fragmentName
                     );
                 } else {
                     chairConnection.cancelTransfer();
@@ -104,7 +104,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            dialogTarget,
+                            fragmentName,
                             4
                     );
                 }
@@ -123,7 +123,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
                             0,
-                            dialogTarget
+                            fragmentName
                     ));
                 } else {
                     chairConnection.connect(chairDevice.getBleDevice(), connectionCallback);
@@ -276,7 +276,7 @@ public final class ModelSelectViewModel extends BaseViewModel
                 context.getString(R.string.progress_status_registered),
                 context.getString(R.string.progress_guide_message_transferring),
                 1000L,
-                this.dialogTarget
+                this.fragmentName
         ));
     }
     public static void loadDistributionCourse(ModelSelectViewModel registerViewModel)

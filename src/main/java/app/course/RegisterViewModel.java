@@ -94,7 +94,7 @@ public final class RegisterViewModel extends BaseViewModel
                                 context.getString(R.string.error),
                                 context.getString(R.string.error_message_not_connected_massage_chair),
                                 999,
-                                dialogTarget,
+                                fragmentName,
                                 4
                         ));
                     }
@@ -119,7 +119,7 @@ public final class RegisterViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
                             0,
-                            dialogTarget
+                            fragmentName
                     );
                 } else {
                     chairConnection.cancelTransfer();
@@ -129,7 +129,7 @@ public final class RegisterViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_not_connected_massage_chair),
                             999,
-                            dialogTarget,
+                            fragmentName,
                             4
                     );
                 }
@@ -148,7 +148,7 @@ public final class RegisterViewModel extends BaseViewModel
                             context.getString(R.string.error),
                             context.getString(R.string.error_message_transfer_failed),
                             0,
-                            dialogTarget
+                            fragmentName
                     ));
                 } else {
                     chairConnection.connect(chairDevice.getBleDevice(), connectionCallback);
@@ -296,7 +296,7 @@ public final class RegisterViewModel extends BaseViewModel
                 context.getString(R.string.progress_status_registered),
                 context.getString(R.string.progress_guide_message_transferring),
                 1000L,
-                this.dialogTarget
+                this.fragmentName
         ));
     }
     /**
