@@ -14,13 +14,13 @@ import app.adapters.BindingAdapters;
 import org.greenrobot.eventbus.EventBus;
 import app.binding.callback.CourseRefreshListener;
 import app.util.ClickGuard;
-import consumers.CompositeConsumer;
-import consumers.CourseLoadedHandler;
+import app.viewmodel.course.DismissRunnable;
+import app.viewmodel.course.ResponseHandler;
 import app.course2.DistributionCoursesViewModel;
 import io.reactivex.disposables.CompositeDisposable;
 import app.chair.callback.CourseStartAction;
 import app.chair.callback.OpenDetailScreenAction;
-import handlers.CourseErrorHandler;
+import app.viewmodel.course.AuthCodeErrorHandler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.chair.model.FeatureType;
 import app.chair.model.ListItem;
@@ -97,9 +97,9 @@ public final class CourseListBinding
                     // The request runs on the IO scheduler, and its results are delivered on the
                     // main thread.
                     Observable single = api.getCources(course.getCourseId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                    CourseLoadedHandler onSuccess = new CourseLoadedHandler(viewModel, chairDevice, course, 1);
-                    CourseErrorHandler onError = new CourseErrorHandler(viewModel, 9);
-                    CompositeConsumer onSubscribe = new CompositeConsumer(viewModel.disposables, 4);
+                    ResponseHandler onSuccess = new ResponseHandler(viewModel, chairDevice, course, 1);
+                    AuthCodeErrorHandler onError = new AuthCodeErrorHandler(viewModel, 9);
+                    DismissRunnable onSubscribe = new DismissRunnable(viewModel.disposables, 4);
                     LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, onSubscribe, Functions.emptyConsumer());
                     single.subscribe(observer);
                     // The observer is tracked in the view model's disposables together with its

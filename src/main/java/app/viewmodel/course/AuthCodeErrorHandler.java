@@ -35,8 +35,8 @@ public final class AuthCodeErrorHandler implements Action, Consumer<Throwable> {
     }
 
     /**
-     * Kind 7: the body map's course request failed. The progress dialog closes and the network or
-     * server error is shown.
+     * Kinds 7 (the body map's course) and 9 (a distribution course's detail): a request made behind
+     * the progress dialog failed. The dialog closes and the network or server error is shown.
      */
     @Override
     public void accept(Throwable error) {
