@@ -39,7 +39,7 @@ public class SelectCountryFragment extends BaseBindingFragment<CountrySelectBind
     }
 
     @Override
-    public void setupView(View view) {
+    public void onViewCreated(View view) {
         long accountId = 0;
         boolean backKeyEnabled = false;
         Bundle arguments = getArguments();
