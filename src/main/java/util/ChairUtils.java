@@ -55,6 +55,10 @@ public final class ChairUtils {
         return getOrDefault(field, defaultValue);
     }
 
+    public static boolean booleanValue(l_2<Boolean> field, boolean defaultValue) {
+        return valueOrDefault(field, defaultValue);
+    }
+
     public static int getInt(ObservableField<Integer> field, int defaultValue) {
         return getOrDefault(field, defaultValue);
     }

@@ -22,7 +22,7 @@ public final class MusicViewModel extends BaseViewModel {
     public final androidx.databinding.l_2<Boolean> isMusicLoading = new androidx.databinding.l_2<>();
     public final androidx.databinding.l_2<Boolean> isMusicPlaying = new androidx.databinding.l_2<>(Boolean.FALSE);
     public final androidx.databinding.k_2<Music> musicList = new androidx.databinding.k_2<>();
-    public long lastSyncTime;
+    public long loadedDay;
 
     public MusicViewModel(final Application application) {
         super(application);
