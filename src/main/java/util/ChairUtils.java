@@ -47,6 +47,13 @@ public final class ChairUtils {
         return hasText(errorText);
     }
 
+    /**
+     * Whether the field holds value; a field holding nothing matches neither.
+     */
+    public static boolean matches(ObservableField<Boolean> field, boolean value) {
+        return Boolean.valueOf(value).equals(field.get());
+    }
+
     public static boolean getBoolean(ObservableField<Boolean> field, boolean defaultValue) {
         return getOrDefault(field, defaultValue);
     }

@@ -27,6 +27,7 @@ import jp.co.melnetro.chairapp.model.entity.DbChairDevice;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.SeriesModel;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.Cource;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -317,7 +318,7 @@ public final class RegisterViewModel extends BaseViewModel
                 .subscribe(
                         r -> {
                             Log.i("j", "getCources " + r);
-                            List<Cource> words = r.getCources();
+                            List<Cource> words = r.body().getCources();
                             // ブロック種別が0以外のコースが含まれる場合はエラーとする
                             for (Cource w : words) {
                                 if (w.getBlockType() != 0) {
@@ -383,6 +384,14 @@ MODEL:
                 modelMismatch.set(false);
             }
         }
+    }
+    /**
+     * A failed course request: the device is not saved and the network error is shown.
+     */
+    public final void authorizationError(Throwable throwable)
+    {
+        EventBus.getDefault().post(new ErrorDialogEvent(context.getString(R.string.error),
+                context.getString(R.string.error_message_network_connection), 0, fragmentName));
     }
     public static final int LOG_CODE_BASE = 0;
 }

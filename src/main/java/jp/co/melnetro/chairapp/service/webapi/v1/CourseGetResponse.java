@@ -1,6 +1,8 @@
 package jp.co.melnetro.chairapp.service.webapi.v1;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -50,5 +52,8 @@ public class CourseGetResponse {
 
     // 配布URL
     public String distributionUrl;
+
+    // コースのブロック (none listed reads as an empty list)
+    public List<Cource> cources = new ArrayList<>();
 
 }
