@@ -614,10 +614,10 @@ public final class BodyMapTabsBinding extends MainBinding {
       if (ClickGuard.canClick(view)) {
         // A connect is requested when connectRequired is set or Google Fit reports not connected.
         // connectRequested records that before the action is posted.
-        if (!viewModel.connectRequired && viewModel.googleFitManager.hasFitPermissions(viewModel.context)) {
+        if (!viewModel.isFitSyncing && viewModel.googleFitManager.hasFitPermissions(viewModel.context)) {
           // A courseId of 0 finishes selection without fetching a course.
           if (viewModel.courseId == 0) {
-            viewModel.completeCourseSelection(true);
+            viewModel.readGoogleFitData(true);
           } else {
             ChairDevice device = ChairApplication.instance.chairDevice;
             // Without a current device the click does nothing.
@@ -637,7 +637,7 @@ public final class BodyMapTabsBinding extends MainBinding {
             }
           }
         } else {
-          viewModel.connectRequested = true;
+          viewModel.isConnecting = true;
           EventBus.getDefault().post(new GoogleFitConnectAction(viewModel.googleFitManager.fitOptions, viewModel.fragmentName));
         }
       }

@@ -524,7 +524,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             if(course.getCourseTypeId() == 2) {
                 // This is cleared first so data from a previously started course is never reused
                 // when the load below is skipped or fails.
-                viewModel.distributionCourseData = null;
+                viewModel.distributionData = null;
                 // Course data is loaded unless the chair already holds this same course and
                 // reports no update time. That collapses to: the ids differ or the chair's update
                 // time is non-null.
@@ -532,7 +532,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                         || (course.getCourseId() == viewModel.chairDevice.getDistributionCourseId()
                         && viewModel.chairDevice.getDistributionUpdatedAt() != null)) {
                     try {
-                        viewModel.distributionCourseData = new DistributionCourseData(viewModel.context,
+                        viewModel.distributionData = new DistributionCourseData(viewModel.context,
                                 viewModel.buildCourseKey(course));
                     } catch(Exception e) {
                         e.printStackTrace();
@@ -568,12 +568,12 @@ public final class CourseStartBinding extends FirmwareBinding {
                 viewModel.disposables.add(observer);
             } else {
                 // デフォルトの設定(チェア標準動作)でチェア実行
-                viewModel.customize = course.getDefaultCustomize();
+                viewModel.customizeData = course.getDefaultCustomize();
                 viewModel.customSelected = false;
                 viewModel.transferMode = 3;
                 viewModel.transferStarted = false;
-                viewModel.transferCompleted = false;
-                viewModel.bleManager.connect(viewModel.chairDevice.getBleDevice(), viewModel.bleCallback);
+                viewModel.transferFailed = false;
+                viewModel.chairController.connect(viewModel.chairDevice.getBleDevice(), viewModel.deviceCallback);
             }
         }
     }

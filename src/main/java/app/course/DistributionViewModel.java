@@ -111,6 +111,16 @@ public final class DistributionViewModel extends BaseViewModel {
     public boolean waitingForIdle;
 
     /**
+     * Set when the transfer uses the model's default customize configs from the server.
+     */
+    public boolean customSelected;
+
+    /**
+     * Transfer mode written with each start; 3 is a course transfer.
+     */
+    public int transferMode;
+
+    /**
      * コース詳細
      */
     public final ObservableField<CourseDetail> courseDetail = new ObservableField<>();

@@ -54,7 +54,7 @@ public class StartCourseFragment extends BaseBindingFragment<FirmwareBinding> {
       DistributionViewModel viewModel = binding.viewModel;
       // No error is shown while the view model is busy; unlike the other connection screens, no
       // transfer is cancelled here.
-      if (!viewModel.busy) {
+      if (!viewModel.transferFailed) {
         ChairApplication.instance.connectionLost = true;
         EventBus.getDefault().post(new ErrorDialogEvent(
             viewModel.context.getString(R.string.error),
