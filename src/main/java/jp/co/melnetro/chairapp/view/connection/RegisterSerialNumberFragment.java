@@ -64,7 +64,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
         !ChairApplication.instance.bleClient.isConnected()) {
       RegisterViewModel viewModel = binding.viewModel;
       if (!viewModel.finished) {
-        viewModel.chairController.cancelTransfer();
+        viewModel.chairConnection.cancelTransfer();
         ChairApplication.instance.connectionLost = true;
 
         // Request code 999; the trailing 4 is passed through as given.
@@ -113,7 +113,7 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
           FragmentTargetFilter event;
           // Register flow: profile edit with 1202 when no device is set, 1201 when one is.
           if (ChairUtils.getBoolean(viewModel.registering, true)) {
-            if (viewModel.device == null) {
+            if (viewModel.chairDevice == null) {
               eventBus = EventBus.getDefault();
               event = new ProfileEditAction(1202, viewModel.fragmentName);
             } else {
@@ -123,14 +123,14 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
           } else {
             // Update flow without a reboot refreshes the device and leaves this screen, skipping
             // the post below.
-            if (!ChairUtils.getBoolean(viewModel.rebootRequired, false)) {
+            if (!ChairUtils.getBoolean(viewModel.modelMismatch, false)) {
               EventBus.getDefault().post(new UpdateChairDeviceEvent());
               Navigation.findNavController(view).navigateUp();
               return;
             }
             // A reboot ends the connection, so the transfer is cancelled and the loss flagged
             // before the reboot message.
-            viewModel.chairController.cancelTransfer();
+            viewModel.chairConnection.cancelTransfer();
             ChairApplication.instance.connectionLost = true;
             eventBus = EventBus.getDefault();
             event = new ChairRebootMessageAction(viewModel.fragmentName);

@@ -52,7 +52,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
       ModelSelectViewModel viewModel = binding.viewModel;
       // Only an unfinished transfer is cancelled and reported, with request code 999.
       if (!viewModel.finished) {
-        viewModel.chairController.cancelTransfer();
+        viewModel.chairConnection.cancelTransfer();
         ChairApplication.instance.connectionLost = true;
 
         EventBus.getDefault().post(new ErrorDialogEvent(
@@ -90,7 +90,7 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
           ProfileEditAction event;
           // 1202 when no device is set, 1201 when one is, the same split as in the register
           // screen.
-          if (viewModel.device == null) {
+          if (viewModel.chairDevice == null) {
             eventBus = EventBus.getDefault();
             event = new ProfileEditAction(1202, viewModel.fragmentName);
           } else {
