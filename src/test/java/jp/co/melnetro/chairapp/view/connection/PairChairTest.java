@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.cache.ChairDeviceStore;
 import jp.co.melnetro.chairapp.R;
@@ -49,6 +52,7 @@ public class PairChairTest {
     ApiServer server;
     SimulatedChair chair;
     Application app;
+    ActivityController<ConnectionActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +61,10 @@ public class PairChairTest {
         server.addAccount("chairuser", "password1");
         LoginPostResponse login = ChairService.getInterface().login(new LoginPostRequest("chairuser", "password1")).blockingFirst().body();
         app = RuntimeEnvironment.getApplication();
+        // The view models' factory keeps an earlier test's Application (and its database) in a static.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("token", login.accessToken)
                 .putLong("account_id", login.accountId).putString("mail_address", "chairuser@mail.example").commit();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
@@ -68,6 +76,8 @@ public class PairChairTest {
 
     @After
     public void tearDown() {
+        // The screen's fragments stay on the shared default EventBus until destroyed.
+        screen.pause().stop().destroy();
         chair.powerOff();
         server.stop();
     }
@@ -75,7 +85,7 @@ public class PairChairTest {
     @Test
     public void theListShowsTheChairAndATapPairsIt() {
         bluetooth(true);
-        ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity activity = open();
         run(3000);
 
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
@@ -97,7 +107,7 @@ public class PairChairTest {
     public void aChairThatNeverAnswersEndsInTheNotConnectedError() {
         bluetooth(true);
         chair.answering = false;
-        ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity activity = open();
         run(3000);
         find(activity.getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
         // Three attempts, each ended by the client's 10 s watchdog.
@@ -109,10 +119,15 @@ public class PairChairTest {
     @Test
     public void bluetoothOffShowsTheSettingError() {
         bluetooth(false);
-        ConnectionActivity activity = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity activity = open();
         run(2000);
 
         assertTrue(dialogTexts(activity.getSupportFragmentManager().getFragments()).contains(app.getString(R.string.error_message_bluetooth_setting)));
+    }
+
+    ConnectionActivity open() {
+        screen = Robolectric.buildActivity(ConnectionActivity.class).setup();
+        return screen.get();
     }
 
     void bluetooth(boolean on) {
