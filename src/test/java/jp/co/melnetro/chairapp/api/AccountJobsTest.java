@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
@@ -47,9 +48,21 @@ public class AccountJobsTest {
     private ApiServer server;
     private SharedPreferences prefs;
     private long accountId;
+    /** The activities a test opened: destroyed after it, so that none stays on the event bus. */
+    private static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     @Before
     public void startServer() throws Exception {
+        // The view models' factory keeps an earlier test's Application (and its preferences) in a static.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         server = ApiServer.start();
         System.setProperty(ChairService.BASE_URI_PROPERTY, server.baseUrl());
         accountId = server.addAccount("taro.yamada", "secret123");
@@ -58,6 +71,8 @@ public class AccountJobsTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
         server.stop();
     }
 
@@ -100,7 +115,7 @@ public class AccountJobsTest {
     }
 
     private LoginActivity logIn(String name, String password, boolean autoLogin) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = open(LoginActivity.class, null);
         CheckboxFormBinding form = ((LoginFragment) screen(activity)).binding;
         form.firstEditText.setText(name);
         form.secondEditText.setText(password);
@@ -127,7 +142,7 @@ public class AccountJobsTest {
         Intent next = shadowOf(ChairApplication.instance).getNextStartedActivity();
         assertEquals(HostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.navigation.select_country, next.getIntExtra("nav_graph_id", 0));
-        HostActivity host = Robolectric.buildActivity(HostActivity.class, next).setup().get();
+        HostActivity host = open(HostActivity.class, next);
         await(() -> screen(host) instanceof SelectCountryFragment);
         return host;
     }
@@ -177,7 +192,7 @@ public class AccountJobsTest {
         AppSettingStore.saveAppSetting(ChairApplication.instance, accountId, setting);
         shadowOf(ChairApplication.instance).clearNextStartedActivities();
 
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        open(LoginActivity.class, null);
 
         await(() -> shadowOf(ChairApplication.instance).peekNextStartedActivity() != null);
         assertEquals(ConnectionActivity.class, nextStarted());
@@ -190,7 +205,7 @@ public class AccountJobsTest {
         await(() -> prefs.getString("token", null) != null);
         String token = prefs.getString("token", null);
 
-        ConnectionActivity connection = Robolectric.buildActivity(ConnectionActivity.class).setup().get();
+        ConnectionActivity connection = open(ConnectionActivity.class, null);
         com.google.android.material.navigation.NavigationView drawer = connection.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         await(() -> dialog(connection.getSupportFragmentManager()) != null);

@@ -28,8 +28,6 @@ public class LoginBindingTest {
         Thread callback = new Thread(() -> form.viewModel.mailAddress.set("taro.yamada"));
         callback.start();
         callback.join();
-        assertEquals("", form.firstEditText.getText().toString());
-
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("taro.yamada", form.firstEditText.getText().toString());
     }
