@@ -151,7 +151,7 @@ public class ConnectionActivity extends BaseBindingActivity<DrawerBinding> {
         this.layoutId = R.layout.connection_activity;
         super.onCreate(savedInstanceState);
         AppViewModel viewModel = new ViewModelProvider(this).get(AppViewModel.class);
-        viewModel.fragmentName = this.getClass().getCanonicalName();
+        viewModel.activityName = this.getClass().getCanonicalName();
         viewModel.fragmentName = this.getClass().getCanonicalName();
         binding.setViewModel(viewModel);
 

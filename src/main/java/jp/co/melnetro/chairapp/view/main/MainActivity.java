@@ -84,7 +84,7 @@ public class MainActivity extends BaseBindingActivity<MainActivityBinding> {
         super.onCreate(savedInstanceState);
 
         SimpleViewModel viewModel = new ViewModelProvider(this).get(SimpleViewModel.class);
-        viewModel.fragmentName = getClass().getCanonicalName();
+        viewModel.activityName = getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
 
         binding.setViewModel(viewModel);
