@@ -12,8 +12,7 @@ public final class FeatureGate {
 
     public static synchronized boolean isOpen() {
         long now = SystemClock.elapsedRealtime();
-        // A clock behind the last launch has restarted with a new process of the host: the gate is open.
-        if (now >= lastOpenTime && now - lastOpenTime < INTERVAL) {
+        if (now - lastOpenTime < INTERVAL) {
             return false;
         }
         lastOpenTime = now;

@@ -63,6 +63,10 @@ public class AccountJobsTest {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        // So does the launch gate's last launch time, while the host's clock restarts with each test.
+        java.lang.reflect.Field launchGate = gate.FeatureGate.class.getDeclaredField("lastOpenTime");
+        launchGate.setAccessible(true);
+        launchGate.set(null, Long.MIN_VALUE / 2);
         server = ApiServer.start();
         System.setProperty(ChairService.BASE_URI_PROPERTY, server.baseUrl());
         accountId = server.addAccount("taro.yamada", "secret123");
