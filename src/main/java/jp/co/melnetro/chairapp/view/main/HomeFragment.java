@@ -173,7 +173,7 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
                 if(isTutorial) {
                     // Posting defers the tutorial step until this method has returned. On this
                     // path onScreenResumed is not called here.
-                    new Handler(Looper.getMainLooper()).post(new DeferredAction(viewModel, 5));
+                    new Handler(Looper.getMainLooper()).post(new k_2(viewModel, 6));
                 } else {
                     viewModel.onScreenResumed();
                 }
