@@ -1,10 +1,14 @@
 package jp.co.melnetro.chairapp.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.binding.AccountFormBinding;
 import app.binding.AccountInformationFragmentBinding;
@@ -112,5 +116,26 @@ public class AccountSettingsTest {
         // The app logged in again with the new password after the change.
         assertEquals(2, server.requests("POST login"));
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("chairuser", "password22")).blockingFirst().code());
+    }
+
+    /** Returning from an edit rebuilds the screen: the switch keeps its state, sends nothing and opens no dialog. */
+    @Test
+    public void twoEditsSendOnlyTheirOwnRequestsAndLeaveNoDialogOpen() {
+        int historyPatches = server.requests("PATCH accounts/self/is_utilization_of_history");
+        for (String name : new String[]{"renamed1", "renamed2"}) {
+            ((MainContentBinding) ResetPasswordTest.screen(host).binding).rowFirst.performClick();
+            ResetPasswordTest.run(1000);
+            InputBindingBase form = (InputBindingBase) ResetPasswordTest.screen(host).binding;
+            form.inputEdit.setText(name);
+            form.container.performClick();
+            ResetPasswordTest.run(3000);
+            ((AlertDialog) ResetPasswordTest.shownDialog(host).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ResetPasswordTest.run(3000);
+        }
+
+        assertTrue(ResetPasswordTest.screen(host) instanceof AccountInformationFragment);
+        assertEquals(historyPatches, server.requests("PATCH accounts/self/is_utilization_of_history"));
+        assertNull(ResetPasswordTest.shownDialog(host));
+        assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("renamed2", "password1")).blockingFirst().code());
     }
 }
