@@ -230,6 +230,14 @@ public abstract class JobTest {
         return out.toString();
     }
 
+    /** Lays out the list under the view and clicks its row at position. */
+    public static void clickRow(View view, int position) {
+        RecyclerView list = find(view, RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Clicks the view that listens for clicks: the view itself or its first such child. */
     public static boolean click(View view) {
         if (view.hasOnClickListeners()) {

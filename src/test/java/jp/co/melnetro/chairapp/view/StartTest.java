@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Job 1: starting the app from the launcher. */
@@ -42,9 +43,12 @@ public class StartTest {
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        LoginActivity login = controller.get();
         NavHostFragment host = (NavHostFragment) login.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
         assertTrue(host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof LoginFragment);
+        // Destroyed, so that it leaves the shared event bus to the tests after it.
+        controller.pause().stop().destroy();
     }
 
     @Test

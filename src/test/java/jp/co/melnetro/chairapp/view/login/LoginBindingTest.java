@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The login form's data binding: view-model values reach the views on the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +22,8 @@ public class LoginBindingTest {
 
     @Test
     public void accountNameSetByABackgroundCallbackShowsOnceTheMainLooperRuns() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.get();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
         CheckboxFormBinding form = ((LoginFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).binding;
 
@@ -30,5 +32,7 @@ public class LoginBindingTest {
         callback.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("taro.yamada", form.firstEditText.getText().toString());
+        // Destroyed, so that it leaves the shared event bus to the tests after it.
+        controller.pause().stop().destroy();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.api.ApiServer;
 
@@ -36,6 +38,7 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     ApiServer server;
+    ActivityController<HostActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -78,12 +81,30 @@ public class ResetPasswordTest {
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("chairuser", "password1")).blockingFirst().code());
     }
 
+    /** Job 26: the link in the mail opens the app on the code screen, which takes the code from it. */
+    @Test
+    public void theMailLinksCodeFillsTheCodeField() {
+        HostActivity host = openResetScreen();
+        String code = server.authCode("password_reset", "chairuser");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("chairapp://auth?code=" + code)));
+        run(500);
+        SerialInputFormBinding reset = (SerialInputFormBinding) screen(host).binding;
+        assertEquals(code, reset.mInputField1.getText().toString());
+        reset.mInputField2.setText("newpass22");
+        reset.mInputField3.setText("newpass22");
+        reset.mContainer.performClick();
+        run(3000);
+
+        assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("chairuser", "newpass22")).blockingFirst().code());
+    }
+
     /** The forgotten-password screen, where the account name asks the server for a code. */
     HostActivity openResetScreen() {
         Intent intent = new Intent(ChairApplication.instance, HostActivity.class)
                 .putExtra("nav_graph_id", R.navigation.forget_password)
                 .putExtra("root_fragment_id", R.id.forgetPasswordFragment);
-        HostActivity host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
+        HostActivity host = controller.get();
         run(500);
         AuthCodeBinding forget = (AuthCodeBinding) screen(host).binding;
         forget.codeInput.setText("chairuser");

@@ -41,9 +41,7 @@ public class HelpAndAppInformationTest extends JobTest {
 
         RecyclerView manuals = find(screen(help, R.id.fragment_nav_host).getView(), RecyclerView.class);
         assertEquals(2, manuals.getAdapter().getItemCount());
-        manuals.measure(0, 0);
-        manuals.layout(0, 0, 1000, 2000);
-        click(manuals.findViewHolderForAdapterPosition(0).itemView);
+        clickRow(manuals, 0);
         run(500);
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
