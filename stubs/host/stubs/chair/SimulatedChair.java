@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
  * short delay like a real link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
+ * A chair with no program asks for one (DB); a firmware update's frames on 0801 are written into
+ * its program memory, then compared on the verify pass.
  */
 public final class SimulatedChair {
     static final String SUFFIX = "-ADBB-4215-B630-FCB24CA34C4A";
@@ -49,6 +52,7 @@ public final class SimulatedChair {
     static final UUID USER_3 = uuid("94C70203");
     static final UUID HISTORY_COURSE = uuid("94C70204");
     static final UUID DISTRIBUTION_COURSE = uuid("94C70501");
+    static final UUID PROGRAM = uuid("94C70801");
     static final UUID STATE = uuid("94C70901");
     static final UUID COMMAND_IN = uuid("94C70902");
     static final UUID COMMAND_OUT = uuid("94C70903");
@@ -76,6 +80,12 @@ public final class SimulatedChair {
     public boolean working;
     public int distributionCourseId;
     public int historyCourseId;
+    /** Bytes of program memory: a pass of a firmware update ends with the frame at its last 16 bytes. */
+    public int programSize = 256;
+    /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link. */
+    public byte[] program = new byte[256];
+    /** The block (16 bytes) the memory stores wrong, one bit flipped, or -1: the verify pass refuses it. */
+    public int faultyBlock = -1;
 
     final Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -90,6 +100,12 @@ public final class SimulatedChair {
     boolean corrupt;
     /** An answer was sent that the app has not acknowledged with 00 yet. */
     boolean awaitingAck;
+    /** DB was sent on this link. */
+    boolean askedForProgram;
+    /** The last frame written to 0801, taken by the DC or DE after it. */
+    byte[] programFrame;
+    /** The program a firmware update is writing, kept once its verify pass ends. */
+    byte[] writing;
 
     final Runnable advertiser = new Runnable() {
         @Override
@@ -171,6 +187,7 @@ public final class SimulatedChair {
         app = shadowOf(newGatt).getGattCallback();
         subscribed.clear();
         awaitingAck = false;
+        askedForProgram = false;
         shadowOf(newGatt).setGattCallback(new Link());
         shadowOf(newGatt).addDiscoverableService(service);
         shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(STATE));
@@ -240,6 +257,8 @@ public final class SimulatedChair {
             stored.put(uuid, value.clone());
         } else if (uuid.equals(DISTRIBUTION_COURSE)) {
             distributionCourseId = value[0] & 255;
+        } else if (uuid.equals(PROGRAM)) {
+            programFrame = value.clone();
         }
         refresh();
     }
@@ -271,10 +290,52 @@ public final class SimulatedChair {
                 // The app has read what the chair offered.
                 notify(COMMAND_OUT, (byte) 0);
                 break;
+            case (byte) 0xDC: case (byte) 0xDE:
+                byte reply = programBlock(command == (byte) 0xDE);
+                if (reply == (byte) 0xDF) {
+                    notify(COMMAND_OUT, reply);
+                } else {
+                    answer(reply);
+                }
+                break;
             default:
                 notify(COMMAND_OUT, (byte) 0xFA);
                 break;
         }
+    }
+
+    /**
+     * The program frame before DC is stored, the one before DE compared with what was stored: DC
+     * asks for the next block, DD ends the writing pass, DE asks for the next block to verify, DF
+     * ends the update (the chair keeps the program), FA refuses a frame that is missing, past the
+     * memory or differs.
+     */
+    byte programBlock(boolean verify) {
+        byte[] frame = programFrame;
+        programFrame = null;
+        int address = frame == null ? programSize : (frame[0] & 255) | (frame[1] & 255) << 8;
+        if (address + 16 > programSize) {
+            return (byte) 0xFA;
+        }
+        if (!verify) {
+            if (address == 0) {
+                writing = new byte[programSize];
+            }
+            System.arraycopy(frame, 2, writing, address, 16);
+            if (address / 16 == faultyBlock) {
+                writing[address] ^= 1;
+            }
+            return address + 16 < programSize ? (byte) 0xDC : (byte) 0xDD;
+        }
+        if (writing == null || !Arrays.equals(frame, 2, 18, writing, address, address + 16)) {
+            return (byte) 0xFA;
+        }
+        if (address + 16 < programSize) {
+            return (byte) 0xDE;
+        }
+        program = writing;
+        writing = null;
+        return (byte) 0xDF;
     }
 
     void answer(byte response) {
@@ -323,6 +384,10 @@ public final class SimulatedChair {
         @Override
         public void onDescriptorWrite(BluetoothGatt link, BluetoothGattDescriptor descriptor, int status) {
             subscribed.add(descriptor.getCharacteristic().getUuid());
+            if (program == null && !askedForProgram && descriptor.getCharacteristic().getUuid().equals(COMMAND_OUT)) {
+                askedForProgram = true;
+                SimulatedChair.this.notify(COMMAND_OUT, (byte) 0xDB);
+            }
             app.onDescriptorWrite(link, descriptor, status);
         }
     }

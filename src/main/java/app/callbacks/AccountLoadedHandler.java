@@ -7,6 +7,7 @@ import androidx.databinding.ObservableField;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -47,7 +48,9 @@ import jp.co.melnetro.chairapp.service.webapi.v1.RankingCoursesGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.RecommendedCoursesGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import jp.co.melnetro.chairapp.service.webapi.v1.SceneCoursesGetResponse;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
+import viewmodel.firmware.FirmwareUpdateViewModel;
 
 /**
  * One object serves several callback interfaces: kind picks the branch and target must be of the
@@ -76,7 +79,7 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
     /**
      * A web API answer: 9 the account deleted, 10 the password reset, 11 one favourite removed,
      * 12 one history deleted, 15 the ranking list, 16 the scene menu,
-     * 17 the recommended list, 20 the account loaded,
+     * 17 the recommended list, 18 the firmware file downloaded, 20 the account loaded,
      * 21 the password changed, 22 the mail address or phone number changed.
      */
     @Override
@@ -203,6 +206,15 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
                     return;
                 }
                 reportFailure(vm, response);
+                return;
+            }
+            case 18: {
+                FirmwareUpdateViewModel vm = (FirmwareUpdateViewModel) target;
+                // One program block a line, "HHHH,<hex>"; the link to the chair is then opened
+                // again, and its ready callback sends the first block.
+                vm.fwDataBlocks = new ArrayList<>(Arrays.asList(((ResponseBody) value).string().split("\r?\n")));
+                vm.blockCount = vm.fwDataBlocks.size();
+                vm.reconnect();
                 return;
             }
             case 20: {

@@ -7,6 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.view.connection.PairingFragment;
+import viewmodel.firmware.FirmwareUpdateViewModel;
 
 /**
  * Runs one deferred step chosen by kind. Kind 4: an operation or an awaited chair command timed
@@ -49,6 +50,11 @@ public final class l_2 implements Runnable {
                     viewModel.scanning.set(Boolean.TRUE);
                     viewModel.handler.postDelayed(viewModel.pruneRunnable, 3000);
                 }
+                break;
+            }
+            case 6: {
+                // Ten seconds after the chair verified the whole firmware program: the update is done.
+                FirmwareUpdateViewModel.finishUpdateSuccess(((FirmwareUpdateViewModel.ReconnectTask) this.target).owner);
                 break;
             }
             default: {

@@ -72,7 +72,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         FirmwareUpdateViewModel viewModel = new ViewModelProvider(this).get(FirmwareUpdateViewModel.class);
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = getClass().getCanonicalName();
-        viewModel.firmwareFile = firmwareFile;
+        viewModel.firmware = firmwareFile;
         // The event carries the fragment's canonical name, so that name must be set before
         // posting.
         EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
@@ -82,7 +82,7 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         // The same observer is both subscribed to the download and added to the view model's
         // disposables. The cancel action receives those same disposables.
         CompositeDisposable compositeDisposable = viewModel.disposables;
-        Observable com = api.downloadFile(viewModel.firmwareFile.getUrl())
+        Observable com = api.downloadFile(viewModel.firmware.getUrl())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         AccountLoadedHandler onSuccess = new AccountLoadedHandler(viewModel, 18);
@@ -98,8 +98,8 @@ public class FirmwareUpdateExecuteFragment extends BaseBindingFragment<TextBindi
         binding.setViewModel(viewModel);
         // Clearing the listener means no earlier screen receives connection events once the update
         // runs.
-        viewModel.chairDevice = ChairApplication.instance.chairDevice;
-        viewModel.connectionManager = ChairApplication.instance.bleClient;
+        viewModel.device = ChairApplication.instance.chairDevice;
+        viewModel.bleManager = ChairApplication.instance.bleClient;
         ChairApplication.instance.bleClient.connectionListener = null;
     }
 
