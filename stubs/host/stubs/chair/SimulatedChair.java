@@ -83,7 +83,7 @@ public final class SimulatedChair {
     /** Bytes of program memory: a pass of a firmware update ends with the frame at its last 16 bytes. */
     public int programSize = 256;
     /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link. */
-    public byte[] program = new byte[256];
+    public byte[] program = new byte[programSize];
     /** The block (16 bytes) the memory stores wrong, one bit flipped, or -1: the verify pass refuses it. */
     public int faultyBlock = -1;
 
@@ -313,12 +313,12 @@ public final class SimulatedChair {
     byte programBlock(boolean verify) {
         byte[] frame = programFrame;
         programFrame = null;
-        int address = frame == null ? programSize : (frame[0] & 255) | (frame[1] & 255) << 8;
-        if (address + 16 > programSize) {
+        int address = frame == null ? -1 : (frame[0] & 255) | (frame[1] & 255) << 8;
+        if (address < 0 || address + 16 > programSize) {
             return (byte) 0xFA;
         }
         if (!verify) {
-            if (address == 0) {
+            if (address == 0 || writing == null) {
                 writing = new byte[programSize];
             }
             System.arraycopy(frame, 2, writing, address, 16);
