@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -62,6 +63,8 @@ public final class SimulatedChair {
         {"94C70801", "W"}, {"94C70901", "RN"}, {"94C70902", "W"}, {"94C70903", "N"}};
     static final long REPLY_DELAY_MS = 30;
     static final long ADVERTISING_INTERVAL_MS = 1000;
+    /** How long the chair takes to measure the person sitting in it. */
+    static final long MEASURING_MS = 5000;
 
     public final String name;
     public final String address;
@@ -76,6 +79,9 @@ public final class SimulatedChair {
     public boolean working;
     public int distributionCourseId;
     public int historyCourseId;
+    /** The person sitting in the chair (height in cm, weight in kg); 0: nobody sits. */
+    public int bodyHeight;
+    public int bodyWeight;
 
     final Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -90,6 +96,8 @@ public final class SimulatedChair {
     boolean corrupt;
     /** An answer was sent that the app has not acknowledged with 00 yet. */
     boolean awaitingAck;
+    /** The next measured user-data block the chair offers the app (1..3); 0: none. */
+    int reporting;
 
     final Runnable advertiser = new Runnable() {
         @Override
@@ -99,7 +107,7 @@ public final class SimulatedChair {
             }
             BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             BluetoothLeScanner scanner = adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-            if (scanner != null && gatt == null) {
+            if (scanner != null && free()) {
                 ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), rssi, SystemClock.elapsedRealtimeNanos());
                 for (ScanCallback callback : new ArrayList<>(shadowOf(scanner).getScanCallbacks())) {
                     callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -266,10 +274,15 @@ public final class SimulatedChair {
             case 0x03:
                 // All three user-data blocks are in.
                 answer(stored.containsKey(USER_1) && stored.containsKey(USER_2) && stored.containsKey(USER_3) ? (byte) 0x06 : (byte) 0xFA);
+                // Blocks marked "no data": the chair measures the person sitting in it.
+                if (stored.containsKey(USER_1) && stored.get(USER_1)[0] == 0 && stored.containsKey(USER_2) && stored.containsKey(USER_3)) {
+                    startMeasuring();
+                }
                 break;
             case 0x04: case 0x05: case 0x06: case 0x07:
                 // The app has read what the chair offered.
                 notify(COMMAND_OUT, (byte) 0);
+                offerNext(command);
                 break;
             default:
                 notify(COMMAND_OUT, (byte) 0xFA);
@@ -295,10 +308,104 @@ public final class SimulatedChair {
         }, REPLY_DELAY_MS);
     }
 
+    /** A person sits down in the chair: the next measurement the app starts measures them. */
+    public void sit(int heightCm, int weightKg) {
+        bodyHeight = heightCm;
+        bodyWeight = weightKg;
+    }
+
+    /** True when no link holds the chair: none was opened, or the app closed its link. */
+    boolean free() {
+        if (gatt != null && shadowOf(gatt).isClosed()) {
+            gatt = null;
+        }
+        return gatt == null;
+    }
+
+    /** The chair works while it measures, then offers the three measured blocks one by one. */
+    void startMeasuring() {
+        BluetoothGatt link = gatt;
+        handler.postDelayed(() -> {
+            if (link == gatt && bodyHeight > 0) {
+                working = true;
+                refresh();
+                notify(STATE, (byte) 1);
+                handler.postDelayed(() -> {
+                    if (link != gatt) {
+                        return;
+                    }
+                    measure();
+                    working = false;
+                    refresh();
+                    notify(STATE, (byte) 0);
+                    reporting = 1;
+                    notify(COMMAND_OUT, (byte) 0x02);
+                }, MEASURING_MS);
+            }
+        }, 4 * REPLY_DELAY_MS);
+    }
+
+    /**
+     * Measures the person sitting in the chair into the three user-data blocks (with data): the
+     * shoulder, waist and leg positions follow the height, the back line's curve and the air bags'
+     * pressure the build (body mass index).
+     */
+    void measure() {
+        int reach = bodyHeight - 140;
+        int build = Math.round((bodyWeight * 10000f / (bodyHeight * bodyHeight) - 22) / 3);
+        int[] curve = {1, 1, 0, 0, 0, -1, -1, 0};
+        byte[] user1 = new byte[13];
+        user1[0] = 1;
+        for (int line = 1; line <= 8; line++) {
+            // Back line 1 is byte 8, back line 8 byte 1.
+            user1[9 - line] = (byte) Math.max(-2, Math.min(2, curve[line - 1] + build));
+        }
+        user1[9] = (byte) Math.max(0, Math.min(30, reach / 2));
+        user1[10] = (byte) Math.max(0, Math.min(10, 5 + build));
+        user1[11] = (byte) Math.max(0, Math.min(20, reach / 3));
+        byte[] user2 = {1, (byte) Math.max(0, Math.min(10, reach / 10)), (byte) Math.max(0, Math.min(10, reach / 8)),
+                (byte) Math.max(0, Math.min(15, reach / 5)), 0};
+        byte[] user3 = new byte[10];
+        user3[0] = 1;
+        int[] bags = {0, 1, 0, 0, -1, 0, 1, 1};
+        for (int bag = 0; bag < 8; bag++) {
+            user3[bag + 1] = (byte) Math.max(0, Math.min(4, 2 + bags[bag] - build));
+        }
+        stored.put(USER_1, withChecksum(user1));
+        stored.put(USER_2, withChecksum(user2));
+        stored.put(USER_3, withChecksum(user3));
+    }
+
+    /** The app has read measured block n (its command 04..06): the chair offers the next one. */
+    void offerNext(byte command) {
+        if (reporting == 0 || command != 0x03 + reporting) {
+            return;
+        }
+        reporting = reporting == 3 ? 0 : reporting + 1;
+        if (reporting != 0) {
+            // After the 00 that closes this exchange.
+            notify(COMMAND_OUT, (byte) (0x01 + reporting));
+        }
+    }
+
     /** Sits between the shadow GATT and the app's callback: sees every write before the app. */
     final class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt link, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // As on a phone, the stack reports a link's end later, and not at all to an app that
+                // has closed the link by then (the shadow calls back at once, inside disconnect()).
+                if (link == gatt) {
+                    gatt = null;
+                }
+                BluetoothGattCallback target = app;
+                handler.post(() -> {
+                    if (!shadowOf(link).isClosed()) {
+                        target.onConnectionStateChange(link, status, newState);
+                    }
+                });
+                return;
+            }
             app.onConnectionStateChange(link, status, newState);
         }
 
