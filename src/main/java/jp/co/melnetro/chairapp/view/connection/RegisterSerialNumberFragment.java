@@ -111,9 +111,10 @@ public class RegisterSerialNumberFragment extends BaseBindingFragment<StatusBind
         if (ClickGuard.canClick(view)) {
           EventBus eventBus;
           FragmentTargetFilter event;
-          // Register flow: profile edit with 1202 when no device is set, 1201 when one is.
+          // Register flow: profile edit with 1202 when the chair has no customize data (the body
+          // measurement follows), 1201 when it has.
           if (ChairUtils.getBoolean(viewModel.registering, true)) {
-            if (viewModel.chairDevice == null) {
+            if (viewModel.chairDevice.getDefaultCustomize() == null) {
               eventBus = EventBus.getDefault();
               event = new ProfileEditAction(1202, viewModel.fragmentName);
             } else {

@@ -88,9 +88,9 @@ public class SelectModelFragment extends BaseBindingFragment<RecyclerBindingBase
         if (ClickGuard.canClick(view)) {
           EventBus eventBus;
           ProfileEditAction event;
-          // 1202 when no device is set, 1201 when one is, the same split as in the register
-          // screen.
-          if (viewModel.chairDevice == null) {
+          // 1202 when the chair has no customize data (the body measurement follows), 1201 when
+          // it has, the same split as in the register screen.
+          if (viewModel.chairDevice.getDefaultCustomize() == null) {
             eventBus = EventBus.getDefault();
             event = new ProfileEditAction(1202, viewModel.fragmentName);
           } else {
