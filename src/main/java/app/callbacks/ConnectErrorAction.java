@@ -16,6 +16,11 @@ import io.reactivex.functions.Consumer;
 import java.util.concurrent.atomic.AtomicInteger;
 import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ManualsGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.MusicsGetResponse;
+import java.util.Calendar;
+import jp.co.melnetro.chairapp.ChairApplication;
+import app.course2.MusicViewModel;
+import chair.ble.EnumCodecs;
 import jp.co.melnetro.chairapp.model.entity.Manual;
 import app.chair.model.ListItem;
 import app.settings.ManualViewModel;
@@ -92,7 +97,8 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
     /**
      * Kind 7: the course the chair started, looked up by its chair course id; target keeps its id
      * for the history posted on completion (0 when none was found). Kind 4: the paired chair's
-     * distribution course could not be loaded; the pairing ends in the network error.
+     * distribution course could not be loaded; the pairing ends in the network error. Kinds 8
+     * (musics) and 10 (manuals) show a list the server sent.
      */
     @Override
     public void accept(Object value) {
@@ -105,6 +111,10 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
         Response<?> response = (Response<?>) value;
         if (kind == 10) {
             showManuals((ManualViewModel) target, response);
+            return;
+        }
+        if (kind == 8) {
+            showMusics((MusicViewModel) target, response);
             return;
         }
         if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
@@ -127,6 +137,29 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
             return;
         }
         viewModel.failed.set(true);
+    }
+
+    /**
+     * Kind 8: the server's musics fill the music list, and the day of the month they were loaded on
+     * is kept; a failure shows the session or server error.
+     */
+    private static void showMusics(MusicViewModel viewModel, Response<?> response) {
+        viewModel.isMusicLoading.set(false);
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            viewModel.musicList.clear();
+            viewModel.musicList.addAll(((MusicsGetResponse) response.body()).getMusics());
+            viewModel.loadedDay = Calendar.getInstance().get(Calendar.DATE);
+            return;
+        }
+        if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
+            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
+            ChairApplication.instance.tokenExpired = true;
+            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
+            return;
+        }
+        EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
+                viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
     }
 
     /**

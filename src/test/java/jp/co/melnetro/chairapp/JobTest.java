@@ -44,6 +44,7 @@ import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 import stubs.api.ApiServer;
 import stubs.chair.SimulatedChair;
+import stubs.service.ProviderHost;
 
 /**
  * A job test's world: the stand-in API server with a logged-in account, and a simulated MC-A chair
@@ -80,6 +81,7 @@ public abstract class JobTest {
         accountId = server.addAccount("chairuser", "password1");
         LoginPostResponse login = ChairService.getInterface().login(new LoginPostRequest("chairuser", "password1")).blockingFirst().body();
         app = RuntimeEnvironment.getApplication();
+        ProviderHost.createAll(app);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("token", login.accessToken)
                 .putLong("account_id", login.accountId).putString("mail_address", "chairuser@mail.example").commit();
         // The country chosen after the first login, as SelectCountryFragment keeps it.

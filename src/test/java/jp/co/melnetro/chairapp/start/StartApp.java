@@ -30,9 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
 import stubs.chair.SimulatedChair;
+import stubs.service.ProviderHost;
 
 /**
- * The start command (README): the host creates ChairApplication, launches the manifest's launcher
+ * The start command (README): the host creates ChairApplication and the manifest's content providers, launches the manifest's launcher
  * with the API server running and the simulated chair advertising, follows the screens it opens, then prints the screen reached and
  * saves it as target/start.png.
  */
@@ -45,6 +46,7 @@ public class StartApp {
         ApiServer server = ApiServer.start();
         System.setProperty("chair.api.baseUrl", server.baseUrl());
         ChairApplication app = ChairApplication.instance;
+        ProviderHost.createAll(app);
         // The chair beside the phone: Bluetooth on, the app's Bluetooth permissions granted.
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
