@@ -179,6 +179,7 @@ public final class SimulatedChair {
         app = shadowOf(newGatt).getGattCallback();
         subscribed.clear();
         awaitingAck = false;
+        reporting = 0;
         shadowOf(newGatt).setGattCallback(new Link());
         shadowOf(newGatt).addDiscoverableService(service);
         shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(STATE));
