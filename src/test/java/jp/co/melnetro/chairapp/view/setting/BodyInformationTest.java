@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import app.cache.AccountSettingStore;
 import app.cache.DefaultCustomizeDao;
 import app.settings.CustomizeViewModel;
+import app.ui.body.AirBagTabFragment;
+import app.ui.body.BackLineTabFragment;
 import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
@@ -92,6 +95,19 @@ public class BodyInformationTest extends JobTest {
         assertEquals(measured.getShoulderPositionHeight(), optimized.getShoulderPositionHeight());
         assertEquals(optimized, ChairApplication.instance.chairDevice.getDefaultCustomize());
         assertEquals(measured, DefaultCustomizeDao.loadCustomize(app, accountId, modelId, false));
+        // Both tabs show the new values beside the measured ones they replaced.
+        int tabs = 0;
+        for (Fragment tab : screen.getChildFragmentManager().getFragments()) {
+            tabs++;
+            if (tab instanceof BackLineTabFragment) {
+                assertEquals(-1, (int) ((BackLineTabFragment) tab).binding.mViewModel.bodyLineLevel1.get(0));
+                assertEquals(measured.getBackLine1(), (int) ((BackLineTabFragment) tab).binding.mViewModel.bodyLineLevel3.get(0));
+            } else if (tab instanceof AirBagTabFragment) {
+                assertEquals(3, (int) ((AirBagTabFragment) tab).binding.viewModel.airValue1.get());
+                assertEquals(measured.getAirShoulder(), (int) ((AirBagTabFragment) tab).binding.viewModel.pressureLevel1.get());
+            }
+        }
+        assertEquals(2, tabs);
 
         // Automatic optimisation, once confirmed, is kept for the account and model.
         screen.binding.switchView.setChecked(true);
