@@ -61,6 +61,16 @@ public class AddChairTest extends JobTest {
         second.powerOff();
     }
 
+    @Test
+    public void aChairSwitchedOffUnderTheHomeScreenIsReportedLost() {
+        MainActivity main = openMain();
+        chair.powerOff();
+        run(1000);
+
+        assertTrue(dialogTexts(main).contains(app.getString(R.string.error_message_not_connected_massage_chair)));
+        assertTrue(ChairApplication.instance.connectionLost);
+    }
+
     /** Opens the chair list from the drawer, adds the chair at address from its menu. */
     HostActivity add(MainActivity main, String address) throws Exception {
         HostActivity chairs = openChairs(main);
