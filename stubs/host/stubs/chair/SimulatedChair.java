@@ -196,6 +196,7 @@ public final class SimulatedChair {
         subscribed.clear();
         awaitingAck = false;
         askedForProgram = false;
+        reporting = 0;
         shadowOf(newGatt).setGattCallback(new Link());
         shadowOf(newGatt).addDiscoverableService(service);
         shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(STATE));
