@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -23,6 +24,7 @@ import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
  * short delay like a real link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
+ * A chair with no program asks for one (DB); a firmware update's frames on 0801 are written into
+ * its program memory, then compared on the verify pass.
  */
 public final class SimulatedChair {
     static final String SUFFIX = "-ADBB-4215-B630-FCB24CA34C4A";
@@ -49,6 +53,7 @@ public final class SimulatedChair {
     static final UUID USER_3 = uuid("94C70203");
     static final UUID HISTORY_COURSE = uuid("94C70204");
     static final UUID DISTRIBUTION_COURSE = uuid("94C70501");
+    static final UUID PROGRAM = uuid("94C70801");
     static final UUID STATE = uuid("94C70901");
     static final UUID COMMAND_IN = uuid("94C70902");
     static final UUID COMMAND_OUT = uuid("94C70903");
@@ -62,6 +67,8 @@ public final class SimulatedChair {
         {"94C70801", "W"}, {"94C70901", "RN"}, {"94C70902", "W"}, {"94C70903", "N"}};
     static final long REPLY_DELAY_MS = 30;
     static final long ADVERTISING_INTERVAL_MS = 1000;
+    /** How long the chair takes to measure the person sitting in it. */
+    static final long MEASURING_MS = 5000;
 
     public final String name;
     public final String address;
@@ -76,6 +83,15 @@ public final class SimulatedChair {
     public boolean working;
     public int distributionCourseId;
     public int historyCourseId;
+    /** Bytes of program memory: a pass of a firmware update ends with the frame at its last 16 bytes. */
+    public int programSize = 256;
+    /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link. */
+    public byte[] program = new byte[programSize];
+    /** The block (16 bytes) the memory stores wrong, one bit flipped, or -1: the verify pass refuses it. */
+    public int faultyBlock = -1;
+    /** The person sitting in the chair (height in cm, weight in kg); 0: nobody sits. */
+    public int bodyHeight;
+    public int bodyWeight;
 
     final Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -90,6 +106,14 @@ public final class SimulatedChair {
     boolean corrupt;
     /** An answer was sent that the app has not acknowledged with 00 yet. */
     boolean awaitingAck;
+    /** DB was sent on this link. */
+    boolean askedForProgram;
+    /** The last frame written to 0801, taken by the DC or DE after it. */
+    byte[] programFrame;
+    /** The program a firmware update is writing, kept once its verify pass ends. */
+    byte[] writing;
+    /** The next measured user-data block the chair offers the app (1..3); 0: none. */
+    int reporting;
 
     final Runnable advertiser = new Runnable() {
         @Override
@@ -99,7 +123,7 @@ public final class SimulatedChair {
             }
             BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             BluetoothLeScanner scanner = adapter.isEnabled() ? adapter.getBluetoothLeScanner() : null;
-            if (scanner != null && gatt == null) {
+            if (scanner != null && free()) {
                 ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), rssi, SystemClock.elapsedRealtimeNanos());
                 for (ScanCallback callback : new ArrayList<>(shadowOf(scanner).getScanCallbacks())) {
                     callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
@@ -171,6 +195,8 @@ public final class SimulatedChair {
         app = shadowOf(newGatt).getGattCallback();
         subscribed.clear();
         awaitingAck = false;
+        askedForProgram = false;
+        reporting = 0;
         shadowOf(newGatt).setGattCallback(new Link());
         shadowOf(newGatt).addDiscoverableService(service);
         shadowOf(newGatt).allowCharacteristicNotification(service.getCharacteristic(STATE));
@@ -240,6 +266,8 @@ public final class SimulatedChair {
             stored.put(uuid, value.clone());
         } else if (uuid.equals(DISTRIBUTION_COURSE)) {
             distributionCourseId = value[0] & 255;
+        } else if (uuid.equals(PROGRAM)) {
+            programFrame = value.clone();
         }
         refresh();
     }
@@ -266,15 +294,62 @@ public final class SimulatedChair {
             case 0x03:
                 // All three user-data blocks are in.
                 answer(stored.containsKey(USER_1) && stored.containsKey(USER_2) && stored.containsKey(USER_3) ? (byte) 0x06 : (byte) 0xFA);
+                // Blocks marked "no data": the chair measures the person sitting in it.
+                if (stored.containsKey(USER_1) && stored.get(USER_1)[0] == 0 && stored.containsKey(USER_2) && stored.containsKey(USER_3)) {
+                    startMeasuring();
+                }
                 break;
             case 0x04: case 0x05: case 0x06: case 0x07:
                 // The app has read what the chair offered.
                 notify(COMMAND_OUT, (byte) 0);
+                offerNext(command);
+                break;
+            case (byte) 0xDC: case (byte) 0xDE:
+                byte reply = programBlock(command == (byte) 0xDE);
+                if (reply == (byte) 0xDF) {
+                    notify(COMMAND_OUT, reply);
+                } else {
+                    answer(reply);
+                }
                 break;
             default:
                 notify(COMMAND_OUT, (byte) 0xFA);
                 break;
         }
+    }
+
+    /**
+     * The program frame before DC is stored, the one before DE compared with what was stored: DC
+     * asks for the next block, DD ends the writing pass, DE asks for the next block to verify, DF
+     * ends the update (the chair keeps the program), FA refuses a frame that is missing, past the
+     * memory or differs.
+     */
+    byte programBlock(boolean verify) {
+        byte[] frame = programFrame;
+        programFrame = null;
+        int address = frame == null ? -1 : (frame[0] & 255) | (frame[1] & 255) << 8;
+        if (address < 0 || address + 16 > programSize) {
+            return (byte) 0xFA;
+        }
+        if (!verify) {
+            if (address == 0 || writing == null) {
+                writing = new byte[programSize];
+            }
+            System.arraycopy(frame, 2, writing, address, 16);
+            if (address / 16 == faultyBlock) {
+                writing[address] ^= 1;
+            }
+            return address + 16 < programSize ? (byte) 0xDC : (byte) 0xDD;
+        }
+        if (writing == null || !Arrays.equals(frame, 2, 18, writing, address, address + 16)) {
+            return (byte) 0xFA;
+        }
+        if (address + 16 < programSize) {
+            return (byte) 0xDE;
+        }
+        program = writing;
+        writing = null;
+        return (byte) 0xDF;
     }
 
     void answer(byte response) {
@@ -295,10 +370,104 @@ public final class SimulatedChair {
         }, REPLY_DELAY_MS);
     }
 
+    /** A person sits down in the chair: the next measurement the app starts measures them. */
+    public void sit(int heightCm, int weightKg) {
+        bodyHeight = heightCm;
+        bodyWeight = weightKg;
+    }
+
+    /** True when no link holds the chair: none was opened, or the app closed its link. */
+    boolean free() {
+        if (gatt != null && shadowOf(gatt).isClosed()) {
+            gatt = null;
+        }
+        return gatt == null;
+    }
+
+    /** The chair works while it measures, then offers the three measured blocks one by one. */
+    void startMeasuring() {
+        BluetoothGatt link = gatt;
+        handler.postDelayed(() -> {
+            if (link == gatt && bodyHeight > 0) {
+                working = true;
+                refresh();
+                notify(STATE, (byte) 1);
+                handler.postDelayed(() -> {
+                    if (link != gatt) {
+                        return;
+                    }
+                    measure();
+                    working = false;
+                    refresh();
+                    notify(STATE, (byte) 0);
+                    reporting = 1;
+                    notify(COMMAND_OUT, (byte) 0x02);
+                }, MEASURING_MS);
+            }
+        }, 4 * REPLY_DELAY_MS);
+    }
+
+    /**
+     * Measures the person sitting in the chair into the three user-data blocks (with data): the
+     * shoulder, waist and leg positions follow the height, the back line's curve and the air bags'
+     * pressure the build (body mass index).
+     */
+    void measure() {
+        int reach = bodyHeight - 140;
+        int build = Math.round((bodyWeight * 10000f / (bodyHeight * bodyHeight) - 22) / 3);
+        int[] curve = {1, 1, 0, 0, 0, -1, -1, 0};
+        byte[] user1 = new byte[13];
+        user1[0] = 1;
+        for (int line = 1; line <= 8; line++) {
+            // Back line 1 is byte 8, back line 8 byte 1.
+            user1[9 - line] = (byte) Math.max(-2, Math.min(2, curve[line - 1] + build));
+        }
+        user1[9] = (byte) Math.max(0, Math.min(30, reach / 2));
+        user1[10] = (byte) Math.max(0, Math.min(10, 5 + build));
+        user1[11] = (byte) Math.max(0, Math.min(20, reach / 3));
+        byte[] user2 = {1, (byte) Math.max(0, Math.min(10, reach / 10)), (byte) Math.max(0, Math.min(10, reach / 8)),
+                (byte) Math.max(0, Math.min(15, reach / 5)), 0};
+        byte[] user3 = new byte[10];
+        user3[0] = 1;
+        int[] bags = {0, 1, 0, 0, -1, 0, 1, 1};
+        for (int bag = 0; bag < 8; bag++) {
+            user3[bag + 1] = (byte) Math.max(0, Math.min(4, 2 + bags[bag] - build));
+        }
+        stored.put(USER_1, withChecksum(user1));
+        stored.put(USER_2, withChecksum(user2));
+        stored.put(USER_3, withChecksum(user3));
+    }
+
+    /** The app has read measured block n (its command 04..06): the chair offers the next one. */
+    void offerNext(byte command) {
+        if (reporting == 0 || command != 0x03 + reporting) {
+            return;
+        }
+        reporting = reporting == 3 ? 0 : reporting + 1;
+        if (reporting != 0) {
+            // After the 00 that closes this exchange.
+            notify(COMMAND_OUT, (byte) (0x01 + reporting));
+        }
+    }
+
     /** Sits between the shadow GATT and the app's callback: sees every write before the app. */
     final class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt link, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                // As on a phone, the stack reports a link's end later, and not at all to an app that
+                // has closed the link by then (the shadow calls back at once, inside disconnect()).
+                if (link == gatt) {
+                    gatt = null;
+                }
+                BluetoothGattCallback target = app;
+                handler.post(() -> {
+                    if (!shadowOf(link).isClosed()) {
+                        target.onConnectionStateChange(link, status, newState);
+                    }
+                });
+                return;
+            }
             app.onConnectionStateChange(link, status, newState);
         }
 
@@ -323,6 +492,10 @@ public final class SimulatedChair {
         @Override
         public void onDescriptorWrite(BluetoothGatt link, BluetoothGattDescriptor descriptor, int status) {
             subscribed.add(descriptor.getCharacteristic().getUuid());
+            if (program == null && !askedForProgram && descriptor.getCharacteristic().getUuid().equals(COMMAND_OUT)) {
+                askedForProgram = true;
+                SimulatedChair.this.notify(COMMAND_OUT, (byte) 0xDB);
+            }
             app.onDescriptorWrite(link, descriptor, status);
         }
     }

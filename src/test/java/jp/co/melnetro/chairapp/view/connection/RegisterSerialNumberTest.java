@@ -20,16 +20,19 @@ import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.RegisterSerialNumberActivity;
 import stubs.camera.SimulatedCamera;
-import stubs.chair.SimulatedChair;
 
-/** Job 8: a chair that does not know its serial number is given it after pairing, by barcode scan or by model choice. */
+/** Job 8: a chair that does not know its serial number is given it after pairing by a barcode scan (by model choice: BodyInformationTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimulatedCamera.class)
 public class RegisterSerialNumberTest extends JobTest {
 
     @Test
     public void theScannedSerialNumberIsWrittenToTheChair() throws Exception {
-        RegisterSerialNumberActivity register = pairUnregisteredChair();
+        // A chair whose serial number was never written: pairing sends the user to the registration.
+        chair.serialNumber = 0;
+        pairChair();
+        RegisterSerialNumberActivity register = (RegisterSerialNumberActivity) openNext();
+        run(1000);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SimulatedCamera.install();
         form(register).mReadSerialCell.performClick();
@@ -43,34 +46,9 @@ public class RegisterSerialNumberTest extends JobTest {
         run(15000);
 
         assertEquals((1 << 24) | 12345678, chair.serialNumber);
+        // Registered without body data: the pairing screen goes on to the body measurement (1202).
         assertTrue(register.isFinishing());
-        assertEquals(1201, shadowOf(register).getResultCode());
-    }
-
-    @Test
-    public void theChosenModelIsWrittenToTheChair() throws Exception {
-        RegisterSerialNumberActivity register = pairUnregisteredChair();
-        form(register).secondContainer.performClick();
-        run(1000);
-        clickRow(screen(register, R.id.fragment_nav_host).getView(), 0);
-        run(15000);
-
-        // The model's serial id, with no number part.
-        assertEquals(1 << 24, chair.serialNumber);
-        assertTrue(register.isFinishing());
-        assertEquals(1201, shadowOf(register).getResultCode());
-    }
-
-    /** Pairs a chair whose serial number was never set; the app opens the serial registration. */
-    RegisterSerialNumberActivity pairUnregisteredChair() throws Exception {
-        chair.powerOff();
-        chair = new SimulatedChair(app, "MC-A", ADDRESS, 0,
-                new int[]{101, 1, 2, 102, 1, 0, 103, 1, 0, 104, 2, 1}, new int[]{105, 1, 0});
-        chair.powerOn();
-        pairChair();
-        RegisterSerialNumberActivity register = (RegisterSerialNumberActivity) openNext();
-        run(1000);
-        return register;
+        assertEquals(1202, shadowOf(register).getResultCode());
     }
 
     static SerialNumberItemBinding form(RegisterSerialNumberActivity register) {
