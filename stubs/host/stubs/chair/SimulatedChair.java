@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * chair's GATT database (one primary service, twenty characteristics) and answers what the app
  * writes: data frames are checked against their XOR checksum and stored, and each command on the
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
- * short delay like a real link. Reads return the chair's state: serial number and program versions
+ * short delay like a real link; command 02 runs the course written to 0401 with the user data of
+ * 0402 and 0403. A chair switched off takes no link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
  */
 public final class SimulatedChair {
@@ -49,6 +50,9 @@ public final class SimulatedChair {
     static final UUID USER_3 = uuid("94C70203");
     static final UUID HISTORY_COURSE = uuid("94C70204");
     static final UUID DISTRIBUTION_COURSE = uuid("94C70501");
+    static final UUID START_COURSE = uuid("94C70401");
+    static final UUID START_CUSTOMIZE_1 = uuid("94C70402");
+    static final UUID START_CUSTOMIZE_2 = uuid("94C70403");
     static final UUID STATE = uuid("94C70901");
     static final UUID COMMAND_IN = uuid("94C70902");
     static final UUID COMMAND_OUT = uuid("94C70903");
@@ -76,6 +80,11 @@ public final class SimulatedChair {
     public boolean working;
     public int distributionCourseId;
     public int historyCourseId;
+    /** The user data 1 and 3 blocks (0402, 0403) the running course was started with. */
+    public byte[] courseCustomize1;
+    public byte[] courseCustomize2;
+    /** False while the chair is switched off: it takes no link. */
+    boolean poweredOn;
 
     final Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -134,12 +143,14 @@ public final class SimulatedChair {
 
     /** Starts advertising; a scan the app runs sees the chair about once a second. */
     public void powerOn() {
+        poweredOn = true;
         advertising = true;
         handler.post(advertiser);
     }
 
     /** Stops advertising and drops the link, as when the chair is switched off. */
     public void powerOff() {
+        poweredOn = false;
         advertising = false;
         handler.removeCallbacks(advertiser);
         if (gatt != null && shadowOf(gatt).isConnected()) {
@@ -167,6 +178,9 @@ public final class SimulatedChair {
 
     /** The app opened a GATT link to this chair: serve the database and come up. */
     void accept(BluetoothGatt newGatt) {
+        if (!poweredOn) {
+            return;
+        }
         gatt = newGatt;
         app = shadowOf(newGatt).getGattCallback();
         subscribed.clear();
@@ -240,6 +254,8 @@ public final class SimulatedChair {
             stored.put(uuid, value.clone());
         } else if (uuid.equals(DISTRIBUTION_COURSE)) {
             distributionCourseId = value[0] & 255;
+        } else if (uuid.equals(START_COURSE) || uuid.equals(START_CUSTOMIZE_1) || uuid.equals(START_CUSTOMIZE_2)) {
+            stored.put(uuid, value.clone());
         }
         refresh();
     }
@@ -267,6 +283,10 @@ public final class SimulatedChair {
                 // All three user-data blocks are in.
                 answer(stored.containsKey(USER_1) && stored.containsKey(USER_2) && stored.containsKey(USER_3) ? (byte) 0x06 : (byte) 0xFA);
                 break;
+            case 0x02:
+                // Start the course written to 0401 with the user data of 0402 and 0403.
+                answer(startCourse() ? (byte) 0x07 : (byte) 0xFA);
+                break;
             case 0x04: case 0x05: case 0x06: case 0x07:
                 // The app has read what the chair offered.
                 notify(COMMAND_OUT, (byte) 0);
@@ -275,6 +295,20 @@ public final class SimulatedChair {
                 notify(COMMAND_OUT, (byte) 0xFA);
                 break;
         }
+    }
+
+    /** Runs the course the app wrote, if all three start frames are in and the chair is idle. */
+    boolean startCourse() {
+        if (working || !stored.containsKey(START_COURSE) || !stored.containsKey(START_CUSTOMIZE_1) || !stored.containsKey(START_CUSTOMIZE_2)) {
+            return false;
+        }
+        historyCourseId = stored.remove(START_COURSE)[0] & 255;
+        courseCustomize1 = stored.remove(START_CUSTOMIZE_1);
+        courseCustomize2 = stored.remove(START_CUSTOMIZE_2);
+        working = true;
+        refresh();
+        notify(STATE, (byte) 1);
+        return true;
     }
 
     void answer(byte response) {
@@ -299,6 +333,16 @@ public final class SimulatedChair {
     final class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt link, int status, int newState) {
+            if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                // The stack reports a drop later; a link the app closed meanwhile reports nothing.
+                BluetoothGattCallback callback = app;
+                handler.postDelayed(() -> {
+                    if (!shadowOf(link).isClosed()) {
+                        callback.onConnectionStateChange(link, status, newState);
+                    }
+                }, REPLY_DELAY_MS);
+                return;
+            }
             app.onConnectionStateChange(link, status, newState);
         }
 

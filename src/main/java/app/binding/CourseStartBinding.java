@@ -570,7 +570,7 @@ public final class CourseStartBinding extends FirmwareBinding {
                 // デフォルトの設定(チェア標準動作)でチェア実行
                 viewModel.customizeData = course.getDefaultCustomize();
                 viewModel.customSelected = false;
-                viewModel.transferMode = 3;
+                viewModel.retryCount = 3;
                 viewModel.transferStarted = false;
                 viewModel.transferFailed = false;
                 viewModel.chairController.connect(viewModel.chairDevice.getBleDevice(), viewModel.deviceCallback);

@@ -66,7 +66,7 @@ public final class TransferSuccessAction implements Consumer<Object> {
             vm.customizeConfigs = ((DefaultCustomizeGetResponse) response.body()).getDefaultCustomize();
             vm.customizeData = course.getDefaultCustomize();
             vm.customSelected = true;
-            vm.transferMode = 3;
+            vm.retryCount = 3;
             vm.transferStarted = false;
             vm.transferFailed = false;
             vm.chairController.connect(vm.chairDevice.getBleDevice(), vm.deviceCallback);

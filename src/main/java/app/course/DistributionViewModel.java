@@ -116,11 +116,6 @@ public final class DistributionViewModel extends BaseViewModel {
     public boolean customSelected;
 
     /**
-     * Transfer mode written with each start; 3 is a course transfer.
-     */
-    public int transferMode;
-
-    /**
      * コース詳細
      */
     public final ObservableField<CourseDetail> courseDetail = new ObservableField<>();
