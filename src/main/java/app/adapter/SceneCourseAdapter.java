@@ -50,6 +50,17 @@ public final class SceneCourseAdapter extends RecyclerView.Adapter<RecyclerView.
         throw new IndexOutOfBoundsException();
     }
 
+    /** The category a course row at this position belongs to. */
+    private SceneItem sceneOf(int position) {
+        for (SceneItem item : items) {
+            position -= 1 + item.courses.size();
+            if (position < 0) {
+                return item;
+            }
+        }
+        throw new IndexOutOfBoundsException();
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;
@@ -82,6 +93,12 @@ public final class SceneCourseAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             name = ((SceneCourse) row).getScene2Text();
             color = ((SceneCourse) row).getScene2Color();
+            SceneItem scene = sceneOf(position);
+            holder.itemView.setOnClickListener(v -> {
+                if (listener != null) {
+                    listener.onCourseClick(v, scene, (SceneCourse) row);
+                }
+            });
         }
         ((TextView) holder.itemView.findViewById(R.id.label_name)).setText(name);
         if (color != null) {
@@ -93,6 +110,7 @@ public final class SceneCourseAdapter extends RecyclerView.Adapter<RecyclerView.
      * Receives the taps on the list's rows.
      */
     public interface ItemListener {
+        void onCourseClick(View view, SceneItem scene, SceneCourse course);
     }
 
     /**

@@ -9,9 +9,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
+import java.util.Objects;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.adapter.SceneCourseAdapter;
+import app.callbacks.DispatchCallback2;
+import app.chair.callback.OpenDetailScreenAction;
+import app.course2.SceneCourseResponseHandler;
 import app.course2.SceneCourseViewModel;
+import app.util.ClickGuard;
+import app.viewmodel.course.AuthCodeErrorHandler;
+import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.model.entity.ChairDevice;
+import jp.co.melnetro.chairapp.model.entity.SceneCourse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import app.binding.callback.CourseRefreshListener;
 import jp.co.melnetro.chairapp.R;
 
@@ -175,6 +190,26 @@ public final class SwipeListBinding extends PlaylistBinding implements CourseRef
     }
     public static final class AdapterListener implements SceneCourseAdapter.ItemListener {
         public SceneCourseViewModel viewModel;
+
+        /**
+         * A scene course tap: the detail dialog opens and the course is fetched; its answer opens
+         * the course screen.
+         */
+        @Override
+        public final void onCourseClick(View view, SceneCourseAdapter.SceneItem scene, SceneCourse course) {
+            SceneCourseViewModel viewModel = this.viewModel;
+            Objects.requireNonNull(viewModel);
+            if (ClickGuard.canClick(view)) {
+                ChairDevice device = ChairApplication.instance.chairDevice;
+                EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
+                viewModel.disposables.add(ChairService.getInterface().getCources(course.getCourseId())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SceneCourseResponseHandler(viewModel, device, scene, course),
+                                new DispatchCallback2(viewModel, 16),
+                                new AuthCodeErrorHandler(viewModel.disposables, 14)));
+            }
+        }
     }
 
 }

@@ -11,7 +11,12 @@ import java.util.Date;
 import app.chair.callback.DismissDialogAction;
 import app.chair.callback.HelpNavigationAction;
 import app.chair.callback.ShowRemoteGuideAction;
+import app.course.CourseViewModel;
 import app.course.DeviceConnectViewModel;
+import dialog.ErrorDialogEvent;
+import jp.co.melnetro.chairapp.service.webapi.v1.DefaultCustomizeGetResponse;
+import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
+import util.ChairUtils;
 import io.reactivex.functions.Consumer;
 import retrofit2.Response;
 import app.chair.callback.InformationNavigationAction;
@@ -60,11 +65,36 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
 
     @Override
     public final void accept(Object result) {
+        if (kind == 3) {
+            acceptCustomizeConfigs((CourseViewModel) this.target, (Response<?>) result);
+            return;
+        }
         DeviceConnectViewModel viewModel = (DeviceConnectViewModel) this.target;
         if (((Response<?>) result).isSuccessful()) {
             viewModel.chairDevice.setLastConnectionDate(new Date());
         }
         EventBus.getDefault().post(new ShowRemoteGuideAction(viewModel.context.getString(R.string.progress_status_connected), viewModel.fragmentName));
+    }
+
+    /**
+     * Kind 3: the model's default customize configs for the custom-select screen's start. The five
+     * part levels set there (kept offset by 2) shift the course's customize data through the
+     * configs' discerning selections, and the course transfer connects to the chair.
+     */
+    static void acceptCustomizeConfigs(CourseViewModel vm, Response<?> response) {
+        if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
+            vm.configs = ((DefaultCustomizeGetResponse) response.body()).getDefaultCustomize();
+            vm.customize = vm.course.getDefaultCustomize().makeDefaultCustomize(vm.configs, new int[]{
+                    ChairUtils.valueOrDefault(vm.shoulderLevel, 2) - 2, ChairUtils.valueOrDefault(vm.armLevel, 2) - 2,
+                    ChairUtils.valueOrDefault(vm.waistLevel, 2) - 2, ChairUtils.valueOrDefault(vm.buttocksLevel, 2) - 2,
+                    ChairUtils.valueOrDefault(vm.legLevel, 2) - 2});
+            vm.pendingCount = 3;
+            vm.transferDone = false;
+            vm.bleManager.connect(vm.device.getBleDevice(), vm.transferCallback);
+            return;
+        }
+        EventBus.getDefault().post(new ErrorDialogEvent(vm.context.getString(R.string.error),
+                vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName));
     }
 
     /**

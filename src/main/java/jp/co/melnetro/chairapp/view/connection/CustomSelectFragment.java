@@ -109,20 +109,20 @@ public class CustomSelectFragment extends BaseBindingFragment<SeekBarSettingsBin
         CourseViewModel settingsViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         settingsViewModel.activityName = requireActivity().getClass().getCanonicalName();
         settingsViewModel.fragmentName = this.getClass().getCanonicalName();
-        settingsViewModel.courseDetail = courseDetail;
+        settingsViewModel.course = courseDetail;
         // Every level is stored offset by +2. For example, a level of -2 becomes 0 and a level of
         // 3 becomes 5. The adjustment flag is copied unchanged.
-        settingsViewModel.selection1Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId1Level() + 2);
-        settingsViewModel.selection2Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId2Level() + 2);
-        settingsViewModel.selection3Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId3Level() + 2);
-        settingsViewModel.selection4Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId4Level() + 2);
-        settingsViewModel.selection5Level.e(settingsViewModel.courseDetail.getDiscerningSelectionId5Level() + 2);
-        settingsViewModel.shoulderLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getShoulderLevel() + 2);
-        settingsViewModel.armLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getArmLevel() + 2);
-        settingsViewModel.waistLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getWaistLevel() + 2);
-        settingsViewModel.buttocksLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getButtocksLevel() + 2);
-        settingsViewModel.legLevel.e(settingsViewModel.courseDetail.getCustomSelectConfig().getLegLevel() + 2);
-        settingsViewModel.adjustmentEnabled.e(settingsViewModel.courseDetail.getCustomSelectConfig().isAdjustmentEnabled());
+        settingsViewModel.thighLevel.e(settingsViewModel.course.getDiscerningSelectionId1Level() + 2);
+        settingsViewModel.calvesLevel.e(settingsViewModel.course.getDiscerningSelectionId2Level() + 2);
+        settingsViewModel.ankleLevel.e(settingsViewModel.course.getDiscerningSelectionId3Level() + 2);
+        settingsViewModel.handLevel.e(settingsViewModel.course.getDiscerningSelectionId4Level() + 2);
+        settingsViewModel.neckLevel.e(settingsViewModel.course.getDiscerningSelectionId5Level() + 2);
+        settingsViewModel.shoulderLevel.e(settingsViewModel.course.getCustomSelectConfig().getShoulderLevel() + 2);
+        settingsViewModel.armLevel.e(settingsViewModel.course.getCustomSelectConfig().getArmLevel() + 2);
+        settingsViewModel.waistLevel.e(settingsViewModel.course.getCustomSelectConfig().getWaistLevel() + 2);
+        settingsViewModel.buttocksLevel.e(settingsViewModel.course.getCustomSelectConfig().getButtocksLevel() + 2);
+        settingsViewModel.legLevel.e(settingsViewModel.course.getCustomSelectConfig().getLegLevel() + 2);
+        settingsViewModel.adjustmentEnabled.e(settingsViewModel.course.getCustomSelectConfig().isAdjustmentEnabled());
         binding.setViewModel(settingsViewModel);
     }
 }

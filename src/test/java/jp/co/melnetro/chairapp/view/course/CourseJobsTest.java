@@ -2,28 +2,41 @@ package jp.co.melnetro.chairapp.view.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
+import com.squareup.picasso.PicassoProvider;
+
+import java.util.Date;
 import java.util.List;
 
 import app.binding.CourseStartBinding;
+import app.binding.SeekBarSettingsBinding;
 import app.cache.AppSettingStore;
 import app.cache.DefaultCustomizeDao;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithDiscerningSelection;
 import jp.co.melnetro.chairapp.model.entity.AppSetting;
 import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
+import jp.co.melnetro.chairapp.view.connection.CustomSelectFragment;
 import jp.co.melnetro.chairapp.view.connection.StartCourseFragment;
+import jp.co.melnetro.chairapp.view.main.FavoriteDeleteFragment;
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
@@ -34,12 +47,12 @@ public class CourseJobsTest extends JobTest {
     @Test
     public void aTrialCourseRunsOnTheChairAndItsHistoryIsPosted() throws Exception {
         MainActivity main = home();
-        CourseDetail course = start(openFromHomeTab(main, 2));
+        CourseDetail course = start(openFromHomeTab(main, 2, 0));
 
         // The chair runs the course with the body data it was given; the history is posted and listed.
         assertTrue(chair.working);
         assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
-        assertEquals(3, chair.courseCustomize1[8]);
+        assertEquals(1, chair.courseCustomize1[8]);
         List<HistoryCourse> histories = ChairService.getInterface().getHistoryCourses(101).blockingFirst().body().histories;
         assertEquals(1, histories.size());
         assertEquals(course.getCourseId(), histories.get(0).getCourseId());
@@ -47,8 +60,93 @@ public class CourseJobsTest extends JobTest {
     }
 
     @Test
+    public void aCourseOfTheHistoryTabRunsAgainOnTheChair() throws Exception {
+        ranBefore(0);
+        MainActivity main = home();
+        CourseDetail course = start(openFromHomeTab(main, 0, 0));
+
+        assertTrue(course.isHistory());
+        assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
+        assertEquals(4, chair.courseCustomize1[8]);
+        assertEquals(2, server.requests("POST courses/histories"));
+        assertEquals("", dialogTexts(main));
+    }
+
+    @Test
+    public void aSceneCourseRunsOnTheChair() throws Exception {
+        MainActivity main = home();
+        main.binding.bottomNavigationView.setSelectedItemId(R.id.sceneFragment);
+        run(2000);
+        RecyclerView scenes = find(screen(main, R.id.fragment_scene_nav_host).getView(), RecyclerView.class);
+        // Row 0 is the first scene, row 1 its first course.
+        scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        run(2000);
+        HostActivity opened = (HostActivity) openNext();
+        run(1000);
+        CourseDetail course = start(opened);
+
+        assertTrue(course.isScene());
+        assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
+        assertEquals(1, server.requests("POST courses/histories"));
+    }
+
+    @Test
+    public void aCustomisedCourseStartsWithItsLevels() throws Exception {
+        MainActivity main = home();
+        HostActivity opened = openFromHomeTab(main, 2, 0);
+        click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameFirst);
+        run(1000);
+        CustomSelectFragment custom = (CustomSelectFragment) screen(opened, R.id.fragment_nav_host);
+        SeekBarSettingsBinding levels = custom.binding;
+        click(levels.layoutAdjustButton);
+        run(500);
+        // Shoulder and back two steps weaker: back line 1 moves with discerning selection 1, back line 2 does not.
+        levels.seekBarShoulder.setProgress(0);
+        click(levels.layoutResetButton);
+        await(opened::isFinishing);
+
+        assertEquals(-1, chair.courseCustomize1[8]);
+        assertEquals(1, chair.courseCustomize1[7]);
+        long historyId = ChairService.getInterface().getHistoryCourses(101).blockingFirst().body().histories.get(0).getHistoryId();
+        assertEquals(-2, (int) ChairService.getInterface().getHistoryCourse(historyId).blockingFirst().body().getDiscerningSelectionId1Level());
+        assertEquals("", dialogTexts(main));
+    }
+
+    @Test
+    public void twoFavouritesAreAddedAndOneIsRemoved() throws Exception {
+        ranBefore(0, 1);
+        MainActivity main = home();
+        for (int row = 0; row < 2; row++) {
+            HostActivity opened = openFromHomeTab(main, 0, row);
+            ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding.checkBox.performClick();
+            run(1000);
+            opened.finish();
+            run(500);
+        }
+        assertEquals(2, ChairService.getInterface().getFavoriteCourses(101).blockingFirst().body().favoriteCourses.size());
+
+        shadowOf(main).clickMenuItem(R.id.action_favorite);
+        run(1000);
+        HostActivity favourites = (HostActivity) openNext();
+        run(2000);
+        assertEquals(2, find(screen(favourites, R.id.fragment_nav_host).getView(), RecyclerView.class).getAdapter().getItemCount());
+        shadowOf(favourites).clickMenuItem(R.id.action_delete);
+        run(2000);
+        FavoriteDeleteFragment delete = (FavoriteDeleteFragment) screen(favourites, R.id.fragment_nav_host);
+        find(delete.getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(500);
+        assertTrue(delete.deleteMenuItem.isVisible());
+        shadowOf(favourites).clickMenuItem(R.id.action_delete);
+        run(500);
+        ((AlertDialog) dialog(favourites).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(2000);
+
+        assertEquals(1, ChairService.getInterface().getFavoriteCourses(101).blockingFirst().body().favoriteCourses.size());
+    }
+
+    @Test
     public void aCourseForAChairSwitchedOffEndsInNotConnected() throws Exception {
-        HostActivity opened = openFromHomeTab(home(), 2);
+        HostActivity opened = openFromHomeTab(home(), 2, 0);
         chair.powerOff();
         click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameThird);
         // Three tries of ten seconds each, three seconds apart.
@@ -58,12 +156,21 @@ public class CourseJobsTest extends JobTest {
         assertEquals(0, server.requests("POST courses/histories"));
     }
 
-    /** Taps the first course of a home tab (0 history, 2 trial) and returns the course screen it opens. */
-    HostActivity openFromHomeTab(MainActivity main, int tab) throws ClassNotFoundException {
+    /** The account ran trial courses before: the server holds their histories, with their selection levels. */
+    void ranBefore(int... trials) {
+        for (int trial : trials) {
+            int courseId = ChairService.getInterface().getRecommendedCourses(101).blockingFirst().body().recommendedCourses.get(trial).getCourseId();
+            ChairService.getInterface().postHistoryCourses(new HistoryCoursesPostRequestWithDiscerningSelection(courseId, 101, 1,
+                    "A0012345678", true, 4, 4, 4, 4, 4, 4, 4, 4, 1, 1, 1, 1, 1, 1, 1, 1, 10, 2, 20, new Date(), 0, 0, 0, 0, 0)).blockingFirst();
+        }
+    }
+
+    /** Taps a course of a home tab (0 history, 2 trial) and returns the course screen it opens. */
+    HostActivity openFromHomeTab(MainActivity main, int tab, int row) throws ClassNotFoundException {
         HomeFragment home = (HomeFragment) screen(main, R.id.fragment_home_nav_host);
         home.binding.pager.setCurrentItem(tab, false);
         run(2000);
-        find(home.pagerAdapter.fragments[tab].getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        find(home.pagerAdapter.fragments[tab].getView(), RecyclerView.class).findViewHolderForAdapterPosition(row).itemView.performClick();
         run(2000);
         HostActivity opened = (HostActivity) openNext();
         run(1000);
@@ -85,11 +192,13 @@ public class CourseJobsTest extends JobTest {
      */
     MainActivity home() {
         DefaultCustomizeDao.saveCustomize(app, accountId, 101, true, new DefaultCustomizeData(
-                3, 3, 4, 4, 5, 5, 6, 6, 10, 2, 20, 1, 2, 3, 2, 2, 2, 2, 2, 2, 2, 2));
+                1, 1, 0, 0, -1, -1, 0, 0, 10, 2, 20, 1, 2, 3, 2, 2, 2, 2, 2, 2, 2, 2));
         AppSetting setting = AppSettingStore.getAppSetting(app, accountId);
         setting.getConfirmVersions().put(10101L, 1L);
         setting.getUpdateNotificationTimes().put(1L, new UpdateNotificationTime(1L, 1767538800000L, 1));
         AppSettingStore.saveAppSetting(app, accountId, setting);
+        // Android creates the manifest's providers with the app (the image loader's among them); this host does not.
+        Robolectric.setupContentProvider(PicassoProvider.class, "jp.co.melnetro.chairapp.com.squareup.picasso");
         return openMain();
     }
 }
