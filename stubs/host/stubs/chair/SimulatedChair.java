@@ -36,7 +36,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * writes: data frames are checked against their XOR checksum and stored, and each command on the
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
  * short delay like a real link; command 02 runs the course written to 0401 with the user data of
- * 0402 and 0403. A chair switched off takes no link. Reads return the chair's state: serial number and program versions
+ * 0402 and 0403, C8 and C9 take a distribution course row by row. A chair switched off takes no
+ * link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
  */
 public final class SimulatedChair {
@@ -53,6 +54,11 @@ public final class SimulatedChair {
     static final UUID START_COURSE = uuid("94C70401");
     static final UUID START_CUSTOMIZE_1 = uuid("94C70402");
     static final UUID START_CUSTOMIZE_2 = uuid("94C70403");
+    static final UUID DISTRIBUTION_TOTAL = uuid("94C70502");
+    static final UUID DISTRIBUTION_ACTUATOR = uuid("94C70503");
+    static final UUID DISTRIBUTION_AIR = uuid("94C70504");
+    static final UUID MECHA_ROW = uuid("94C70505");
+    static final UUID AIR_ROW = uuid("94C70506");
     static final UUID STATE = uuid("94C70901");
     static final UUID COMMAND_IN = uuid("94C70902");
     static final UUID COMMAND_OUT = uuid("94C70903");
@@ -83,6 +89,10 @@ public final class SimulatedChair {
     /** The user data 1 and 3 blocks (0402, 0403) the running course was started with. */
     public byte[] courseCustomize1;
     public byte[] courseCustomize2;
+    /** The mecha and air rows (0505, 0506) of the distribution course received last. */
+    public final ArrayList<byte[]> mechaRows = new ArrayList<>();
+    public final ArrayList<byte[]> airRows = new ArrayList<>();
+    UUID lastRow;
     /** False while the chair is switched off: it takes no link. */
     boolean poweredOn;
 
@@ -256,6 +266,11 @@ public final class SimulatedChair {
             distributionCourseId = value[0] & 255;
         } else if (uuid.equals(START_COURSE) || uuid.equals(START_CUSTOMIZE_1) || uuid.equals(START_CUSTOMIZE_2)) {
             stored.put(uuid, value.clone());
+        } else if (uuid.equals(DISTRIBUTION_TOTAL) || uuid.equals(DISTRIBUTION_ACTUATOR) || uuid.equals(DISTRIBUTION_AIR)) {
+            stored.put(uuid, value.clone());
+        } else if (uuid.equals(MECHA_ROW) || uuid.equals(AIR_ROW)) {
+            (uuid.equals(MECHA_ROW) ? mechaRows : airRows).add(value.clone());
+            lastRow = uuid;
         }
         refresh();
     }
@@ -287,6 +302,16 @@ public final class SimulatedChair {
                 // Start the course written to 0401 with the user data of 0402 and 0403.
                 answer(startCourse() ? (byte) 0x07 : (byte) 0xFA);
                 break;
+            case (byte) 0xC8:
+                // The distribution course's settings are in: its rows follow.
+                boolean settings = stored.containsKey(DISTRIBUTION_TOTAL) && stored.containsKey(DISTRIBUTION_ACTUATOR) && stored.containsKey(DISTRIBUTION_AIR);
+                mechaRows.clear();
+                airRows.clear();
+                answer(settings ? (byte) 0xC8 : (byte) 0xFA);
+                break;
+            case (byte) 0xC9:
+                answer(nextRow());
+                break;
             case 0x04: case 0x05: case 0x06: case 0x07:
                 // The app has read what the chair offered.
                 notify(COMMAND_OUT, (byte) 0);
@@ -295,6 +320,26 @@ public final class SimulatedChair {
                 notify(COMMAND_OUT, (byte) 0xFA);
                 break;
         }
+    }
+
+    /**
+     * After a row: C9 asks for the next row of its kind, CA ends the kind (0502 holds the mecha
+     * and air row counts). After the last air row the chair keeps the course and reports its
+     * state once the app has taken the answer.
+     */
+    byte nextRow() {
+        byte[] total = stored.get(DISTRIBUTION_TOTAL);
+        if (total == null || lastRow == null) {
+            return (byte) 0xFA;
+        }
+        boolean mecha = lastRow.equals(MECHA_ROW);
+        if ((mecha ? mechaRows.size() : airRows.size()) < (total[mecha ? 2 : 3] & 255)) {
+            return (byte) 0xC9;
+        }
+        if (!mecha) {
+            handler.postDelayed(() -> notify(STATE, (byte) (working ? 1 : 0)), 2 * REPLY_DELAY_MS);
+        }
+        return (byte) 0xCA;
     }
 
     /** Runs the course the app wrote, if all three start frames are in and the chair is idle. */

@@ -74,16 +74,8 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void aSceneCourseRunsOnTheChair() throws Exception {
-        MainActivity main = home();
-        main.binding.bottomNavigationView.setSelectedItemId(R.id.sceneFragment);
-        run(2000);
-        RecyclerView scenes = find(screen(main, R.id.fragment_scene_nav_host).getView(), RecyclerView.class);
         // Row 0 is the first scene, row 1 its first course.
-        scenes.findViewHolderForAdapterPosition(1).itemView.performClick();
-        run(2000);
-        HostActivity opened = (HostActivity) openNext();
-        run(1000);
-        CourseDetail course = start(opened);
+        CourseDetail course = start(openFromSection(home(), R.id.sceneFragment, R.id.fragment_scene_nav_host, 1));
 
         assertTrue(course.isScene());
         assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
@@ -145,6 +137,24 @@ public class CourseJobsTest extends JobTest {
     }
 
     @Test
+    public void aDistributionCourseIsSentToTheChair() throws Exception {
+        MainActivity main = home();
+        // Rows: the transferred header, the course the chair holds (not set), the distribution header, the courses.
+        HostActivity opened = openFromSection(main, R.id.distributionFragment, R.id.fragment_distribution_nav_host, 3);
+        click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameSecond);
+        run(3000);
+        // Downloaded: the start button now sends the course to the chair, which then runs it.
+        CourseDetail course = start(opened);
+
+        assertEquals(course.getChairCourseId() & 255, chair.distributionCourseId);
+        assertEquals(3, chair.mechaRows.size());
+        assertEquals(2, chair.airRows.size());
+        assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
+        assertEquals(1, server.requests("POST courses/histories"));
+        assertEquals("", dialogTexts(main));
+    }
+
+    @Test
     public void aCourseForAChairSwitchedOffEndsInNotConnected() throws Exception {
         HostActivity opened = openFromHomeTab(home(), 2, 0);
         chair.powerOff();
@@ -171,6 +181,17 @@ public class CourseJobsTest extends JobTest {
         home.binding.pager.setCurrentItem(tab, false);
         run(2000);
         find(home.pagerAdapter.fragments[tab].getView(), RecyclerView.class).findViewHolderForAdapterPosition(row).itemView.performClick();
+        run(2000);
+        HostActivity opened = (HostActivity) openNext();
+        run(1000);
+        return opened;
+    }
+
+    /** Taps a course of a bottom-navigation section and returns the course screen it opens. */
+    HostActivity openFromSection(MainActivity main, int item, int host, int row) throws ClassNotFoundException {
+        main.binding.bottomNavigationView.setSelectedItemId(item);
+        run(2000);
+        find(screen(main, host).getView(), RecyclerView.class).findViewHolderForAdapterPosition(row).itemView.performClick();
         run(2000);
         HostActivity opened = (HostActivity) openNext();
         run(1000);
