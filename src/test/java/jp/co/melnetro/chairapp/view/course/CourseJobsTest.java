@@ -24,6 +24,7 @@ import app.binding.CourseStartBinding;
 import app.binding.SeekBarSettingsBinding;
 import app.cache.AppSettingStore;
 import app.cache.DefaultCustomizeDao;
+import app.chair.model.FeatureType;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
@@ -170,8 +171,8 @@ public class CourseJobsTest extends JobTest {
     void ranBefore(int... trials) {
         for (int trial : trials) {
             int courseId = ChairService.getInterface().getRecommendedCourses(101).blockingFirst().body().recommendedCourses.get(trial).getCourseId();
-            ChairService.getInterface().postHistoryCourses(new HistoryCoursesPostRequestWithDiscerningSelection(courseId, 101, 1,
-                    "A0012345678", true, 4, 4, 4, 4, 4, 4, 4, 4, 1, 1, 1, 1, 1, 1, 1, 1, 10, 2, 20, new Date(), 0, 0, 0, 0, 0)).blockingFirst();
+            ChairService.getInterface().postHistoryCourses(new HistoryCoursesPostRequestWithDiscerningSelection(courseId, 101,
+                    FeatureType.Trial.value, "A0012345678", true, 4, 4, 4, 4, 4, 4, 4, 4, 1, 1, 1, 1, 1, 1, 1, 1, 10, 2, 20, new Date(), 0, 0, 0, 0, 0)).blockingFirst();
         }
     }
 
