@@ -264,9 +264,8 @@ public final class SimulatedChair {
             stored.put(uuid, value.clone());
         } else if (uuid.equals(DISTRIBUTION_COURSE)) {
             distributionCourseId = value[0] & 255;
-        } else if (uuid.equals(START_COURSE) || uuid.equals(START_CUSTOMIZE_1) || uuid.equals(START_CUSTOMIZE_2)) {
-            stored.put(uuid, value.clone());
-        } else if (uuid.equals(DISTRIBUTION_TOTAL) || uuid.equals(DISTRIBUTION_ACTUATOR) || uuid.equals(DISTRIBUTION_AIR)) {
+        } else if (uuid.equals(START_COURSE) || uuid.equals(START_CUSTOMIZE_1) || uuid.equals(START_CUSTOMIZE_2)
+                || uuid.equals(DISTRIBUTION_TOTAL) || uuid.equals(DISTRIBUTION_ACTUATOR) || uuid.equals(DISTRIBUTION_AIR)) {
             stored.put(uuid, value.clone());
         } else if (uuid.equals(MECHA_ROW) || uuid.equals(AIR_ROW)) {
             (uuid.equals(MECHA_ROW) ? mechaRows : airRows).add(value.clone());
