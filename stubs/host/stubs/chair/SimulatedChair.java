@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * chair's GATT database (one primary service, twenty characteristics) and answers what the app
  * writes: data frames are checked against their XOR checksum and stored, and each command on the
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
- * short delay like a real link. Reads return the chair's state: serial number and program versions
+ * short delay like a real link; command 02 runs the course written to 0401 with the user data of
+ * 0402 and 0403, C8 and C9 take a distribution course row by row. A chair switched off takes no
+ * link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
  * A chair with no program asks for one (DB); a firmware update's frames on 0801 are written into
  * its program memory, then compared on the verify pass.
@@ -54,6 +56,14 @@ public final class SimulatedChair {
     static final UUID HISTORY_COURSE = uuid("94C70204");
     static final UUID DISTRIBUTION_COURSE = uuid("94C70501");
     static final UUID PROGRAM = uuid("94C70801");
+    static final UUID START_COURSE = uuid("94C70401");
+    static final UUID START_CUSTOMIZE_1 = uuid("94C70402");
+    static final UUID START_CUSTOMIZE_2 = uuid("94C70403");
+    static final UUID DISTRIBUTION_TOTAL = uuid("94C70502");
+    static final UUID DISTRIBUTION_ACTUATOR = uuid("94C70503");
+    static final UUID DISTRIBUTION_AIR = uuid("94C70504");
+    static final UUID MECHA_ROW = uuid("94C70505");
+    static final UUID AIR_ROW = uuid("94C70506");
     static final UUID STATE = uuid("94C70901");
     static final UUID COMMAND_IN = uuid("94C70902");
     static final UUID COMMAND_OUT = uuid("94C70903");
@@ -92,6 +102,15 @@ public final class SimulatedChair {
     /** The person sitting in the chair (height in cm, weight in kg); 0: nobody sits. */
     public int bodyHeight;
     public int bodyWeight;
+    /** The user data 1 and 3 blocks (0402, 0403) the running course was started with. */
+    public byte[] courseCustomize1;
+    public byte[] courseCustomize2;
+    /** The mecha and air rows (0505, 0506) of the distribution course received last. */
+    public final ArrayList<byte[]> mechaRows = new ArrayList<>();
+    public final ArrayList<byte[]> airRows = new ArrayList<>();
+    UUID lastRow;
+    /** False while the chair is switched off: it takes no link. */
+    boolean poweredOn;
 
     final Context context;
     final Handler handler = new Handler(Looper.getMainLooper());
@@ -158,12 +177,14 @@ public final class SimulatedChair {
 
     /** Starts advertising; a scan the app runs sees the chair about once a second. */
     public void powerOn() {
+        poweredOn = true;
         advertising = true;
         handler.post(advertiser);
     }
 
     /** Stops advertising and drops the link, as when the chair is switched off. */
     public void powerOff() {
+        poweredOn = false;
         advertising = false;
         handler.removeCallbacks(advertiser);
         if (gatt != null && shadowOf(gatt).isConnected()) {
@@ -191,6 +212,9 @@ public final class SimulatedChair {
 
     /** The app opened a GATT link to this chair: serve the database and come up. */
     void accept(BluetoothGatt newGatt) {
+        if (!poweredOn) {
+            return;
+        }
         gatt = newGatt;
         app = shadowOf(newGatt).getGattCallback();
         subscribed.clear();
@@ -268,6 +292,12 @@ public final class SimulatedChair {
             distributionCourseId = value[0] & 255;
         } else if (uuid.equals(PROGRAM)) {
             programFrame = value.clone();
+        } else if (uuid.equals(START_COURSE) || uuid.equals(START_CUSTOMIZE_1) || uuid.equals(START_CUSTOMIZE_2)
+                || uuid.equals(DISTRIBUTION_TOTAL) || uuid.equals(DISTRIBUTION_ACTUATOR) || uuid.equals(DISTRIBUTION_AIR)) {
+            stored.put(uuid, value.clone());
+        } else if (uuid.equals(MECHA_ROW) || uuid.equals(AIR_ROW)) {
+            (uuid.equals(MECHA_ROW) ? mechaRows : airRows).add(value.clone());
+            lastRow = uuid;
         }
         refresh();
     }
@@ -298,6 +328,20 @@ public final class SimulatedChair {
                 if (stored.containsKey(USER_1) && stored.get(USER_1)[0] == 0 && stored.containsKey(USER_2) && stored.containsKey(USER_3)) {
                     startMeasuring();
                 }
+                break;
+            case 0x02:
+                // Start the course written to 0401 with the user data of 0402 and 0403.
+                answer(startCourse() ? (byte) 0x07 : (byte) 0xFA);
+                break;
+            case (byte) 0xC8:
+                // The distribution course's settings are in: its rows follow.
+                boolean settings = stored.containsKey(DISTRIBUTION_TOTAL) && stored.containsKey(DISTRIBUTION_ACTUATOR) && stored.containsKey(DISTRIBUTION_AIR);
+                mechaRows.clear();
+                airRows.clear();
+                answer(settings ? (byte) 0xC8 : (byte) 0xFA);
+                break;
+            case (byte) 0xC9:
+                answer(nextRow());
                 break;
             case 0x04: case 0x05: case 0x06: case 0x07:
                 // The app has read what the chair offered.
@@ -350,6 +394,40 @@ public final class SimulatedChair {
         program = writing;
         writing = null;
         return (byte) 0xDF;
+    }
+
+    /**
+     * After a row: C9 asks for the next row of its kind, CA ends the kind (0502 holds the mecha
+     * and air row counts). After the last air row the chair keeps the course and reports its
+     * state once the app has taken the answer.
+     */
+    byte nextRow() {
+        byte[] total = stored.get(DISTRIBUTION_TOTAL);
+        if (total == null || lastRow == null) {
+            return (byte) 0xFA;
+        }
+        boolean mecha = lastRow.equals(MECHA_ROW);
+        if ((mecha ? mechaRows.size() : airRows.size()) < (total[mecha ? 2 : 3] & 255)) {
+            return (byte) 0xC9;
+        }
+        if (!mecha) {
+            handler.postDelayed(() -> notify(STATE, (byte) (working ? 1 : 0)), 2 * REPLY_DELAY_MS);
+        }
+        return (byte) 0xCA;
+    }
+
+    /** Runs the course the app wrote, if all three start frames are in and the chair is idle. */
+    boolean startCourse() {
+        if (working || !stored.containsKey(START_COURSE) || !stored.containsKey(START_CUSTOMIZE_1) || !stored.containsKey(START_CUSTOMIZE_2)) {
+            return false;
+        }
+        historyCourseId = stored.remove(START_COURSE)[0] & 255;
+        courseCustomize1 = stored.remove(START_CUSTOMIZE_1);
+        courseCustomize2 = stored.remove(START_CUSTOMIZE_2);
+        working = true;
+        refresh();
+        notify(STATE, (byte) 1);
+        return true;
     }
 
     void answer(byte response) {
