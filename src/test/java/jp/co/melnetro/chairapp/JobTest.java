@@ -35,8 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.cache.AppSettingStore;
+import app.cache.DefaultCustomizeDao;
 import app.dialog.AlertDialogFragment;
 import jp.co.melnetro.chairapp.model.entity.AppSetting;
+import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
+import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostResponse;
@@ -139,6 +142,20 @@ public abstract class JobTest {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         run(3000);
         return main;
+    }
+
+    /**
+     * Opens the main screen of a returning user: their body measured on the MC-A before (kept for the
+     * account), the history-use consent answered and the current terms agreed to.
+     */
+    public MainActivity openHome() {
+        DefaultCustomizeDao.saveCustomize(app, accountId, 101, true, new DefaultCustomizeData(
+                1, 1, 0, 0, -1, -1, 0, 0, 10, 2, 20, 1, 2, 3, 2, 2, 2, 2, 2, 2, 2, 2));
+        AppSetting setting = AppSettingStore.getAppSetting(app, accountId);
+        setting.getConfirmVersions().put(10101L, 1L);
+        setting.getUpdateNotificationTimes().put(1L, new UpdateNotificationTime(1L, 1767538800000L, 1));
+        AppSettingStore.saveAppSetting(app, accountId, setting);
+        return openMain();
     }
 
     /** Lets the main looper run for ms of app time, giving the web requests' threads real time too. */

@@ -11,27 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.Date;
 import java.util.List;
 
 import app.binding.CourseStartBinding;
 import app.binding.SeekBarSettingsBinding;
-import app.cache.AppSettingStore;
-import app.cache.DefaultCustomizeDao;
 import app.chair.model.FeatureType;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
-import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithDiscerningSelection;
-import jp.co.melnetro.chairapp.model.entity.AppSetting;
-import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
@@ -208,19 +201,7 @@ public class CourseJobsTest extends JobTest {
         return course;
     }
 
-    /**
-     * The main screen of a user whose body the chair has measured before (its data kept for the MC-A),
-     * who has answered the history-use consent and agreed to the current terms.
-     */
     MainActivity home() {
-        DefaultCustomizeDao.saveCustomize(app, accountId, 101, true, new DefaultCustomizeData(
-                1, 1, 0, 0, -1, -1, 0, 0, 10, 2, 20, 1, 2, 3, 2, 2, 2, 2, 2, 2, 2, 2));
-        AppSetting setting = AppSettingStore.getAppSetting(app, accountId);
-        setting.getConfirmVersions().put(10101L, 1L);
-        setting.getUpdateNotificationTimes().put(1L, new UpdateNotificationTime(1L, 1767538800000L, 1));
-        AppSettingStore.saveAppSetting(app, accountId, setting);
-        // Android creates the manifest's providers with the app (the image loader's among them); this host does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "jp.co.melnetro.chairapp.com.squareup.picasso");
-        return openMain();
+        return openHome();
     }
 }

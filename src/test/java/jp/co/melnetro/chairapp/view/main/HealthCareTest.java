@@ -25,15 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.binding.BodyMapTabsBinding;
-import app.cache.AppSettingStore;
-import app.cache.DefaultCustomizeDao;
+import app.binding.CourseStartBinding;
 import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
-import jp.co.melnetro.chairapp.model.entity.AppSetting;
-import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
-import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
+import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
+import jp.co.melnetro.chairapp.view.connection.StartCourseFragment;
 
 /** Job 15: health care from the home screen: Google Fit is connected, its steps and heart rate lead to the health-care course. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +41,6 @@ public class HealthCareTest extends JobTest {
 
     @Test
     public void connectingGoogleFitLeadsToTheHealthCareCourse() throws Exception {
-        // A returning user: the history-use consent answered, the current terms agreed to.
-        AppSetting setting = AppSettingStore.getAppSetting(app, accountId);
-        setting.getConfirmVersions().put(10101L, 1L);
-        setting.getUpdateNotificationTimes().put(1L, new UpdateNotificationTime(1L, 1767538800000L, 1));
-        AppSettingStore.saveAppSetting(app, accountId, setting);
-        // Their body information measured on this model before: pairing hands it to the chair.
-        DefaultCustomizeDao.saveCustomize(app, accountId, 101, true,
-                new DefaultCustomizeData(3, 3, 3, 3, 3, 3, 3, 3, 5, 5, 5, 2, 2, 2, 1, 1, 1, 1, 1, 1, 1, 1));
         // The user's Google Fit: a week of 8,000 steps a day and 60 bpm, then 2,000 steps today.
         GoogleSignInAccount google = new GoogleSignInAccount("chairuser@gmail.example", new HashSet<>());
         long now = System.currentTimeMillis();
@@ -65,7 +55,7 @@ public class HealthCareTest extends JobTest {
         Fitness.getHistoryClient(app, google).insertData(steps);
         Fitness.getHistoryClient(app, google).insertData(heartRate);
 
-        MainActivity main = openMain();
+        MainActivity main = openHome();
         ActivityController<?> mainController = opened.get(opened.size() - 1);
         HomeFragment home = (HomeFragment) screen(main, R.id.fragment_home_nav_host);
         BodyMapTabsBinding binding = (BodyMapTabsBinding) home.binding;
@@ -105,7 +95,13 @@ public class HealthCareTest extends JobTest {
         run(2000);
         HostActivity start = (HostActivity) openNext();
         run(1000);
-        assertTrue(texts(start.getWindow().getDecorView()).contains(
-                ChairService.getInterface().getCources(4).blockingFirst().body().getCourseName()));
+        CourseGetResponse course = ChairService.getInterface().getCources(4).blockingFirst().body();
+        assertTrue(texts(start.getWindow().getDecorView()).contains(course.getCourseName()));
+
+        // Started, it runs on the chair, and its history is posted.
+        click(((CourseStartBinding) ((StartCourseFragment) screen(start, R.id.fragment_nav_host)).binding).frameThird);
+        await(start::isFinishing);
+        assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
+        assertEquals(1, server.requests("POST courses/histories"));
     }
 }
