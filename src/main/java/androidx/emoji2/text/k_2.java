@@ -3,6 +3,7 @@ package androidx.emoji2.text;
 import app.callback.DeferredAction;
 import app.chair.callback.UpdateInfoDialogAction;
 import app.course2.ChairConnectViewModel;
+import jp.co.melnetro.chairapp.view.main.HomeFragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -25,7 +26,10 @@ public final class k_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 5: {
-                new DeferredAction(this.target, 4).run();
+                // Posted outside the fragment's handler, so it may run after the view is gone.
+                if (((HomeFragment) this.target).binding != null) {
+                    new DeferredAction(this.target, 4).run();
+                }
                 break;
             }
             case 6: {
