@@ -40,7 +40,7 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void aTrialCourseRunsOnTheChairAndItsHistoryIsPosted() throws Exception {
-        MainActivity main = home();
+        MainActivity main = openHome();
         CourseDetail course = start(openFromHomeTab(main, 2, 0));
 
         // The chair runs the course with the body data it was given; the history is posted and listed.
@@ -56,7 +56,7 @@ public class CourseJobsTest extends JobTest {
     @Test
     public void aCourseOfTheHistoryTabRunsAgainOnTheChair() throws Exception {
         ranBefore(0);
-        MainActivity main = home();
+        MainActivity main = openHome();
         CourseDetail course = start(openFromHomeTab(main, 0, 0));
 
         assertTrue(course.isHistory());
@@ -69,7 +69,7 @@ public class CourseJobsTest extends JobTest {
     @Test
     public void aSceneCourseRunsOnTheChair() throws Exception {
         // Row 0 is the first scene, row 1 its first course.
-        CourseDetail course = start(openFromSection(home(), R.id.sceneFragment, R.id.fragment_scene_nav_host, 1));
+        CourseDetail course = start(openFromSection(openHome(), R.id.sceneFragment, R.id.fragment_scene_nav_host, 1));
 
         assertTrue(course.isScene());
         assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
@@ -78,7 +78,7 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void aCustomisedCourseStartsWithItsLevels() throws Exception {
-        MainActivity main = home();
+        MainActivity main = openHome();
         HostActivity opened = openFromHomeTab(main, 2, 0);
         click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameFirst);
         run(1000);
@@ -101,7 +101,7 @@ public class CourseJobsTest extends JobTest {
     @Test
     public void twoFavouritesAreAddedAndOneIsRemoved() throws Exception {
         ranBefore(0, 1);
-        MainActivity main = home();
+        MainActivity main = openHome();
         for (int row = 0; row < 2; row++) {
             HostActivity opened = openFromHomeTab(main, 0, row);
             ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding.checkBox.performClick();
@@ -132,7 +132,7 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void aDistributionCourseIsSentToTheChair() throws Exception {
-        MainActivity main = home();
+        MainActivity main = openHome();
         // Rows: the transferred header, the course the chair holds (not set), the distribution header, the courses.
         HostActivity opened = openFromSection(main, R.id.distributionFragment, R.id.fragment_distribution_nav_host, 3);
         click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameSecond);
@@ -150,7 +150,7 @@ public class CourseJobsTest extends JobTest {
 
     @Test
     public void aCourseForAChairSwitchedOffEndsInNotConnected() throws Exception {
-        HostActivity opened = openFromHomeTab(home(), 2, 0);
+        HostActivity opened = openFromHomeTab(openHome(), 2, 0);
         chair.powerOff();
         click(((CourseStartBinding) ((StartCourseFragment) screen(opened, R.id.fragment_nav_host)).binding).frameThird);
         // Three tries of ten seconds each, three seconds apart.
@@ -199,9 +199,5 @@ public class CourseJobsTest extends JobTest {
         click(((CourseStartBinding) start.binding).frameThird);
         await(opened::isFinishing);
         return course;
-    }
-
-    MainActivity home() {
-        return openHome();
     }
 }
