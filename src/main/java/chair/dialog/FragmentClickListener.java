@@ -18,7 +18,7 @@ import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 
 import app.binding.DrawRatingBinding;
 import app.callback.MultiResponseHandler;
-import app.callbacks.DispatchCallback2;
+import app.course.ReleaseAction;
 import app.viewmodel.course.AuthCodeErrorHandler;
 import app.base.BaseViewModel;
 import app.chair.callback.OpenDetailScreenAction;
@@ -97,7 +97,7 @@ public final class FragmentClickListener implements View.OnClickListener {
 						 Objects.requireNonNull(viewModelDisposables);
 						 // releaseCallback is given the same composite that the observer joins
 						 // below.
-						 DispatchCallback2 releaseCallback = new DispatchCallback2(viewModelDisposables, 2);
+						 ReleaseAction releaseCallback = new ReleaseAction(viewModelDisposables, 2);
 						 LambdaObserver observer = new LambdaObserver<>(onSuccess, onError, releaseCallback, Functions.emptyConsumer());
 						 course.subscribe(observer);
 						 // Adding the observer to the view model's composite means disposing that

@@ -1,5 +1,6 @@
 package jp.co.melnetro.chairapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,6 +65,8 @@ public abstract class JobTest {
     public Application app;
     public long accountId;
     public final List<ActivityController<?>> opened = new ArrayList<>();
+    /** What RxJava could deliver to no subscriber: on a phone each ends the app. */
+    public final List<Throwable> crashes = new ArrayList<>();
 
     /**
      * The view models' factory keeps a test's Application in a static, the launch gate its last launch
@@ -79,6 +84,7 @@ public abstract class JobTest {
     @Before
     public void startWorld() throws Exception {
         resetStatics();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         server = ApiServer.start();
         System.setProperty(ChairService.BASE_URI_PROPERTY, server.baseUrl());
         accountId = server.addAccount("chairuser", "password1");
@@ -111,6 +117,8 @@ public abstract class JobTest {
         chair.powerOff();
         server.stop();
         resetStatics();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {

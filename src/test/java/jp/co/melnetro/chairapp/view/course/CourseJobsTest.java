@@ -6,18 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import app.binding.BodyMapTabsBinding;
 import app.binding.CourseStartBinding;
 import app.binding.SeekBarSettingsBinding;
 import app.chair.model.FeatureType;
@@ -25,16 +34,19 @@ import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithDiscerningSelection;
+import jp.co.bravivex.commons.widget.DrawView;
 import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
+import stubs.graphics.StrokeCanvas;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.connection.CustomSelectFragment;
 import jp.co.melnetro.chairapp.view.connection.StartCourseFragment;
+import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 import jp.co.melnetro.chairapp.view.main.FavoriteDeleteFragment;
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Job 11: courses opened from the main screen start and run on the chair, and their history is posted. */
+/** Jobs 11, 13, 14, 17, 18: courses opened from the main screen start and run on the chair, and their history is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends JobTest {
 
@@ -146,6 +158,36 @@ public class CourseJobsTest extends JobTest {
         assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
         assertEquals(1, server.requests("POST courses/histories"));
         assertEquals("", dialogTexts(main));
+    }
+
+    @Test
+    @Config(shadows = StrokeCanvas.class)
+    public void aBodyMapSearchOpensTheCourseForThePartsDrawn() throws Exception {
+        MainActivity main = openHome();
+        ((BodyMapTabsBinding) ((HomeFragment) screen(main, R.id.fragment_home_nav_host)).binding).layoutDataCell.performClick();
+        run(1000);
+        HostActivity opened = (HostActivity) openNext();
+        run(1000);
+        BodyMapFragment map = (BodyMapFragment) screen(opened, R.id.fragment_nav_host);
+        DrawView drawView = map.binding.drawView;
+        // One stroke across the shoulder; the screen shows a frame of it (Robolectric draws none) before the finger lifts.
+        Rect shoulder = map.regionBounds[1];
+        long time = SystemClock.uptimeMillis();
+        drawView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, shoulder.centerY(), 0));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, shoulder.right, shoulder.centerY(), 0));
+        drawView.draw(new Canvas(Bitmap.createBitmap(drawView.getWidth(), drawView.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, shoulder.right, shoulder.centerY(), 0));
+        run(1000);
+        // The wide stroke covers the neck, shoulder, back and upper arm, and nothing below.
+        assertEquals("[1, 1, 1, 0, 0, 1, 0, 0, 0, 0]", Arrays.toString(map.ratings));
+        click(map.binding.constraintBottom);
+        run(2000);
+
+        // The server's course for those parts opens on the course screen.
+        HostActivity course = (HostActivity) openNext();
+        run(1000);
+        assertEquals("Shoulders", ((StartCourseFragment) screen(course, R.id.fragment_nav_host)).binding.viewModel.courseDetail.get().getCourseName());
+        assertEquals("", dialogTexts(opened));
     }
 
     @Test
