@@ -188,6 +188,8 @@ public class CourseJobsTest extends JobTest {
         run(1000);
         assertEquals("Shoulders", ((StartCourseFragment) screen(course, R.id.fragment_nav_host)).binding.viewModel.courseDetail.get().getCourseName());
         assertEquals("", dialogTexts(opened));
+        // It runs on the chair like any course.
+        assertEquals(start(course).getChairCourseId() & 255, chair.historyCourseId);
     }
 
     @Test
