@@ -23,6 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
+import app.chair.model.UserPreferences;
 import app.course.ReleaseAction;
 import app.dialog.BaseBindingFragment;
 import app.cache.AppSettingStore;
@@ -319,6 +320,8 @@ public class HomeFragment extends BaseBindingFragment<MainBinding> {
         if(binding != null) {
             binding.viewModel.updateConnectionStatus();
 
+            // The delete item needs the account's history use, as the login and the account screen store it.
+            isHistoryEnabled = new UserPreferences(requireContext()).isUtilizationOfHistory();
             updateMenu();
 
             if(NetworkUtils.isConnected(getContext())) {

@@ -30,6 +30,7 @@ import app.binding.BodyMapTabsBinding;
 import app.binding.CourseStartBinding;
 import app.binding.SeekBarSettingsBinding;
 import app.chair.model.FeatureType;
+import app.chair.model.UserPreferences;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
@@ -43,10 +44,11 @@ import jp.co.melnetro.chairapp.view.connection.CustomSelectFragment;
 import jp.co.melnetro.chairapp.view.connection.StartCourseFragment;
 import jp.co.melnetro.chairapp.view.main.BodyMapFragment;
 import jp.co.melnetro.chairapp.view.main.FavoriteDeleteFragment;
+import jp.co.melnetro.chairapp.view.main.HistoryDeleteFragment;
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Jobs 11, 13, 14, 17, 18: courses opened from the main screen start and run on the chair, and their history is posted. */
+/** Jobs 11, 12, 13, 14, 17, 18: courses opened from the main screen start and run on the chair, and their history is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends JobTest {
 
@@ -140,6 +142,33 @@ public class CourseJobsTest extends JobTest {
         run(2000);
 
         assertEquals(1, ChairService.getInterface().getFavoriteCourses(101).blockingFirst().body().favoriteCourses.size());
+    }
+
+    @Test
+    public void aHistoryIsDeletedFromTheHistoryTab() throws Exception {
+        ranBefore(0, 1);
+        // The account uses its history, as the login stores it.
+        new UserPreferences(app).setUtilizationOfHistory(true);
+        MainActivity main = openHome();
+        HomeFragment home = (HomeFragment) screen(main, R.id.fragment_home_nav_host);
+        assertTrue(home.deleteMenuItem.isVisible());
+        shadowOf(main).clickMenuItem(R.id.action_delete);
+        run(1000);
+        HostActivity deleteScreen = (HostActivity) openNext();
+        run(2000);
+        HistoryDeleteFragment delete = (HistoryDeleteFragment) screen(deleteScreen, R.id.fragment_nav_host);
+        find(delete.getView(), RecyclerView.class).findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(500);
+        shadowOf(deleteScreen).clickMenuItem(R.id.action_delete);
+        run(500);
+        ((AlertDialog) dialog(deleteScreen).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(2000);
+        // Back to the home screen, whose history tab is listed again.
+        opened.get(opened.size() - 1).pause().stop().destroy();
+        run(2000);
+
+        assertEquals(1, ChairService.getInterface().getHistoryCourses(101).blockingFirst().body().histories.size());
+        assertEquals(1, find(home.pagerAdapter.fragments[0].getView(), RecyclerView.class).getAdapter().getItemCount());
     }
 
     @Test
