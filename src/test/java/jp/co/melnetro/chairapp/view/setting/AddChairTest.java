@@ -3,12 +3,15 @@ package jp.co.melnetro.chairapp.view.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -58,6 +61,16 @@ public class AddChairTest extends JobTest {
         assertEquals(ADDRESS, ChairApplication.instance.chairDevice.getBleDevice().getAddress());
         HostActivity list = openChairs(main);
         assertEquals(2, find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
+
+        // The chair not connected is deleted from its detail screen.
+        find(list.getWindow().getDecorView(), RecyclerView.class).findViewHolderForAdapterPosition(1).itemView.performClick();
+        run(1000);
+        shadowOf(list).clickMenuItem(R.id.action_delete);
+        run(500);
+        ((AlertDialog) dialog(list).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(1000);
+        assertEquals(1, find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
+        assertNull(ChairDeviceStore.getChairDeviceByMacAddress(app, SECOND));
         second.powerOff();
     }
 
