@@ -35,6 +35,8 @@ public final class PostAction implements Runnable {
             }
             default: {
                 BodyMapFragment fragment = (BodyMapFragment) target;
+                // The body map redrawn with its rated parts shows under the strokes.
+                fragment.binding.imageView.setImageBitmap(fragment.baseBitmap);
                 fragment.binding.drawView.invalidate();
                 fragment.binding.drawView.setEnabled(true);
                 break;

@@ -1,6 +1,7 @@
 package jp.co.melnetro.chairapp.view.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -209,6 +211,7 @@ public class CourseJobsTest extends JobTest {
         run(1000);
         // The wide stroke covers the neck, shoulder, back and upper arm, and nothing below.
         assertEquals("[1, 1, 1, 0, 0, 1, 0, 0, 0, 0]", Arrays.toString(map.ratings));
+        assertSame(map.baseBitmap, ((BitmapDrawable) map.binding.imageView.getDrawable()).getBitmap());
         click(map.binding.constraintBottom);
         run(2000);
 
