@@ -368,7 +368,7 @@ public final class AccountLoadedHandler implements ActivityResultCallback<Activi
     /**
      * A request not done: a 401 ends the session, anything else is a server error.
      */
-    private static void reportFailure(BaseViewModel viewModel, Response<?> response) {
+    static void reportFailure(BaseViewModel viewModel, Response<?> response) {
         if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
             EnumCodecs.saveStringPreference(viewModel.context, "token", null);
             ChairApplication.instance.tokenExpired = true;

@@ -18,9 +18,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ManualsGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.MusicsGetResponse;
 import java.util.Calendar;
-import jp.co.melnetro.chairapp.ChairApplication;
 import app.course2.MusicViewModel;
-import chair.ble.EnumCodecs;
 import jp.co.melnetro.chairapp.model.entity.Manual;
 import app.chair.model.ListItem;
 import app.settings.ManualViewModel;
@@ -151,15 +149,7 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
             viewModel.loadedDay = Calendar.getInstance().get(Calendar.DATE);
             return;
         }
-        if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-            EnumCodecs.saveStringPreference(viewModel.context, "token", null);
-            ChairApplication.instance.tokenExpired = true;
-            EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                    viewModel.context.getString(R.string.error_message_auth), 999, viewModel.fragmentName, 4));
-            return;
-        }
-        EventBus.getDefault().post(new ErrorDialogEvent(viewModel.context.getString(R.string.error),
-                viewModel.context.getString(R.string.error_message_server_internal), 0, viewModel.fragmentName));
+        AccountLoadedHandler.reportFailure(viewModel, response);
     }
 
     /**

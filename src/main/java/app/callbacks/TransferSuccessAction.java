@@ -1,20 +1,13 @@
 package app.callbacks;
 
-import org.greenrobot.eventbus.EventBus;
-
-import app.chair.model.UserPreferences;
 import app.course.CustomizeTransferViewModel;
 import app.course.DistributionViewModel;
-import dialog.ErrorDialogEvent;
 import io.reactivex.functions.Consumer;
-import jp.co.melnetro.chairapp.ChairApplication;
-import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
 import jp.co.melnetro.chairapp.model.entity.CourseHeader;
 import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.DefaultCustomizeGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
-import app.base.BaseViewModel;
 import retrofit2.Response;
 
 /**
@@ -57,7 +50,7 @@ public final class TransferSuccessAction implements Consumer<Object> {
                 vm.applyDefaultCustomize();
                 return;
             }
-            reportFailure(vm, response);
+            AccountLoadedHandler.reportFailure(vm, response);
             return;
         }
         DistributionViewModel vm = (DistributionViewModel) target;
@@ -72,21 +65,6 @@ public final class TransferSuccessAction implements Consumer<Object> {
             vm.chairController.connect(vm.chairDevice.getBleDevice(), vm.deviceCallback);
             return;
         }
-        reportFailure(vm, response);
-    }
-
-    /**
-     * An expired session ends it; any other code shows the server error.
-     */
-    private static void reportFailure(BaseViewModel vm, Response<?> response) {
-        if (response.code() == ResponseCode.UNAUTHORIZED.getValue()) {
-            new UserPreferences(vm.context).setToken(null);
-            ChairApplication.instance.tokenExpired = true;
-            EventBus.getDefault().post(new ErrorDialogEvent(vm.context.getString(R.string.error),
-                    vm.context.getString(R.string.error_message_auth), 999, vm.fragmentName, 4));
-            return;
-        }
-        EventBus.getDefault().post(new ErrorDialogEvent(vm.context.getString(R.string.error),
-                vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName));
+        AccountLoadedHandler.reportFailure(vm, response);
     }
 }

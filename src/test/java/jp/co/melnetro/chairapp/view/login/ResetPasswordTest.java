@@ -2,23 +2,17 @@ package jp.co.melnetro.chairapp.view.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static jp.co.melnetro.chairapp.JobTest.dialog;
+import static jp.co.melnetro.chairapp.JobTest.run;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
-
-import java.time.Duration;
-
 
 import app.binding.AuthCodeBinding;
 import app.binding.SerialInputFormBinding;
-import app.dialog.AlertDialogFragment;
 import app.dialog.BaseBindingFragment;
 import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
@@ -63,7 +57,7 @@ public class ResetPasswordTest {
         reset.mContainer.performClick();
         run(3000);
 
-        assertEquals(999, shownDialog(host).requestCode);
+        assertEquals(999, dialog(host).requestCode);
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("chairuser", "newpass22")).blockingFirst().code());
     }
 
@@ -114,28 +108,6 @@ public class ResetPasswordTest {
     }
 
     public static BaseBindingFragment<?> screen(HostActivity host) {
-        NavHostFragment nav = (NavHostFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_nav_host);
-        return (BaseBindingFragment<?>) nav.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    public static AlertDialogFragment shownDialog(HostActivity host) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AlertDialogFragment) {
-                return (AlertDialogFragment) f;
-            }
-        }
-        return null;
-    }
-
-    /** Lets the main looper run for ms of app time, giving the web requests' threads real time too. */
-    public static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return (BaseBindingFragment<?>) JobTest.screen(host, R.id.fragment_nav_host);
     }
 }

@@ -18,6 +18,7 @@ import app.binding.MainContentBinding;
 import app.binding.TextInputFormBinding;
 import app.settings.AccountViewModel;
 import jp.co.melnetro.chairapp.ChairApplication;
+import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.service.webapi.v1.AccountGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
@@ -53,7 +54,7 @@ public class AccountSettingsTest {
                 .putExtra("nav_graph_id", R.navigation.account_information)
                 .putExtra("root_fragment_id", R.id.accountInformationFragment);
         host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
-        ResetPasswordTest.run(2000);
+        JobTest.run(2000);
     }
 
     @After
@@ -71,33 +72,33 @@ public class AccountSettingsTest {
     @Test
     public void aNewAccountNameIsSavedAndLogsIn() {
         ((MainContentBinding) ResetPasswordTest.screen(host).binding).rowFirst.performClick();
-        ResetPasswordTest.run(500);
+        JobTest.run(500);
         InputBindingBase form = (InputBindingBase) ResetPasswordTest.screen(host).binding;
         form.inputEdit.setText("renamed1");
         form.container.performClick();
-        ResetPasswordTest.run(3000);
+        JobTest.run(3000);
 
-        assertEquals(1100, ResetPasswordTest.shownDialog(host).requestCode);
+        assertEquals(1100, JobTest.dialog(host).requestCode);
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("renamed1", "password1")).blockingFirst().code());
     }
 
     @Test
     public void aNewMailAddressIsSavedWithTheCodeSentToIt() {
         ((MainContentBinding) ResetPasswordTest.screen(host).binding).rowThird.performClick();
-        ResetPasswordTest.run(500);
+        JobTest.run(500);
         AccountFormBinding contact = (AccountFormBinding) ResetPasswordTest.screen(host).binding;
         contact.viewModel.countryCodeLength.set(1);
         contact.viewModel.digitField2.set("new@mail.example");
         contact.viewModel.digitField3.set("new@mail.example");
         contact.headerContainer.performClick();
-        ResetPasswordTest.run(3000);
+        JobTest.run(3000);
 
         TextInputFormBinding code = (TextInputFormBinding) ResetPasswordTest.screen(host).binding;
         code.editText.setText(server.authCode("phone_number_mail_address_change", "chairuser"));
         code.frameLayout.performClick();
-        ResetPasswordTest.run(3000);
+        JobTest.run(3000);
 
-        assertEquals(1100, ResetPasswordTest.shownDialog(host).requestCode);
+        assertEquals(1100, JobTest.dialog(host).requestCode);
         AccountGetResponse account = ChairService.getInterface().getAccount().blockingFirst().body();
         assertEquals("new@mail.example", account.getMailAddress());
     }
@@ -105,13 +106,13 @@ public class AccountSettingsTest {
     @Test
     public void aNewPasswordIsSavedAndTheAppLogsInWithIt() {
         ((AccountInformationFragmentBinding) ResetPasswordTest.screen(host).binding).mboundView6.performClick();
-        ResetPasswordTest.run(500);
+        JobTest.run(500);
         ContactFormBinding form = (ContactFormBinding) ResetPasswordTest.screen(host).binding;
         form.viewModel.textField1.set("password1");
         form.viewModel.textField2.set("password22");
         form.viewModel.textField3.set("password22");
         form.rootLayout.performClick();
-        ResetPasswordTest.run(3000);
+        JobTest.run(3000);
 
         // The app logged in again with the new password after the change.
         assertEquals(2, server.requests("POST login"));
@@ -124,18 +125,18 @@ public class AccountSettingsTest {
         int historyPatches = server.requests("PATCH accounts/self/is_utilization_of_history");
         for (String name : new String[]{"renamed1", "renamed2"}) {
             ((MainContentBinding) ResetPasswordTest.screen(host).binding).rowFirst.performClick();
-            ResetPasswordTest.run(1000);
+            JobTest.run(1000);
             InputBindingBase form = (InputBindingBase) ResetPasswordTest.screen(host).binding;
             form.inputEdit.setText(name);
             form.container.performClick();
-            ResetPasswordTest.run(3000);
-            ((AlertDialog) ResetPasswordTest.shownDialog(host).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            ResetPasswordTest.run(3000);
+            JobTest.run(3000);
+            ((AlertDialog) JobTest.dialog(host).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            JobTest.run(3000);
         }
 
         assertTrue(ResetPasswordTest.screen(host) instanceof AccountInformationFragment);
         assertEquals(historyPatches, server.requests("PATCH accounts/self/is_utilization_of_history"));
-        assertNull(ResetPasswordTest.shownDialog(host));
+        assertNull(JobTest.dialog(host));
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("renamed2", "password1")).blockingFirst().code());
     }
 }
