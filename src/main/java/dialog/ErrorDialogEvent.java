@@ -10,7 +10,7 @@ import app.dialog.FragmentTargetFilter;
  * Shows an error dialog with an OK button on the target fragment; the result comes back with the
  * request code.
  */
-public final class ErrorDialogEvent extends FragmentTargetFilter {
+public class ErrorDialogEvent extends FragmentTargetFilter {
 
 	public final String title;
 	public final String message;

@@ -36,13 +36,6 @@ public class StrokeCanvas extends ShadowLegacyCanvas {
 
     @Override
     @Implementation
-    protected void setBitmap(Bitmap bitmap) {
-        super.setBitmap(bitmap);
-        target = bitmap;
-    }
-
-    @Override
-    @Implementation
     protected void drawPath(Path path, Paint paint) {
         super.drawPath(path, paint);
         if (target == null) {
