@@ -104,6 +104,7 @@ public class CourseJobsTest extends JobTest {
         run(500);
         // Shoulder and back two steps weaker: back line 1 moves with discerning selection 1, back line 2 does not.
         levels.seekBarShoulder.setProgress(0);
+        assertEquals(app.getString(R.string.action_start_massage), texts(levels.layoutResetButton).trim());
         click(levels.layoutResetButton);
         await(opened::isFinishing);
 

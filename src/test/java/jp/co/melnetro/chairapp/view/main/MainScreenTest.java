@@ -52,6 +52,8 @@ public class MainScreenTest extends JobTest {
         MainActivity main = openMain();
         AlertDialogFragment consent = dialog(main);
         assertTrue(consent instanceof UpdateInformationDialogFragment);
+        // The box is what the server gets as the consent, and says so.
+        assertEquals(app.getString(R.string.is_utilization_of_history), ((UpdateInformationDialogFragment) consent).agreeCheckBox.getText().toString());
         // Left unchecked: history is not to be used; "OK, don't show again" on the negative button.
         button(consent, DialogInterface.BUTTON_NEGATIVE);
         run(2000);

@@ -1,11 +1,13 @@
 package jp.co.melnetro.chairapp.view.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +35,11 @@ public class HelpTest extends JobTest {
         HostActivity help = (HostActivity) openNext();
         run(3000);
 
-        RecyclerView manuals = find(screen(help, R.id.fragment_nav_host).getView(), RecyclerView.class);
+        View page = screen(help, R.id.fragment_nav_host).getView();
+        RecyclerView manuals = find(page, RecyclerView.class);
         assertEquals(2, manuals.getAdapter().getItemCount());
+        assertTrue(manuals.isShown());
+        assertFalse(texts(page).contains("No help is available."));
         clickRow(manuals, 0);
         run(500);
         Intent browser = shadowOf(app).getNextStartedActivity();
