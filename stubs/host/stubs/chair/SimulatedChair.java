@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
  * writes: data frames are checked against their XOR checksum and stored, and each command on the
  * command channel (0902) gets the chair's answer on 0903 with the ack handshake, posted after a
  * short delay like a real link; command 02 runs the course written to 0401 with the user data of
- * 0402 and 0403, C8 and C9 take a distribution course row by row. A chair switched off takes no
+ * 0402 and 0403 until the course ends (a course started from the chair's remote is reported with
+ * 05), C8 and C9 take a distribution course row by row. A chair switched off takes no
  * link. Reads return the chair's state: serial number and program versions
  * from its profile, the user data it was given, the distribution course id it holds, idle/working.
  * A chair with no program asks for one (DB); a firmware update's frames on 0801 are written into
@@ -79,6 +80,8 @@ public final class SimulatedChair {
     static final long ADVERTISING_INTERVAL_MS = 1000;
     /** How long the chair takes to measure the person sitting in it. */
     static final long MEASURING_MS = 5000;
+    /** How long a course runs: then the chair is idle again and says so. */
+    static final long COURSE_MS = 15 * 60 * 1000;
 
     public final String name;
     public final String address;
@@ -421,14 +424,36 @@ public final class SimulatedChair {
         if (working || !stored.containsKey(START_COURSE) || !stored.containsKey(START_CUSTOMIZE_1) || !stored.containsKey(START_CUSTOMIZE_2)) {
             return false;
         }
-        historyCourseId = stored.remove(START_COURSE)[0] & 255;
-        courseCustomize1 = stored.remove(START_CUSTOMIZE_1);
-        courseCustomize2 = stored.remove(START_CUSTOMIZE_2);
+        run(stored.remove(START_COURSE)[0] & 255, stored.remove(START_CUSTOMIZE_1), stored.remove(START_CUSTOMIZE_2));
+        return true;
+    }
+
+    /**
+     * The person in the chair starts a course with its remote, with the user data the chair holds:
+     * the chair tells the app (05), which reads the course's id (0204).
+     */
+    public void startFromRemote(int chairCourseId) {
+        run(chairCourseId, stored.get(USER_1), stored.get(USER_3));
+        notify(COMMAND_OUT, (byte) 0x05);
+    }
+
+    /** The chair works through the course, then comes back to idle. */
+    void run(int chairCourseId, byte[] customize1, byte[] customize2) {
+        historyCourseId = chairCourseId;
+        courseCustomize1 = customize1;
+        courseCustomize2 = customize2;
         working = true;
         refresh();
         notify(STATE, (byte) 1);
-        return true;
+        handler.removeCallbacks(courseEnd);
+        handler.postDelayed(courseEnd, COURSE_MS);
     }
+
+    final Runnable courseEnd = () -> {
+        working = false;
+        refresh();
+        notify(STATE, (byte) 0);
+    };
 
     void answer(byte response) {
         awaitingAck = response != (byte) 0xFA;

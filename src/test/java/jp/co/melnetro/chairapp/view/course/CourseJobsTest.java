@@ -1,6 +1,7 @@
 package jp.co.melnetro.chairapp.view.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -67,6 +70,13 @@ public class CourseJobsTest extends JobTest {
         assertEquals(1, histories.size());
         assertEquals(course.getCourseId(), histories.get(0).getCourseId());
         assertEquals("", dialogTexts(main));
+
+        // Once it has ended, the next course runs on the same chair.
+        courseEnds();
+        CourseDetail next = start(openFromHomeTab(main, 2, 1));
+        assertEquals(next.getChairCourseId() & 255, chair.historyCourseId);
+        assertEquals(2, server.requests("POST courses/histories"));
+        assertEquals("", dialogTexts(main));
     }
 
     @Test
@@ -79,6 +89,18 @@ public class CourseJobsTest extends JobTest {
         assertEquals(course.getChairCourseId() & 255, chair.historyCourseId);
         assertEquals(4, chair.courseCustomize1[8]);
         assertEquals(2, server.requests("POST courses/histories"));
+        assertEquals("", dialogTexts(main));
+
+        // A course started with the chair's remote is posted too; its row opens it, and it runs again.
+        courseEnds();
+        int chairCourseId = ChairService.getInterface().getRecommendedCourses(101).blockingFirst().body().recommendedCourses.get(1).chairCourseId;
+        chair.startFromRemote(chairCourseId);
+        run(3000);
+        assertEquals(3, server.requests("POST courses/histories"));
+        courseEnds();
+        CourseDetail remote = start(openFromHomeTab(main, 0, 0));
+        assertEquals(chairCourseId, remote.getChairCourseId());
+        assertEquals(chairCourseId & 255, chair.historyCourseId);
         assertEquals("", dialogTexts(main));
     }
 
@@ -267,6 +289,13 @@ public class CourseJobsTest extends JobTest {
         HostActivity opened = (HostActivity) openNext();
         run(1000);
         return opened;
+    }
+
+    /** The app stays open while the chair works through its course to the end. */
+    void courseEnds() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        run(1000);
+        assertFalse(chair.working);
     }
 
     /** Taps the start button of the course screen opened and lets the course reach the chair. */
