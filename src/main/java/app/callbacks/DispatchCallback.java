@@ -13,7 +13,6 @@ import app.chair.callback.HelpNavigationAction;
 import app.chair.callback.ShowRemoteGuideAction;
 import app.course.CourseViewModel;
 import app.course.DeviceConnectViewModel;
-import dialog.ErrorDialogEvent;
 import jp.co.melnetro.chairapp.service.webapi.v1.DefaultCustomizeGetResponse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ResponseCode;
 import util.ChairUtils;
@@ -79,7 +78,8 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
     /**
      * Kind 3: the model's default customize configs for the custom-select screen's start. The five
      * part levels set there (kept offset by 2) shift the course's customize data through the
-     * configs' discerning selections, and the course transfer connects to the chair.
+     * configs' discerning selections, and the course transfer connects to the chair; a failure is
+     * reported as the other web API answers are.
      */
     static void acceptCustomizeConfigs(CourseViewModel vm, Response<?> response) {
         if (response.code() == ResponseCode.OK.getValue() && response.body() != null) {
@@ -93,8 +93,7 @@ public final class DispatchCallback implements NavigationView.OnNavigationItemSe
             vm.bleManager.connect(vm.device.getBleDevice(), vm.transferCallback);
             return;
         }
-        EventBus.getDefault().post(new ErrorDialogEvent(vm.context.getString(R.string.error),
-                vm.context.getString(R.string.error_message_server_internal), 0, vm.fragmentName));
+        AccountLoadedHandler.reportFailure(vm, response);
     }
 
     /**

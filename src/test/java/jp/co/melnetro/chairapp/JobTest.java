@@ -46,6 +46,7 @@ import jp.co.melnetro.chairapp.model.entity.UpdateNotificationTime;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
 import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostResponse;
+import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 import stubs.api.ApiServer;
@@ -150,6 +151,15 @@ public abstract class JobTest {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         run(3000);
         return main;
+    }
+
+    /** Opens an entry of the main screen's drawer and returns the screen it starts. */
+    public HostActivity openFromDrawer(MainActivity main, int itemId) throws ClassNotFoundException {
+        main.binding.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        run(1000);
+        HostActivity opened = (HostActivity) openNext();
+        run(3000);
+        return opened;
     }
 
     /**

@@ -103,10 +103,7 @@ public class AddChairTest extends JobTest {
     }
 
     HostActivity openChairs(MainActivity main) throws Exception {
-        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_chair_information, 0);
-        run(1000);
-        HostActivity chairs = (HostActivity) openNext();
-        run(1000);
+        HostActivity chairs = openFromDrawer(main, R.id.nav_chair_information);
         return chairs;
     }
 }

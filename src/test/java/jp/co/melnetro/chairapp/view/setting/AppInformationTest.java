@@ -27,10 +27,7 @@ public class AppInformationTest extends JobTest {
     @Test
     public void appInformationShowsTheVersionAndLeadsToTheLicencesAndTheDebugInput() throws Exception {
         MainActivity main = openMain();
-        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_app_information, 0);
-        run(1000);
-        HostActivity information = (HostActivity) openNext();
-        run(1000);
+        HostActivity information = openFromDrawer(main, R.id.nav_app_information);
         String shown = texts(screen(information, R.id.fragment_nav_host).getView());
         assertTrue(shown, shown.contains(app.getString(R.string.version) + "\n1.0.0\n"));
         assertTrue(shown, shown.contains(app.getString(R.string.build_number) + "\n1\n"));

@@ -78,10 +78,7 @@ public class BodyInformationTest extends JobTest {
         history(modelId, -2, 4);
         history(modelId, 0, 2);
 
-        main.binding.navigationView.getMenu().performIdentifierAction(R.id.nav_body_information, 0);
-        run(1000);
-        HostActivity host = (HostActivity) openNext();
-        run(3000);
+        HostActivity host = openFromDrawer(main, R.id.nav_body_information);
         BodyInformationFragment screen = (BodyInformationFragment) screen(host, R.id.fragment_nav_host);
         CustomizeViewModel viewModel = screen.binding.viewModel;
         assertTrue(viewModel.hasError.get());

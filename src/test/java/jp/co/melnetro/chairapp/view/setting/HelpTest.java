@@ -30,10 +30,7 @@ public class HelpTest extends JobTest {
     @Test
     public void helpListsTheChairsManualsAndOpensOne() throws Exception {
         MainActivity main = openMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_help, 0);
-        run(1000);
-        HostActivity help = (HostActivity) openNext();
-        run(3000);
+        HostActivity help = openFromDrawer(main, R.id.nav_help);
 
         View page = screen(help, R.id.fragment_nav_host).getView();
         RecyclerView manuals = find(page, RecyclerView.class);

@@ -10,8 +10,6 @@ import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,10 +31,7 @@ public class SessionExpiryTest extends JobTest {
     @Test
     public void anEditRefusedForAnExpiredSessionEndsOnTheLoginScreen() throws Exception {
         MainActivity main = openMain();
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_account_information, 0);
-        run(1000);
-        HostActivity account = (HostActivity) openNext();
-        run(3000);
+        HostActivity account = openFromDrawer(main, R.id.nav_account_information);
         // The session ends on the server (the token is revoked) while the screen is open.
         assertEquals(200, ChairService.getInterface().logout().blockingFirst().code());
         ((MainContentBinding) ((BaseBindingFragment<?>) screen(account, R.id.fragment_nav_host)).binding).firstSwitch.performClick();
