@@ -59,7 +59,7 @@ public class AddChairTest extends JobTest {
         HostActivity again = add(main, ADDRESS);
         assertTrue(again.isFinishing());
         assertEquals(ADDRESS, ChairApplication.instance.chairDevice.getBleDevice().getAddress());
-        HostActivity list = openChairs(main);
+        HostActivity list = openFromDrawer(main, R.id.nav_chair_information);
         assertEquals(2, find(list.getWindow().getDecorView(), RecyclerView.class).getAdapter().getItemCount());
 
         // The chair not connected is deleted from its detail screen.
@@ -86,7 +86,7 @@ public class AddChairTest extends JobTest {
 
     /** Opens the chair list from the drawer, adds the chair at address from its menu. */
     HostActivity add(MainActivity main, String address) throws Exception {
-        HostActivity chairs = openChairs(main);
+        HostActivity chairs = openFromDrawer(main, R.id.nav_chair_information);
         shadowOf(chairs).clickMenuItem(R.id.action_chair_registration);
         run(3000);
         RecyclerView found = find(chairs.getWindow().getDecorView(), RecyclerView.class);
@@ -99,11 +99,6 @@ public class AddChairTest extends JobTest {
         }
         row.performClick();
         run(15000);
-        return chairs;
-    }
-
-    HostActivity openChairs(MainActivity main) throws Exception {
-        HostActivity chairs = openFromDrawer(main, R.id.nav_chair_information);
         return chairs;
     }
 }
