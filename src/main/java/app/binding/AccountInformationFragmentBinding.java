@@ -542,12 +542,17 @@ public final class AccountInformationFragmentBinding extends MainContentBinding 
     if ((flags & 0x10000L) != 0L) {
         refreshLayout.setOnRefreshListener(mCallback1);
     }
-    // Switch states are pushed after the check listeners were attached above.
+    // Switch states are pushed with the check listeners detached, then the bound listeners are
+    // restored.
     if ((flags & 0x18008L) != 0L) {
+        firstSwitch.setOnCheckedChangeListener(null);
         q0.b_2.a(firstSwitch, isUtilizationOfHistory);
+        firstSwitch.setOnCheckedChangeListener(viewModel != null ? mViewModelIsUtilizationOfHistoryAndroidWidgetSwitchAndroidxDatabindingInverseBindingAdapterCheckedChangedAndroidxDatabindingInverseBindingListener : null);
     }
     if ((flags & 0x18001L) != 0L) {
+        secondSwitch.setOnCheckedChangeListener(null);
         q0.b_2.a(secondSwitch, usageOfHealthcare);
+        secondSwitch.setOnCheckedChangeListener(viewModel != null ? mViewModelUseOfHealthcareAndroidWidgetSwitchAndroidxDatabindingInverseBindingAdapterCheckedChangedAndroidxDatabindingInverseBindingListener : null);
     }
   }
 

@@ -67,6 +67,8 @@ public class AccountSettingsTest {
         AccountViewModel vm = ((MainContentBinding) ResetPasswordTest.screen(host).binding).mViewModel;
         assertTrue(vm.accountLoaded.get());
         assertEquals("chairuser", vm.accountNameText.get());
+        // Showing the loaded history use is no change of it.
+        assertEquals(0, server.requests("PATCH accounts/self/is_utilization_of_history"));
     }
 
     @Test
