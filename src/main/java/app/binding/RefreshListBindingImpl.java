@@ -89,10 +89,10 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
                     }
                     j = flags | extra;
                 }
-                // When failed is true, the refresh layout is shown (View.VISIBLE is 0) and the
-                // label is hidden (View.GONE is 8). When it is false, the reverse.
-                refreshVisibility = isFailed ? 0 : 8;
-                if (!isFailed) {
+                // When failed is true, the refresh layout is hidden (View.GONE is 8) and the
+                // label is shown (View.VISIBLE is 0). When it is false, the reverse.
+                refreshVisibility = isFailed ? 8 : 0;
+                if (isFailed) {
                     labelVisibility = 0;
                 }
             } else {

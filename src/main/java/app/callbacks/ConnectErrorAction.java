@@ -121,9 +121,8 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
     }
 
     /**
-     * Kind 10: the chair model's manuals, one row each opening its page. The binding shows the list
-     * while {@code failed} is true and the "no help" label while it is false, so the manuals that
-     * came set it true; a failure leaves the list as it was and shows the label.
+     * Kind 10: the chair model's manuals, one row each opening its page; a failure leaves the list
+     * as it was and shows the "no help" label.
      */
     private static void showManuals(ManualViewModel viewModel, Response<?> response) {
         viewModel.loading.set(false);
@@ -132,10 +131,10 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
             for (Manual manual : ((ManualsGetResponse) response.body()).getManuals()) {
                 viewModel.manuals.add(new ListItem(manual.getItemName(), manual.getItemUrl()));
             }
-            viewModel.failed.set(true);
+            viewModel.failed.set(false);
             return;
         }
-        viewModel.failed.set(false);
+        viewModel.failed.set(true);
     }
 
     /**
