@@ -63,7 +63,7 @@ public final class MediaPeriodHolder {
       queue.enabledInfos.add(sourceInfo);
       MediaPeriodQueue.MediaSourceHolder sourceHolder = queue.holdersByInfo.get(sourceInfo);
       if(sourceHolder != null) {
-         sourceHolder.mediaSource.disable(sourceHolder.listener);
+         sourceHolder.mediaSource.enable(sourceHolder.listener);
       }
 
       sourceInfo.periods.add(childPeriodId);
