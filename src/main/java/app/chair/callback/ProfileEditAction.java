@@ -50,7 +50,7 @@ public final class ProfileEditAction extends FragmentTargetFilter {
 		super(targetFragmentTag);
 		mode = FRAGMENT_MODE_ANY;
 		this.resultCode = resultCode;
-		value = null;
+		value = bundle;
 	}
 
 	/**
