@@ -52,9 +52,8 @@ public final class DistributionCourseData {
                 if (line.contains("#")) {
                     line = line.substring(0, line.indexOf("#")).trim();
                 }
-                // A line with only whitespace before "#" becomes empty after trim, so it is
-                // skipped here.
-                if (line.length() <= 0) {
+                // A line with only whitespace, or only whitespace before "#", is skipped here.
+                if (line.trim().length() <= 0) {
                     continue;
                 }
                 if (this.section == Section.CourseId) {
