@@ -137,10 +137,10 @@ public final class FlowStep implements Consumer, Action {
                 try {
                     // Mode 0 is Context.MODE_PRIVATE. The file is private to the app, and an
                     // existing file with the same name is replaced.
-                    FileOutputStream stream = viewModel.context.openFileOutput(fileName, 0);
-                    stream.write(body.bytes());
-                    stream.flush();
-                    stream.close();
+                    try (FileOutputStream stream = viewModel.context.openFileOutput(fileName, 0)) {
+                        stream.write(body.bytes());
+                        stream.flush();
+                    }
                     // If this is the device's distribution course, the timestamp is stored on the
                     // device. Any other course is tracked in the file cache, keyed by its URL.
                     if (viewModel.chairDevice.getDistributionCourseId() == course.getCourseId()) {
