@@ -162,6 +162,10 @@ public final class ModelSelectViewModel extends BaseViewModel
                 // the chair is Idle.
                 chairConnection.startUserDataTransfer(customize);
             } else {
+                retryCount = 0;
+                ChairApplication.instance.transferInProgress = false;
+                finished = true;
+                chairConnection.disconnect();
                 // 機器を登録する
                 registerDevice();
             }
