@@ -36,9 +36,12 @@ public final class JacketSaveCallback implements Consumer {
             // MODE_PRIVATE replaces any earlier file of the same name, so a refreshed jacket
             // overwrites the stale one.
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(response.bytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(response.bytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The timestamp is stored only after the write succeeds, so a recorded date never
             // points at an unwritten file.
             FileCacheDao.saveCreatedAt(playbackModel.context, music.getJacketUrl(), music.getUpdatedAt());
