@@ -38,9 +38,12 @@ public final class MusicSaveCallback implements Consumer {
         String filename = playbackModel.musicFileName(music);
         try {
             FileOutputStream fos = playbackModel.context.openFileOutput(filename, Context.MODE_PRIVATE);
-            fos.write(response.bytes());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(response.bytes());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             FileCacheDao.saveCreatedAt(playbackModel.context, music.getUrl(), music.getUpdatedAt());
             // Unlike the jacket callback, this always marks the music ready without checking the
             // jacket cache.
