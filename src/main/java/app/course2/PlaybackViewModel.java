@@ -114,6 +114,9 @@ public final class PlaybackViewModel extends BaseViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
+        if (mediaController != null) {
+            mediaController.unregisterCallback(controllerCallback);
+        }
         disconnectBrowser();
     }
 
@@ -217,6 +220,9 @@ public final class PlaybackViewModel extends BaseViewModel {
                 public final void onConnected() {
                     Log.d("e", "onConnected");
                     try {
+                        if (mediaController != null) {
+                            mediaController.unregisterCallback(controllerCallback);
+                        }
                         mediaController = new MediaControllerCompat(context, browser.getSessionToken());
                         mediaController.registerCallback(controllerCallback);
 
