@@ -285,6 +285,7 @@ public class AlertDialogFragment extends DialogFragment
         Fragment fragment = null;
 
         final int targetResId = bundle.getInt("target_fragment_id");
+        this.targetFragmentId = targetResId;
         // A non-zero id wins over the tag. A target that is named but not found throws. With
         // neither set, null is passed on.
         if (targetResId != 0)
