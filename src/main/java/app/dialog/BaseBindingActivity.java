@@ -57,7 +57,7 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends androidx.app
     public boolean resumed;
 
     /**
-     * -1 means no request code. onResume resets it after handling any pending intent.
+     * -1 means no request code. onResume resets it when no intent is pending.
      */
     public int requestCode = -1;
 
@@ -324,8 +324,11 @@ public class BaseBindingActivity<T extends ViewDataBinding> extends androidx.app
             }
         }
         // 起動時IntentをNull化
+        if (this.pendingIntent == null)
+        {
+            this.requestCode = -1;
+        }
         this.pendingIntent = null;
-        this.requestCode   = -1;
     }
 
     @Override

@@ -187,7 +187,6 @@ public class BaseBindingFragment<T extends ViewDataBinding> extends Fragment imp
         {
             this.launchIntent(this.pendingIntent, this.pendingRequestCode);
             this.pendingIntent     = null;
-            this.pendingRequestCode = -1;
         }
     }
 
