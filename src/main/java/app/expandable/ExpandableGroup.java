@@ -76,7 +76,7 @@ public class ExpandableGroup<T extends Parcelable> implements Parcelable {
         } else {
             parcel.writeByte((byte)1);
             parcel.writeInt(this.items.size());
-            parcel.writeSerializable(this.items.get(0).getClass());
+            parcel.writeSerializable(this.items.isEmpty() ? ExpandableGroup.class : this.items.get(0).getClass());
             parcel.writeList(this.items);
         }
 
