@@ -122,6 +122,8 @@ public final class RowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
       if (observer != null && items.get(position).link) {
         ((SingleViewHolder)viewHolder).binding.mRoot
             .setOnClickListener(new PositionClickListener(this, position, 0));
+      } else {
+        ((SingleViewHolder)viewHolder).binding.mRoot.setOnClickListener(null);
       }
     } else if(viewHolder instanceof SingleIconViewHolder){
       ((SingleIconViewHolder)viewHolder).binding.setViewModel(items.get(position));
@@ -146,6 +148,8 @@ public final class RowRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
       if (observer != null && items.get(position).link) {
         ((MultiViewHolder)viewHolder).binding.mRoot
             .setOnClickListener(new ViewClickListener(this, position));
+      } else {
+        ((MultiViewHolder)viewHolder).binding.mRoot.setOnClickListener(null);
       }
     } else if(viewHolder instanceof MultiSelectableViewHolder){
       ((MultiSelectableViewHolder)viewHolder).binding.setData(items.get(position));
