@@ -144,6 +144,15 @@ public class AirBagTabFragment extends BaseBindingFragment<SignalBarsBinding> {
                 viewModel.pressureLevel17.set(0);
                 viewModel.pressureLevel20.set(0);
                 viewModel.pressureLevel23.set(0);
+
+                viewModel.airValue1.set(0);
+                viewModel.airValue2.set(0);
+                viewModel.airValue3.set(0);
+                viewModel.airValue4.set(0);
+                viewModel.airValue5.set(0);
+                viewModel.airValue6.set(0);
+                viewModel.airValue7.set(0);
+                viewModel.airValue8.set(0);
             }
 
             if (body.isHasAverage()) {
