@@ -36,6 +36,7 @@ import app.workers.CallbackTaskRunnable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
@@ -1031,7 +1032,9 @@ public final class BleGattClient {
         // While a write is in flight, the payload goes to RetryOrCallbackTask on a new
         // single-thread executor instead of the GATT.
         if (writeInProgress) {
-            Executors.newSingleThreadScheduledExecutor().execute(new RetryOrCallbackTask(this, characteristicUuid, payload, 0));
+            ExecutorService retryExecutor = Executors.newSingleThreadScheduledExecutor();
+            retryExecutor.execute(new RetryOrCallbackTask(this, characteristicUuid, payload, 0));
+            retryExecutor.shutdown();
         } else {
             writeInProgress = true;
             armTimeout();
