@@ -18,10 +18,12 @@ public final class NotifyOwnerDefaultTask implements Runnable {
 
     @Override
     public void run() {
-        // On this path the listener must be set. A null listener throws NullPointerException here,
-        // while other variants skip the call.
+        // On this path, as in the other variants, a missing listener skips the call.
         if (variant == 0) {
-            owner.client.listener.onError(new ChairException());
+            BleGattClient.ClientListener listener = owner.client.listener;
+            if (listener != null) {
+                listener.onError(new ChairException());
+            }
             return;
         }
         BleGattClient.ClientListener listener = owner.client.listener;
