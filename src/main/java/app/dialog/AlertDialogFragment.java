@@ -62,6 +62,9 @@ public class AlertDialogFragment extends DialogFragment
      */
     public int autoCloseTimeout = 0;
 
+    /** Runs the auto-close; its callback goes with the dialog's view. */
+    private Handler autoCloseHandler;
+
     /**
      * このダイアログを復帰先とするフラグメントのR.id値
      */
@@ -397,11 +400,21 @@ public class AlertDialogFragment extends DialogFragment
         // ダイアログの自動クローズタイムアウトが設定されていれば、タイムアウト後の処理を予約
         if (this.autoCloseTimeout > 0)
         {
-            final Handler handler = new Handler();
-            handler.postDelayed(new DeferredAction(this, 6), this.autoCloseTimeout);
+            this.autoCloseHandler = new Handler();
+            this.autoCloseHandler.postDelayed(new DeferredAction(this, 6), this.autoCloseTimeout);
         }
 
         return dialog;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (this.autoCloseHandler != null)
+        {
+            this.autoCloseHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroyView();
     }
 
     /**

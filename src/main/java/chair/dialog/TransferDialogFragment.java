@@ -40,6 +40,9 @@ public class TransferDialogFragment extends AlertDialogFragment {
 
 	public static final int DEFAULT_VALUE = 0;
 
+	private Handler autoCloseHandler;
+	private Runnable autoCloseRunnable;
+
 	public TransferDialogFragment() {
 		super();
 	}
@@ -65,6 +68,14 @@ public class TransferDialogFragment extends AlertDialogFragment {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		return dialog;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (autoCloseHandler != null && autoCloseRunnable != null) {
+			autoCloseHandler.removeCallbacks(autoCloseRunnable);
+		}
+		super.onDestroyView();
 	}
 
 	//*** ViewFactory ***
@@ -124,9 +135,14 @@ public class TransferDialogFragment extends AlertDialogFragment {
 		}
 
 		// Auto-close
-		Handler handler = new Handler();
-		Runnable dismissRunnable = this::dismiss;
-		handler.postDelayed(dismissRunnable, closeDelayMillis);
+		if (autoCloseHandler == null) {
+			autoCloseHandler = new Handler();
+		}
+		if (autoCloseRunnable != null) {
+			autoCloseHandler.removeCallbacks(autoCloseRunnable);
+		}
+		autoCloseRunnable = this::dismiss;
+		autoCloseHandler.postDelayed(autoCloseRunnable, closeDelayMillis);
 	}
 
 }
