@@ -110,6 +110,11 @@ public class DrawView extends FrameLayout implements View.OnTouchListener {
                             paths.remove(index);
                             mirroredPaths.remove(index);
                             pathIndex--;
+                            contentBitmap.eraseColor(Color.TRANSPARENT);
+                            for (int i = 0; i < pathIndex + 1; i++) {
+                                bitmapCanvas.drawPath(paths.get(i), paint);
+                                bitmapCanvas.drawPath(mirroredPaths.get(i), paint);
+                            }
                         }
                     }else if(touchState == 2) {
                         touchState = -1;
@@ -147,8 +152,8 @@ public class DrawView extends FrameLayout implements View.OnTouchListener {
                         for(int hitIndex=0;hitIndex<listener.fragment.regionBounds.length;hitIndex++) {
                             int total = listener.fragment.regionBounds[hitIndex].width() * listener.fragment.regionBounds[hitIndex].height();
                             int cnt = 0;
-                            for(int py=listener.fragment.regionBounds[hitIndex].top; py<=listener.fragment.regionBounds[hitIndex].bottom; py++) {
-                                for(int px=listener.fragment.regionBounds[hitIndex].left; px<=listener.fragment.regionBounds[hitIndex].right; px++) {
+                            for(int py=listener.fragment.regionBounds[hitIndex].top; py<listener.fragment.regionBounds[hitIndex].bottom; py++) {
+                                for(int px=listener.fragment.regionBounds[hitIndex].left; px<listener.fragment.regionBounds[hitIndex].right; px++) {
                                     int pixindx = px + py * _bitmap.getWidth();
                                     // Indices past the buffer are only logged, not counted.
                                     if(listener.fragment.pixels.length <= pixindx){

@@ -224,9 +224,17 @@ public class CourseJobsTest extends JobTest {
         run(1000);
         BodyMapFragment map = (BodyMapFragment) screen(opened, R.id.fragment_nav_host);
         DrawView drawView = map.binding.drawView;
-        // One stroke across the shoulder; the screen shows a frame of it (Robolectric draws none) before the finger lifts.
-        Rect shoulder = map.regionBounds[1];
+        // A tap neither shows nor counts, though the screen showed a frame of its dot (Robolectric draws none).
+        Rect neck = map.regionBounds[0];
         long time = SystemClock.uptimeMillis();
+        drawView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, neck.centerX(), neck.centerY(), 0));
+        drawView.draw(new Canvas(Bitmap.createBitmap(drawView.getWidth(), drawView.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, neck.centerX(), neck.centerY(), 0));
+        run(1000);
+        assertEquals("[0, 0, 0, 0, 0, 0, 0, 0, 0, 0]", Arrays.toString(map.ratings));
+        // One stroke across the shoulder, with a frame of it before the finger lifts.
+        Rect shoulder = map.regionBounds[1];
+        time = SystemClock.uptimeMillis();
         drawView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, shoulder.centerY(), 0));
         drawView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, shoulder.right, shoulder.centerY(), 0));
         drawView.draw(new Canvas(Bitmap.createBitmap(drawView.getWidth(), drawView.getHeight(), Bitmap.Config.ARGB_8888)));
