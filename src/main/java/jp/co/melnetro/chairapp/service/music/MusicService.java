@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import music.MusicLibrary;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -272,9 +273,9 @@ public class MusicService extends MediaBrowserServiceCompat {
 
         @Override
         public void onIsPlayingChanged(boolean isPlaying) {
-            // Only ready (3) or buffering (2) is derived here. A false value is published as
-            // session state 6, not as paused.
-            updatePlaybackState(MusicService.this, isPlaying ? STATE_READY : STATE_BUFFERING);
+            // A true value is published as ready (3). A false value uses the player's own state,
+            // so a pause while ready is published as paused.
+            updatePlaybackState(MusicService.this, isPlaying ? STATE_READY : player.getPlaybackState());
         }
 
         @Override
@@ -469,7 +470,9 @@ public class MusicService extends MediaBrowserServiceCompat {
                 // are still published.
                 try {
                     Context artContext = getApplicationContext().getApplicationContext();
-                    albumArt = BitmapFactory.decodeStream(artContext.openFileInput(MusicLibrary.jacketFilenameList.get(mediaId)));
+                    try (FileInputStream artStream = artContext.openFileInput(MusicLibrary.jacketFilenameList.get(mediaId))) {
+                        albumArt = BitmapFactory.decodeStream(artStream);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     albumArt = null;

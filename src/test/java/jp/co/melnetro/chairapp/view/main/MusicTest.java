@@ -59,6 +59,7 @@ public class MusicTest extends JobTest {
         DetailMusicFragment waves = (DetailMusicFragment) screen((HostActivity) opened.get(opened.size() - 1).get(), R.id.fragment_nav_host);
         waves.binding.footerLayout.performClick();
         run(1000);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, player.mediaController.getPlaybackState().getState());
         assertEquals(R.drawable.ic_music_play, (int) player.playIcon.get());
         waves.binding.footerLayout.performClick();
         run(1000);
