@@ -28,7 +28,9 @@ public class AuthHeaderInterceptor implements Interceptor {
         String token = pref.getString("token", null);
 
         Request.Builder builder = request.newBuilder();
-        builder.header("Authorization", "Bearer " + token);
+        if (token != null) {
+            builder.header("Authorization", "Bearer " + token);
+        }
         // Taken from the lang resource, so it follows the device locale.
         builder.header("Accept-Language", applicationContext.getString(R.string.lang));
 
