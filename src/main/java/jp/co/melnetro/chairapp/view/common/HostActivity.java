@@ -53,7 +53,7 @@ public class HostActivity extends BaseBindingActivity<ToolbarBinding> {
             // screen.
             if (ChairApplication.instance.getStartMode() == 1) {
                 Intent reloadIntent = new Intent(this.getApplicationContext(), SplashActivity.class);
-                reloadIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                reloadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(reloadIntent);
             }
             // This runs the overridden finish, which may also open the login or connection screen.
