@@ -304,7 +304,11 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         // fails, the task runs 100 ms later; otherwise the form scrolls straight to the top.
         if (!isResumed()) {
             Handler handler = new Handler();
-            handler.postDelayed(() -> binding.scale.scrollTo(0, 0), 100);
+            handler.postDelayed(() -> {
+                if (binding != null) {
+                    binding.scale.scrollTo(0, 0);
+                }
+            }, 100);
         } else {
             binding.scale.scrollTo(0, 0);
         }
