@@ -98,7 +98,7 @@ public final class SimulatedChair {
     public int historyCourseId;
     /** Bytes of program memory: a pass of a firmware update ends with the frame at its last 16 bytes. */
     public int programSize = 256;
-    /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link. */
+    /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link, unless an update is writing one. */
     public byte[] program = new byte[programSize];
     /** The block (16 bytes) the memory stores wrong, one bit flipped, or -1: the verify pass refuses it. */
     public int faultyBlock = -1;
@@ -190,6 +190,11 @@ public final class SimulatedChair {
         poweredOn = false;
         advertising = false;
         handler.removeCallbacks(advertiser);
+        loseLink();
+    }
+
+    /** Drops the link while the chair stays on, as when the phone goes out of its range. */
+    public void loseLink() {
         if (gatt != null && shadowOf(gatt).isConnected()) {
             shadowOf(gatt).notifyDisconnection(address);
         }
@@ -595,7 +600,7 @@ public final class SimulatedChair {
         @Override
         public void onDescriptorWrite(BluetoothGatt link, BluetoothGattDescriptor descriptor, int status) {
             subscribed.add(descriptor.getCharacteristic().getUuid());
-            if (program == null && !askedForProgram && descriptor.getCharacteristic().getUuid().equals(COMMAND_OUT)) {
+            if (program == null && writing == null && !askedForProgram && descriptor.getCharacteristic().getUuid().equals(COMMAND_OUT)) {
                 askedForProgram = true;
                 SimulatedChair.this.notify(COMMAND_OUT, (byte) 0xDB);
             }

@@ -162,9 +162,6 @@ public final class FirmwareUpdateViewModel extends BaseViewModel {
     @Override
     public final void onFinishProgramData() {
       Log.i(TAG, "onFinishProgramData");
-      // finished is set before the size check, so it stays true even when this path reports a
-      // failure.
-      finished = true;
       currentBlock += 1;
       bytesSent += 1;
       progressText.set(bytesSent * 100 / 57344 + "%");

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +59,22 @@ public class FirmwareUpdateTest extends JobTest {
         await(() -> dialogTexts(host).contains(app.getString(R.string.message_fw_update_success)));
 
         assertArrayEquals(server.firmwareImage("fw_101_0102.bin"), chair.program);
+    }
+
+    @Test
+    public void aLinkLostOnTheVerifyPassIsLinkedAgainBeforeTheUpdateCountsAsDone() throws Exception {
+        HostActivity host = startUpdate();
+        // Past the writing pass's 16 blocks: the chair keeps nothing until the verify pass ends.
+        await(() -> blocksSent(host) > 16);
+        chair.loseLink();
+        await(() -> dialogTexts(host).contains(app.getString(R.string.message_fw_update_success)));
+
+        assertArrayEquals(server.firmwareImage("fw_101_0102.bin"), chair.program);
+    }
+
+    static int blocksSent(HostActivity host) {
+        Matcher progress = Pattern.compile("(\\d+) / 57344").matcher(texts(screen(host, R.id.fragment_nav_host).getView()));
+        return progress.find() ? Integer.parseInt(progress.group(1)) : 0;
     }
 
     @Test
