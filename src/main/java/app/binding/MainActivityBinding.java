@@ -20,24 +20,24 @@ public abstract class MainActivityBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final NavigationView navigationView;
     public final BottomNavigationView bottomNavigationView;
+    public final FrameLayout distributionFrame;
     public final FrameLayout homeFrame;
-    public final FrameLayout mapFrame;
-    public final FrameLayout historyFrame;
-    public final FrameLayout settingsFrame;
+    public final FrameLayout musicFrame;
+    public final FrameLayout sceneFrame;
     public final Toolbar toolbar;
     public SimpleViewModel viewModel;
     public abstract void setViewModel(SimpleViewModel viewModel);
     public MainActivityBinding(View root, DrawerLayout drawerLayout, NavigationView navigationView, BottomNavigationView bottomNavigationView,
-                                  FrameLayout homeFrame, FrameLayout mapFrame, FrameLayout historyFrame, FrameLayout settingsFrame, Toolbar toolbar) {
+                                  FrameLayout distributionFrame, FrameLayout homeFrame, FrameLayout musicFrame, FrameLayout sceneFrame, Toolbar toolbar) {
         // 0 means no observable field can be registered by this binding.
         super(null, root, 0);
         this.drawerLayout = drawerLayout;
         this.navigationView = navigationView;
         this.bottomNavigationView = bottomNavigationView;
+        this.distributionFrame = distributionFrame;
         this.homeFrame = homeFrame;
-        this.mapFrame = mapFrame;
-        this.historyFrame = historyFrame;
-        this.settingsFrame = settingsFrame;
+        this.musicFrame = musicFrame;
+        this.sceneFrame = sceneFrame;
         this.toolbar = toolbar;
     }
 }

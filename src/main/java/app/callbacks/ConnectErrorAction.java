@@ -67,8 +67,7 @@ public final class ConnectErrorAction implements AppBarConfiguration.OnNavigateU
         MainActivityBinding binding = activity.binding;
         int[] itemIds = {R.id.homeFragment, R.id.distributionFragment, R.id.sceneFragment, R.id.musicFragment};
         int[] hostIds = {R.id.fragment_home_nav_host, R.id.fragment_distribution_nav_host, R.id.fragment_scene_nav_host, R.id.fragment_music_nav_host};
-        // The binding holds the home section as mapFrame, distribution as homeFrame, scene as settingsFrame, music as historyFrame.
-        View[] sections = {binding.mapFrame, binding.homeFrame, binding.settingsFrame, binding.historyFrame};
+        View[] sections = {binding.homeFrame, binding.distributionFrame, binding.sceneFrame, binding.musicFrame};
         activity.lastItemId = activity.currentItemId;
         activity.currentItemId = item.getItemId();
         for (int i = 0; i < itemIds.length; i++) {
