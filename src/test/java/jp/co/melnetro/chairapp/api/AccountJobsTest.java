@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
 
-/** Jobs 2, 3, 6 and 24: logging in, automatic login, the first country choice and logging out, against the API server. */
+/** Logging in, automatic login, the first country choice and logging out, against the API server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

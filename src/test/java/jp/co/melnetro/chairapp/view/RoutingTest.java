@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 27: a screen closed by a session expiry or a chair loss routes to login or connection. */
+/** A screen closed by a session expiry or a chair loss routes to login or connection. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
     private final ChairApplication app = ChairApplication.instance;

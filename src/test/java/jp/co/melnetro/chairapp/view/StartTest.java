@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: starting the app from the launcher. */
+/** Starting the app from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

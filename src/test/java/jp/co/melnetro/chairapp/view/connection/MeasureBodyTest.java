@@ -21,7 +21,7 @@ import jp.co.melnetro.chairapp.view.common.MeasBodyInformationActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
 /**
- * Job 9, the body measurement: pairing a chair without body data opens the measurement screen, the
+ * The body measurement: pairing a chair without body data opens the measurement screen, the
  * chair measures the person sitting in it and the app keeps what it reads, then opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import jp.co.melnetro.chairapp.JobTest;
 import jp.co.melnetro.chairapp.R;
 
 /**
- * Job 7, pairing a chair, from the connection screen, against the stand-in API server and the
+ * Pairing a chair, from the connection screen, against the stand-in API server and the
  * simulated chair.
  */
 @RunWith(RobolectricTestRunner.class)

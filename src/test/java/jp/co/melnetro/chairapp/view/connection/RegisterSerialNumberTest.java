@@ -21,7 +21,7 @@ import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.RegisterSerialNumberActivity;
 import stubs.camera.SimulatedCamera;
 
-/** Job 8: a chair that does not know its serial number is given it after pairing by a barcode scan (by model choice: BodyInformationTest). */
+/** A chair that does not know its serial number is given it after pairing by a barcode scan (by model choice: BodyInformationTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SimulatedCamera.class)
 public class RegisterSerialNumberTest extends JobTest {

@@ -53,7 +53,7 @@ import jp.co.melnetro.chairapp.view.main.HistoryDeleteFragment;
 import jp.co.melnetro.chairapp.view.main.HomeFragment;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Jobs 11, 12, 13, 14, 17, 18: courses opened from the main screen start and run on the chair, and their history is posted. */
+/** Courses opened from the main screen start and run on the chair, and their history is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends JobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.api.ApiServer;
 
-/** Job 4: a forgotten password is reset with the code the server sends. */
+/** A forgotten password is reset with the code the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     ApiServer server;
@@ -75,7 +75,7 @@ public class ResetPasswordTest {
         assertEquals(200, ChairService.getInterface().login(new LoginPostRequest("chairuser", "password1")).blockingFirst().code());
     }
 
-    /** Job 26: the link in the mail opens the app on the code screen, which takes the code from it. */
+    /** The link in the mail opens the app on the code screen, which takes the code from it. */
     @Test
     public void theMailLinksCodeFillsTheCodeField() {
         HostActivity host = openResetScreen();

@@ -33,7 +33,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.CourseGetResponse;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.connection.StartCourseFragment;
 
-/** Job 15: health care from the home screen: Google Fit is connected, its steps and heart rate lead to the health-care course. */
+/** Health care from the home screen: Google Fit is connected, its steps and heart rate lead to the health-care course. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCareTest extends JobTest {
 

@@ -28,7 +28,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.register.AgreementFragment;
 
-/** Jobs 10 and 16: the main screen after pairing, its home tabs, the history-use consent and the updated terms. */
+/** The main screen after pairing, its home tabs, the history-use consent and the updated terms. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends JobTest {
 

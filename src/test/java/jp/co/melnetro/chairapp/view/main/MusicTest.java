@@ -25,7 +25,7 @@ import stubs.service.ServiceHost;
 import jp.co.melnetro.chairapp.R;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 
-/** Job 19: the music tab lists the server's musics; two tracks are downloaded and played one after the other. */
+/** The music tab lists the server's musics; two tracks are downloaded and played one after the other. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SimulatedMediaSessions.Session.class, SimulatedMediaSessions.Controller.class, SimulatedMediaSessions.Controls.class})
 public class MusicTest extends JobTest {

@@ -23,7 +23,7 @@ import jp.co.melnetro.chairapp.service.webapi.v1.LoginPostRequest;
 import jp.co.melnetro.chairapp.view.common.HostActivity;
 
 /**
- * Job 25: a maintenance account pairs a chair that holds no program and writes the server's
+ * A maintenance account pairs a chair that holds no program and writes the server's
  * firmware to it, from the connection screen through the firmware update screens.
  */
 @RunWith(RobolectricTestRunner.class)

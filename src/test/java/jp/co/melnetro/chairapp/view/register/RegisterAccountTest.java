@@ -20,7 +20,7 @@ import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.login.LoginActivity;
 import jp.co.melnetro.chairapp.view.login.LoginFragment;
 
-/** Job 5: a new account is registered from the login screen (country, terms, name and mail, mailed code, password), then logs in. */
+/** A new account is registered from the login screen (country, terms, name and mail, mailed code, password), then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAccountTest extends JobTest {
 

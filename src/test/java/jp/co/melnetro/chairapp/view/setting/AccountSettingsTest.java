@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.api.ApiServer;
 
-/** Job 23: the account information screen shows the server's account and changes its name, mail address and password. */
+/** The account information screen shows the server's account and changes its name, mail address and password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     ApiServer server;

@@ -27,7 +27,7 @@ import jp.co.melnetro.chairapp.view.main.MainActivity;
 import stubs.chair.SimulatedChair;
 
 /**
- * Job 21, adding a chair from the chair list while one is connected: the new chair is paired and
+ * Adding a chair from the chair list while one is connected: the new chair is paired and
  * stored, both are listed, and adding the first one again switches back to it.
  */
 @RunWith(RobolectricTestRunner.class)

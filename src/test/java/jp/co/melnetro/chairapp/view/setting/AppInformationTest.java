@@ -19,7 +19,7 @@ import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.common.WebPageActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Job 23: App information, opened from the main screen's menu, shows the app's version and build number,
+/** App information, opened from the main screen's menu, shows the app's version and build number,
  * opens the licences, and past five taps on the build number the hidden debug input, which keeps its values. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInformationTest extends JobTest {

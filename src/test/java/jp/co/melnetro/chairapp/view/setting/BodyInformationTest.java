@@ -40,7 +40,7 @@ import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
 /**
- * Job 20, the body information, for a chair registered by its model: the registration leads to the
+ * The body information, for a chair registered by its model: the registration leads to the
  * body measurement, then the drawer opens the body information, whose changes reach where they go.
  */
 @RunWith(RobolectricTestRunner.class)

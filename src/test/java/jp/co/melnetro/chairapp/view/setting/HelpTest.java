@@ -23,7 +23,7 @@ import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.connection.ConnectionActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Job 23: help with the chair's manuals from the drawer; the drawer without a chair. */
+/** Help with the chair's manuals from the drawer; the drawer without a chair. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest extends JobTest {
 

@@ -24,7 +24,7 @@ import jp.co.melnetro.chairapp.view.common.HostActivity;
 import jp.co.melnetro.chairapp.view.login.LoginActivity;
 import jp.co.melnetro.chairapp.view.main.MainActivity;
 
-/** Job 27: a session that expired while the account screen is open ends on the login screen. */
+/** A session that expired while the account screen is open ends on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiryTest extends JobTest {
 
