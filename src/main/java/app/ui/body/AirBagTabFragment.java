@@ -58,11 +58,11 @@ public class AirBagTabFragment extends BaseBindingFragment<SignalBarsBinding> {
             AirBagViewModel viewModel = this.binding.viewModel;
             HistoryCoursesBodyInformationGetResponse body = result.response;
 
-            boolean hasError = result.hasError;
+            boolean autoOptimization = result.autoOptimization;
             boolean hasSave = result.hasLoaded;
-            // Enabled and visible both follow the error flag.
-            viewModel.airBagEnabled.set(hasError);
-            viewModel.airBagVisible.set(hasError);
+            // Enabled and visible both follow auto optimization.
+            viewModel.airBagEnabled.set(autoOptimization);
+            viewModel.airBagVisible.set(autoOptimization);
             // Reset on every event; only the branch with both last and preview data sets it again.
             viewModel.optimizing.set(false);
 

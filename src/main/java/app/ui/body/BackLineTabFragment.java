@@ -55,10 +55,10 @@ public class BackLineTabFragment extends BaseBindingFragment<BodyBackBinding> {
             BodyLineViewModel viewModel = this.binding.mViewModel;
             HistoryCoursesBodyInformationGetResponse body = result.response;
 
-            boolean hasError = result.hasError;
+            boolean autoOptimization = result.autoOptimization;
             boolean hasSave = result.hasLoaded;
-            // Enabled follows the error flag.
-            viewModel.bodyLineEnabled.set(hasError);
+            // The optimized line animates while auto optimization is on.
+            viewModel.bodyLineEnabled.set(autoOptimization);
 
             // Lists are cleared on every event, so a missing data set leaves its list empty. Level
             // 3 holds preview, 1 last and 2 average.
