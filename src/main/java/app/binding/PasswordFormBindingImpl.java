@@ -23,8 +23,8 @@ import q0.g_2;
 import jp.co.melnetro.chairapp.R;
 
 /**
- * Two-field form binding. passwordEditText mirrors emailInput and confirmPasswordEditText mirrors
- * nameInput, in both directions. phoneInput and passwordInput only feed error text.
+ * Two-field form binding. passwordEditText mirrors password and confirmPasswordEditText mirrors
+ * confirmPassword, in both directions. confirmPasswordError and passwordError only feed error text.
  */
 public final class PasswordFormBindingImpl extends InputFormBinding {
     public static final SparseIntArray viewIdIndices = new SparseIntArray();
@@ -35,27 +35,27 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
     public h_2 passwordWatcher = new h_2() {
         @Override
         public final void a() {
-            String textString = g_2.a(accountNameInput);
+            String textString = g_2.a(passwordEditText);
             RegisterInputViewModel viewModel = PasswordFormBindingImpl.this.viewModel;
 
             // With no view model or no field, the edit is dropped.
-            if ((viewModel != null) && (viewModel.emailInput != null)) {
-                viewModel.emailInput.e(textString);
+            if ((viewModel != null) && (viewModel.password != null)) {
+                viewModel.password.e(textString);
             }
         }
     };
     /**
-     * Pairs with the mask 56 branch that writes nameInput into confirmPasswordEditText; both sides
-     * must use the same field.
+     * Pairs with the mask 56 branch that writes confirmPassword into confirmPasswordEditText; both
+     * sides must use the same field.
      */
     public h_2 confirmWatcher = new h_2() {
         @Override
         public final void a() {
-            String textString = g_2.a(passwordInput);
+            String textString = g_2.a(confirmPasswordEditText);
             RegisterInputViewModel viewModel = PasswordFormBindingImpl.this.viewModel;
 
-            if ((viewModel != null) && (viewModel.nameInput != null)) {
-                viewModel.nameInput.e(textString);
+            if ((viewModel != null) && (viewModel.confirmPassword != null)) {
+                viewModel.confirmPassword.e(textString);
             }
         }
     };
@@ -73,10 +73,10 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
         var view3 = (View) objArr[9];
         super(view, frameLayout0, textInputEditText0, textInputEditText1, textInputLayout0, textInputLayout1);
         this.frameLayout.setTag(null);
-        this.accountNameInput.setTag(null);
-        this.passwordInput.setTag(null);
-        this.accountNameLayout.setTag(null);
+        this.passwordEditText.setTag(null);
+        this.confirmPasswordEditText.setTag(null);
         this.passwordLayout.setTag(null);
+        this.confirmPasswordLayout.setTag(null);
         ((ConstraintLayout) objArr[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -97,65 +97,65 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
             this.dirtyFlags = 0;
         }
         RegisterInputViewModel viewModel = this.viewModel;
-        String emailText;
         String passwordText;
-        String nameText;
-        String phoneText;
+        String passwordErrorText;
+        String confirmPasswordText;
+        String confirmPasswordErrorText;
         boolean passwordInvalid;
         RegisterClickListener registerListener;
-        boolean phoneInvalid;
-        // bits 0-3: emailInput, phoneInput, passwordInput, nameInput; bit 4: viewModel; bit 5: first bind
+        boolean confirmPasswordInvalid;
+        // bits 0-3: password, confirmPasswordError, passwordError, confirmPassword; bit 4: viewModel; bit 5: first bind
         if ((63 & j) != 0) {
             if ((49 & j) != 0) {
-                l_2 emailInput;
+                l_2 password;
                 if (viewModel != null) {
-                    emailInput = viewModel.emailInput;
+                    password = viewModel.password;
                 } else {
-                    emailInput = null;
+                    password = null;
                 }
-                q(0, emailInput);
-                if (emailInput != null) {
-                    emailText = (String) emailInput.j;
-                } else {
-                    emailText = null;
-                }
-            } else {
-                emailText = null;
-            }
-            if ((50 & j) != 0) {
-                l_2 phoneInput;
-                if (viewModel != null) {
-                    phoneInput = viewModel.phoneInput;
-                } else {
-                    phoneInput = null;
-                }
-                q(1, phoneInput);
-                if (phoneInput != null) {
-                    phoneText = (String) phoneInput.j;
-                } else {
-                    phoneText = null;
-                }
-                phoneInvalid = ChairUtils.isInvalid(phoneText);
-            } else {
-                phoneText = null;
-                phoneInvalid = false;
-            }
-            if ((52 & j) != 0) {
-                l_2 passwordInput;
-                if (viewModel != null) {
-                    passwordInput = viewModel.passwordInput;
-                } else {
-                    passwordInput = null;
-                }
-                q(2, passwordInput);
-                if (passwordInput != null) {
-                    passwordText = (String) passwordInput.j;
+                q(0, password);
+                if (password != null) {
+                    passwordText = (String) password.j;
                 } else {
                     passwordText = null;
                 }
-                passwordInvalid = ChairUtils.isInvalid(passwordText);
             } else {
                 passwordText = null;
+            }
+            if ((50 & j) != 0) {
+                l_2 confirmPasswordError;
+                if (viewModel != null) {
+                    confirmPasswordError = viewModel.confirmPasswordError;
+                } else {
+                    confirmPasswordError = null;
+                }
+                q(1, confirmPasswordError);
+                if (confirmPasswordError != null) {
+                    confirmPasswordErrorText = (String) confirmPasswordError.j;
+                } else {
+                    confirmPasswordErrorText = null;
+                }
+                confirmPasswordInvalid = ChairUtils.isInvalid(confirmPasswordErrorText);
+            } else {
+                confirmPasswordErrorText = null;
+                confirmPasswordInvalid = false;
+            }
+            if ((52 & j) != 0) {
+                l_2 passwordError;
+                if (viewModel != null) {
+                    passwordError = viewModel.passwordError;
+                } else {
+                    passwordError = null;
+                }
+                q(2, passwordError);
+                if (passwordError != null) {
+                    passwordErrorText = (String) passwordError.j;
+                } else {
+                    passwordErrorText = null;
+                }
+                passwordInvalid = ChairUtils.isInvalid(passwordErrorText);
+            } else {
+                passwordErrorText = null;
                 passwordInvalid = false;
             }
             if ((48 & j) != 0 && viewModel != null) {
@@ -169,55 +169,56 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
                 registerListener = null;
             }
             if ((56 & j) != 0) {
-                l_2 nameInput;
+                l_2 confirmPassword;
                 if (viewModel != null) {
-                    nameInput = viewModel.nameInput;
+                    confirmPassword = viewModel.confirmPassword;
                 } else {
-                    nameInput = null;
+                    confirmPassword = null;
                 }
-                q(3, nameInput);
-                if (nameInput != null) {
-                    nameText = (String) nameInput.j;
+                q(3, confirmPassword);
+                if (confirmPassword != null) {
+                    confirmPasswordText = (String) confirmPassword.j;
                 } else {
-                    nameText = null;
+                    confirmPasswordText = null;
                 }
             } else {
-                nameText = null;
+                confirmPasswordText = null;
             }
         } else {
-            nameText = null;
-            emailText = null;
-            passwordInvalid = false;
+            confirmPasswordText = null;
             passwordText = null;
-            phoneInvalid = false;
+            passwordInvalid = false;
+            passwordErrorText = null;
+            confirmPasswordInvalid = false;
             registerListener = null;
-            phoneText = null;
+            confirmPasswordErrorText = null;
         }
 
         if ((48 & j) != 0) {
             frameLayout.setOnClickListener(registerListener);
         }
         if ((49 & j) != 0) {
-            g_2.b(accountNameInput, emailText);
+            g_2.b(passwordEditText, passwordText);
         }
         // Only the first pass reaches here, since nothing after the constructor sets bit 5. The
         // watchers are therefore attached once.
         if ((32 & j) != 0) {
-            g_2.c(accountNameInput, passwordWatcher);
-            g_2.c(passwordInput, confirmWatcher);
+            g_2.c(passwordEditText, passwordWatcher);
+            g_2.c(confirmPasswordEditText, confirmWatcher);
         }
         if ((j & 56) != 0) {
-            g_2.b(passwordInput, nameText);
+            g_2.b(confirmPasswordEditText, confirmPasswordText);
         }
-        // passwordInput drives accountNameLayout's error and phoneInput drives passwordLayout's.
+        // passwordError drives passwordLayout's error and confirmPasswordError drives
+        // confirmPasswordLayout's.
         // In each case the field gives both the enable flag and the text.
         if ((j & 52) != 0) {
-            accountNameLayout.setErrorEnabled(passwordInvalid);
-            accountNameLayout.setError(passwordText);
+            passwordLayout.setErrorEnabled(passwordInvalid);
+            passwordLayout.setError(passwordErrorText);
         }
         if ((j & 50) != 0) {
-            passwordLayout.setErrorEnabled(phoneInvalid);
-            passwordLayout.setError(phoneText);
+            confirmPasswordLayout.setErrorEnabled(confirmPasswordInvalid);
+            confirmPasswordLayout.setError(confirmPasswordErrorText);
         }
     }
 
@@ -313,21 +314,21 @@ public final class PasswordFormBindingImpl extends InputFormBinding {
 
             // Both error sources are cleared before the check, so an old mismatch message does not
             // stay after a successful retry.
-            viewModel.phoneInput.e("");
-            viewModel.passwordInput.e("");
+            viewModel.confirmPasswordError.e("");
+            viewModel.passwordError.e("");
 
-            String nameText = viewModel.nameInput.j;
-            String emailText = viewModel.emailInput.j;
+            String confirmPasswordText = viewModel.confirmPassword.j;
+            String passwordText = viewModel.password.j;
 
-            // A null nameText always fails, while two empty strings match. On a match, the text is
-            // posted and navigation starts from this view.
-            if ((nameText != null) && nameText.equals(emailText)) {
-                EventBus.getDefault().post(new TextHolder(nameText));
+            // A null confirmPasswordText always fails, while two empty strings match. On a match, the
+            // text is posted and navigation starts from this view.
+            if ((confirmPasswordText != null) && confirmPasswordText.equals(passwordText)) {
+                EventBus.getDefault().post(new TextHolder(confirmPasswordText));
                 androidx.navigation.Navigation.findNavController(view).popBackStack();
             } else {
-                // The mismatch message goes into phoneInput, which the binding shows as
-                // passwordLayout's error.
-                viewModel.phoneInput.e(viewModel.context.getString(R.string.error_message_password_not_match));
+                // The mismatch message goes into confirmPasswordError, which the binding shows as
+                // confirmPasswordLayout's error.
+                viewModel.confirmPasswordError.e(viewModel.context.getString(R.string.error_message_password_not_match));
             }
         }
     }

@@ -10,10 +10,10 @@ import app.base.BaseViewModel;
  * Only holds the four form inputs, each starting as an empty string. Nothing here checks them.
  */
 public final class RegisterInputViewModel extends BaseViewModel {
-    public final ObservableField<String> nameInput = new ObservableField<>("");
-    public final ObservableField<String> emailInput = new ObservableField<>("");
-    public final ObservableField<String> phoneInput = new ObservableField<>("");
-    public final ObservableField<String> passwordInput = new ObservableField<>("");
+    public final ObservableField<String> confirmPassword = new ObservableField<>("");
+    public final ObservableField<String> password = new ObservableField<>("");
+    public final ObservableField<String> confirmPasswordError = new ObservableField<>("");
+    public final ObservableField<String> passwordError = new ObservableField<>("");
 
     public RegisterInputViewModel(Application application) {
         super(application);

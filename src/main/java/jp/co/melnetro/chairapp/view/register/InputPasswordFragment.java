@@ -37,9 +37,9 @@ public class InputPasswordFragment extends BaseBindingFragment<InputFormBinding>
         // Without arguments, the inputs keep their view model values. Missing keys yield empty
         // strings, never null.
         if (bundle != null) {
-            viewModel.nameInput.e(bundle.getString("password", ""));
-            viewModel.emailInput.e(bundle.getString("password", ""));
-            viewModel.phoneInput.e(bundle.getString("password_error", ""));
+            viewModel.confirmPassword.e(bundle.getString("password", ""));
+            viewModel.password.e(bundle.getString("password", ""));
+            viewModel.confirmPasswordError.e(bundle.getString("password_error", ""));
 
         }
         binding.setViewModel(viewModel);

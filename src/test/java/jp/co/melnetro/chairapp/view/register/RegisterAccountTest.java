@@ -53,8 +53,8 @@ public class RegisterAccountTest extends JobTest {
         account.passwordCell.performClick();
         run(1000);
         InputFormBinding password = ((InputPasswordFragment) screen(host, R.id.fragment_nav_host)).binding;
-        password.accountNameInput.setText("hanakopass1");
-        password.passwordInput.setText("hanakopass1");
+        password.passwordEditText.setText("hanakopass1");
+        password.confirmPasswordEditText.setText("hanakopass1");
         password.frameLayout.performClick();
         run(1000);
         // The code screen is built again on the way back, with the password it was handed.
