@@ -67,8 +67,8 @@ public final class BodyBackLineBinding extends BodyBackBinding {
         long flags;
         boolean ready = false;
         java.lang.Boolean enabled = null;
-        int numBeans = 0;
-        int rightVisibility = 0;
+        int leftVisibility = View.VISIBLE;
+        int rightVisibility = View.VISIBLE;
         androidx.databinding.k_2<java.lang.Integer> initial = null;
         java.lang.String bottomText = null;
         java.lang.String topText = null;
@@ -98,11 +98,10 @@ public final class BodyBackLineBinding extends BodyBackBinding {
                         }
                     }
                     // Shows only one of the two layouts depending on readiness.
-                    numBeans = ready ? 4 : 0;
-                    // 0 is View.VISIBLE and 4 is View.INVISIBLE. When ready, the left layout is
-                    // hidden and the right one shown, otherwise the reverse; a hidden layout keeps
-                    // its space.
-                    rightVisibility = ready ? 0 : 4;
+                    leftVisibility = ready ? View.INVISIBLE : View.VISIBLE;
+                    // When ready, the left layout is hidden and the right one shown, otherwise the
+                    // reverse; a hidden layout keeps its space.
+                    rightVisibility = ready ? View.VISIBLE : View.INVISIBLE;
             }
             if ((flags & 0b110000010L) != 0) {
                     androidx.databinding.k_2<java.lang.Integer> bodyLineLevel1 = null;
@@ -195,7 +194,7 @@ public final class BodyBackLineBinding extends BodyBackBinding {
             mBodyBackLine.setAnimationEnabled(enabled);
         }
         if ((flags & 0b110000001L) != 0) {
-            mLeftLayout.setVisibility(numBeans);
+            mLeftLayout.setVisibility(leftVisibility);
             mRightLayout.setVisibility(rightVisibility);
         }
         if ((flags & 0b110001000L) != 0) {

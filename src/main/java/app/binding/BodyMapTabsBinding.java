@@ -162,14 +162,13 @@ public final class BodyMapTabsBinding extends MainBinding {
         }
 
         if (!syncEnabled) {
-          // 8 is View.GONE and 0 is View.VISIBLE, so the healthcare layout hides when
-          // isSyncEnabled reads false.
-          syncVisibility = 8;
+          // The healthcare layout hides when isSyncEnabled reads false.
+          syncVisibility = View.GONE;
         } else {
-          syncVisibility = 0;
+          syncVisibility = View.VISIBLE;
         }
       } else {
-        syncVisibility = 0;
+        syncVisibility = View.VISIBLE;
       }
 
       long healthcareFlags = flags & 6146L;
@@ -189,12 +188,12 @@ public final class BodyMapTabsBinding extends MainBinding {
 
         if (!healthcareChecked) {
           // progressHealthcare shows only while isHealthcareChecked reads true.
-          healthcareProgressVisibility = 8;
+          healthcareProgressVisibility = View.GONE;
         } else {
-          healthcareProgressVisibility = 0;
+          healthcareProgressVisibility = View.VISIBLE;
         }
       } else {
-        healthcareProgressVisibility = 0;
+        healthcareProgressVisibility = View.VISIBLE;
       }
 
       if ((flags & 6148L) != 0L) {
@@ -282,12 +281,12 @@ public final class BodyMapTabsBinding extends MainBinding {
 
         // progressSetup shows only once isSetupCompleted reads true.
         if (!setupCompleted) {
-          setupProgressVisibility = 8;
+          setupProgressVisibility = View.GONE;
         } else {
-          setupProgressVisibility = 0;
+          setupProgressVisibility = View.VISIBLE;
         }
       } else {
-        setupProgressVisibility = 0;
+        setupProgressVisibility = View.VISIBLE;
       }
 
       if ((flags & 6208L) != 0L) {
@@ -385,10 +384,10 @@ public final class BodyMapTabsBinding extends MainBinding {
       courseListener = null;
       dataLine1 = null;
       notificationIcon = 0;
-      syncVisibility = 0;
-      healthcareProgressVisibility = 0;
+      syncVisibility = View.VISIBLE;
+      healthcareProgressVisibility = View.VISIBLE;
       healthcareEnabled = false;
-      setupProgressVisibility = 0;
+      setupProgressVisibility = View.VISIBLE;
     }
 
     // The outer healthcare layout and its cell share one enabled state, taken from

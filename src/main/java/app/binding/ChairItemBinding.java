@@ -78,9 +78,9 @@ public final class ChairItemBinding extends CheckRowBinding {
                     dirty |= 0x4L;
                 }
             }
-            // 8 is View.GONE, so the icon shows only for link items.
+            // The icon shows only for link items.
             if (!link) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         if ((dirty & 0x3L) != 0x0L) {

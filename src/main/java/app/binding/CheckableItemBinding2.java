@@ -70,8 +70,7 @@ public final class CheckableItemBinding2 extends CheckableItemBinding {
         link = item.link;
         selected = item.selected;
       } else {
-        // With no item, the row has no title, zero max lines, an unchecked box and a hidden arrow
-        // (8 is View.GONE).
+        // With no item, the row has no title, zero max lines, an unchecked box and a hidden arrow.
         maxLines = 0;
         link = false;
       }
@@ -81,12 +80,12 @@ public final class CheckableItemBinding2 extends CheckableItemBinding {
       }
 
       if (!link) {
-        arrowVisibility = 8;
+        arrowVisibility = View.GONE;
       } else {
-        arrowVisibility = 0;
+        arrowVisibility = View.VISIBLE;
       }
     } else {
-      arrowVisibility = 0;
+      arrowVisibility = View.VISIBLE;
       maxLines = 0;
     }
 

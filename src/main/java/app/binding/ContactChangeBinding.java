@@ -307,20 +307,20 @@ public final class ContactChangeBinding extends AccountFormBinding {
                 // phoneContainer and divider1; tab 1 shows nameContainer_1, passwordContainer_1
                 // and divider2.
                 if (secondTabChecked) {
-                    secondTabVisibility = 0;
+                    secondTabVisibility = View.VISIBLE;
                 } else {
-                    secondTabVisibility = 8;
+                    secondTabVisibility = View.GONE;
                 }
                 if (!firstTabChecked) {
-                    firstTabVisibility = 8;
+                    firstTabVisibility = View.GONE;
                 } else {
-                    firstTabVisibility = 0;
+                    firstTabVisibility = View.VISIBLE;
                 }
             } else {
                 firstTabChecked = false;
-                secondTabVisibility = 0;
+                secondTabVisibility = View.VISIBLE;
                 secondTabChecked = false;
-                firstTabVisibility = 0;
+                firstTabVisibility = View.VISIBLE;
             }
             if ((dirty & 0x304L) != 0L) {
                 ObservableField<String> digitField5 = countryCodeViewModel != null ? countryCodeViewModel.digitField5 : null;
@@ -397,13 +397,13 @@ public final class ContactChangeBinding extends AccountFormBinding {
                 digitField4Value = null;
             }
         } else {
-            firstTabVisibility = 0;
+            firstTabVisibility = View.VISIBLE;
             digitField1Value = null;
             digitField2Value = null;
             phoneTabListener = null;
             mailTabListener = null;
             firstTabChecked = false;
-            secondTabVisibility = 0;
+            secondTabVisibility = View.VISIBLE;
             digitField6ErrorEnabled = false;
             submitListener = null;
             authCodeListener = null;

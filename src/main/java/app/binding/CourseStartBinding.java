@@ -188,8 +188,8 @@ public final class CourseStartBinding extends FirmwareBinding {
 
                 // INVISIBLE (4) rather than GONE keeps the hidden button's space, so the layout
                 // does not shift when the buttons swap. Exactly one of the two is visible.
-                startButtonVisibility = ready ? 0 : 4;
-                downloadButtonVisibility = ready ? 4 : 0;
+                startButtonVisibility = ready ? View.VISIBLE : View.INVISIBLE;
+                downloadButtonVisibility = ready ? View.INVISIBLE : View.VISIBLE;
             }
 
             if((dirtyFlags & 26L) != 0L) {
@@ -309,19 +309,19 @@ public final class CourseStartBinding extends FirmwareBinding {
                 // When there is no course, courseTime stays 0 and is still formatted.
                 courseTimeText = this.mRoot.getContext().getString(R.string.course_time_format, Integer.valueOf(courseTime));
                 boolean headerMessageEmpty = TextUtils.isEmpty(headerMessage);
-                historyVisibility = history ? 0 : 8;
+                historyVisibility = history ? View.VISIBLE : View.GONE;
                 boolean hasRankingIcon = rankingIconResId != 0;
-                distributionVisibility = distribution ? 0 : 8;
+                distributionVisibility = distribution ? View.VISIBLE : View.GONE;
                 // The description divider is the inverse of the scene cell: it shows only when
                 // there is no scene section.
-                descriptionDividerVisibility = scene ? 8 : 0;
-                sceneVisibility = scene ? 0 : 8;
+                descriptionDividerVisibility = scene ? View.GONE : View.VISIBLE;
+                sceneVisibility = scene ? View.VISIBLE : View.GONE;
                 boolean headerIconEmpty = TextUtils.isEmpty(headerIconUri);
-                distributionDateVisibility = showDistributionDate ? 0 : 8;
+                distributionDateVisibility = showDistributionDate ? View.VISIBLE : View.GONE;
                 boolean explanationEmpty = TextUtils.isEmpty(explanationMessage);
                 startedAtText = startedAt != null ? DateFormatters.getDateFormat().format(startedAt) : "";
-                healthCareVisibility = healthCare ? 0 : 8;
-                rankingVisibility = ranking ? 0 : 8;
+                healthCareVisibility = healthCare ? View.VISIBLE : View.GONE;
+                rankingVisibility = ranking ? View.VISIBLE : View.GONE;
                 if((dirtyFlags & 28L) != 0L) {
                     dirtyFlags |= headerMessageEmpty ? 4194304L : 2097152L;
                 }
@@ -333,14 +333,14 @@ public final class CourseStartBinding extends FirmwareBinding {
                 }
                 // The header icon and its spacer share one visibility, so an empty icon URI
                 // removes both.
-                headerMessageVisibility = headerMessageEmpty ? 8 : 0;
-                rankingIconVisibility = hasRankingIcon ? 0 : 8;
-                headerIconVisibility = headerIconEmpty ? 8 : 0;
+                headerMessageVisibility = headerMessageEmpty ? View.GONE : View.VISIBLE;
+                rankingIconVisibility = hasRankingIcon ? View.VISIBLE : View.GONE;
+                headerIconVisibility = headerIconEmpty ? View.GONE : View.VISIBLE;
                 boolean hasExplanation = !explanationEmpty;
                 if((dirtyFlags & 28L) != 0L) {
                     dirtyFlags |= hasExplanation ? 268435456L : 134217728L;
                 }
-                explanationVisibility = hasExplanation ? 0 : 8;
+                explanationVisibility = hasExplanation ? View.VISIBLE : View.GONE;
             }
         }
 
@@ -362,7 +362,7 @@ public final class CourseStartBinding extends FirmwareBinding {
             if((dirtyFlags & 28L) != 0L) {
                 dirtyFlags |= customSelectHidden ? 262144L : 131072L;
             }
-            customSelectVisibility = customSelectHidden ? 8 : 0;
+            customSelectVisibility = customSelectHidden ? View.GONE : View.VISIBLE;
         }
 
         if((dirtyFlags & 24L) != 0L) {

@@ -604,9 +604,8 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                         // A null observable unboxes to false: reset disabled, cover and adjust
                         // button shown, and the calves, hand, neck, thigh and ankle bars shown.
                         layoutResetButtonEnabled = viewModelAdjustmentEnabled;
-                        // 8 is View.GONE, 4 is View.INVISIBLE
-                        viewAdjustCoverVisibility = viewModelAdjustmentEnabled ? 8 : 0;
-                        layoutAdjustButtonVisibility = viewModelAdjustmentEnabled ? 8 : 0;
+                        viewAdjustCoverVisibility = viewModelAdjustmentEnabled ? View.GONE : View.VISIBLE;
+                        layoutAdjustButtonVisibility = viewModelAdjustmentEnabled ? View.GONE : View.VISIBLE;
 
 
 
@@ -634,100 +633,100 @@ public final class MassageSettingBindingImpl extends SeekBarSettingsBinding {
                         // layout does not reflow on a swap.
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarArmVisibility = 0;
+                                 seekBarArmVisibility = View.VISIBLE;
                             }
                             else {
-                                 seekBarArmVisibility = 4;
+                                 seekBarArmVisibility = View.INVISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarCalvesVisibility = 4;
+                                 seekBarCalvesVisibility = View.INVISIBLE;
                             }
                             else {
-                                 seekBarCalvesVisibility = 0;
+                                 seekBarCalvesVisibility = View.VISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarButtocksVisibility = 0;
+                                 seekBarButtocksVisibility = View.VISIBLE;
                             }
                             else {
-                                 seekBarButtocksVisibility = 4;
+                                 seekBarButtocksVisibility = View.INVISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarHandVisibility = 4;
+                                 seekBarHandVisibility = View.INVISIBLE;
                             }
                             else {
-                                 seekBarHandVisibility = 0;
+                                 seekBarHandVisibility = View.VISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarLegVisibility = 0;
+                                 seekBarLegVisibility = View.VISIBLE;
                             }
                             else {
-                                 seekBarLegVisibility = 4;
+                                 seekBarLegVisibility = View.INVISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarNeckVisibility = 4;
+                                 seekBarNeckVisibility = View.INVISIBLE;
                             }
                             else {
-                                 seekBarNeckVisibility = 0;
+                                 seekBarNeckVisibility = View.VISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarShoulderVisibility = 0;
+                                 seekBarShoulderVisibility = View.VISIBLE;
                             }
                             else {
-                                 seekBarShoulderVisibility = 4;
+                                 seekBarShoulderVisibility = View.INVISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarThighVisibility = 4;
+                                 seekBarThighVisibility = View.INVISIBLE;
                             }
                             else {
-                                 seekBarThighVisibility = 0;
+                                 seekBarThighVisibility = View.VISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarWaistVisibility = 0;
+                                 seekBarWaistVisibility = View.VISIBLE;
                             }
                             else {
-                                 seekBarWaistVisibility = 4;
+                                 seekBarWaistVisibility = View.INVISIBLE;
                             }
                         }
 
 
                         if ((dirtyFlags & 0x1802L) != 0) {
                             if (viewModelAdjustmentEnabled) {
-                                 seekBarAnkleVisibility = 4;
+                                 seekBarAnkleVisibility = View.INVISIBLE;
                             }
                             else {
-                                 seekBarAnkleVisibility = 0;
+                                 seekBarAnkleVisibility = View.VISIBLE;
                             }
                         }
                 }

@@ -200,8 +200,8 @@ public final class MusicPlayerBinding extends ImageTextBinding2 {
                     flags |= 0x20L;
                     flags |= 0x80L;
                 }
-                // When ready, the header becomes invisible and valueText gone. Otherwise both get
-                // 0, which is View.VISIBLE.
+                // When ready, the header becomes invisible and valueText gone. Otherwise both stay
+                // visible.
                 if (ready2) {
                     invisible = View.INVISIBLE;
                 }

@@ -106,10 +106,10 @@ public final class PairingDeviceListBinding extends ProgressListBinding
                 // View.VISIBLE while scanning, View.INVISIBLE otherwise, so the bar keeps its
                 // space in the layout.
                 if (p) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 else {
-                    visibility = 4;
+                    visibility = View.INVISIBLE;
                 }
             }
             if ((dirtyFlags & 0xCL) != 0x0L && deviceViewViewModel != null) {

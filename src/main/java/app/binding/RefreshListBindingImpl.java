@@ -64,7 +64,7 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
         k_2<ListItem> manuals;
         // bits 0-2: failed, manuals, loading; bit 3: viewModel; bit 4: first bind
         if ((31 & j) != 0) {
-            labelVisibility = 8;
+            labelVisibility = View.GONE;
             // Mask 25 covers failed, viewModel and first bind. The same mask gates setVisibility
             // below, so the zero defaults in the else branch are never applied.
             long failedDirty = j & 25;
@@ -89,15 +89,15 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
                     }
                     j = flags | extra;
                 }
-                // When failed is true, the refresh layout is hidden (View.GONE is 8) and the
-                // label is shown (View.VISIBLE is 0). When it is false, the reverse.
-                refreshVisibility = isFailed ? 8 : 0;
+                // When failed is true, the refresh layout is hidden and the label shown. When it is
+                // false, the reverse.
+                refreshVisibility = isFailed ? View.GONE : View.VISIBLE;
                 if (isFailed) {
-                    labelVisibility = 0;
+                    labelVisibility = View.VISIBLE;
                 }
             } else {
-                refreshVisibility = 0;
-                labelVisibility = 0;
+                refreshVisibility = View.VISIBLE;
+                labelVisibility = View.VISIBLE;
             }
 
             // One listener is kept and retargeted. With no view model, null is bound instead.
@@ -138,9 +138,9 @@ public final class RefreshListBindingImpl extends RefreshListBinding3 implements
         } else {
             manuals = null;
             itemClickListener = null;
-            refreshVisibility = 0;
+            refreshVisibility = View.VISIBLE;
             refreshing = false;
-            labelVisibility = 0;
+            labelVisibility = View.VISIBLE;
         }
 
         if ((26 & j) != 0) {

@@ -121,7 +121,7 @@ public final class SettingCellBinding extends ItemSettingBinding
                 flags |= descriptionError ? 8L : 4L;
             }
             // リンクでない項目はアイコンを非表示にする
-            iconVisibility = link ? 0 : 8;
+            iconVisibility = link ? View.VISIBLE : View.GONE;
             final int resId = descriptionError ? R.color.validation_text : R.color.secondary_text;
             // The colour is resolved again on every pass that bit 1 or 2 triggers.
             textColor = ContextCompat.getColor(m.getContext(), resId);

@@ -85,7 +85,7 @@ public final class TextRowBindingImpl extends TextRowBinding {
 
 			// The icon is GONE (8) unless the item is a link, and VISIBLE (0) otherwise.
 			if (!link) {
-				iconVisibility = 8;
+				iconVisibility = View.GONE;
 			}
 
 			Context context;

@@ -54,9 +54,8 @@ public class UpdateNotificationDialogFragment extends AlertDialogFragment {
             textView.setText(HtmlCompat.fromHtml(this.description, HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
-        // 8 is View.GONE, so the checkbox is hidden, yet deliverResult still reports its checked
-        // state.
-        this.agreeCheckBox.setVisibility(8);
+        // The checkbox is hidden, yet deliverResult still reports its checked state.
+        this.agreeCheckBox.setVisibility(View.GONE);
         return view;
     }
 
