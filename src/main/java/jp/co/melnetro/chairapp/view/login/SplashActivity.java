@@ -48,7 +48,7 @@ public class SplashActivity extends BaseBindingActivity<SimpleBinding> {
         } else {
             // The delay is 1000 ms below API 31 and 0 ms from API 31 on.
             new Handler()
-                    .postDelayed((PostAction) (new PostAction(this, 3)),
+                    .postDelayed(new PostAction(this, 3),
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? 0L : 1000L);
         }
     }
