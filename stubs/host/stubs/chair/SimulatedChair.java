@@ -98,7 +98,10 @@ public final class SimulatedChair {
     public int historyCourseId;
     /** Bytes of program memory: a pass of a firmware update ends with the frame at its last 16 bytes. */
     public int programSize = 256;
-    /** The program the chair holds; null: it holds none and asks the app for one (DB) on each link, unless an update is writing one. */
+    /**
+     * The program the chair holds; null: it holds none and asks the app for one (DB) on each link,
+     * unless an update is writing one.
+     */
     public byte[] program = new byte[programSize];
     /** The block (16 bytes) the memory stores wrong, one bit flipped, or -1: the verify pass refuses it. */
     public int faultyBlock = -1;

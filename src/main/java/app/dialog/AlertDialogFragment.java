@@ -62,8 +62,8 @@ public class AlertDialogFragment extends DialogFragment
      */
     public int autoCloseTimeout = 0;
 
-    /** Runs the auto-close; its callback goes with the dialog's view. */
-    private Handler autoCloseHandler;
+    /** Runs the auto-close, here and in subclasses; its callbacks go with the dialog's view. */
+    protected Handler autoCloseHandler;
 
     /**
      * このダイアログを復帰先とするフラグメントのR.id値

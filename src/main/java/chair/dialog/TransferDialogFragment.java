@@ -40,9 +40,6 @@ public class TransferDialogFragment extends AlertDialogFragment {
 
 	public static final int DEFAULT_VALUE = 0;
 
-	private Handler autoCloseHandler;
-	private Runnable autoCloseRunnable;
-
 	public TransferDialogFragment() {
 		super();
 	}
@@ -68,14 +65,6 @@ public class TransferDialogFragment extends AlertDialogFragment {
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		return dialog;
-	}
-
-	@Override
-	public void onDestroyView() {
-		if (autoCloseHandler != null && autoCloseRunnable != null) {
-			autoCloseHandler.removeCallbacks(autoCloseRunnable);
-		}
-		super.onDestroyView();
 	}
 
 	//*** ViewFactory ***
@@ -138,11 +127,7 @@ public class TransferDialogFragment extends AlertDialogFragment {
 		if (autoCloseHandler == null) {
 			autoCloseHandler = new Handler();
 		}
-		if (autoCloseRunnable != null) {
-			autoCloseHandler.removeCallbacks(autoCloseRunnable);
-		}
-		autoCloseRunnable = this::dismiss;
-		autoCloseHandler.postDelayed(autoCloseRunnable, closeDelayMillis);
+		autoCloseHandler.postDelayed(this::dismiss, closeDelayMillis);
 	}
 
 }
