@@ -155,7 +155,7 @@ public final class HealthCareResultCallback implements OnCompleteListener {
 				viewModel.averageStepCount = averageStepCount;
 
 				// 日付フォーマットの取得
-				DateFormat dateFormat = new SimpleDateFormat(ChairService.getDateFormat(), Locale.getDefault());
+				DateFormat dateFormat = new SimpleDateFormat(ChairService.getDateFormat(), Locale.US);
 				IChairApi api = ChairService.getInterface();
 
 				// 睡眠、心拍数、歩数のデータをAPIに送信

@@ -164,8 +164,7 @@ public final class RegisterAccountBinding extends FrameListBinding {
             if (ClickGuard.canClick(view)) {
                 // The detail screen event is posted before the request is sent.
                 EventBus.getDefault().post(new OpenDetailScreenAction(viewModel.fragmentName));
-                final Locale default1 = Locale.getDefault();
-                final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", default1);
+                final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 AccountPostRequest request;
                 Float height;
                 Float bodyWeight = null;

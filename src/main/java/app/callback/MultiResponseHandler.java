@@ -162,14 +162,14 @@ public final class MultiResponseHandler implements d3.n_2.b_2, d3.n_2.a_2, Consu
                     detail.setExplanationMessage(
                             bodyMapViewModel.context.getString(R.string.guide_message_result_body_map));
                     detail.setChairCourseId(response.getChairCourseId());
-                    // Back lines and air settings come from the server. Shoulder, waist and
-                    // ottoman positions keep the caller's customizeData.
+                    // Back lines and air settings come from the server. Shoulder, waist, reclining
+                    // and ottoman positions keep the caller's customizeData.
                     detail.setDefaultCustomize(new DefaultCustomizeData(response.getBackLine1(),
                             response.getBackLine2(), response.getBackLine3(), response.getBackLine4(),
                             response.getBackLine5(), response.getBackLine6(), response.getBackLine7(),
                             response.getBackLine8(), customizeData.getShoulderPositionHeight(),
                             customizeData.getShoulderPositionFront(), customizeData.getWaistPosition(),
-                            customizeData.getOttomanHeight(), customizeData.getOttomanLength(),
+                            customizeData.getRecliningInclination(), customizeData.getOttomanHeight(),
                             customizeData.getOttomanLength(), response.getAirShoulder(), response.getAirArm(),
                             response.getAirWaist(), response.getAirWaistSide(), response.getAirButtocks(),
                             response.getAirThigh(), response.getAirCalves(), response.getAirAnkle()));

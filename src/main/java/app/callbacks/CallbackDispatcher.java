@@ -513,9 +513,9 @@ public final class CallbackDispatcher implements Tasks.Callback, ResultSource.Re
       // starting a new one.
       CourseViewModel viewModel = (CourseViewModel)this.target;
       if(viewModel.started) {
-         // The pattern comes from ChairService and the default locale, so the request date uses
-         // the same format the API expects.
-         DateFormat format = new SimpleDateFormat(ChairService.getDateFormat(), Locale.getDefault());
+         // The pattern comes from ChairService and the US locale (ASCII digits, Gregorian
+         // calendar), so the request date uses the same format the API expects.
+         DateFormat format = new SimpleDateFormat(ChairService.getDateFormat(), Locale.US);
          UserPreferences userPreferences = new UserPreferences(viewModel.context);
          AccountSetting accountSetting = AccountSettingStore.getAccountSetting(viewModel.context, userPreferences.getAccountId(), viewModel.device.getModelId());
          IChairApi api = ChairService.getInterface();

@@ -306,7 +306,7 @@ public final class DispatchCallback2 implements d3.n_2.a_2, f2.r_2.f_2, o2.u_2.a
         if (self.initialized) {
             // A new SimpleDateFormat is built per call because that class is not thread-safe and
             // must not be shared.
-            java.text.DateFormat dateFormat = new java.text.SimpleDateFormat(ChairService.getDateFormat(), java.util.Locale.getDefault());
+            java.text.DateFormat dateFormat = new java.text.SimpleDateFormat(ChairService.getDateFormat(), java.util.Locale.US);
             UserPreferences userPreferences = new UserPreferences(self.context);
             // The setting is dereferenced with no null check, so a setting must already be stored
             // for this account and chair model.

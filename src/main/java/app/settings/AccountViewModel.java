@@ -101,7 +101,7 @@ public final class AccountViewModel extends BaseViewModel {
     }
 
     public final void updateBirthday(Date birthday) {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         IChairApi api = ChairService.getInterface();
         // This opens the dialog that the error handler dismisses.
         EventBus.getDefault().post(new OpenDetailScreenAction(this.fragmentName));

@@ -186,11 +186,11 @@ public final class CustomizeViewModel extends BaseViewModel {
 
   /**
    * Requests the history for the account's last body measurement time. That time is formatted with
-   * the service's date pattern in the default locale.
+   * the service's date pattern in the US locale.
    */
   public void loadHistory() {
     SimpleDateFormat dateFormat = new SimpleDateFormat(ChairService.getDateFormat(),
-        Locale.getDefault());
+        Locale.US);
     // The account id here comes from UserPreferences. The other methods read "account_id" from the
     // default preferences.
     UserPreferences preferences = new UserPreferences(context);

@@ -6,7 +6,7 @@ import utils.AudioUtil;
 
 /**
  * Skips remainingSkipBytes at the start of input and holds back the last paddingBuffer.length
- * bytes. Both sizes are armed in onQueueEndOfStream() after a configure.
+ * bytes. Both sizes are armed in the first onFlush() after a configure.
  */
 public final class SilenceTrimmer extends BaseAudioProcessor {
 
@@ -77,10 +77,10 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    protected void onQueueEndOfStream() {
+    protected void onFlush() {
         if (configured) {
             configured = false;
-            // Arms both trims from the configured frame counts and empties the held bytes.
+            // Arms both trims from the configured frame counts; every flush empties the held bytes.
             int trimmedPaddingByteCount = trimEndFrames * inputAudioFormat.bytesPerFrame;
             paddingBuffer = new byte[trimmedPaddingByteCount];
             remainingSkipBytes = trimStartFrames * inputAudioFormat.bytesPerFrame;
@@ -89,10 +89,10 @@ public final class SilenceTrimmer extends BaseAudioProcessor {
     }
 
     @Override
-    protected void onFlush() {
+    protected void onQueueEndOfStream() {
         if (configured) {
             if (paddingByteCount > 0) {
-                // Held bytes that flush discards are counted as skipped frames.
+                // A stream that ends before its flush drops its held end bytes as skipped frames.
                 skippedByteCount += paddingByteCount / inputAudioFormat.bytesPerFrame;
             }
             paddingByteCount = 0;

@@ -97,7 +97,7 @@ public class InputAccountFragment extends BaseBindingFragment<SettingsScreenBind
         AccountInformationViewModel viewModel = new ViewModelProvider(this).get(AccountInformationViewModel.class);
         viewModel.activityName = requireActivity().getClass().getCanonicalName();
         viewModel.fragmentName = InputAccountFragment.class.getCanonicalName();
-        viewModel.account.setMailAddress(accountName);
+        viewModel.account.setAccountName(accountName);
         viewModel.accountName.e(accountName);
         // Every type other than 1 takes the phone number branch.
         if (contactType == 1) {

@@ -36,7 +36,9 @@ import app.binding.CourseStartBinding;
 import app.binding.SeekBarSettingsBinding;
 import app.chair.model.FeatureType;
 import app.chair.model.UserPreferences;
+import jp.co.melnetro.chairapp.ChairApplication;
 import jp.co.melnetro.chairapp.model.entity.CourseDetail;
+import jp.co.melnetro.chairapp.model.entity.DefaultCustomizeData;
 import jp.co.melnetro.chairapp.model.entity.HistoryCourse;
 import jp.co.melnetro.chairapp.service.webapi.v1.ChairService;
 import jp.co.melnetro.chairapp.service.webapi.v1.HistoryCoursesPostRequestWithDiscerningSelection;
@@ -218,6 +220,11 @@ public class CourseJobsTest extends JobTest {
     @Config(shadows = StrokeCanvas.class)
     public void aBodyMapSearchOpensTheCourseForThePartsDrawn() throws Exception {
         MainActivity main = openHome();
+        // The user's own reclining and ottoman settings, which the server's course keeps.
+        DefaultCustomizeData own = ChairApplication.instance.chairDevice.getDefaultCustomize();
+        own.setRecliningInclination(2);
+        own.setOttomanHeight(4);
+        own.setOttomanLength(6);
         ((BodyMapTabsBinding) ((HomeFragment) screen(main, R.id.fragment_home_nav_host)).binding).layoutDataCell.performClick();
         run(1000);
         HostActivity opened = (HostActivity) openNext();
@@ -249,7 +256,10 @@ public class CourseJobsTest extends JobTest {
         // The server's course for those parts opens on the course screen.
         HostActivity course = (HostActivity) openNext();
         run(1000);
-        assertEquals("Shoulders", ((StartCourseFragment) screen(course, R.id.fragment_nav_host)).binding.viewModel.courseDetail.get().getCourseName());
+        CourseDetail found = ((StartCourseFragment) screen(course, R.id.fragment_nav_host)).binding.viewModel.courseDetail.get();
+        assertEquals("Shoulders", found.getCourseName());
+        DefaultCustomizeData given = found.getDefaultCustomize();
+        assertEquals("2 4 6", given.getRecliningInclination() + " " + given.getOttomanHeight() + " " + given.getOttomanLength());
         assertEquals("", dialogTexts(opened));
         // It runs on the chair like any course.
         assertEquals(start(course).getChairCourseId() & 255, chair.historyCourseId);

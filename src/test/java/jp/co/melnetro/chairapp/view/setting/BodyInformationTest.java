@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,10 +79,13 @@ public class BodyInformationTest extends JobTest {
         history(modelId, -2, 4);
         history(modelId, 0, 2);
 
+        // On a phone set to Thai (Buddhist calendar) the server still gets the date of the measurement.
+        Locale.setDefault(Locale.of("th", "TH"));
         HostActivity host = openFromDrawer(main, R.id.nav_body_information);
         BodyInformationFragment screen = (BodyInformationFragment) screen(host, R.id.fragment_nav_host);
         CustomizeViewModel viewModel = screen.binding.viewModel;
         assertTrue(viewModel.hasError.get());
+        Locale.setDefault(Locale.US);
 
         // The optimisation takes the averages of both tabs: back line and air bags.
         screen.binding.frameLayout.performClick();
